@@ -1,0 +1,167 @@
+package jp.zenlatix.devroom.work.jiho.hukuyaku.db.init;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.Properties;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuDBUtil;
+
+/**
+ * Rebuilds the fuku_jikaku table and can load rows into it from a bundled file.
+ */
+public class CreateFukuJikakuTable {
+
+	/**
+	 * fuku_jikakuテーブルの作成
+	 * 
+	 * @throws ClassNotFoundException
+	 * @throws InstantiationException
+	 * @throws IllegalAccessException
+	 * @throws SQLException
+	 * 
+	 */
+	public void createTable() throws ClassNotFoundException,
+			InstantiationException, IllegalAccessException, SQLException {
+		Connection conn = null;
+		Statement st = null;
+		try {
+
+                        // The "create" property makes Derby create the database at this path when
+                        // it does not exist yet.
+                        Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
+                        Properties props = new Properties();
+                        props.put("create", "true");
+
+			// open (and create if missing) the database
+			conn = DriverManager
+					.getConnection( HukuyakuDBUtil.getDBPath(),
+                                                        props);
+			// disable auto commit
+			conn.setAutoCommit(false);
+
+			st = conn.createStatement();
+			// drop table so it can be recreated
+			try {
+				// Any drop failure is ignored, not only a missing table; if the table is still
+				// there, the CREATE below fails instead.
+				st.execute("DROP TABLE fuku_jikaku");
+			} catch (SQLException e) {
+				// if table does not exist - ignore exception
+			}
+
+			// create table
+			st.execute("CREATE TABLE fuku_jikaku ( "
+					+ "auto_ID  INTEGER NOT NULL GENERATED ALWAYS AS IDENTITY (START WITH 1, INCREMENT BY 1) primary key, "
+					+ "fukusayou_CD VARCHAR(6), "
+					+ " jikaku_CD VARCHAR(6) "
+					+ ")");
+
+			// commit all changes to the database
+			conn.commit();
+
+		} catch (SQLException ex) {
+			if (conn != null) {
+				// rollback all changes to the database
+				conn.rollback();
+			}
+			// The rollback runs first, then the original error goes to the caller.
+			throw ex;
+		} finally {
+			// The statement is closed before its connection.
+			if (st != null) {
+				st.close();
+			}
+			if (conn != null) {
+				conn.close();
+			}
+		}
+
+	}
+     /**
+      * fuku_jikakuテーブルの中身を作成
+      * @throws IOException
+      */
+     public void insertInitialData() throws IOException{
+        // The resource is decoded as MS932. If it is missing, getResourceAsStream returns null and
+        // the reader constructor throws.
+        BufferedReader br = new BufferedReader(
+                new InputStreamReader( this.getClass()
+                .getResourceAsStream("/jp/zenlatix/devroom/work/jiho/hukuyaku/db/k3/\u85ac\u5264\u82f1\u540d.k3"),
+                "MS932" ));
+
+        String temp = null;
+        String str  = "";
+        try {
+            // A driver load failure is only logged, and loading still goes on.
+            Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
+        } catch (InstantiationException ex) {
+            Logger.getLogger(CreateFukuJikakuTable.class.getName()).log(Level.SEVERE, null, ex);
+        } catch (IllegalAccessException ex) {
+            Logger.getLogger(CreateFukuJikakuTable.class.getName()).log(Level.SEVERE, null, ex);
+        } catch (ClassNotFoundException ex) {
+            Logger.getLogger(this.getClass()
+                    .getName()).log(Level.SEVERE, null, ex);
+        }
+
+            try{
+                Connection conn = HukuyakuDBUtil.getConnection();
+
+
+                while( ( temp = br.readLine() ) != null ){
+                    String[] strs = ReadSeihin.parseCsvStr(temp);
+                    // Loading stops at the first line that does not split into exactly six fields;
+                    // later lines are never read.
+                    if( strs.length != 6 ){
+                        break;
+                    }
+
+                    str = "insert into fuku_jikaku values( yakka?, ?, ?, ?, ?, ? )";
+                    PreparedStatement pst = conn.prepareStatement(str);
+                    // strs[0] is overwritten with its converted value as it is bound.
+                    pst.setString( 1, strs[0] =
+                        ReadSeihin.multiAlphabetToAscii(strs[0]) );
+                    pst.setString( 2, ReadSeihin.multiAlphabetToAscii(strs[1]) );
+                    pst.setString( 3, ReadSeihin.multiAlphabetToAscii(strs[2]) );
+                    pst.setString( 4, ReadSeihin.multiAlphabetToAscii(strs[3]) );
+                    pst.setString( 5, ReadSeihin.multiAlphabetToAscii(strs[4]) );
+                    pst.setString( 6, ReadSeihin.multiAlphabetToAscii(strs[5]) );
+                    pst.executeUpdate();
+
+                    pst.close();
+                }
+                // Rows are committed only after the whole loop ends.
+                conn.commit();
+                conn.close();
+                br.close();
+            } catch (SQLException ex) {
+                Logger.getLogger(CreateFukuJikakuTable.class.getName()).log(Level.SEVERE, null, ex);
+            }
+
+     }
+
+	/**
+	 * Only recreates the empty table; insertInitialData is not called here.
+	 */
+	public static void main( String[] args ){
+        try {
+                CreateFukuJikakuTable cs = new CreateFukuJikakuTable();
+                cs.createTable();
+                } catch (ClassNotFoundException ex) {
+                    Logger.getLogger(CreateFukuJikakuTable.class.getName()).log(Level.SEVERE, null, ex);
+                } catch (InstantiationException ex) {
+                    Logger.getLogger(CreateFukuJikakuTable.class.getName()).log(Level.SEVERE, null, ex);
+                } catch (IllegalAccessException ex) {
+                    Logger.getLogger(CreateFukuJikakuTable.class.getName()).log(Level.SEVERE, null, ex);
+                } catch (SQLException ex) {
+                    Logger.getLogger(CreateFukuJikakuTable.class.getName()).log(Level.SEVERE, null, ex);
+                }
+	}
+}

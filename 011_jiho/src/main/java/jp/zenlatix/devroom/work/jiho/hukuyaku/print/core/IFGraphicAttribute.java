@@ -1,0 +1,8 @@
+package jp.zenlatix.devroom.work.jiho.hukuyaku.print.core;
+
+/**
+ * 属性変更系のインターフェイス
+ */
+public interface IFGraphicAttribute extends IFPrintObject {
+
+}
