@@ -52,6 +52,7 @@ import jp.zenlatix.devroom.work.jiho.fuksyssimple.dlg.FukuSysMainMenuIFrame;
 import jp.zenlatix.devroom.work.jiho.fuksyssimple.quitset.QuitSetSocketReceiver;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.ConfigManager;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.ExportSaveChooser;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.OSXAdapter;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuApp;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuUtil;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.Message;
@@ -1323,6 +1324,13 @@ public class FukuSysView extends FrameView {
      * messages.
      */
     public void versionupAction(boolean isNotDataLoad) {
+        versionupAction(isNotDataLoad, null);
+    }
+
+    /**
+     * dir は自動更新後に読み込むバージョンアップ元フォルダ。null の時と、dir が受け付けられなかった時はフォルダ選択画面で選ぶ。
+     */
+    public void versionupAction(boolean isNotDataLoad, File dir) {
         //メインメニュー以外が表示されていればだめ
         if (!FukSysUtil.isUnvisibleExceptMainMenu(jDesktopPane1)) {
             JOptionPane.showMessageDialog(this.getFrame(), MESSAGE_ALERT_CLOSE_EXCEPT_MAIN_MENU, "アラート", JOptionPane.WARNING_MESSAGE);
@@ -1351,10 +1359,11 @@ public class FukuSysView extends FrameView {
             filechooser.resetChoosableFileFilters();
             //ディレクトリのみ
             filechooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-            int selected = filechooser.showOpenDialog(this.getFrame());
+            int selected = dir != null ? JFileChooser.APPROVE_OPTION : filechooser.showOpenDialog(this.getFrame());
             switch (selected) {
                 case JFileChooser.APPROVE_OPTION:
-                    File selected_dir = filechooser.getSelectedFile();
+                    File selected_dir = dir != null ? dir : filechooser.getSelectedFile();
+                    dir = null;
                     boolean canDoVersionUp = true;
                     File data_dir = selected_dir;
                     // Data load expects the selected folder itself to be named "Version" and to

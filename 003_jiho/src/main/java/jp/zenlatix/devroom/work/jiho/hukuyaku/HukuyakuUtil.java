@@ -3076,6 +3076,129 @@ public class HukuyakuUtil {
         return null;
     }
 
+    /**
+     * MainMenu以外のﾌﾚｰﾑが表示されていないか
+     */
+    public static boolean isUnvisibleExceptMainMenu(JDesktopPane desktop) {
+        boolean result = true;
 
+        // False for a null desktop or one without frames; otherwise true only when every visible
+        // frame is a MainMenuIFrame.
+        if (desktop == null) {
+            return false;
+        }
+        JInternalFrame[] childlen = desktop.getAllFrames();
+        if (childlen == null || childlen.length == 0) {
+            return false;
+        }
+        for (int i = 0; i < childlen.length; i++) {
+            if (!(childlen[i] instanceof MainMenuIFrame)) {
+                if (childlen[i] != null && childlen[i].isVisible()) {
+                    result = false;
+                    break;
+                }
+            }
+        }
+        return result;
+    }
 
+    /* null チェック 処理*/
+    public static boolean chkNullSp(Object obj) {
+        boolean bNG = false;
+        // Only null or an empty String counts as blank; whitespace and non-String objects do not.
+        if (obj == null) {
+            bNG = true;
+        } else if (obj instanceof String) {
+            if (((String) obj).equals("")) {
+                bNG = true;
+            }
+        }
+        return bNG;
+    }
+
+    public static String chkNullSpReturnEmpty(Object obj) {
+
+        if (chkNullSp(obj)) {
+            return "";
+        } else {
+            return obj.toString();
+        }
+
+    }
+
+    /* 用量と剤形名の表示文字列を作成する */
+    public static String getZaikeiString(HukuyakuSub sub) {
+        StringBuffer zaikeiSb = new StringBuffer("");
+
+        // The quantity is shown only when the first usage row's id starts with 0 or 9, with
+        // trailing zeros cut and zero blanked: "2.0" shows as "2". The form name follows whenever
+        // the quantity is non-empty, even when the quantity itself is not shown or the lookup
+        // failed.
+        String youryou = sub.getYouryou();
+
+        try {
+            String yCode = sub.getYouhouCd();
+
+            boolean isTon = false;
+
+            List<UsageBean> ubList = UsageDAO.getUsageByCode(yCode);
+
+            if (ubList.size() > 0) {
+                isTon = ubList.get(0).getIdUsage().startsWith("0")
+                        || ubList.get(0).getIdUsage().startsWith("9");
+            }
+
+            if (isTon) {
+                zaikeiSb.append(zeroToBlank(cutUnderZero(chkNullSpReturnEmpty(
+                        youryou))));
+
+            }
+
+        } catch (SQLException ex) {
+            Logger.getLogger(HukuyakuUtil.class.getName()).log(Level.SEVERE, null, ex);
+        }
+        if (youryou != null && youryou.length() > 0) {
+            zaikeiSb.append(chkNullSpReturnEmpty(sub.getZaikeimei()));
+        }
+
+        return zaikeiSb.toString();
+    }
+
+    public static String zeroToBlank(Object val) {
+        // Blanks a String that parses to zero: "0" and "0.00" give "". A non-String such as
+        // Integer 0 takes the ClassCastException path and prints as "0"; unparsable text comes
+        // back as is.
+        if (isNull(val)) {
+            return "";
+        }
+        try {
+            if (Double.valueOf((String) val) == 0) {
+                return "";
+            }
+        } catch (NumberFormatException nx) {
+            return String.valueOf(val).toString();
+        } catch (ClassCastException cx) {
+            return String.valueOf(val).toString();
+        }
+
+        return String.valueOf(val).toString();
+    }
+
+    public static boolean isNull(Object obj) {
+        if (obj == null) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    public static final String STR_PATH_NOTAUTOSAIYOU_FILE = "NotAutoSaiyou.txt";
+
+    /**
+     * 処方入力時に自動で採用にするか 実行フォルダ直下のNotAutoSaiyou.txtがない場合は自動採用
+     * @return true:自動採用
+     */
+    public static boolean isAutoSaiyou(){
+        return !new File(STR_PATH_NOTAUTOSAIYOU_FILE).exists();
+    }
 }

@@ -27,6 +27,7 @@ import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import jp.zenlatix.devroom.work.jiho.fuksys.read.FolderWatchingManager;
+import jp.zenlatix.devroom.work.jiho.fuksyssimple.autoupdate.DownloadFiles;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.ConfigManager;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.ExportSaveChooser;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuApp;
@@ -278,6 +279,9 @@ public class FukuSysApp extends HukuyakuApp {
                 }
             } else {
                 Logger.getLogger(FukuSysApp.class.getName()).log(Level.INFO, "UpdateFileDownload start");
+                if (HukuyakuUtil.isAutoUpdate()) {
+                    new DownloadFiles().updateFileDownload();
+                }
                 Logger.getLogger(FukuSysApp.class.getName()).log(Level.INFO, "UpdateFileDownload end");
             }
 
@@ -415,7 +419,7 @@ public class FukuSysApp extends HukuyakuApp {
      * @param ue ユーザー設定Bean
      * @return 案内メッセージ。表示不要の場合は null
      */
-    private String getRegistInitSettingInfoMessage(UserEstablishBean ue) {
+    protected String getRegistInitSettingInfoMessage(UserEstablishBean ue) {
 
         if (ue == null) {
             return null;
@@ -635,7 +639,7 @@ public class FukuSysApp extends HukuyakuApp {
      * CHOOSERPATH初期化
      *
      */
-    private void clearChooserPath() {
+    protected void clearChooserPath() {
         FilechooserpathJpaController con = new FilechooserpathJpaController();
         int[] clearPath = {
             201,
@@ -664,7 +668,7 @@ public class FukuSysApp extends HukuyakuApp {
      * 初回起動時にプリンター登録が行われているかどうかをチェック<br>
      *
      */
-    private void initPrinterCheck() {
+    protected void initPrinterCheck() {
         
         PrinterJpaController prcon = new PrinterJpaController();
         List<Printer> list = prcon.findPrinterEntities();

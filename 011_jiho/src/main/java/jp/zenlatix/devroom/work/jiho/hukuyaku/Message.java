@@ -119,12 +119,32 @@ public class Message {
     public static final String INFO_M00076 = ConfigManager.getMessage("INFO_M00076");
 
     /**
-     * INFO_M00080 is the highest Info key defined here.
+     * The Info keys run up to INFO_M00096, which reads the text of key INFO_M00097.
      */
     public static final String INFO_M00077 = ConfigManager.getMessage("INFO_M00077");
     public static final String INFO_M00078 = ConfigManager.getMessage("INFO_M00078");
     public static final String INFO_M00079 = ConfigManager.getMessage("INFO_M00079");
     public static final String INFO_M00080 = ConfigManager.getMessage("INFO_M00080");
+    public static final String INFO_M00081 = ConfigManager.getMessage("INFO_M00081");
+    public static final String INFO_M00082 = ConfigManager.getMessage("INFO_M00082");
+    public static final String INFO_M00082_OK = ConfigManager.getMessage("INFO_M00082_OK");
+    public static final String INFO_M00082_CANCEL = ConfigManager.getMessage("INFO_M00082_CANCEL");
+    public static final String INFO_M00083 = ConfigManager.getMessage("INFO_M00083");
+    public static final String INFO_M00083_OK = ConfigManager.getMessage("INFO_M00083_OK");
+    public static final String INFO_M00083_CANCEL = ConfigManager.getMessage("INFO_M00083_CANCEL");
+    public static final String INFO_M00084 = ConfigManager.getMessage("INFO_M00084");
+    public static final String INFO_M00085 = ConfigManager.getMessage("INFO_M00085");
+    public static final String INFO_M00086 = ConfigManager.getMessage("INFO_M00086");
+    public static final String INFO_M00087 = ConfigManager.getMessage("INFO_M00087");
+    public static final String INFO_M00088 = ConfigManager.getMessage("INFO_M00088");
+    public static final String INFO_M00089 = ConfigManager.getMessage("INFO_M00089");
+    public static final String INFO_M00090 = ConfigManager.getMessage("INFO_M00090");
+    public static final String INFO_M00091 = ConfigManager.getMessage("INFO_M00091");
+    public static final String INFO_M00092 = ConfigManager.getMessage("INFO_M00092");
+    public static final String INFO_M00093 = ConfigManager.getMessage("INFO_M00093");
+    public static final String INFO_M00094 = ConfigManager.getMessage("INFO_M00094");
+    public static final String INFO_M00095 = ConfigManager.getMessage("INFO_M00095");
+    public static final String INFO_M00096 = ConfigManager.getMessage("INFO_M00097");
 
 
     // Alertレベルメッセージ

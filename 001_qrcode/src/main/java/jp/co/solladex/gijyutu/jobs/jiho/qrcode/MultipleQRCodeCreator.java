@@ -6,7 +6,7 @@ import com.google.zxing.client.j2se.MatrixToImageWriter;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
-import com.google.zxing.qrcode.encoder.Encoder;
+import com.google.zxing.qrcode.encoder.MultipleQRCode;
 
 import java.awt.image.BufferedImage;
 import java.util.Map;
@@ -25,7 +25,7 @@ public class MultipleQRCodeCreator {
     public int getMultipleQRCodeCount(String contents,int versionNumber,ErrorCorrectionLevel ecLevel){
         // The returned count is the number of pieces the contents are split into for this version
         // and error correction level.
-        String[] contentArray = Encoder.splitContentsForMultipleQRCode(contents,versionNumber,ecLevel);
+        String[] contentArray = MultipleQRCode.splitContentsForMultipleQRCode(contents,versionNumber,ecLevel);
         return contentArray.length;
     }
 	
@@ -46,7 +46,7 @@ public class MultipleQRCodeCreator {
         int versionNumber) throws WriterException
     {
         QRCodeWriter writer = new QRCodeWriter();
-        BitMatrix[] qrdatas = writer.encodeMultipleQRCode(contents,width,height,hints,versionNumber);
+        BitMatrix[] qrdatas = MultipleQRCode.encodeMultipleQRCode(contents,width,height,hints,versionNumber);
         
         // One image per matrix, kept in the same order. If no matrices come back, an empty array
         // is returned.

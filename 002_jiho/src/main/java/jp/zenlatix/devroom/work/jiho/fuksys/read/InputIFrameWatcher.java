@@ -22,9 +22,9 @@ import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.Hukuyaku;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.HukuyakuSub;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.Patient;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.common.MedicinePictureIconCreaterBackGround;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.generalprescript.GeneralPrescriptMedicineSeparatedIFrame;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.injection.InjectionSeparatedIFrame;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.injectiongeneralprescript.InjectionGeneralPrescriptInputIFrame;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.general.prescript.GeneralPrescriptMedicineSeparatedIFrame;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.inj.InjectionSeparatedIFrame;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.general.inj.InjectionGeneralPrescriptInputIFrame;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.medicines.PrescriptMedicineSeparatedIFrame;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.medicines.SougoKinkiMessageDlg;
 

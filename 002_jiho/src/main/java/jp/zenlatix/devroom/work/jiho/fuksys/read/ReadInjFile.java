@@ -44,11 +44,11 @@ import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.Yakuzai2JpaC
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.exceptions.NonexistentEntityException;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.exceptions.PreexistingEntityException;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.common.DlgUtil;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.injection.CalDate;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.injection.CreateInjectionCheckListData;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.injection.InjectionCheckListData;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.injection.InjectionCheckListPanel;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.injection.InjectionInputRootPanel;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.inj.CalDate;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.inj.CreateInjectionCheckListData;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.inj.InjectionCheckListData;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.inj.InjectionCheckListPanel;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.inj.InjectionInputRootPanel;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.medicines.PrescriptMedicineInputPanel;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.print.medicine.PrintCyuushayakuLblCyuushasenHikae;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.print.medicine.PrintCyuushayakuLblSayounashi;

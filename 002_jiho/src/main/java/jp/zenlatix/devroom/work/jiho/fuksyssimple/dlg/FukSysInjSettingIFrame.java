@@ -19,7 +19,7 @@ import jp.zenlatix.devroom.work.jiho.hukuyaku.db.data.user.InitSettingDAO;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.data.user.UserEstablishBean;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.data.user.UserEstablishDAO;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.Printer;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.ConsultationCodeListIFrame;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.initregist.ConsultationCodeListIFrame;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.PrintContentDlg;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.common.HighLightNextFocusDealTextField;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.common.NextFocusCheckBox;

@@ -78,6 +78,8 @@ public class SearchSeihin {
                 bean.setKouhatsuHikaku(rs.getString(21));
                 bean.setDefaultGeneflag(rs.getInt(22));
                 bean.setJinhaisetsuFlag(rs.getInt(24));
+                bean.setIppanChn(rs.getString(25));
+                bean.setIppanKor(rs.getString(26));
                 
                 seihinList_.add(bean);
             }
@@ -218,6 +220,8 @@ public class SearchSeihin {
                 bean.setKouhatsuHikaku(rs.getString(21));
                 bean.setDefaultGeneflag(rs.getInt(22));
                 bean.setJinhaisetsuFlag(rs.getInt(24));
+                bean.setIppanChn(rs.getString(25));
+                bean.setIppanKor(rs.getString(26));
                 resultList.add(bean);
                 yjList.add(yj);
             }
@@ -605,6 +609,8 @@ public class SearchSeihin {
                 bean.setKouhatsuHikaku(rs.getString(21));
                 bean.setDefaultGeneflag(rs.getInt(22));
                 bean.setJinhaisetsuFlag(rs.getInt(24));
+                bean.setIppanChn(rs.getString(25));
+                bean.setIppanKor(rs.getString(26));
     			list.add(bean);
     		}
     		
@@ -739,6 +745,8 @@ public class SearchSeihin {
                  bean.setKouhatsuHikaku(rs.getString(21));
                  bean.setDefaultGeneflag(rs.getInt(22));
                  bean.setJinhaisetsuFlag(rs.getInt(24));
+                 bean.setIppanChn(rs.getString(25));
+                 bean.setIppanKor(rs.getString(26));
     			list.add(bean);
     		}
     		
@@ -1671,6 +1679,8 @@ public class SearchSeihin {
 				bean.setKouhatsuHikaku(rs.getString(21));
 				bean.setDefaultGeneflag(rs.getInt(22));
 				bean.setJinhaisetsuFlag(rs.getInt(24));
+				bean.setIppanChn(rs.getString(25));
+				bean.setIppanKor(rs.getString(26));
 			}
 			
 			rs.close();

@@ -46,8 +46,8 @@ import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.Sort;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.FukusyszaikeiJpaController;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.SortJpaController;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.exceptions.NonexistentEntityException;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.NoStripeTableCellRenderer;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.StripeTableCellRenderer;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.common.NoStripeTableCellRenderer;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.common.StripeTableCellRenderer;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.common.UseMenuIFrameAdapter;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.table.sort.SortConditionDlg;
 

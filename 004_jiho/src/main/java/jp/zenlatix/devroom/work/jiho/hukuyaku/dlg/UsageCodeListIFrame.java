@@ -48,6 +48,8 @@ import jp.zenlatix.devroom.work.jiho.hukuyaku.db.data.user.UsageDAO;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.Sort;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.SortJpaController;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.exceptions.NonexistentEntityException;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.common.NoStripeTableCellRenderer;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.common.StripeTableCellRenderer;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.common.UseMenuIFrameAdapter;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.table.sort.SortConditionDlg;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.print.medicine.PrintUsageCodeList;

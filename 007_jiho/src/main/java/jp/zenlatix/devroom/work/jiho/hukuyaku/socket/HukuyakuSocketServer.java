@@ -4,6 +4,7 @@ import java.beans.PropertyVetoException;
 import java.sql.Date;
 import java.sql.SQLException;
 import java.util.List;
+import java.util.function.Supplier;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -13,6 +14,7 @@ import javax.swing.SwingUtilities;
 
 import jp.zenlatix.devroom.work.jiho.fuksyssimple.FukuSysView;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuApp;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuView;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.SearchSeihin;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.data.SeihinBean;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.data.user.InitSettingBean;
@@ -41,7 +43,16 @@ public class HukuyakuSocketServer {
     private String OPEN_RISK;
     private String OPEN_RENAL;
     private String SEPARATOR;
-    private FukuSysView view;
+    /** 受信した画面を開くデスクトップ（FukuSysView または HukuyakuView のもの） */
+    private Supplier<JDesktopPane> view;
+    /** FukuSysView から呼ばれたか。HukuyakuView では薬剤（yakuzai）のみ受け付ける */
+    private boolean isFukSys = true;
+
+    public HukuyakuSocketServer(StringBuilder sb, HukuyakuView view) {
+        this(sb, (FukuSysView) null);
+        this.view = view::getJDesktopPane;
+        this.isFukSys = false;
+    }
 
     public HukuyakuSocketServer(StringBuilder sb, FukuSysView view) {
         super();
@@ -52,7 +63,7 @@ public class HukuyakuSocketServer {
         OPEN_RENAL = "renal";
         SEPARATOR = ",";
         this.inputed = sb.toString();
-        this.view = view;
+        this.view = view == null ? null : view::getJDesktopPane;
     }
 
     // 所定の方式で指示を受け取ったら呼び出す
@@ -61,6 +72,9 @@ public class HukuyakuSocketServer {
 
         for (String i : inputs) {
             System.out.println(i);
+        }
+        if (!isFukSys && !inputs[0].trim().equals(OPEN_YAKUZAI)) {
+            return;
         }
 
         if (inputs[0].trim().equals(OPEN_SHOHOU)) {
@@ -167,7 +181,7 @@ public class HukuyakuSocketServer {
                         MedicineInfoIFrame infoFrame = MedicineInfoIFrame.getInstance(dat, false, false);
                         infoFrame.setFukSys(false);
                         if (!(infoFrame.getParent() instanceof JDesktopPane)) {
-                            final JDesktopPane desktop = view.getJDesktopPane();
+                            final JDesktopPane desktop = view.get();
                             desktop.add(infoFrame);
                         }
                         infoFrame.setTitle("薬剤情報管理");
@@ -227,7 +241,7 @@ public class HukuyakuSocketServer {
 
         PrescriptMedicineSeparatedIFrame pmif = PrescriptMedicineSeparatedIFrame.getInstance();
         pmif.setFukSys(isFukSys_);
-        final JDesktopPane desktop = view.getJDesktopPane();
+        final JDesktopPane desktop = view.get();
         if (!(pmif.getParent() instanceof JDesktopPane)) {
             desktop.add(pmif);
         }
@@ -261,7 +275,7 @@ public class HukuyakuSocketServer {
 
         PrescriptMedicineSeparatedIFrame pmif = PrescriptMedicineSeparatedIFrame.getInstance();
         pmif.setFukSys(isFukSys_);
-        final JDesktopPane desktop = view.getJDesktopPane();
+        final JDesktopPane desktop = view.get();
         if (!(pmif.getParent() instanceof JDesktopPane)) {
             desktop.add(pmif);
         }
@@ -318,7 +332,7 @@ public class HukuyakuSocketServer {
 
                         gif.setPatientAndTyozaibi(pat, Date.valueOf(tyozaiDay), true);
                         if (!(gif.getParent() instanceof JDesktopPane)) {
-                            final JDesktopPane desktop = view.getJDesktopPane();
+                            final JDesktopPane desktop = view.get();
                             desktop.add(gif);
                         }
                         try {

@@ -347,7 +347,7 @@ class FukuSysVersionupInject extends AbstractFukuSysVersionup {
 		cyuushashohouSubBean
 				.setYakkaCd(HukuyakuUtil.paddingString(VersionupUtil.getTrancateText(row[4], 12), '0', 12));
 
-		cyuushashohouSubBean.setYouryou(Common.getParseFloatYama(this, "用量", row[5], 7));
+		cyuushashohouSubBean.setYouryou(Common.getParseFloatYama(null, "用量", row[5], 7));
 
 		cyuushashohouSubBean.setTanni(VersionupUtil.getTrancateText(row[6], 10));
 		cyuushashohouSubBean.setKaisuu(Common.getParseInt(row[7]));

@@ -219,7 +219,7 @@ class FukuSysVersionupPatient extends AbstractFukuSysVersionup {
 		yakurekibo1.setJukyuushaNo2(null);
 		yakurekibo1.setHokenshaNo(null);
 		yakurekibo1.setHihokenshaShou(null);
-		Float weight = Common.getParseFloatYama(this, "体重", value[15], 8);
+		Float weight = Common.getParseFloatYama(null, "体重", value[15], 8);
 		// Weights outside 0 to under 1000 become 0, and so does NaN. For example, 1000.0 or -2.5
 		// is stored as 0.
 		if (!(0 <= weight && weight < 1000)) {
@@ -243,7 +243,7 @@ class FukuSysVersionupPatient extends AbstractFukuSysVersionup {
 		yakurekibo2.setHeight(new Float(0f));
 		// This reads the same column 15 as Yakurekibo1's weight, but with 3 instead of 8 and
 		// without the range check.
-		yakurekibo2.setWeight(Common.getParseFloatYama(this, "体重", value[15], 3));
+		yakurekibo2.setWeight(Common.getParseFloatYama(null, "体重", value[15], 3));
 		yakurekibo2.setByousitsu(VersionupUtil.getTrancateText(value[11], 20));
 		yakurekibo2.setJob(null);
 		yakurekibo2.setShindanName(null);

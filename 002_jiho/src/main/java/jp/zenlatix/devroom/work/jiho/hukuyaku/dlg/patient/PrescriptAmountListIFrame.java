@@ -64,7 +64,7 @@ import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.SeihinUserJp
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.SortJpaController;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.exceptions.NonexistentEntityException;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.MainMenuIFrame;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.StripeTableCellRenderer;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.common.StripeTableCellRenderer;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.common.UseMenuIFrameAdapter;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.medicines.MedicineInfoIFrame;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.medicines.MedicineListOutputSelectDlg;

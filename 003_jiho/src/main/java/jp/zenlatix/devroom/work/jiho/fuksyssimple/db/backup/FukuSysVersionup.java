@@ -22,6 +22,12 @@ import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuApp;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.ProgressDlgThread;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuDBUtil;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.backup.Common;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.backup.HukuyakuVersionupHRMClassificationData;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.backup.HukuyakuVersionupHRMClassificationMaster;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.backup.HukuyakuVersionupHRMInstructionData;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.backup.HukuyakuVersionupHRMInstructionMaster;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.backup.HukuyakuVersionupRenalFunctionInspectionData;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.backup.HukuyakuVersionupRenalFunctionNotesData;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.data.user.UserEstablishBean;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.data.user.UserEstablishDAO;
 
@@ -236,6 +242,12 @@ public class FukuSysVersionup extends ProgressDlgThread {
      */
     public static final java.util.regex.Pattern PAT_4D_INSTALL_DIRECTORY_NAME_JSET
             = Pattern.compile("Fus[0-9]{6}");
+
+    /**
+     * インストールディレクトリ名のパターン（自動更新時のバックアップ先。名前に"Fus_n"を含む）です
+     */
+    public static final java.util.regex.Pattern PAT_4D_INSTALL_DIRECTORY_NAME_UPDATE
+            = Pattern.compile("Fus_n.*");
 
     /**
      * Versionディレクトリ名です

@@ -20,6 +20,8 @@ import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuApp;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.ProgressDlgThread;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuDBUtil;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.backup.Common;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.backup.HukuyakuVersionupDrug;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.backup.HukuyakuVersionupDrug2;
 
 /**
  * Runs a version-up as a progress-dialog task. It clears the listed tables, then imports the files

@@ -70,7 +70,7 @@ public class CreateSeihin {
                     + " kouhatsu_hikaku VARCHAR(64), "
                     + " default_geneflag INTEGER, "
                     + " yakka_cd_lower  VARCHAR(12), "
-                    + " jinhaisetsu_flag INTEGER )");
+                    + " jinhaisetsu_flag INTEGER, ippan_chn VARCHAR(128), ippan_kor VARCHAR(128) )");
             conn.commit();
         } catch (SQLException ex) {
             // On any SQL failure, pending work is rolled back and the exception is passed on;

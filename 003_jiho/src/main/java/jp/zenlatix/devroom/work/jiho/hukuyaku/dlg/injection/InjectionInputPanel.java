@@ -75,6 +75,7 @@ import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.common.DlgUtil;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.common.HukuyakuTableClipboardOwner;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.common.NextFocusDealTextField;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.injectiongeneralprescript.SearchInjectionGeneralPrescriptIFrame;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.inj.TableCellRendererComboBox;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.medicines.MedicineRefListDlg;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.medicines.PrescriptMedicineInputPanel;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.table.HeaderRenderer;

@@ -92,6 +92,7 @@ import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.common.CancelTabTextArea;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.common.HighLightNextFocusDealTextField;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.common.UseMenuIFrameAdapter;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.injection.TouyoTimeSelDlg;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.inj.TableCellRendererComboBox;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.medicines.MedicineInfoIFrame;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.medicines.MedicineRefListDlg;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.ref.ShinryouCodeDlg;

@@ -30,7 +30,7 @@ import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuApp;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuDBUtil;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.data.SeihinBean;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.SeihinUser;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.NoStripeTableCellRenderer;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.common.NoStripeTableCellRenderer;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.PrintPreviewDlg;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.print.medicine.PrintSameDrugIndicationList;
 

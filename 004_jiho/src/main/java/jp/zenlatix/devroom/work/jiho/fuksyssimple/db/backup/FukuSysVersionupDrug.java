@@ -33,7 +33,7 @@ import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.SeihinUserJp
  * attachment body and patient interaction tables. Column 0 selects the layout: "1" means a
  * user-registered drug, and anything else means the older layout.
  */
-class FukuSysVersionupDrug extends AbstractFukuSysVersionup {
+public class FukuSysVersionupDrug extends AbstractFukuSysVersionup {
 
     /**
      * Compared with column 0 of each line. The Integer form is the value stored in isuserregist.
@@ -49,7 +49,7 @@ class FukuSysVersionupDrug extends AbstractFukuSysVersionup {
      * @param fileName ファイル名
      * @param oldVersion 旧データ(Access)のバージョン
      */
-    FukuSysVersionupDrug(Connection conn, File dir, String fileName, int oldVersion, boolean rescom) {
+    public FukuSysVersionupDrug(Connection conn, File dir, String fileName, int oldVersion, boolean rescom) {
         super(conn, dir, fileName, oldVersion, rescom);
     }
 

@@ -52,7 +52,7 @@ import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.HanyouShohou
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.SortJpaController;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.exceptions.NonexistentEntityException;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.HanyouYomikomiSelectDlg;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.StripeTableCellRenderer;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.common.StripeTableCellRenderer;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.medicines.PrescriptMedicineInputPanel;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.medicines.PrescriptMedicineSeparatedIFrame;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.table.sort.SortConditionDlg;

@@ -16,6 +16,7 @@ import java.util.regex.Pattern;
 
 import javax.swing.JOptionPane;
 
+import jp.zenlatix.devroom.work.jiho.fuksyssimple.db.backup.HukuyakuVersionupTaiinziCyuui;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuApp;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.Message;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.ProgressDlgThread;

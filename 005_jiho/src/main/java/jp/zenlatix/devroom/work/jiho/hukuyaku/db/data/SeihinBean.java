@@ -529,4 +529,26 @@ public class SeihinBean {
             // Takes any int; no range is checked here.
             this.jinhaisetsuFlag = jinhaisetsuFlag;
         }
+
+    /** 一般名（中国語） */
+    private String ippanChn = "";
+
+    public String getIppanChn() {
+        return ippanChn;
+    }
+
+    public void setIppanChn(String ippanChn) {
+        this.ippanChn = ippanChn;
+    }
+
+    /** 一般名（韓国語） */
+    private String ippanKor = "";
+
+    public String getIppanKor() {
+        return ippanKor;
+    }
+
+    public void setIppanKor(String ippanKor) {
+        this.ippanKor = ippanKor;
+    }
 }

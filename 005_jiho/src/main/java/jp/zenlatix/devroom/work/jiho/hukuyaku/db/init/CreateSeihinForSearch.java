@@ -63,7 +63,7 @@ public class CreateSeihinForSearch {
                     + "memo  VARCHAR(4096), "
                     + "touyo_keiro INTEGER,  "
                     + "kouhatsu_hikaku VARCHAR(64),  "
-                    + "default_geneflag INTEGER "
+                    + "default_geneflag INTEGER, ippan_chn VARCHAR(128), ippan_kor VARCHAR(128) "
                     + ")");
             conn.commit();
         } catch (SQLException ex) {

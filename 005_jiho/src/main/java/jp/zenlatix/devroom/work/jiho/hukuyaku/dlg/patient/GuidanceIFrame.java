@@ -93,7 +93,7 @@ import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.record.MedicalRecord1IFrame;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.record.SelectPanelDlg;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.record.calendar.CalendarStartDialog;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.record.calendar.MedicineCalendarIFrame;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.ref.MedicineRefListDlg;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.medicines.MedicineRefListDlg;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.table.sort.SortConditionDlg;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.print.PrintUtil;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.print.medicine.PrintInstructionHistoryList;

@@ -9,9 +9,9 @@ import jp.zenlatix.devroom.work.jiho.hukuyaku.db.backup.Common;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.TaiinziCyuui;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.TaiinziCyuuiJpaController;
 
-class HukuyakuVersionupTaiinziCyuui extends AbstractFukuSysVersionup {
+public class HukuyakuVersionupTaiinziCyuui extends AbstractFukuSysVersionup {
 
-	HukuyakuVersionupTaiinziCyuui(Connection conn, File dir, String fileName,
+	public HukuyakuVersionupTaiinziCyuui(Connection conn, File dir, String fileName,
 			int oldVersion, boolean rescom) {
 		super(conn, dir, fileName, oldVersion, rescom);
 	}

@@ -49,6 +49,7 @@ import jp.zenlatix.devroom.work.jiho.hukuyaku.ExportSaveChooser;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuApp;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuUtil;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuDBUtil;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.SearchSeihin;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.data.SeihinBean;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.data.user.InitSettingBean;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.data.user.InitSettingDAO;
@@ -79,17 +80,17 @@ import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.TaiinziSidou
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.TracingJpaController;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.exceptions.NonexistentEntityException;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.PrintPreviewDlg;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.StripeTableCellRenderer;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.common.StripeTableCellRenderer;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.common.Branch3Dialog;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.common.ClipboardOwnerUseMenuIFrameAdapter;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.injection.AbstractInjectionPanel;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.injection.InjectionSeparatedIFrame;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.inj.AbstractInjectionPanel;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.inj.InjectionSeparatedIFrame;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.medicines.MedicineInfoIFrame;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.medicines.PrescriptMedicineSeparatedIFrame;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.record.CalendarStartDialog;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.record.calendar.CalendarStartDialog;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.record.MedicalRecord1IFrame;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.record.SelectPanelDlg;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.ref.MedicineRefListDlg;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.medicines.MedicineRefListDlg;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.table.sort.SortConditionDlg;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.print.PrintUtil;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.print.medicine.PrintInstructionHistoryList;
@@ -1176,19 +1177,20 @@ public class GuidanceIFrame extends ClipboardOwnerUseMenuIFrameAdapter {
         }
         
         java.awt.Frame parent =  HukuyakuUtil.getParentFrame(this);
-        MedicineRefListDlg mrdlg = new MedicineRefListDlg(parent, true);
-        mrdlg.setLocation(HukuyakuUtil.getPointByViewingCenter(parent, mrdlg));
-        
-        if (obj instanceof Hukuyaku) {
-            mrdlg.setMedicine(subList);
-        } else if (obj instanceof CyuushayakuShohou) {
-            mrdlg.setMedicineForInj(cyuSubList);
+        List<SeihinBean> refList = new ArrayList<SeihinBean>();
+        for (HukuyakuSub sub : subList) {
+            refList.addAll(SearchSeihin.searchSeihinByYakkaCD(sub.getYakkaCd()));
         }
+        for (CyuushayakuShohouCyuushashohouSub sub : cyuSubList) {
+            refList.addAll(SearchSeihin.searchSeihinByYakkaCD(sub.getYakkaCd()));
+        }
+        MedicineRefListDlg mrdlg = new MedicineRefListDlg(parent, true, refList);
+        mrdlg.setLocation(HukuyakuUtil.getPointByViewingCenter(parent, mrdlg));
         
         mrdlg.setVisible(true);
         // 選択した時の処理
-        if (mrdlg.getSeihin() != null) {
-            SeihinBean seihin = mrdlg.getSeihin();
+        if (mrdlg.getResult() != null) {
+            SeihinBean seihin = mrdlg.getResult();
             
             // 参照から帰ってきた時に、すでに、薬剤入力画面がいた場合
             MedicineInfoIFrame inputMedFrame = getMedicineInfoIFrame();

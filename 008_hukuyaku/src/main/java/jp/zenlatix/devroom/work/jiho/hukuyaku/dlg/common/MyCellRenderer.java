@@ -12,7 +12,7 @@ import javax.swing.ListCellRenderer;
 /**
  * コンボボックス表示用のレンダラ
  */
-class MyCellRenderer extends JLabel implements ListCellRenderer {
+public class MyCellRenderer extends JLabel implements ListCellRenderer {
 
     /**
      * Base font size taken at construction; list rows scale from this value, not from the current

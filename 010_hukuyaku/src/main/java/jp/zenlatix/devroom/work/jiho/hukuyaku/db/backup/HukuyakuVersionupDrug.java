@@ -33,7 +33,7 @@ import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.SeihinUserJp
  * 製品、製品ユーザ、英語・中国語・韓国語、YJHA、相互作用の
  * 複数のテーブルをまとめて処理する。
  */
-class HukuyakuVersionupDrug extends AbstractHukuyakuVersionup {
+public class HukuyakuVersionupDrug extends AbstractHukuyakuVersionup {
 
     /**
      * The string form is compared with import column 0. The integer form is stored in, and
@@ -50,7 +50,7 @@ class HukuyakuVersionupDrug extends AbstractHukuyakuVersionup {
      * @param oldVersion 変換元データバージョン
      * @param rescom フラグ
      */
-    HukuyakuVersionupDrug(final Connection conn, final File dir, final String fileName, final int oldVersion, final boolean rescom) {
+    public HukuyakuVersionupDrug(final Connection conn, final File dir, final String fileName, final int oldVersion, final boolean rescom) {
         super(conn, dir, fileName, oldVersion, rescom);
     }
 

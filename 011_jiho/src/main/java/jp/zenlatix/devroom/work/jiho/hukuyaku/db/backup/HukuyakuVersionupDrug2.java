@@ -19,7 +19,7 @@ import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.Yakuzai2JpaC
  * Drug2テーブルバージョンアップ処理
  *
  */
-class HukuyakuVersionupDrug2 extends AbstractHukuyakuVersionup {
+public class HukuyakuVersionupDrug2 extends AbstractHukuyakuVersionup {
 
     /**
      * @param conn
@@ -33,7 +33,7 @@ class HukuyakuVersionupDrug2 extends AbstractHukuyakuVersionup {
      * @param rescom
      *            処方箋分離完了後のバックアップファイルからの生成であればtrue
      */
-    HukuyakuVersionupDrug2(Connection conn, File dir, String fileName, int oldVersion,
+    public HukuyakuVersionupDrug2(Connection conn, File dir, String fileName, int oldVersion,
             boolean rescom) {
         super(conn, dir, fileName, oldVersion, rescom);
 

@@ -14,10 +14,10 @@ import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.HRMInstructi
  * バージョンアップ処理[HRM薬剤指導データ]
  *
  */
-class HukuyakuVersionupHRMInstructionData extends
+public class HukuyakuVersionupHRMInstructionData extends
 		AbstractHukuyakuVersionup {
 
-	HukuyakuVersionupHRMInstructionData(Connection conn,
+	public HukuyakuVersionupHRMInstructionData(Connection conn,
 			File dir, String fileName, int oldVersion, boolean rescom) {
 		super(conn, dir, fileName, oldVersion, rescom);
 	}

@@ -14,10 +14,10 @@ import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.HRMInstructi
  * バージョンアップ処理[HRM服薬指導マスタ]
  *
  */
-class HukuyakuVersionupHRMInstructionMaster extends
+public class HukuyakuVersionupHRMInstructionMaster extends
 		AbstractHukuyakuVersionup {
 
-	HukuyakuVersionupHRMInstructionMaster(Connection conn,
+	public HukuyakuVersionupHRMInstructionMaster(Connection conn,
 			File dir, String fileName, int oldVersion, boolean rescom) {
 		super(conn, dir, fileName, oldVersion, rescom);
 	}

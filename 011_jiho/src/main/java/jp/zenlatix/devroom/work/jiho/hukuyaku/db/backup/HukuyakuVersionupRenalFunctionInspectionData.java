@@ -15,7 +15,7 @@ import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.RenalFunctio
  * Imports renal function test values per prescription, translating each prescription ID through
  * mapHukuyakuID.
  */
-class HukuyakuVersionupRenalFunctionInspectionData extends AbstractHukuyakuVersionup {
+public class HukuyakuVersionupRenalFunctionInspectionData extends AbstractHukuyakuVersionup {
     /**
      * コンストラクタ
      *
@@ -25,7 +25,7 @@ class HukuyakuVersionupRenalFunctionInspectionData extends AbstractHukuyakuVersi
      * @param oldVersion 現在のバージョン
      * @param rescom レセコンか否か
      */
-    HukuyakuVersionupRenalFunctionInspectionData(Connection conn, File dir, String fileName, int oldVersion, boolean rescom) {
+    public HukuyakuVersionupRenalFunctionInspectionData(Connection conn, File dir, String fileName, int oldVersion, boolean rescom) {
         super(conn, dir, fileName, oldVersion, rescom);
     }
 

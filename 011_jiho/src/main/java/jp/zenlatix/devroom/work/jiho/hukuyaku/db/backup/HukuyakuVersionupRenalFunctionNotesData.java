@@ -13,7 +13,7 @@ import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.RenalFunctio
 /**
  * Imports renal function notes per drug code. Only user-registered rows are loaded.
  */
-class HukuyakuVersionupRenalFunctionNotesData extends AbstractHukuyakuVersionup {
+public class HukuyakuVersionupRenalFunctionNotesData extends AbstractHukuyakuVersionup {
     /**
      * コンストラクタ
      *
@@ -23,7 +23,7 @@ class HukuyakuVersionupRenalFunctionNotesData extends AbstractHukuyakuVersionup 
      * @param oldVersion 現在のバージョン
      * @param rescom レセコンか否か
      */
-    HukuyakuVersionupRenalFunctionNotesData(Connection conn, File dir, String fileName, int oldVersion, boolean rescom) {
+    public HukuyakuVersionupRenalFunctionNotesData(Connection conn, File dir, String fileName, int oldVersion, boolean rescom) {
         super(conn, dir, fileName, oldVersion, rescom);
     }
 

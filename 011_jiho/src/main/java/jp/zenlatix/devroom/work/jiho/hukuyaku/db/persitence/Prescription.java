@@ -93,6 +93,10 @@ public class Prescription implements Serializable {
         this.uketsuke = uketsuke;
     }
 
+    public void setUketsuke(int uketsuke) {
+        this.uketsuke = String.valueOf(uketsuke);
+    }
+
     public String getByousitsu() {
         return byousitsu;
     }

@@ -139,6 +139,16 @@ public class SeihinUser implements Serializable {
     private Integer sayou;
     @Column(name = "DAITAIJAUTOSHIKIBETSU")
     private Integer daitaijautoshikibetsu;
+    @Column(name = "SAYOU_LONG")
+    private String sayouLong;
+    @Column(name = "TYUUI_LONG")
+    private String tyuuiLong;
+    @Column(name = "SHOHOU_IPPANNAME")
+    private String shohouIppanname;
+    @Column(name = "GENERIC_FLAG")
+    private Integer genericFlag;
+    @Column(name = "SAIYOU_GENERIC_YJ")
+    private String saiyouGenericYj;
 
     // JPA needs this no-argument constructor to build instances when it loads rows.
     public SeihinUser() {
@@ -412,6 +422,46 @@ public class SeihinUser implements Serializable {
 
     public void setDaitaijautoshikibetsu(Integer daitaijautoshikibetsu) {
         this.daitaijautoshikibetsu = daitaijautoshikibetsu;
+    }
+
+    public String getSayouLong() {
+        return sayouLong;
+    }
+
+    public void setSayouLong(String sayouLong) {
+        this.sayouLong = sayouLong;
+    }
+
+    public String getTyuuiLong() {
+        return tyuuiLong;
+    }
+
+    public void setTyuuiLong(String tyuuiLong) {
+        this.tyuuiLong = tyuuiLong;
+    }
+
+    public String getShohouIppanname() {
+        return shohouIppanname;
+    }
+
+    public void setShohouIppanname(String shohouIppanname) {
+        this.shohouIppanname = shohouIppanname;
+    }
+
+    public Integer getGenericFlag() {
+        return genericFlag;
+    }
+
+    public void setGenericFlag(Integer genericFlag) {
+        this.genericFlag = genericFlag;
+    }
+
+    public String getSaiyouGenericYj() {
+        return saiyouGenericYj;
+    }
+
+    public void setSaiyouGenericYj(String saiyouGenericYj) {
+        this.saiyouGenericYj = saiyouGenericYj;
     }
 
     // Only yakkaCd feeds the hash: "A" gives 65 and null gives 0. Edits to any other field keep

@@ -125,6 +125,10 @@ public class Yakuzai2 implements Serializable {
      */
     @Column(name = "SAYOU")
     private Integer sayou;
+    @Column(name = "SAYOU_LONG")
+    private String sayouLong;
+    @Column(name = "TYUUI_LONG")
+    private String tyuuiLong;
 
     /**
      * コンストラクタ
@@ -270,6 +274,22 @@ public class Yakuzai2 implements Serializable {
 
     public void setSayou(Integer sayou) {
         this.sayou = sayou;
+    }
+
+    public String getSayouLong() {
+        return sayouLong;
+    }
+
+    public void setSayouLong(String sayouLong) {
+        this.sayouLong = sayouLong;
+    }
+
+    public String getTyuuiLong() {
+        return tyuuiLong;
+    }
+
+    public void setTyuuiLong(String tyuuiLong) {
+        this.tyuuiLong = tyuuiLong;
     }
 
     /**

@@ -18,6 +18,7 @@ import javax.swing.KeyStroke;
 
 import jp.zenlatix.devroom.work.jiho.hukuyaku.ConfigManager;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuUtil;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.common.MyCellRenderer;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.TaiinziCyuui;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.TaiinziCyuuiJpaController;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.exceptions.NonexistentEntityException;

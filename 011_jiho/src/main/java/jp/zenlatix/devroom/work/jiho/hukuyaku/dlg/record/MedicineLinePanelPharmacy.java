@@ -100,14 +100,14 @@ public class MedicineLinePanelPharmacy extends javax.swing.JPanel
             HukuyakuJpaController hukuJpa = new HukuyakuJpaController();
             // seq is unboxed to int, so it must be non-null whenever isHuku is plus or minus 1 or
             // 2.
-            int hukuId = bean_.getSeq();
+            int hukuId = bean_.getSeq().intValue();
             if (hukuJpa.findHukuyaku(hukuId) == null) {
                 hasShohou = true;
             }
         }
         else if (bean_.getIsHuku() == -2 || bean_.getIsHuku() == 2) {
             CyuushayakuShohouJpaController cyuuJpa = new CyuushayakuShohouJpaController();
-            int cyuuId = bean_.getSeq();
+            int cyuuId = bean_.getSeq().intValue();
             if (cyuuJpa.findCyuushayakuShohou(cyuuId) == null) {
                 hasShohou = true;
             }

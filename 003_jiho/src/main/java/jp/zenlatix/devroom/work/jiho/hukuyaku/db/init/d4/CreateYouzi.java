@@ -89,7 +89,7 @@ public class CreateYouzi {
 
             // strs[0] is the youhou code, and strs[1] and strs[2] must be integers. A short line
             // or a non-numeric field throws inside the try below.
-            String[] strs = Common.parseTabStr(temp, true);
+            String[] strs = Common.parseTabStr(temp);
 
             try {
                 Youzi youzi = new Youzi(new YouziPK());

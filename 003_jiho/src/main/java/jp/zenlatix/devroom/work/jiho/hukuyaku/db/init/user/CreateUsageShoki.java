@@ -49,7 +49,7 @@ public class CreateUsageShoki {
                     + "  code VARCHAR(10) , "
                     + "  race VARCHAR(16) , "
                     + "  usage VARCHAR(48) , "
-                    + "  youji_eng VARCHAR(1024) , "
+                    + "  youji_eng VARCHAR(1024) , youji_chn VARCHAR(1024) , youji_kor VARCHAR(1024) , "
                     + "  PRIMARY KEY(id_usage) "
                     + ")");
             conn.commit();

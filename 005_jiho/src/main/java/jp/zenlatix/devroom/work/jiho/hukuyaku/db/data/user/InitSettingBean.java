@@ -641,4 +641,114 @@ public class InitSettingBean {
 
 
 
+
+    /** ハイリスク薬と地域支援の指導の分け方 */
+    private int typeOfHRMGuidance;
+
+    public int getTypeOfHRMGuidance() {
+        return typeOfHRMGuidance;
+    }
+
+    public void setTypeOfHRMGuidance(int typeOfHRMGuidance) {
+        this.typeOfHRMGuidance = typeOfHRMGuidance;
+    }
+
+    /** ハイリスク薬チェックシートを印刷する */
+    private boolean doPrintHRM;
+
+    public boolean getDoPrintHRM() {
+        return doPrintHRM;
+    }
+
+    public void setDoPrintHRM(boolean doPrintHRM) {
+        this.doPrintHRM = doPrintHRM;
+    }
+
+    /** ハイリスク薬の副作用を印刷する */
+    private boolean doPrintHRMFukusayo;
+
+    public boolean getDoPrintHRMFukusayo() {
+        return doPrintHRMFukusayo;
+    }
+
+    public void setDoPrintHRMFukusayo(boolean doPrintHRMFukusayo) {
+        this.doPrintHRMFukusayo = doPrintHRMFukusayo;
+    }
+
+    /** ハイリスク薬の併用禁忌を印刷する */
+    private boolean doPrintHRMHeiyoKinki;
+
+    public boolean getDoPrintHRMHeiyoKinki() {
+        return doPrintHRMHeiyoKinki;
+    }
+
+    public void setDoPrintHRMHeiyoKinki(boolean doPrintHRMHeiyoKinki) {
+        this.doPrintHRMHeiyoKinki = doPrintHRMHeiyoKinki;
+    }
+
+    /** 腎機能低下時の注意事項を印刷する */
+    private boolean doPrintRenalFunctionNotes;
+
+    public boolean getDoPrintRenalFunctionNotes() {
+        return doPrintRenalFunctionNotes;
+    }
+
+    public void setDoPrintRenalFunctionNotes(boolean doPrintRenalFunctionNotes) {
+        this.doPrintRenalFunctionNotes = doPrintRenalFunctionNotes;
+    }
+
+    /** ハイリスク薬の免責に同意した */
+    private boolean agreeHRMMenseki;
+
+    public boolean getAgreeHRMMenseki() {
+        return agreeHRMMenseki;
+    }
+
+    public void setAgreeHRMMenseki(boolean agreeHRMMenseki) {
+        this.agreeHRMMenseki = agreeHRMMenseki;
+    }
+
+    /** ハイリスク薬の作用を印刷する */
+    private boolean doPrintHRMSayo;
+
+    public boolean getDoPrintHRMSayo() {
+        return doPrintHRMSayo;
+    }
+
+    public void setDoPrintHRMSayo(boolean doPrintHRMSayo) {
+        this.doPrintHRMSayo = doPrintHRMSayo;
+    }
+
+    /** お薬手帳の用法をまとめる */
+    private boolean okusuriYouhouTorimatome;
+
+    public boolean getOkusuriYouhouTorimatome() {
+        return okusuriYouhouTorimatome;
+    }
+
+    public void setOkusuriYouhouTorimatome(boolean okusuriYouhouTorimatome) {
+        this.okusuriYouhouTorimatome = okusuriYouhouTorimatome;
+    }
+
+    /** 注射ラベルをロール紙に印刷する */
+    private boolean cyuushaLblRoll;
+
+    public boolean getCyuushaLblRoll() {
+        return cyuushaLblRoll;
+    }
+
+    public void setCyuushaLblRoll(boolean cyuushaLblRoll) {
+        this.cyuushaLblRoll = cyuushaLblRoll;
+    }
+
+    /** 性別を印刷する */
+    private boolean isPrintSex = true;
+
+    public boolean isIsPrintSex() {
+        return isPrintSex;
+    }
+
+    public void setIsPrintSex(boolean isPrintSex) {
+        this.isPrintSex = isPrintSex;
+    }
 }

@@ -12,6 +12,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.regex.Pattern;
 
+import jp.zenlatix.devroom.work.jiho.fuksyssimple.db.backup.FukuSysVersionupDrug;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuApp;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.Message;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.ProgressDlgThread;

@@ -6,6 +6,7 @@ import java.sql.Connection;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import jp.zenlatix.devroom.work.jiho.fuksyssimple.db.backup.FukuSysVersionupDrug;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuUtil;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.SearchSeihin;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.backup.Common;

@@ -100,4 +100,26 @@ public class UsageShokiBean {
         this.usageEng = youjiEng;
     }
 
+
+    /** 用法（中国語） */
+    private String usageChn = "";
+
+    public String getUsageChn() {
+        return usageChn;
+    }
+
+    public void setUsageChn(String usageChn) {
+        this.usageChn = usageChn;
+    }
+
+    /** 用法（韓国語） */
+    private String usageKor = "";
+
+    public String getUsageKor() {
+        return usageKor;
+    }
+
+    public void setUsageKor(String usageKor) {
+        this.usageKor = usageKor;
+    }
 }
