@@ -12,6 +12,7 @@ import java.awt.event.MouseWheelEvent;
 import java.beans.PropertyVetoException;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -39,6 +40,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.Enumeration;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -52,6 +54,7 @@ import javax.print.PrintService;
 import javax.print.PrintServiceLookup;
 import javax.swing.ImageIcon;
 import javax.swing.JDesktopPane;
+import org.apache.commons.codec.binary.Base64;
 import javax.swing.JFormattedTextField;
 import javax.swing.JInternalFrame;
 import javax.swing.JOptionPane;
@@ -80,6 +83,7 @@ import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.DoctorJpaCon
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.HukuyakuJpaController;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.Yakuzai2JpaController;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.MainMenuIFrame;
+import jp.zenlatix.devroom.work.jiho.fuksyssimple.autoupdate.PropertyUtil;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.common.UseMenuIFrame;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.socket.JihouSocketNumberHukuClient;
 
@@ -292,7 +296,7 @@ public class HukuyakuUtil {
     /**
      * 共通フォルダのフルパスを取得する デフォルト：C:\FukuSys\Fus_2009
      */
-    private static String getDateFolderPath() {
+    public static String getDateFolderPath() {
         if (JSetSetting.isJSet()) {
             return DATA_FOLDER_ROOT;
         }
@@ -3200,5 +3204,117 @@ public class HukuyakuUtil {
      */
     public static boolean isAutoSaiyou(){
         return !new File(STR_PATH_NOTAUTOSAIYOU_FILE).exists();
+    }
+
+    /**
+     * InputStreamの内容をBase64でStringに変換します。
+     *
+     * @param is InputStream
+     * @return 変換した文字列
+     * @throws IOException 入出力エラーが発生した場合
+     *
+     */
+    public static String inputStreamToString(InputStream is)
+            throws IOException {
+        String result = null;
+
+        // Reads the whole stream into memory and Base64-encodes it. is is closed in every case, so
+        // the caller gives up the stream. Null gives "".
+        if (is != null) {
+
+            ByteArrayOutputStream b = null;
+            OutputStream os = null;
+
+            try {
+
+                b = new ByteArrayOutputStream();
+                os = new BufferedOutputStream(b);
+
+                int c;
+                while ((c = is.read()) != -1) {
+                    os.write(c);
+
+                }
+                os.flush();
+
+                byte[] byteArray = b.toByteArray();
+
+                result = Base64.encodeBase64String(byteArray);
+
+            } catch (IOException ioe) {
+                throw ioe;
+            } finally {
+                if (os != null) {
+                    os.close();
+                }
+                if (b != null) {
+                    b.close();
+                }
+                if (is != null) {
+                    is.close();
+                }
+            }
+        } else {
+
+            result = "";
+        }
+
+        return result;
+    }
+
+
+    /**
+     * 引数のﾘｽﾄがﾎﾞﾄﾙに入る数か入らない数か
+     */
+    public static boolean rpBottoleCheck(int[] array) {
+        boolean result = true;
+
+        // Groups equal values. Fails when there are more than 4 distinct values or any value
+        // occurs more than 6 times; an empty array passes. {1,1,2,3,4} passes, {1,2,3,4,5} fails,
+        // and seven 2s fail.
+        if (array.length <= 0) {
+            return result;
+        }
+
+        Map<Integer, List<Integer>> map =
+                new HashMap<Integer, List<Integer>>();
+
+        for (int i = 0; i < array.length; i++) {
+            int rp = array[i];
+            List<Integer> list = map.get(rp);
+            if (list == null) {
+                list = new ArrayList<Integer>();
+            }
+            list.add(rp);
+            map.put(rp, list);
+        }
+
+        Collection<List<Integer>> collection = map.values();
+        if (collection.size() > 4) {
+            result = false;
+        }
+        for (List<Integer> list : collection) {
+            if (list.size() > 6) {
+                result = false;
+            }
+
+        }
+
+        return result;
+    }
+
+    /** 自動更新を行うか（download.properties の autoupdate） */
+    public static boolean isAutoUpdate() {
+        return Boolean.parseBoolean(PropertyUtil.getProperty("autoupdate", "false"));
+    }
+
+    /** この端末が更新を適用するか（download.properties の client） */
+    public static boolean isUpdateClient() {
+        return Boolean.parseBoolean(PropertyUtil.getProperty("client", "false"));
+    }
+
+    /** 更新前に確認画面を出すか（download.properties の showdialog、既定 true） */
+    public static boolean isShowUpdateDialog() {
+        return Boolean.parseBoolean(PropertyUtil.getProperty("showdialog", "true"));
     }
 }

@@ -52,7 +52,7 @@ public abstract class Print implements Printable, Pageable {
     /**
      * These defaults stay when os.name contains neither "Windows" nor "Mac".
      */
-    protected String FONT_NAME_DEFAULT = FONT_NAME_WINDOWS;
+    public static String FONT_NAME_DEFAULT = FONT_NAME_WINDOWS;
     protected String FONT_NAME_DEFAULT_SUB = FONT_NAME_WINDOWS_SUB;
     /**
      * Read only at the start of DoPrint.

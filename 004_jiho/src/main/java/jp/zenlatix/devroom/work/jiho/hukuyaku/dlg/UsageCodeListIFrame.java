@@ -51,6 +51,8 @@ import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.exceptions.N
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.common.NoStripeTableCellRenderer;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.common.StripeTableCellRenderer;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.common.UseMenuIFrameAdapter;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.initregist.ConsultationCodeListIFrame;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.initregist.UsageCodeRegistIFrame;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.table.sort.SortConditionDlg;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.print.medicine.PrintUsageCodeList;
 
@@ -176,7 +178,7 @@ public class UsageCodeListIFrame extends UseMenuIFrameAdapter {
     /**
      * データ初期表示メソッド
      */
-    protected void init() {
+    public void init() {
         try {
             // Until sortTable runs, datList_ is the list returned by getUsageList_, and row i of
             // both models is built from its i-th bean.
@@ -281,14 +283,14 @@ public class UsageCodeListIFrame extends UseMenuIFrameAdapter {
     /**
      * 初期設定画面のインスタンス取得
      */
-    private InitialSettingIFrame getInitialSettingIFrame() {
+    private InitSettingIFrame getInitialSettingIFrame() {
         JDesktopPane desktop = HukuyakuUtil.getParentDesktopPane(this);
         JInternalFrame[] childlen = desktop.getAllFrames();
         for (int i = 0; i
                 < childlen.length; i++) {
-            // Returns the first InitialSettingIFrame on the desktop, or null when there is none.
-            if (childlen[i] instanceof InitialSettingIFrame) {
-                return (InitialSettingIFrame) childlen[i];
+            // Returns the first InitSettingIFrame on the desktop, or null when there is none.
+            if (childlen[i] instanceof InitSettingIFrame) {
+                return (InitSettingIFrame) childlen[i];
             }
         }
         return null;

@@ -37,7 +37,7 @@ public class PrintPdf extends Print {
 		// Drawing is left to the document's own Printable for this page; out-of-range calls draw
 		// nothing.
 		if ( m_doc != null && pageIndex < this.getNumberOfPages() ) {
-			Printable printable = m_doc.getPrintable( pageIndex );
+			Printable printable = new org.apache.pdfbox.printing.PDFPrintable( m_doc );
 
 			printable.print( graphics, pageFormat, pageIndex );
 		}
@@ -53,7 +53,7 @@ public class PrintPdf extends Print {
 	 */
 	public PageFormat getPageFormat( int pageIndex ) throws IndexOutOfBoundsException {
 		if ( 0 <= pageIndex && pageIndex < this.getNumberOfPages() ) {
-			return m_doc.getPageFormat( pageIndex );
+			return new org.apache.pdfbox.printing.PDFPageable( m_doc ).getPageFormat( pageIndex );
 		} else {
 			throw new IndexOutOfBoundsException();
 		}

@@ -67,6 +67,11 @@ public class SameDrugIndicationDlg extends javax.swing.JDialog {
     
     private String yakkaCd_ = "";
     
+    /** 変更ボタンを使用可否にする */
+    public void setEnableMedChgBut(boolean isEnable){
+        MedChgButton.setEnabled(isEnable);
+    }
+
     /**
      * ボタンを使用可否にする
      * @param isVisbleDaitaiBut 代替薬ボタン使用可否

@@ -22,6 +22,7 @@ import jp.zenlatix.devroom.work.jiho.hukuyaku.ValidateInputVerifier;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.data.user.ShinryouBean;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.data.user.ShinryouDAO;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.init.ReadSeihin;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.UsageCodeListIFrame;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.common.HighLightNextFocusDealTextField;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.common.NextFocusCheckBox;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.common.UseMenuIFrameAdapter;

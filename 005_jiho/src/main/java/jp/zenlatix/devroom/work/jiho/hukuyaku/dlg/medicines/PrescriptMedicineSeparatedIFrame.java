@@ -95,6 +95,11 @@ import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.record.SelectPanelDlg;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.record.calendar.CalendarStartDialog;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.ref.ShinryouCodeDlg;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.print.PrintShidou;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.print.Print;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.print.hrm.PrintHrmCheckSheet;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.print.hrm.PrintRenalFunctionNotes;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.HRMClassificationDataJpaController;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.RenalFunctionNotesDataJpaController;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.print.medicine.PrintIngaiPrescription;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.print.medicine.PrintIngaiPrescriptionBesshi;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.print.medicine.PrintListPrescriptMedicine;
@@ -2068,7 +2073,7 @@ public class PrescriptMedicineSeparatedIFrame extends MaximizableUseMenuIFrameAd
                                     }
                                 }
                                 if(isPrint) {
-                                    pp.print(ue, nowPatient_, huku, new ArrayList<HukuyakuSub>(infoPanel.getHukuyakuSubList()), initSetting, printDlg.isPrintOkusuriDoujiSougosayou(), printDlg.getPrintOkusuriDoujiOption(), printDlg.isPrintOkusuriDoujiHenkoumae(), printDlg.isPrintOkusuriDoujiIppanName(), imagesQRCode);
+                                    pp.print(ue, nowPatient_, huku, new ArrayList<HukuyakuSub>(infoPanel.getHukuyakuSubList()), initSetting, initSetting.getOkusuriSetsumei(), printDlg.isPrintOkusuriDoujiSougosayou(), printDlg.getPrintOkusuriDoujiOption(), printDlg.isPrintOkusuriDoujiHenkoumae(), printDlg.isPrintOkusuriDoujiIppanName(), imagesQRCode);
                                     if (isPreview) {
                                         // プレビュー
                                         PrintPreviewDlg oPrevDlg = new PrintPreviewDlg(HukuyakuApp.getApplication().getMainFrame(),true);
@@ -2131,7 +2136,7 @@ public class PrescriptMedicineSeparatedIFrame extends MaximizableUseMenuIFrameAd
                                 }
                             }
                             if(isPrint) {
-                                pp.print(ue, nowPatient_, huku, new ArrayList<HukuyakuSub>(infoPanel.getHukuyakuSubList()), initSetting, printDlg.isPrintOkusuriSougosayou(), printDlg.getPrintOkusuriOption(), printDlg.isPrintOkusuriHenkoumae(), printDlg.isPrintOkusuriIppanName(), imagesQRCode);
+                                pp.print(ue, nowPatient_, huku, new ArrayList<HukuyakuSub>(infoPanel.getHukuyakuSubList()), initSetting, initSetting.getOkusuriSetsumei(), printDlg.isPrintOkusuriSougosayou(), printDlg.getPrintOkusuriOption(), printDlg.isPrintOkusuriHenkoumae(), printDlg.isPrintOkusuriIppanName(), imagesQRCode);
                                 if (isPreview) {
                                     // プレビュー
                                     PrintPreviewDlg oPrevDlg = new PrintPreviewDlg(HukuyakuApp.getApplication().getMainFrame(),true);
@@ -3113,6 +3118,50 @@ public class PrescriptMedicineSeparatedIFrame extends MaximizableUseMenuIFrameAd
         // Enables or disables the drug management and line delete buttons together.
         yakuzaiKanriBut.setEnabled(ischeck);
         delLineBut.setEnabled(ischeck);
+    }
+
+    /** 処方中のハイリスク薬（true）または腎機能注意の対象薬（false）をまとめてプレビューする。 */
+    public void previewHrm(boolean isHrm) {
+        previewHrm(isHrm, infoPanel.getHukuyakuSubList());
+    }
+
+    /** 表のハイリスク列（2）または腎注意列（3）で押された薬剤をプレビューする。 */
+    public void preview(HukuyakuSub sub, int column) {
+        if (column == 2 || column == 3) {
+            previewHrm(column == 2, Collections.singletonList(sub));
+        }
+    }
+
+    private void previewHrm(boolean isHrm, List<HukuyakuSub> subs) {
+        List<HukuyakuSub> list = new ArrayList<HukuyakuSub>();
+        for (HukuyakuSub sub : subs) {
+            if (sub != null && sub.getYakkaCd() != null && (isHrm
+                    ? new HRMClassificationDataJpaController().findEntityByYakkaCd(sub.getYakkaCd()) != null
+                    : new RenalFunctionNotesDataJpaController().findEntity(sub.getYakkaCd()) != null)) {
+                list.add(sub);
+            }
+        }
+        if (list.isEmpty()) {
+            return;
+        }
+        try {
+            Print print;
+            if (isHrm) {
+                InitSettingBean init = InitSettingDAO.select();
+                PrintHrmCheckSheet p = new PrintHrmCheckSheet();
+                p.setData(init.getTypeOfHRMGuidance(), init.getDoPrintHRMSayo(), init.getDoPrintHRMFukusayo(), init.getDoPrintHRMHeiyoKinki(), nowPatient_, getCurrentHukuyaku(), list);
+                print = p;
+            } else {
+                PrintRenalFunctionNotes p = new PrintRenalFunctionNotes();
+                p.setData(nowPatient_, getCurrentHukuyaku(), list);
+                print = p;
+            }
+            PrintPreviewDlg oPrevDlg = new PrintPreviewDlg(HukuyakuApp.getApplication().getMainFrame(), true);
+            oPrevDlg.setPrintLayout(print);
+            oPrevDlg.setVisible(true);
+        } catch (SQLException ex) {
+            Logger.getLogger(PrescriptMedicineSeparatedIFrame.class.getName()).log(Level.SEVERE, null, ex);
+        }
     }
 
 

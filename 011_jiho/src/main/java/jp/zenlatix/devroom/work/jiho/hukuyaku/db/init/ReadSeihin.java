@@ -25,7 +25,7 @@ public class ReadSeihin {
     }
 
     /**
-     * 区切り文字で1行を項目に分ける。"で囲まれた項目は囲みを外し、"" は " にする。
+     * 区切り文字で1行を項目に分ける。" で囲まれた部分の区切り文字は区切りにせず、" は取り除く。
      * 末尾の空項目も1項目として数える。
      */
     public static String[] parseCsvStr(String line, char separator) {
@@ -37,18 +37,9 @@ public class ReadSeihin {
         boolean inQuote = false;
         for (int i = 0; i < line.length(); i++) {
             char c = line.charAt(i);
-            if (inQuote) {
-                if (c == '"' && i + 1 < line.length() && line.charAt(i + 1) == '"') {
-                    sb.append('"');
-                    i++;
-                } else if (c == '"') {
-                    inQuote = false;
-                } else {
-                    sb.append(c);
-                }
-            } else if (c == '"') {
-                inQuote = true;
-            } else if (c == separator) {
+            if (c == '"') {
+                inQuote = !inQuote;
+            } else if (!inQuote && c == separator) {
                 list.add(sb.toString());
                 sb.setLength(0);
             } else {

@@ -60,6 +60,7 @@ import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.Sort;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.SortJpaController;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.exceptions.NonexistentEntityException;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.InitSettingIFrame;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.UsageCodeListIFrame;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.MainMenuIFrame;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.PrintPreviewDlg;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.common.FixWidthJTable;

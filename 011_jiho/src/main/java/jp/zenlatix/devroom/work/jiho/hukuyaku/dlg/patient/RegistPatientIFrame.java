@@ -119,7 +119,7 @@ public class RegistPatientIFrame extends UseMenuIFrameAdapter {
      * 入力内容で患者を保存する。
      * @return 保存した患者。入力エラーや中止のときはnull
      */
-    Patient regist() {
+    private Patient regist() {
         String name = nameField.getText().trim();
         if (name.length() == 0) {
             JOptionPane.showMessageDialog(this, "氏名を入力してください。", "アラート", JOptionPane.WARNING_MESSAGE);
@@ -136,29 +136,33 @@ public class RegistPatientIFrame extends UseMenuIFrameAdapter {
         int sex = sexMRadBut.isSelected() ? 1 : (sexFRadBut.isSelected() ? 2 : 0);
         String id = HukuyakuUtil.convert(idField.getText().trim());
         String kana = kanaField.getText().trim();
-        PatientJpaController con = new PatientJpaController();
-        if (con.repetitionCheck(id, name, kana, birth, sex) > 0) {
+        if (new PatientJpaController().repetitionCheck(id, name, kana, birth, sex) > 0) {
             int result = JOptionPane.showConfirmDialog(this, "同じ患者が既に登録されています。登録しますか？", "確認", JOptionPane.YES_NO_OPTION);
             if (result != JOptionPane.YES_OPTION) {
                 return null;
             }
         }
-        Patient pat = new Patient();
+        try {
+            return registPatient(id, name, kana, sex, birth, memoArea.getText());
+        } catch (Exception ex) {
+            Logger.getLogger(RegistPatientIFrame.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(this, "患者情報の保存中にエラーが発生しました。", "エラー", JOptionPane.ERROR_MESSAGE);
+            return null;
+        }
+    }
+
+    /** 新しい患者コードを振って患者を保存する */
+    static Patient registPatient(String id, String name, String kana, int sex, java.sql.Date birth, String memo) throws Exception {
+        PatientJpaController con = new PatientJpaController();
+        Patient pat = new Patient(con.getMaxPatientCd() + 1);
         pat.setId(id);
         pat.setName(name);
         pat.setKana(kana);
         pat.setSex(sex);
         pat.setBirthday(birth);
         pat.setAge(birth == null ? null : HukuyakuDBUtil.getAge(birth));
-        pat.setMemo(memoArea.getText());
-        try {
-            pat.setPatientCd(con.getMaxPatientCd() + 1);
-            con.create(pat);
-        } catch (Exception ex) {
-            Logger.getLogger(RegistPatientIFrame.class.getName()).log(Level.SEVERE, null, ex);
-            JOptionPane.showMessageDialog(this, "患者情報の保存中にエラーが発生しました。", "エラー", JOptionPane.ERROR_MESSAGE);
-            return null;
-        }
+        pat.setMemo(memo);
+        con.create(pat);
         return pat;
     }
 

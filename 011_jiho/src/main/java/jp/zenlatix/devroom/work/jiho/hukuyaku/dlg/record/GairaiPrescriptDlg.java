@@ -149,10 +149,16 @@ public class GairaiPrescriptDlg extends JDialog {
             if (isGairai_) {
                 PrintInnnaiGairaiPrescription pg = new PrintInnnaiGairaiPrescription(false);
                 pg.print(UserEstablishDAO.select(), patient_, huku_, subList_, docField.getText(), uketsukeField.getText(), comments, bikouField.getText(), InitSettingDAO.select());
+                if (!isPreview) {
+                    pg.DoPrint();
+                }
                 p = pg;
             } else {
                 PrintInnnaiNyuuinnPrescription pn = new PrintInnnaiNyuuinnPrescription(false);
                 pn.print(UserEstablishDAO.select(), patient_, huku_, subList_, docField.getText(), uketsukeField.getText(), startField.getText(), comments, bikouField.getText(), InitSettingDAO.select());
+                if (!isPreview) {
+                    pn.DoPrint();
+                }
                 p = pn;
             }
             if (isPreview) {
@@ -160,7 +166,6 @@ public class GairaiPrescriptDlg extends JDialog {
                 prev.setPrintLayout(p);
                 prev.setVisible(true);
             } else {
-                p.DoPrint();
                 dispose();
             }
         } catch (Exception ex) {

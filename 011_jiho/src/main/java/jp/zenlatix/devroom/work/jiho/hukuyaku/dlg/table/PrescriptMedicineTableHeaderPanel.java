@@ -31,6 +31,11 @@ public class PrescriptMedicineTableHeaderPanel extends javax.swing.JPanel {
         setBackground(bg);
     }
 
+    public PrescriptMedicineTableHeaderPanel(String text, Color grid, Color bg, Color fg) {
+        this(text, grid, bg);
+        jLabel1.setForeground(fg);
+    }
+
     /**
      * This method is called from within the constructor to
      * initialize the form.

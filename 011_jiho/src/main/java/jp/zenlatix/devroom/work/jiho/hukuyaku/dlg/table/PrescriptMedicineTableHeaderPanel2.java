@@ -35,6 +35,12 @@ public class PrescriptMedicineTableHeaderPanel2 extends javax.swing.JPanel {
         setBackground(bg);
     }
 
+    public PrescriptMedicineTableHeaderPanel2(String up, String low, Color grid, Color bg, Color fg) {
+        this(up, low, grid, bg);
+        jLabel1.setForeground(fg);
+        jLabel2.setForeground(fg);
+    }
+
     /**
      * This method is called from within the constructor to
      * initialize the form.

@@ -77,7 +77,6 @@ private final int T_WIDTH_SYOHO_NO = 50;
     }
 
     // PRPrintableImplementedメソッド
-    @Override
     public boolean DoPrint() throws javax.print.PrintException {
         return DoPrint("HanyouShohoIchiran", MediaSizeName.ISO_A4,
                 OrientationRequested.LANDSCAPE, false, true, 2);

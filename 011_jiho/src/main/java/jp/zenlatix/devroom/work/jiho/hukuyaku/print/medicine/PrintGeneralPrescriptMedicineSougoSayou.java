@@ -556,7 +556,7 @@ public class PrintGeneralPrescriptMedicineSougoSayou extends Print {
         x = 179 + 0;
         // A zero number is treated the same as missing and is not printed.
         if (hanyoShoho.getUketsukeBangou() != null
-                && hanyoShoho.getUketsukeBangou() != 0) {
+                && hanyoShoho.getUketsukeBangou().intValue() != 0) {
             g.drawString(
                     PrintUtil2.chkNullSpReturnEmpty(hanyoShoho.getUketsukeBangou()),
                     x,

@@ -215,7 +215,6 @@ public class PrintInnnaiGairaiPrescription extends Print {
 
 	}
 
-	@Override
 	public boolean DoPrint() throws PrintException {
 		return DoPrint("InnaiGairaiShoho", MediaSizeName.ISO_A4, OrientationRequested.PORTRAIT, false, true, 2);
 	}

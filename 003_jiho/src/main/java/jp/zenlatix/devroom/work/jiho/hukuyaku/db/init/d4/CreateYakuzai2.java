@@ -118,7 +118,7 @@ public class CreateYakuzai2 {
 				yak2.setSayouno(Integer.valueOf(strs[8]));
 				yak2.setTyuuino(Integer.valueOf(strs[9]));
 				yak2.setSayoustandard(strs[10]);
-				yak2.setTyuuino(Integer.valueOf(strs[11]));
+				yak2.setTyuuistandard(strs[11]);
 				yak2.setIssyoki(1);
 				yak2.setSayou(0);
 				yak2.setSayouLong("");

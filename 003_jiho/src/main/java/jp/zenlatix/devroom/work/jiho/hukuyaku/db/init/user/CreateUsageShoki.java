@@ -102,7 +102,7 @@ public class CreateUsageShoki {
                 // With no column list, the five placeholders bind in table definition order:
                 // id_usage, code, race, usage, youji_eng. Reordering the CREATE columns changes
                 // what each index writes.
-                str = "insert into usage_shoki values("
+                str = "insert into usage_shoki (id_usage, code, race, usage, youji_eng) values("
                         + "?,?,?,?,?)";
                 PreparedStatement pst = conn.prepareStatement(str);
                 pst.setString(1, bean.getIdUsage());

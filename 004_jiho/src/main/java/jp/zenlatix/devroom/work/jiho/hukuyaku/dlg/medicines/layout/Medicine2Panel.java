@@ -68,11 +68,11 @@ public class Medicine2Panel extends AbstractMedicineLayoutPanel{
      * parentPanel stays null with this constructor. Handlers that call into it (yakuzaiField focus
      * loss, setHukuyakuSub, setUsage, focusAction, showPicture) need the other constructor.
      */
-    public Medicine2Panel() {
+    public Medicine2Panel() { super(null);
         initComponents();
         setBorder(border);
     }
-    public Medicine2Panel(PrescriptMedicineLayoutPanel parent) {
+    public Medicine2Panel(PrescriptMedicineLayoutPanel parent) { super(parent);
         initComponents();
         setBorder(border);
         parentPanel = parent;

@@ -38,7 +38,7 @@ import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.medicines.PrescriptMedicineLay
 public class Medicine4BikouPanel extends AbstractMedicineLayoutPanel{
 
     /** Creates new form Medicine4BikouPanel */
-    public Medicine4BikouPanel() {
+    public Medicine4BikouPanel() { super(null);
         // This form leaves parentPanel null and installs no input verifiers. focusAction,
         // setHukuyakuSub, yakuzaiFieldFocusLost and showPicture all dereference parentPanel, so
         // they need the constructor that takes the parent.
@@ -52,7 +52,7 @@ public class Medicine4BikouPanel extends AbstractMedicineLayoutPanel{
      /**　コンストラクタ
      * @param parent 親コンポーネント
      */
-    public Medicine4BikouPanel(PrescriptMedicineLayoutPanel parent) {
+    public Medicine4BikouPanel(PrescriptMedicineLayoutPanel parent) { super(parent);
         initComponents();
         setBorder(border);
         // The parent supplies the current hukuyaku for the fukintou check, the patient for the

@@ -43,7 +43,7 @@ public class Medicine4GenericPanel extends AbstractMedicineLayoutPanel {
      */
     private Dimension dimNissuQt = new java.awt.Dimension(160, 13);
 
-    public Medicine4GenericPanel() {
+    public Medicine4GenericPanel() { super(null);
         initComponents();
         // initComponents sets a line border from the resource map; this replaces it with the
         // inherited border, whose kei flag keiCheckBox and setHukuyakuSub toggle. Swapping the two
@@ -56,7 +56,7 @@ public class Medicine4GenericPanel extends AbstractMedicineLayoutPanel {
      * setHukuyakuSub, showPicture and yakuzaiFieldFocusLost all dereference parentPanel, so a
      * panel built with the no-argument constructor must not reach them.
      */
-    public Medicine4GenericPanel(PrescriptMedicineLayoutPanel parent) {
+    public Medicine4GenericPanel(PrescriptMedicineLayoutPanel parent) { super(parent);
         initComponents();
         this.setBorder(border);
         parentPanel = parent;

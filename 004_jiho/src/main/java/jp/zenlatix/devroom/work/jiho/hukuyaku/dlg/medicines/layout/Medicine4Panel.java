@@ -50,7 +50,7 @@ public class Medicine4Panel extends AbstractMedicineLayoutPanel {
      * setHukuyakuSub, setUsage, focusAction, the name lookup on focus loss and showPicture need
      * the other constructor.
      */
-    public Medicine4Panel() {
+    public Medicine4Panel() { super(null);
         initComponents();
         // Set after initComponents, so this border replaces the line border that initComponents
         // puts on the panel. keiCheckBox and setHukuyakuSub switch its kei state.
@@ -61,7 +61,7 @@ public class Medicine4Panel extends AbstractMedicineLayoutPanel {
      * The order matters. The fields must exist before the verifiers and the Mac size change are
      * applied to them, and parentPanel must be set before anything can call into it.
      */
-    public Medicine4Panel(PrescriptMedicineLayoutPanel parent) {
+    public Medicine4Panel(PrescriptMedicineLayoutPanel parent) { super(parent);
         initComponents();
         this.setBorder(border);
         parentPanel = parent;

@@ -43,13 +43,13 @@ public class Medicine4Pic2IppanPanel extends AbstractMedicineLayoutPanel {
      * parentPanel need the other constructor.
      */
     public Medicine4Pic2IppanPanel() {
-        super();
+        super(null);
         initComponents();
         this.setBorder(border);
     }
 
     public Medicine4Pic2IppanPanel(PrescriptMedicineLayoutPanel parent) {
-        super();
+        super(parent);
         // initComponents must run first, because the border, the Mac adjustments and the input
         // verifiers all touch components it creates.
         initComponents();

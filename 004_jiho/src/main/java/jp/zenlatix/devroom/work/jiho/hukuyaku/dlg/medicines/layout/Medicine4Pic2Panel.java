@@ -64,7 +64,7 @@ public class Medicine4Pic2Panel extends AbstractMedicineLayoutPanel {
     private Dimension dimNissuQt = new Dimension(160, 13);
 
     /** Creates new form Medicine4Pic2Panel */
-    public Medicine4Pic2Panel() {
+    public Medicine4Pic2Panel() { super(null);
         initComponents();
         // Replaces the line border set in initComponents with the shared border, whose ruled-line
         // flag keiCheckBox controls. It must run after initComponents, or the line border would
@@ -72,7 +72,7 @@ public class Medicine4Pic2Panel extends AbstractMedicineLayoutPanel {
         this.setBorder(border);
     }
 
-    public Medicine4Pic2Panel(PrescriptMedicineLayoutPanel parent){
+    public Medicine4Pic2Panel(PrescriptMedicineLayoutPanel parent){ super(parent);
         initComponents();
         this.setBorder(border);
         parentPanel = parent;

@@ -74,7 +74,7 @@ public class Medicine6Panel extends jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.m
    * non-null sub, setUsage, focusAction and the name complement on focus loss all go through
    * parentPanel, so they need the constructor that takes a parent.
    */
-  public Medicine6Panel() {
+  public Medicine6Panel() { super(null);
     initComponents();
     // Runs after initComponents, so the inherited border field replaces the matte border set
     // there. keiCheckBox toggles its kei flag.
@@ -84,7 +84,7 @@ public class Medicine6Panel extends jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.m
   /**
    * @param parent 親パネル
    */
-  public Medicine6Panel(PrescriptMedicineLayoutPanel parent) {
+  public Medicine6Panel(PrescriptMedicineLayoutPanel parent) { super(parent);
     initComponents();
     this.setBorder(border);
     this.parentPanel = parent;

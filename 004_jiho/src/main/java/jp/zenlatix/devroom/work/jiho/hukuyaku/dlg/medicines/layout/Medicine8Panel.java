@@ -34,7 +34,7 @@ public class Medicine8Panel extends AbstractMedicineLayoutPanel {
     private Dimension dimNissuQt = new Dimension(120, 13);
 
     /** Creates new form Medicine8Panel */
-    public Medicine8Panel() {
+    public Medicine8Panel() { super(null);
         this.initComponents();
         // This has to follow initComponents. The generated code installs a plain line border, and
         // this replaces it with the inherited border that keiCheckBox drives.
@@ -42,7 +42,7 @@ public class Medicine8Panel extends AbstractMedicineLayoutPanel {
     }
 
 
-    public Medicine8Panel(PrescriptMedicineLayoutPanel parent){
+    public Medicine8Panel(PrescriptMedicineLayoutPanel parent){ super(parent);
         this.initComponents();
         // Same order as the no-argument constructor: the inherited border replaces the one the
         // generated code set.

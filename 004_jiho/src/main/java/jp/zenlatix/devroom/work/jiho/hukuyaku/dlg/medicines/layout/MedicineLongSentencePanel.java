@@ -44,7 +44,7 @@ public class MedicineLongSentencePanel extends AbstractMedicineLayoutPanel {
     private Dimension dimNissuQt = new Dimension(240, 13);
 
     /** Creates new form MedicineLongSentencePanel */
-    public MedicineLongSentencePanel(PrescriptMedicineLayoutPanel parent) {
+    public MedicineLongSentencePanel(PrescriptMedicineLayoutPanel parent) { super(parent);
         initComponents();
         // Replaces the matte border set inside initComponents with the shared border from the
         // parent class. keiCheckBoxActionPerformed and setHukuyakuSub toggle its keisen state, so

@@ -44,7 +44,7 @@ public class MedicineNoTyuui extends AbstractMedicineLayoutPanel {
      * This constructor leaves parentPanel null, so setHukuyakuSub, setUsage, focusAction and the
      * name field's focus-lost handler need the other constructor.
      */
-    public MedicineNoTyuui() {
+    public MedicineNoTyuui() { super(null);
         initComponents();
         this.setBorder(border);
     }
@@ -53,7 +53,7 @@ public class MedicineNoTyuui extends AbstractMedicineLayoutPanel {
      * macLayout runs after initComponents because it overrides sizes set there. The verifiers are
      * attached last, once the fields exist.
      */
-    public MedicineNoTyuui(PrescriptMedicineLayoutPanel parent) {
+    public MedicineNoTyuui(PrescriptMedicineLayoutPanel parent) { super(parent);
         initComponents();
         this.setBorder(border);
         parentPanel = parent;

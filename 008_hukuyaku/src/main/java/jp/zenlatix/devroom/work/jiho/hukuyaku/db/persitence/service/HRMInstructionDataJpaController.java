@@ -29,7 +29,7 @@ public class HRMInstructionDataJpaController {
     private EntityManagerFactory emf = null;
 
     public HRMInstructionDataJpaController() {
-        emf = Persistence.createEntityManagerFactory("HukuyakuPU");
+        emf = jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuEntityManager.getInstance().getEntityManagerFactory();
     }
 
     public EntityManager getEntityManager() {

@@ -84,7 +84,9 @@ public class CreateSeihinUser {
                     + "  isSyuukan  Integer, "
                     + "  isShitei  Integer, "
                     + "  sayou  Integer, "
-                    + "  daitaiJAutoShikibetsu  Integer "
+                    + "  daitaiJAutoShikibetsu  Integer, "
+                    + "  sayou_long  VARCHAR(8192), tyuui_long  VARCHAR(8192), shohou_ippanname  VARCHAR(142), "
+                    + "  generic_flag  Integer, saiyou_generic_yj  VARCHAR(12) "
                     + ")");
 
             conn.commit();

@@ -62,6 +62,7 @@ public class CreateUsageList {
                     + ",  cal_indicate VARCHAR(20) " // 11
                     + ",  youji VARCHAR(128) " // 12 
                     + ",  youji_eng VARCHAR(1024) " // 13 
+                    + ",  youji_chn VARCHAR(1024) ,  youji_kor VARCHAR(1024) " // 14, 15
                     + ",  PRIMARY KEY(id_usage) )");
 
             conn.commit();
@@ -130,7 +131,7 @@ public class CreateUsageList {
                 bean.setUsageEng(columns[12]);
 
                 // Positional insert: the 14 placeholders must stay in CREATE TABLE column order.
-                sql = "insert into usage_list values( ?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+                sql = "insert into usage_list values( ?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 
                 PreparedStatement pst = conn.prepareStatement(sql);
 
@@ -149,6 +150,8 @@ public class CreateUsageList {
                 pst.setString(12, bean.getCalIndicate());
                 pst.setString(13, bean.getYouji());
                 pst.setString(14, bean.getUsageEng());
+                pst.setString(15, bean.getUsageChn());
+                pst.setString(16, bean.getUsageKor());
 
                 pst.executeUpdate();
 

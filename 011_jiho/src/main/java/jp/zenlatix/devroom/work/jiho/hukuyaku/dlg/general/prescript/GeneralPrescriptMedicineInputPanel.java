@@ -489,11 +489,11 @@ public class GeneralPrescriptMedicineInputPanel extends AbstractGeneralPrescript
                 pat.setGan(han.getIsGan());
                 huku.setSinryouka(han.getShinryouka());
                 huku.setSinryoukaCd(han.getShinryoukaCd());
-                sub.setChuui(DlgUtil.getChuui(seihin, pat, huku));
+                sub.setChuui(DlgUtil.getChuui(seihin, pat, huku)[0]);
                 // An empty yakka code is turned into null after getChuui but before getSayou,
                 // getPic3 and the user-product lookup.
                 if(seihin.getYakkaCd()!= null && seihin.getYakkaCd().equals(""))seihin.setYakkaCd(null);
-                sub.setSayou(DlgUtil.getSayou(seihin, pat, huku));
+                sub.setSayou(DlgUtil.getSayou(seihin, pat, huku)[0]);
                 sub.setPictNo(DlgUtil.getPic3(seihin, pat, huku));
                 // Every call marks the matching user product as used and writes it back to the
                 // database. Failures are only logged, and the sub is still returned.

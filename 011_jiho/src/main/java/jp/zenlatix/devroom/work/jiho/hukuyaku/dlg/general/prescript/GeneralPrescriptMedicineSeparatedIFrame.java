@@ -2311,8 +2311,8 @@ public class GeneralPrescriptMedicineSeparatedIFrame extends UseMenuIFrameAdapte
                 if ( (sub.getYakkaCd() != null) && (sub.getYakkaCd().equals("")) ) {
                         tmpYakkaCD = null;
                 }
-                sub.setSayou( DlgUtil.getSayou( tmpYakkaCD, pat, huku ) );
-                sub.setChuui( DlgUtil.getChuui( sub.getYakkaCd(), pat, huku ) );                
+                sub.setSayou( DlgUtil.getSayou( tmpYakkaCD, pat, huku )[0] );
+                sub.setChuui( DlgUtil.getChuui( sub.getYakkaCd(), pat, huku )[0] );                
             }
             infoPanel.setHanyouSubList( subList );
 
@@ -2451,8 +2451,8 @@ public class GeneralPrescriptMedicineSeparatedIFrame extends UseMenuIFrameAdapte
         for ( int i = 0; i < subList.size(); i++ ) {
             HanyouShohouHanyouSub sub = subList.get(i);
             sub.setPictNo( DlgUtil.getPic3( sub.getYakkaCd(), han ) );
-            sub.setSayou( DlgUtil.getSayou( sub.getYakkaCd(), han ) );
-            sub.setChuui( DlgUtil.getChuui( sub.getYakkaCd(), han ) );
+            sub.setSayou( DlgUtil.getSayou( sub.getYakkaCd(), han )[0] );
+            sub.setChuui( DlgUtil.getChuui( sub.getYakkaCd(), han )[0] );
         }
         infoPanel.setHanyouSubList(subList);
         isChange_ = true;

@@ -1,0 +1,84 @@
+package jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.medicines;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assume.assumeFalse;
+
+import java.io.File;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.util.List;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuUtil;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuDBUtil;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuEntityManager;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.init.d4.CreateHukuyaku;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.init.d4.CreateHukuyakuSub;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.Hukuyaku;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.HukuyakuSub;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.HukuyakuSubPK;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.HukuyakuJpaController;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.HukuyakuSubJpaController;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * 処方入力画面の登録と同じ手順（処方は hukuyaku_ID の最大値+1、明細は sub_no の最大値から連番）で
+ * 保存し、画面が患者を開くときと同じく患者コードと処方IDで読み直す。
+ */
+public class PrescriptSaveReloadTest {
+
+    @ClassRule
+    public static TemporaryFolder tmp = new TemporaryFolder();
+
+    @BeforeClass
+    public static void buildDB() throws Exception {
+        System.setProperty("derby.system.home", tmp.getRoot().getAbsolutePath());
+        assumeFalse(new File(HukuyakuUtil.DATA_FOLDER_PATH).isAbsolute());
+        Connection con = DriverManager.getConnection(HukuyakuDBUtil.getDBPath() + ";create=true");
+        con.close();
+        new CreateHukuyaku().createTable();
+        new CreateHukuyakuSub().createTable();
+    }
+
+    @AfterClass
+    public static void shutDown() {
+        HukuyakuEntityManager.getInstance().closeEmf();
+        HukuyakuDBUtil.shutDownDB();
+    }
+
+    private static HukuyakuSub sub(String name, String youhouCd, int noNum) {
+        HukuyakuSub sub = new HukuyakuSub(new HukuyakuSubPK());
+        sub.setYakuzaiName(name);
+        sub.setYouhouCd(youhouCd);
+        sub.setNoNum(noNum);
+        return sub;
+    }
+
+    @Test
+    public void savesAndReloadsPrescription() throws Exception {
+        Hukuyaku huku = new Hukuyaku();
+        huku.setPatientCd(12);
+        huku.setUketsuke("3");
+        huku.setIsJisanyaku(2);
+        huku.setHukuyakuId(HukuyakuDBUtil.getMaxId("hukuyaku", "hukuyaku_ID") + 1);
+        new HukuyakuJpaController().create(huku);
+
+        HukuyakuSubJpaController subCon = new HukuyakuSubJpaController();
+        int maxId = HukuyakuDBUtil.getMaxId("hukuyaku_sub", "sub_no");
+        for (HukuyakuSub s : new HukuyakuSub[]{sub("テスト錠A 5mg", "11", 1), sub("テストカプセルB", "22", 2)}) {
+            s.getHukuyakuSubPK().setHukuyakuId(huku.getHukuyakuId());
+            s.getHukuyakuSubPK().setSubNo(++maxId);
+            subCon.create(s);
+        }
+
+        List<Hukuyaku> found = new HukuyakuJpaController().findByPatientCd(12);
+        assertEquals(1, found.size());
+        assertEquals("3", found.get(0).getUketsuke());
+        List<HukuyakuSub> subs = subCon.findHukuyakuSubByHukuyakuID(found.get(0).getHukuyakuId());
+        assertEquals(2, subs.size());
+        assertEquals("テスト錠A 5mg", subs.get(0).getYakuzaiName());
+        assertEquals("22", subs.get(1).getYouhouCd());
+    }
+}

@@ -1,0 +1,65 @@
+package jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.patient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeFalse;
+
+import java.io.File;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.util.List;
+
+import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuUtil;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuDBUtil;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuEntityManager;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.init.d4.CreatePatient;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.Patient;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.stored.HukuyakuStoredProcedure;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** 患者登録画面の保存処理で登録した患者を、患者検索画面の検索処理で氏名とIDから探す */
+public class PatientRegistSearchTest {
+
+    @ClassRule
+    public static TemporaryFolder tmp = new TemporaryFolder();
+
+    @BeforeClass
+    public static void buildDB() throws Exception {
+        System.setProperty("derby.system.home", tmp.getRoot().getAbsolutePath());
+        assumeFalse(new File(HukuyakuUtil.DATA_FOLDER_PATH).isAbsolute());
+        Connection con = DriverManager.getConnection(HukuyakuDBUtil.getDBPath() + ";create=true");
+        con.close();
+        HukuyakuStoredProcedure.init();
+        new CreatePatient().createTable();
+    }
+
+    @AfterClass
+    public static void shutDown() {
+        HukuyakuEntityManager.getInstance().closeEmf();
+        HukuyakuDBUtil.shutDownDB();
+    }
+
+    @Test
+    public void registeredPatientIsFoundByNameAndId() throws Exception {
+        Patient first = RegistPatientIFrame.registPatient("A001", "山田太郎", "ヤマダタロウ", 1, java.sql.Date.valueOf("1980-04-01"), "");
+        Patient second = RegistPatientIFrame.registPatient("A002", "鈴木花子", "スズキハナコ", 2, null, "メモ");
+        assertEquals(first.getPatientCd() + 1, second.getPatientCd().intValue());
+
+        List<Patient> byName = SearchPatientIFrame.search("", "山田太郎", "", null);
+        assertEquals(1, byName.size());
+        assertEquals("A001", byName.get(0).getId());
+
+        List<Patient> byId = SearchPatientIFrame.search("A002", "", "", null);
+        assertEquals(1, byId.size());
+        assertEquals("鈴木花子", byId.get(0).getName());
+
+        assertTrue(SearchPatientIFrame.search("A002", "山田太郎", "", null).isEmpty());
+        assertNull(SearchPatientIFrame.search("", "", "", null));
+    }
+}
