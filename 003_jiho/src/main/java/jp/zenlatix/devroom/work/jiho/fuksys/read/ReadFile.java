@@ -765,7 +765,7 @@ public class ReadFile extends AbstractReadFile {
                               PrintSougoSayou pss = new PrintSougoSayou();
                               pss.DIALOG_SHOW = 2;
                               pss.print(ue, pat, huku, subList, initSetting,
-                                      initSetting.isIsPrintAge(), initSetting.isIsPrintComp(), initSetting.isIsPrintYakka(), initSetting.isIsPrintGeneric(), true);
+                                      initSetting.isIsPrintAge(), initSetting.isIsPrintSex(), initSetting.isIsPrintComp(), initSetting.isIsPrintYakka(), initSetting.isIsPrintGeneric(), true);
                               pss.DoPrint();
                             }
                           }
@@ -776,7 +776,7 @@ public class ReadFile extends AbstractReadFile {
                             pmlnpi.setIsInteractionOnly(true);
                             if (pmlnpi.isContainInteraction(dat.getSubList())) {
                               pmlnpi.print(ue, pat, huku, dat.getSubList(),
-                                      initSetting, initSetting.isIsPrintAge(), initSetting.isIsPrintComp(), initSetting.isIsPrintYakka(), initSetting.isIsPrintGeneric(), false);
+                                      initSetting, initSetting.isIsPrintAge(), initSetting.isIsPrintSex(), initSetting.isIsPrintComp(), initSetting.isIsPrintYakka(), initSetting.isIsPrintGeneric(), false);
                               pmlnpi.DoPrint();
                             }
                           }
@@ -801,7 +801,7 @@ public class ReadFile extends AbstractReadFile {
                               // codes off, the pocketbook always prints.
                               if (isPrint) {
                                 pp.print(ue, pat, huku, dat.getSubList(),
-                                        initSetting, initSetting.getOkusuriSetsumei(), sougosayouPrint,
+                                        initSetting, sougosayouPrint,
                                         initSetting.getOkusuriYakuzaiNum(), false, initSetting.isPrintIppanName(), false, imagesQRCode);
                                 pp.DoPrint();
                               }
@@ -905,7 +905,7 @@ public class ReadFile extends AbstractReadFile {
                           }
 
                           if (isPrint) {
-                            pp.print(ue, pat, huku, dat.getSubList(), initSetting, initSetting.getOkusuriSetsumei(), sougosayouPrint,
+                            pp.print(ue, pat, huku, dat.getSubList(), initSetting, sougosayouPrint,
                                     initSetting.getOkusuriYakuzaiNum(), false, initSetting.isPrintIppanName(), false, imagesQRCode);
                             pp.DoPrint();
                           }

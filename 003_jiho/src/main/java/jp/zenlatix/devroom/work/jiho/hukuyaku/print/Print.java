@@ -54,6 +54,13 @@ public abstract class Print implements Printable, Pageable {
      */
     public static String FONT_NAME_DEFAULT = FONT_NAME_WINDOWS;
     protected String FONT_NAME_DEFAULT_SUB = FONT_NAME_WINDOWS_SUB;
+    /** 中国語・韓国語の文字を印字するフォント */
+    protected static final String FONT_NAME_DEFAULT_CHINESE = "SimSun";
+    protected static final String FONT_NAME_DEFAULT_KOREAN = "Gulim";
+
+    protected String getFontNameChinese() {
+        return FONT_NAME_DEFAULT_CHINESE;
+    }
     /**
      * Read only at the start of DoPrint.
      */

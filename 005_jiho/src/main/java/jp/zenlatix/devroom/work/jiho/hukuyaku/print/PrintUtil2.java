@@ -25,6 +25,7 @@ import jp.zenlatix.devroom.work.jiho.hukuyaku.db.data.SeihinBean;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.HanyouShohou;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.print.core.PrintXMLUtil;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.print.medicine.BeanPrintPatient;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.KanaToAsciiChanger;
 
 public class PrintUtil2 extends PrintUtil {
 
@@ -462,4 +463,47 @@ public class PrintUtil2 extends PrintUtil {
         return jinImage;
     }
 
+    /**
+     * ワードラップ致すコンポーネント（センターよせ）
+     * 幅に収まらない薬剤名は半角化し、それでも収まらなければフォントを変更する
+     * @param g グラフィックス
+     * @param s 文字列
+     * @param x 書式開始x
+     * @param y 書式開始y
+     * @param w 書式幅
+     * @param h 書式高さ
+     * @param f 収まらない場合のフォント
+     */  
+    public static int drawStringWRCYakuzaiName(Graphics g, String s, int x, int y,int w,int h, Font f) {
+      // Width is first checked against the whole unwrapped name using the current font.
+      FontMetrics fm = PrintXMLUtil.getDefoaultMetrics(g.getFont());
+      int f_width = fm.stringWidth(s);
+    // Too wide: first try the half-width form of the name.
+    if(f_width > w){
+      Logger.getLogger(PrintUtil2.class.getName()).log(Level.INFO,"1:max_w:{0},font_w: {1},yakuzaiName:{2}",new Object[]{w,f_width,s});
+      s = convertString2hankaku(s);
+    }
+    
+    // Measured again because s may have changed.
+    f_width = fm.stringWidth(s);
+    if(f_width > w){
+      Logger.getLogger(PrintUtil2.class.getName()).log(Level.INFO,"2:max_w:{0},font_w: {1},Changed_yakuzaiName:{2}",new Object[]{w,f_width,s});
+      //フォント変更
+      g.setFont(f);
+      fm = PrintXMLUtil.getDefoaultMetrics(g.getFont());
+      f_width = fm.stringWidth(s);
+      Logger.getLogger(PrintUtil2.class.getName()).log(Level.INFO,"3:max_w:{0},changed_font_w: {1},Changed_yakuzaiName:{2}",new Object[]{w,f_width,s});
+    }
+      // Metrics are fetched again so that the replacement font, if set, is used.
+      return PrintUtil.drawStringWRC(g,PrintXMLUtil.getDefoaultMetrics(g.getFont()),s,x,y,w,h);      
+    }    
+
+    public static String convertString2hankaku(String str){
+      // All three conversions run in this order on every call, whether or not the string needs
+      // them.
+      str = KanaToAsciiChanger.multiAlphabetToAscii(str);//半角変換
+      str = KanaToAsciiChanger.zenkana2hankana(str);//半角カナ変換
+      str = KanaToAsciiChanger.zenKigou2hanKigou(str);//半角記号変換
+      return str;
+    }
 }

@@ -138,7 +138,7 @@ int count_notimportant = 0;
 				}
 
 				// 重複してないかチェック
-				if(!con.findEntities(yakka_cd, 0, "", 1, 0, 0).isEmpty()) {
+				if(con.findEntities(yakka_cd, 0, "", 1, 0, 0) != null) {
 					count_deplicated++;
 					System.err.println("重複したデータ「薬価コード="+yakka_cd+"」");
 					continue;

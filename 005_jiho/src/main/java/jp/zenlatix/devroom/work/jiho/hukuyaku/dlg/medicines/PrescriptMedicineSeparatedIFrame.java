@@ -244,6 +244,16 @@ public class PrescriptMedicineSeparatedIFrame extends MaximizableUseMenuIFrameAd
      * every getInstance. A failed department load is only logged. shinryouList then keeps its
      * previous value, which is null on a new instance.
      */
+    /**
+     * Discards the shared frame, so that the next getInstance builds a new one.
+     */
+    public static void removeInstance() {
+        if (own_ != null) {
+            own_.dispose();
+            own_ = null;
+        }
+    }
+
     public static PrescriptMedicineSeparatedIFrame getInstance() {
         if (own_ == null)  {
             own_ = new PrescriptMedicineSeparatedIFrame();
@@ -408,11 +418,17 @@ public class PrescriptMedicineSeparatedIFrame extends MaximizableUseMenuIFrameAd
      * reset because a different patient is shown.
      */
     public void setPatient(Patient patient) {
+        setPatientAndHukuList(patient, new HukuyakuJpaController().findByPatientCd(patient.getPatientCd()));
+    }
+
+    /**
+     * Shows the given records of the patient, as setPatient does with all of them.
+     */
+    public void setPatientAndHukuList(Patient patient, List<Hukuyaku> hukuList) {
         isCopy_ = false;
 
         nowPatient_ = patient;
-        HukuyakuJpaController con = new HukuyakuJpaController();
-        hukuList_ = con.findByPatientCd(patient.getPatientCd());
+        hukuList_ = hukuList;
         nameField.setText(nowPatient_.getName());
         nameField.setCaretPosition(0);
         yomiField.setText(nowPatient_.getKana());

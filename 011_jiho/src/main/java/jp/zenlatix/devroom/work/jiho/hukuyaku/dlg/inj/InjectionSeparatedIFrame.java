@@ -1031,6 +1031,15 @@ public class InjectionSeparatedIFrame extends UseMenuIFrameAdapter{
         inputPanel.setVisible(true);
     }
     /**
+     * 投薬チェック表を表示中であれば、その内容を保存する
+     */
+    public void checkChangeTouyakuCheck() {
+        if (!isShowInput_ && touyakuPanel_ != null) {
+            touyakuPanel_.save();
+        }
+    }
+
+    /**
      * 投薬チェックを表示する
      */
     void showTouyakuCheck() {

@@ -199,4 +199,23 @@ public final class BeanMedicineInformationForPrint {
   public void setIllust(Integer illust) {    this.illust = illust;  }
   public Integer getPicStandard() {    return picStandard;  }
   public void setPicStandard(Integer picStandard) {    this.picStandard = picStandard;  }
+
+  private String yakkouChn;
+  private String yakkouKor;
+  private String printZaikeiChn;
+  private String printZaikeiKor;
+  private String sayouLong;
+  private String chuuiLong;
+  public String getYakkouChn() {    return yakkouChn;  }
+  public void setYakkouChn(String yakkouChn) {    this.yakkouChn = yakkouChn;  }
+  public String getYakkouKor() {    return yakkouKor;  }
+  public void setYakkouKor(String yakkouKor) {    this.yakkouKor = yakkouKor;  }
+  public String getPrintZaikeiChn() {    return printZaikeiChn;  }
+  public void setPrintZaikeiChn(String printZaikeiChn) {    this.printZaikeiChn = printZaikeiChn;  }
+  public String getPrintZaikeiKor() {    return printZaikeiKor;  }
+  public void setPrintZaikeiKor(String printZaikeiKor) {    this.printZaikeiKor = printZaikeiKor;  }
+  public String getSayouLong() {    return sayouLong;  }
+  public void setSayouLong(String sayouLong) {    this.sayouLong = sayouLong;  }
+  public String getChuuiLong() {    return chuuiLong;  }
+  public void setChuuiLong(String chuuiLong) {    this.chuuiLong = chuuiLong;  }
 }
