@@ -40,12 +40,6 @@ public class ReadFileTest {
         InitAllTables.main(new String[0]);
         HukuyakuDBUtil.setIsShutDownedDB(false);
         HukuyakuEntityManager.getInstance().closeEmf();
-        java.sql.Statement xst = HukuyakuDBUtil.getConnection().createStatement(); // EXPERIMENT ONLY
-        xst.executeUpdate("update user_establish set generic_other_5 = null, generic_other_6 = null, todouhuken_no = null, tensuu_no = null, medical_code = null");
-        xst.executeUpdate("alter table user_establish add for_patient_chn varchar(256)");
-        xst.executeUpdate("alter table user_establish add for_patient_kor varchar(256)");
-        xst.executeUpdate("alter table hukuyaku_sub add generic_info varchar(8192)");
-        for (String c : new String[]{"name_chn varchar(256)", "name_kor varchar(256)", "sayou_long varchar(8192)", "tyuui_long varchar(8192)", "yakka_cd_lower varchar(64)"}) xst.executeUpdate("alter table hukuyaku_sub add " + c);
 
         File f = new File("watch", "NP_sample.txt");
         f.getParentFile().mkdirs();
@@ -92,8 +86,7 @@ public class ReadFileTest {
         assertTrue(log, log.contains("MOVED=true"));
         assertTrue(log, log.contains("PATIENT=1,八王子□太郎,1,19460929"));
         assertTrue(log, log.contains("HUKUYAKU=1,20010730,123,0000101,気になることがありましたら、ご連絡下さい。,山川　一郎,八王子　次郎"));
-        assertTrue(log, log.contains("SUB=1,9990003F1019,テストメトホル錠"));
-        assertTrue(log, log.contains("SUB=2,9990004M1015,テストアムロカプセル"));
-        assertTrue(log, log.contains(",2,14\n") || log.contains(",2,14\r\n"));
+        assertTrue(log, log.matches("(?s).*SUB=1,9990003F1019,テストメトホル錠[^,\\n]*,2,14\\R.*"));
+        assertTrue(log, log.matches("(?s).*SUB=2,9990004M1015,テストアムロカプセル[^,\\n]*,1,7\\R.*"));
     }
 }

@@ -38,6 +38,7 @@ import javax.swing.event.ListSelectionListener;
 import javax.swing.table.DefaultTableModel;
 
 import jp.zenlatix.devroom.work.jiho.fuksyssimple.FukuSysApp;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuApp;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.ConfigManager;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuUtil;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.ValidateInputVerifier;
@@ -172,7 +173,7 @@ public class GengoAddDlg extends JDialog {
         canselBut = new JButton();
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
-        ResourceMap resourceMap = Application.getInstance(FukuSysApp.class).getContext().getResourceMap(GengoAddDlg.class);
+        ResourceMap resourceMap = Application.getInstance(HukuyakuApp.class).getContext().getResourceMap(GengoAddDlg.class);
         setTitle(resourceMap.getString("Form.title", new Object[0])); // NOI18N
         setName("Form"); // NOI18N
         setResizable(false);
@@ -465,14 +466,14 @@ public class GengoAddDlg extends JDialog {
 
         // 選択されていない場合を考慮する。
         if (rowNo < 0){
-            JOptionPane.showMessageDialog(FukuSysApp.getApplication().getMainFrame(),ALERT_MESSAGE_SELECT_ROW,
+            JOptionPane.showMessageDialog(HukuyakuApp.getApplication().getMainFrame(),ALERT_MESSAGE_SELECT_ROW,
                     "アラート",JOptionPane.WARNING_MESSAGE);
             return;
         }
 
         // 残りが1行だけの場合は削除させない。
         if(jTable1.getRowCount() == 1){
-            JOptionPane.showMessageDialog(FukuSysApp.getApplication().getMainFrame(),ALERT_MESSAGE_DO_NOT_REMOVE_ALL_DATA,
+            JOptionPane.showMessageDialog(HukuyakuApp.getApplication().getMainFrame(),ALERT_MESSAGE_DO_NOT_REMOVE_ALL_DATA,
                     "アラート",JOptionPane.WARNING_MESSAGE);
             return;
         }

@@ -256,7 +256,7 @@ public class MedicineInfoIFrame extends UseMenuIFrameAdapter{
         endframeBut = new JButton();
         mainInfoPanel = new JPanel();
 
-        ResourceMap resourceMap = ((FukuSysApp)Application.getInstance(FukuSysApp.class)).getContext().getResourceMap(MedicineInfoIFrame.class);
+        ResourceMap resourceMap = Application.getInstance(HukuyakuApp.class).getContext().getResourceMap(MedicineInfoIFrame.class);
         setTitle(resourceMap.getString("Form.title")); // NOI18N
         setName("Form"); // NOI18N
         setPreferredSize(new Dimension(900, 600));
@@ -681,7 +681,7 @@ public class MedicineInfoIFrame extends UseMenuIFrameAdapter{
         if(engFlag){
             String message = engPanel_.inputCheck();
             if(message.length()>0){
-                JOptionPane.showMessageDialog(FukuSysApp.getApplication().getMainFrame(), message, "アラート", JOptionPane.WARNING_MESSAGE);
+                JOptionPane.showMessageDialog(HukuyakuApp.getApplication().getMainFrame(), message, "アラート", JOptionPane.WARNING_MESSAGE);
                 return;
             }
 			mainPanel_.setYakkacode(engPanel_.getYakkacode());

@@ -105,14 +105,16 @@ public class CreateUserEstablish {
                     + "  is_shinryou_read INTEGER, "
                     + "  okusuri_chuui VARCHAR(256) , "
                     + "  is_watch_at_boot INTEGER , "
+                    + "  todouhuken_no VARCHAR(2) , "
+                    + "  tensuu_no VARCHAR(1) , "
+                    + "  medical_code VARCHAR(7) , "
                     + " is_juutoku_fukusayou INTEGER, "
                     + " is_nyuuyouji INTEGER, "
                     + " is_generic_auto INTEGER, "     // 一般名自動前方置換
                     + " generic_other_5 varchar(8192), " // 一般名 オプションカラム
                     + " generic_other_6 varchar(8192), " // 一般名 オプションカラム
-                    + "  todouhuken_no VARCHAR(2) , "
-                    + "  tensuu_no VARCHAR(1) , "
-                    + "  medical_code VARCHAR(7) , "
+                    + "  for_patient_chn VARCHAR(256) , "
+                    + "  for_patient_kor VARCHAR(256) , "
                     + " qr_print_error INTEGER, "
                     + "  PRIMARY KEY(id_establish)"
                     + ")"

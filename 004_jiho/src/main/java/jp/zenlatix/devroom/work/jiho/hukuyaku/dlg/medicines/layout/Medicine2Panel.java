@@ -32,6 +32,7 @@ import javax.swing.border.TitledBorder;
 
 import jp.zenlatix.devroom.work.jiho.fuksys.read.FukSysUtil;
 import jp.zenlatix.devroom.work.jiho.fuksyssimple.FukuSysApp;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuApp;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuUtil;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.ValidateInputVerifier;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuDBUtil;
@@ -184,7 +185,7 @@ public class Medicine2Panel extends AbstractMedicineLayoutPanel{
 
         // Every resource key below is "<component name>.<property>", so each setName value must
         // stay in step with the resource file for Medicine2Panel.
-        ResourceMap resourceMap = ((FukuSysApp)Application.getInstance(FukuSysApp.class)).getContext().getResourceMap(Medicine2Panel.class);
+        ResourceMap resourceMap = Application.getInstance(HukuyakuApp.class).getContext().getResourceMap(Medicine2Panel.class);
         setBackground(resourceMap.getColor("Form.background"));
         setBorder(BorderFactory.createLineBorder(resourceMap.getColor("Form.border.lineColor")));
         setMinimumSize(new Dimension(682, 140));

@@ -162,7 +162,7 @@ public class Medicine4BikouPanel extends AbstractMedicineLayoutPanel{
         keiCheckBox = new javax.swing.JCheckBox();
         jPanel19 = new javax.swing.JPanel();
 
-        org.jdesktop.application.ResourceMap resourceMap = org.jdesktop.application.Application.getInstance(jp.zenlatix.devroom.work.jiho.fuksyssimple.FukuSysApp.class).getContext().getResourceMap(Medicine4BikouPanel.class);
+        org.jdesktop.application.ResourceMap resourceMap = org.jdesktop.application.Application.getInstance(jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuApp.class).getContext().getResourceMap(Medicine4BikouPanel.class);
         setBackground(resourceMap.getColor("Form.background")); // NOI18N
         setBorder(javax.swing.BorderFactory.createLineBorder(resourceMap.getColor("Form.border.lineColor"))); // NOI18N
         // The height is pinned at 185 by the minimum, preferred and maximum sizes; only the width

@@ -12,6 +12,7 @@ import javax.swing.SwingConstants;
 
 import jp.zenlatix.devroom.work.jiho.fuksys.read.FukSysUtil;
 import jp.zenlatix.devroom.work.jiho.fuksyssimple.FukuSysApp;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuApp;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuUtil;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.ValidateInputVerifier;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuDBUtil;
@@ -188,7 +189,7 @@ public class Medicine4GenericPanel extends AbstractMedicineLayoutPanel {
         jPanel19 = new javax.swing.JPanel();
         // Colors, texts and titles come from the resource map of this class, keyed by the
         // component names set below; renaming a component means renaming its keys.
-        org.jdesktop.application.ResourceMap resourceMap = org.jdesktop.application.Application.getInstance(FukuSysApp.class).getContext().getResourceMap(Medicine4GenericPanel.class);
+        org.jdesktop.application.ResourceMap resourceMap = org.jdesktop.application.Application.getInstance(HukuyakuApp.class).getContext().getResourceMap(Medicine4GenericPanel.class);
         setBackground(resourceMap.getColor("Form.background")); // NOI18N
         setBorder(javax.swing.BorderFactory.createLineBorder(resourceMap.getColor("Form.border.lineColor")));
         // Height is pinned to 185 by minimum, preferred and maximum alike; only the width may

@@ -12,6 +12,7 @@ import javax.swing.JLabel;
 
 import jp.zenlatix.devroom.work.jiho.fuksys.read.FukSysUtil;
 import jp.zenlatix.devroom.work.jiho.fuksyssimple.FukuSysApp;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuApp;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuUtil;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.ValidateInputVerifier;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuDBUtil;
@@ -184,8 +185,8 @@ public class Medicine4Panel extends AbstractMedicineLayoutPanel {
         keiCheckBox = new javax.swing.JCheckBox();
 
         // Colours, texts and the price font come from the resource map of this class, so the
-        // FukuSysApp instance must exist before a panel is built.
-        org.jdesktop.application.ResourceMap resourceMap = ((FukuSysApp) Application.getInstance(FukuSysApp.class)).getContext().getResourceMap(Medicine4Panel.class);
+        // HukuyakuApp (or FukuSysApp) instance must exist before a panel is built.
+        org.jdesktop.application.ResourceMap resourceMap = Application.getInstance(HukuyakuApp.class).getContext().getResourceMap(Medicine4Panel.class);
         setBackground(resourceMap.getColor("Form.background")); // NOI18N
         setBorder(BorderFactory.createLineBorder(resourceMap.getColor("Form.border.lineColor"))); // NOI18N
         setName("Form"); // NOI18N

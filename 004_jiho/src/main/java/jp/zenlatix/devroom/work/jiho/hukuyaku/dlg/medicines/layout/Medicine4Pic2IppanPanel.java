@@ -184,7 +184,7 @@ public class Medicine4Pic2IppanPanel extends AbstractMedicineLayoutPanel {
 
         // Colours, texts and fonts below are read by literal keys such as "jPanel16.background".
         // Renaming a Java field does not change these keys.
-        org.jdesktop.application.ResourceMap resourceMap = org.jdesktop.application.Application.getInstance(jp.zenlatix.devroom.work.jiho.fuksyssimple.FukuSysApp.class).getContext().getResourceMap(Medicine4Pic2IppanPanel.class);
+        org.jdesktop.application.ResourceMap resourceMap = org.jdesktop.application.Application.getInstance(jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuApp.class).getContext().getResourceMap(Medicine4Pic2IppanPanel.class);
         setBackground(resourceMap.getColor("Form.background")); // NOI18N
         setBorder(javax.swing.BorderFactory.createLineBorder(resourceMap.getColor("Form.border.lineColor"))); // NOI18N
         // Preferred and minimum size are both 725x162, so the enclosing list can stack rows at a

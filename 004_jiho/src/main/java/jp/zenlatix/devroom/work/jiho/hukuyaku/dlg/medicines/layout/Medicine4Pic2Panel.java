@@ -30,6 +30,7 @@ import javax.swing.text.NumberFormatter;
 
 import jp.zenlatix.devroom.work.jiho.fuksys.read.FukSysUtil;
 import jp.zenlatix.devroom.work.jiho.fuksyssimple.FukuSysApp;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuApp;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuUtil;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.ValidateInputVerifier;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuDBUtil;
@@ -159,7 +160,7 @@ public class Medicine4Pic2Panel extends AbstractMedicineLayoutPanel {
 
         // Colors, texts and fonts below are looked up in the resource map of this class, using
         // each component's name as the key prefix.
-        ResourceMap resourceMap = Application.getInstance(FukuSysApp.class).getContext().getResourceMap(Medicine4Pic2Panel.class);
+        ResourceMap resourceMap = Application.getInstance(HukuyakuApp.class).getContext().getResourceMap(Medicine4Pic2Panel.class);
         setBackground(resourceMap.getColor("Form.background")); // NOI18N
         setBorder(BorderFactory.createLineBorder(resourceMap.getColor("Form.border.lineColor"))); // NOI18N
         setName("Form"); // NOI18N

@@ -32,6 +32,7 @@ import javax.swing.text.NumberFormatter;
 
 import jp.zenlatix.devroom.work.jiho.fuksys.read.FukSysUtil;
 import jp.zenlatix.devroom.work.jiho.fuksyssimple.FukuSysApp;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuApp;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuUtil;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.ValidateInputVerifier;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuDBUtil;
@@ -217,7 +218,7 @@ public class Medicine6Panel extends jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.m
 
     // Colours, texts and fonts are read from the resource map of this class under the literal keys
     // below, so renaming a component does not change which key it reads.
-    org.jdesktop.application.ResourceMap resourceMap = org.jdesktop.application.Application.getInstance(jp.zenlatix.devroom.work.jiho.fuksyssimple.FukuSysApp.class).getContext().getResourceMap(Medicine6Panel.class);
+    org.jdesktop.application.ResourceMap resourceMap = org.jdesktop.application.Application.getInstance(jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuApp.class).getContext().getResourceMap(Medicine6Panel.class);
     setBackground(resourceMap.getColor("Form.background")); // NOI18N
     setBorder(javax.swing.BorderFactory.createMatteBorder(0, 1, 1, 1, resourceMap.getColor("Form.border.matteColor"))); // NOI18N
     setName("Form"); // NOI18N

@@ -143,7 +143,7 @@ public class Medicine8Panel extends AbstractMedicineLayoutPanel {
         jScrollPane2 = new javax.swing.JScrollPane();
         sayouArea = new CancelTabTextArea();
 
-        org.jdesktop.application.ResourceMap resourceMap = org.jdesktop.application.Application.getInstance(jp.zenlatix.devroom.work.jiho.fuksyssimple.FukuSysApp.class).getContext().getResourceMap(Medicine8Panel.class);
+        org.jdesktop.application.ResourceMap resourceMap = org.jdesktop.application.Application.getInstance(jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuApp.class).getContext().getResourceMap(Medicine8Panel.class);
         setBackground(resourceMap.getColor("Form.background")); // NOI18N
         setBorder(javax.swing.BorderFactory.createLineBorder(resourceMap.getColor("Form.border.lineColor"))); // NOI18N
         setMinimumSize(new java.awt.Dimension(720, 100));

@@ -174,7 +174,7 @@ public class MedicineLongSentencePanel extends AbstractMedicineLayoutPanel {
         // Colors, fonts and texts below are looked up by key in this class's resource map under
         // the application class. Renaming a component or key without changing the resources loses
         // the value.
-        org.jdesktop.application.ResourceMap resourceMap = org.jdesktop.application.Application.getInstance(jp.zenlatix.devroom.work.jiho.fuksyssimple.FukuSysApp.class).getContext().getResourceMap(MedicineLongSentencePanel.class);
+        org.jdesktop.application.ResourceMap resourceMap = org.jdesktop.application.Application.getInstance(jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuApp.class).getContext().getResourceMap(MedicineLongSentencePanel.class);
         setBackground(resourceMap.getColor("Form.background")); // NOI18N
         // Top edge 0 and sides and bottom 1, so stacked panels do not draw a doubled line. The
         // constructor replaces it afterwards.

@@ -132,7 +132,7 @@ public class MedicineNoTyuui extends AbstractMedicineLayoutPanel {
         keiCheckBox = new javax.swing.JCheckBox();
         jPanel11 = new javax.swing.JPanel();
 
-        org.jdesktop.application.ResourceMap resourceMap = org.jdesktop.application.Application.getInstance(jp.zenlatix.devroom.work.jiho.fuksyssimple.FukuSysApp.class).getContext().getResourceMap(MedicineNoTyuui.class);
+        org.jdesktop.application.ResourceMap resourceMap = org.jdesktop.application.Application.getInstance(jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuApp.class).getContext().getResourceMap(MedicineNoTyuui.class);
         setBackground(resourceMap.getColor("Form.background")); // NOI18N
         setBorder(javax.swing.BorderFactory.createLineBorder(resourceMap.getColor("Form.border.lineColor"))); // NOI18N
         setMaximumSize(new java.awt.Dimension(830, 105));
