@@ -6,6 +6,7 @@ import java.util.logging.Logger;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.init.CreateFukuJikakuTable;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.init.CreateFukusayouTable;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.init.CreateHRMClassificationDataTable;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.init.CreateTracingTable;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.init.CreateHRMClassificationMasterTable;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.init.CreateHRMInstructionDataTable;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.init.CreateHRMInstructionMasterTable;
@@ -242,6 +243,8 @@ public class InitAllTables {
 		CreateRenalFunctionNotesDataTable.main(new String[] {});
 
 		CreateRenalFunctionInspectionDataTable.main(new String[] {});
+
+		CreateTracingTable.main(new String[] {});
 
 		// These start and end markers go to stderr, apart from the timing line on stdout.
 		System.err.println("中国語・韓国語　開始");

@@ -60,6 +60,7 @@ public class CreateCyuushaHanyouShohou {
                     + " nyuuryokubi  DATE, "
                     + " shinryouka  VARCHAR(64), "
                     + " shinryouka_cd  VARCHAR(7), "
+                    + " renraku_jikou  VARCHAR(800), "
                     + " memo  VARCHAR(4096), "
                     + " primary key(cyuusha_hanyou_shohou_id) )"
             );

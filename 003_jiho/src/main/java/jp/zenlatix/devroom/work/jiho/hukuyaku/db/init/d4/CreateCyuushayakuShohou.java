@@ -60,6 +60,7 @@ public class CreateCyuushayakuShohou {
                     + "  nyuuryokubi  DATE, "
                     + "  shinryouka  VARCHAR(64), "
                     + "  shinryouka_cd  VARCHAR(7), "
+                    + "  renraku_jikou  VARCHAR(800), "
                     + "  seq  BIGINT, "
                     + "  zentai_cyuui  VARCHAR(4096), "
                     + "  comment  VARCHAR(4096), "

@@ -54,6 +54,7 @@ public class CreateCyuushayakuShohouRp {
                     + " rp INTEGER, "
                     + " cyuui VARCHAR(200), "
                     + " for_patient  VARCHAR(140), "
+                    + " tenteki_kounou  VARCHAR(160), "
                     + " primary key(cyuushayaku_shohou_ID, rp) )"
             );
 

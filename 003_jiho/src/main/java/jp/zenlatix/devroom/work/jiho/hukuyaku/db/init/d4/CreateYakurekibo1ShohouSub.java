@@ -40,7 +40,7 @@ public class CreateYakurekibo1ShohouSub {
 			st.execute("CREATE TABLE yakurekibo1_shohou_sub ( auto_ID  Integer,  "
 					+ "patient_cd  INTEGER,  shohoubi  DATE,  chouzaibi  DATE,  "
 					+ "iryoukikan_name  VARCHAR(64),  shohoui_name  VARCHAR(20),  "
-					+ "shohou_naiyou  VARCHAR(4096),  sidou_naiyou  VARCHAR(4096),  seq  BIGINT,  "
+					+ "shohou_naiyou  VARCHAR(4096),  sidou_naiyou  VARCHAR(4096),  seq  BIGINT,  is_huku  INTEGER,  "
 					+ "primary key(auto_ID,patient_cd) )");
 			conn.commit();
 

@@ -38,7 +38,7 @@ public class CreateYakurekibo2ShohouSub {
 			st.execute("CREATE TABLE yakurekibo2_shohou_sub ( auto_ID  Integer,  "
 					+ "patient_cd  INTEGER,  date  DATE,  sidou_naiyou  VARCHAR(4096),  "
 					+ "shohou_naiyou  VARCHAR(4096),  shohoubi  DATE,  "
-					+ "shinryouka  VARCHAR(64),  shohoui_name  VARCHAR(20),  seq  BIGINT,  "
+					+ "shinryouka  VARCHAR(64),  shohoui_name  VARCHAR(20),  seq  BIGINT,  is_huku  INTEGER,  "
 					+ "primary key(auto_ID,patient_cd) )");
 			conn.commit();
 
