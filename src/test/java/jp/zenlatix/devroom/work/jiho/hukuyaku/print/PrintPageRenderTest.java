@@ -38,6 +38,7 @@ public class PrintPageRenderTest {
         patient.setBirthday(new Date(0));
         for (String name : new String[]{"ロキソニン錠６０ｍｇ", "ムコスタ錠１００ｍｇ"}) {
             HukuyakuSub sub = new HukuyakuSub();
+            sub.setNoNum(subs.size() + 1);
             sub.setYakuzaiName(name);
             sub.setSayou("痛みをやわらげます。");
             subs.add(sub);

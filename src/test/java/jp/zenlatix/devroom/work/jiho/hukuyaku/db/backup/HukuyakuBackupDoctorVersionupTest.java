@@ -1,21 +1,18 @@
 package jp.zenlatix.devroom.work.jiho.hukuyaku.db.backup;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assume.assumeFalse;
 
 import java.io.File;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.List;
 
+import jp.zenlatix.devroom.work.jiho.TestDB;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuUtil;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuDBUtil;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuEntityManager;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.db.init.d4.CreateDoctor;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.Doctor;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.DoctorJpaController;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.db.stored.HukuyakuStoredProcedure;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -31,12 +28,7 @@ public class HukuyakuBackupDoctorVersionupTest {
 
     @BeforeClass
     public static void buildDB() throws Exception {
-        System.setProperty("derby.system.home", tmp.getRoot().getAbsolutePath());
-        assumeFalse(new File(HukuyakuUtil.DATA_FOLDER_PATH).isAbsolute());
-        Connection con = DriverManager.getConnection(HukuyakuDBUtil.getDBPath() + ";create=true");
-        con.close();
-        HukuyakuStoredProcedure.init();
-        new CreateDoctor().createTable();
+        TestDB.build();
     }
 
     @AfterClass

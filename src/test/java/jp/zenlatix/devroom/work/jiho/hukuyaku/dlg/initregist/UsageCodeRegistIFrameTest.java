@@ -2,45 +2,27 @@ package jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.initregist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assume.assumeFalse;
 
-import java.io.File;
-import java.sql.Connection;
-import java.sql.DriverManager;
 import java.util.List;
 
-import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuUtil;
+import jp.zenlatix.devroom.work.jiho.TestDB;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuDBUtil;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuEntityManager;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.data.user.UsageBean;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.data.user.UsageDAO;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.db.init.d4.CreateDoctor;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.db.init.user.CreateUsageList;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.Doctor;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.DoctorJpaController;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.db.stored.HukuyakuStoredProcedure;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /** 初期設定の用法コード登録画面の入力から用法を登録して一覧で確かめ、医師を登録して一覧で確かめる */
 public class UsageCodeRegistIFrameTest {
 
-    @ClassRule
-    public static TemporaryFolder tmp = new TemporaryFolder();
-
     @BeforeClass
     public static void buildDB() throws Exception {
-        System.setProperty("derby.system.home", tmp.getRoot().getAbsolutePath());
-        assumeFalse(new File(HukuyakuUtil.DATA_FOLDER_PATH).isAbsolute());
-        Connection con = DriverManager.getConnection(HukuyakuDBUtil.getDBPath() + ";create=true");
-        con.close();
-        HukuyakuStoredProcedure.init();
-        new CreateDoctor().createTable();
-        new CreateUsageList().createUserListTable();
+        TestDB.build();
     }
 
     @AfterClass

@@ -1,26 +1,18 @@
 package jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.inj;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assume.assumeFalse;
 
-import java.io.File;
-import java.sql.Connection;
-import java.sql.DriverManager;
 import java.util.List;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuUtil;
+import jp.zenlatix.devroom.work.jiho.TestDB;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuDBUtil;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuEntityManager;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.db.init.d4.CreateCyuushayakuShohou;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.db.init.d4.CreateCyuushayakuShohouCyuushashohouSub;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.CyuushayakuShohou;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.CyuushayakuShohouCyuushashohouSub;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.CyuushayakuShohouCyuushashohouSubJpaController;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.CyuushayakuShohouJpaController;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * 注射処方を入力画面と同じ手順(getMaxId で採番、処方→明細の順に登録)で保存し、
@@ -28,17 +20,9 @@ import org.junit.rules.TemporaryFolder;
  */
 public class InjectionSaveReloadTest {
 
-    @ClassRule
-    public static TemporaryFolder tmp = new TemporaryFolder();
-
     @BeforeClass
     public static void buildDB() throws Exception {
-        System.setProperty("derby.system.home", tmp.getRoot().getAbsolutePath());
-        assumeFalse(new File(HukuyakuUtil.DATA_FOLDER_PATH).isAbsolute());
-        Connection con = DriverManager.getConnection(HukuyakuDBUtil.getDBPath() + ";create=true");
-        con.close();
-        new CreateCyuushayakuShohou().createTable();
-        new CreateCyuushayakuShohouCyuushashohouSub().createTable();
+        TestDB.build();
     }
 
     @AfterClass

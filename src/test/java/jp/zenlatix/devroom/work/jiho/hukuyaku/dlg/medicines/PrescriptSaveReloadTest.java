@@ -1,17 +1,11 @@
 package jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.medicines;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assume.assumeFalse;
 
-import java.io.File;
-import java.sql.Connection;
-import java.sql.DriverManager;
 import java.util.List;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuUtil;
+import jp.zenlatix.devroom.work.jiho.TestDB;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuDBUtil;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuEntityManager;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.db.init.d4.CreateHukuyaku;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.db.init.d4.CreateHukuyakuSub;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.Hukuyaku;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.HukuyakuSub;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.HukuyakuSubPK;
@@ -19,9 +13,7 @@ import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.HukuyakuJpaC
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.HukuyakuSubJpaController;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * 処方入力画面の登録と同じ手順（処方は hukuyaku_ID の最大値+1、明細は sub_no の最大値から連番）で
@@ -29,17 +21,9 @@ import org.junit.rules.TemporaryFolder;
  */
 public class PrescriptSaveReloadTest {
 
-    @ClassRule
-    public static TemporaryFolder tmp = new TemporaryFolder();
-
     @BeforeClass
     public static void buildDB() throws Exception {
-        System.setProperty("derby.system.home", tmp.getRoot().getAbsolutePath());
-        assumeFalse(new File(HukuyakuUtil.DATA_FOLDER_PATH).isAbsolute());
-        Connection con = DriverManager.getConnection(HukuyakuDBUtil.getDBPath() + ";create=true");
-        con.close();
-        new CreateHukuyaku().createTable();
-        new CreateHukuyakuSub().createTable();
+        TestDB.build();
     }
 
     @AfterClass

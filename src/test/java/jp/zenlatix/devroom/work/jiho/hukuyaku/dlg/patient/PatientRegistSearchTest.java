@@ -3,40 +3,24 @@ package jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.patient;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeFalse;
 
-import java.io.File;
-import java.sql.Connection;
-import java.sql.DriverManager;
 import java.util.List;
 
-import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuUtil;
+import jp.zenlatix.devroom.work.jiho.TestDB;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuDBUtil;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuEntityManager;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.db.init.d4.CreatePatient;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.Patient;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.db.stored.HukuyakuStoredProcedure;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /** 患者登録画面の保存処理で登録した患者を、患者検索画面の検索処理で氏名とIDから探す */
 public class PatientRegistSearchTest {
 
-    @ClassRule
-    public static TemporaryFolder tmp = new TemporaryFolder();
-
     @BeforeClass
     public static void buildDB() throws Exception {
-        System.setProperty("derby.system.home", tmp.getRoot().getAbsolutePath());
-        assumeFalse(new File(HukuyakuUtil.DATA_FOLDER_PATH).isAbsolute());
-        Connection con = DriverManager.getConnection(HukuyakuDBUtil.getDBPath() + ";create=true");
-        con.close();
-        HukuyakuStoredProcedure.init();
-        new CreatePatient().createTable();
+        TestDB.build();
     }
 
     @AfterClass

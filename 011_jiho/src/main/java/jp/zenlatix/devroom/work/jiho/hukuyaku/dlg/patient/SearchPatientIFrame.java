@@ -1,5 +1,7 @@
 package jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.patient;
 
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.HukuyakuJpaController;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.medicines.PrescriptMedicineSeparatedIFrame;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.GridLayout;
@@ -134,8 +136,15 @@ public class SearchPatientIFrame extends UseMenuIFrameAdapter {
         showFrame(this, plif);
     }
 
-    /** 患者の指導歴一覧画面を開く */
+    /** 患者の指導歴一覧画面を開く。処方がまだない患者は処方入力画面を開く */
     static void showGuidance(Component from, Patient patient, boolean flag, boolean isFukSys) {
+        if (new HukuyakuJpaController().findByPatientCd(patient.getPatientCd()).isEmpty()) {
+            PrescriptMedicineSeparatedIFrame pmif = PrescriptMedicineSeparatedIFrame.getInstance();
+            pmif.setFukSys(isFukSys);
+            pmif.setPatient(patient);
+            showFrame(from, pmif);
+            return;
+        }
         GuidanceIFrame gif = GuidanceIFrame.getInstance(flag);
         gif.setFukSys(isFukSys);
         gif.setPatient(patient);

@@ -2,40 +2,26 @@ package jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assume.assumeFalse;
 
-import java.io.File;
-import java.sql.Connection;
-import java.sql.DriverManager;
 
-import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuUtil;
+import jp.zenlatix.devroom.work.jiho.TestDB;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuDBUtil;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuEntityManager;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.db.init.d4.CreatePatient;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.Patient;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
- * Builds HukuyakuDB in a temporary folder (relative data path resolved by derby.system.home),
- * makes the patient table with CreatePatient and goes through the HukuyakuPU unit.
+ * Writes, reads, edits and deletes a patient through the HukuyakuPU unit in a freshly built
+ * HukuyakuDB (TestDB).
  */
 public class PatientJpaControllerTest {
 
-    @ClassRule
-    public static TemporaryFolder tmp = new TemporaryFolder();
-
     @BeforeClass
     public static void buildDB() throws Exception {
-        System.setProperty("derby.system.home", tmp.getRoot().getAbsolutePath());
-        assumeFalse(new File(HukuyakuUtil.DATA_FOLDER_PATH).isAbsolute());
-        Connection con = DriverManager.getConnection(HukuyakuDBUtil.getDBPath() + ";create=true");
-        con.close();
-        new CreatePatient().createTable();
+        TestDB.build();
     }
 
     @AfterClass

@@ -1,46 +1,28 @@
 package jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.general.prescript;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assume.assumeFalse;
 
-import java.io.File;
-import java.sql.Connection;
-import java.sql.DriverManager;
 import java.util.List;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuUtil;
+import jp.zenlatix.devroom.work.jiho.TestDB;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuDBUtil;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuEntityManager;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.db.init.d4.CreateHanyouShohou;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.db.init.d4.CreateHanyouShohouHanyouSub;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.HanyouShohou;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.HanyouShohouHanyouSub;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.HanyouShohouHanyouSubJpaController;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.HanyouShohouJpaController;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.db.stored.HukuyakuStoredProcedure;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * 繁用処方を登録画面と同じ採番で保存し、検索画面の条件（処方番号・薬剤名）で見つける。
  */
 public class GeneralPrescriptSearchTest {
 
-    @ClassRule
-    public static TemporaryFolder tmp = new TemporaryFolder();
-
     @BeforeClass
     public static void buildDB() throws Exception {
-        System.setProperty("derby.system.home", tmp.getRoot().getAbsolutePath());
+        TestDB.build();
         System.setProperty("java.awt.headless", "true");
-        assumeFalse(new File(HukuyakuUtil.DATA_FOLDER_PATH).isAbsolute());
-        Connection con = DriverManager.getConnection(HukuyakuDBUtil.getDBPath() + ";create=true");
-        con.close();
-        HukuyakuStoredProcedure.init();
-        new CreateHanyouShohou().createTable();
-        new CreateHanyouShohouHanyouSub().createTable();
     }
 
     @AfterClass
