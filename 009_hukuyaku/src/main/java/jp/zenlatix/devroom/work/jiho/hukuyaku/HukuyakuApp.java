@@ -326,6 +326,8 @@ public class HukuyakuApp extends SingleFrameApplication {
 
     @Override
     public void exit(final EventObject event) {
+        // FukuSysApp's final exit (its FukuSysView is no HukuyakuView) goes straight to the framework.
+        if(!(getMainView() instanceof HukuyakuView)) { super.exit(event); return; }
         // Exit requests are ignored until the main view has finished initialising.
         if(!((HukuyakuView) getMainView()).isInit()) return;
         HukuyakuUtil.checkSave(((HukuyakuView) getMainView()).getJDesktopPane());

@@ -70,6 +70,8 @@ public class HukuyakuDBUtil {
             }
             con_ = DriverManager.getConnection(getDBPath());
             conn.set(con_);
+        } else if (!con_.getAutoCommit()) {
+            con_.setAutoCommit(true);
         }
         return con_;
     }

@@ -15,6 +15,7 @@ import javax.swing.JOptionPane;
 import jp.zenlatix.devroom.work.jiho.fuksys.read.FolderWatchingManager;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuApp;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuUtil;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.InitSettingData;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.data.user.UserEstablishBean;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.data.user.UserEstablishDAO;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.common.UseMenuIFrameAdapter;
@@ -41,7 +42,7 @@ public class FukSysInitSettingIFrame extends UseMenuIFrameAdapter {
 
     private void setData() {
         try {
-            ue = UserEstablishDAO.select();
+            ue = InitSettingData.getInstance().getUserEstablish_();
         } catch (SQLException ex) {
             Logger.getLogger(FukSysInitSettingIFrame.class.getName()).log(Level.SEVERE, null, ex);
         }

@@ -22,7 +22,7 @@ public class SearchMadicineTest {
         System.setProperty("java.awt.headless", "true");
         TestDB.build();
         SearchSeihin.insert(drug("620000000001", "ケンサクロキソ錠６０ｍｇ", "ケンサクロキソジョウ", "ケンサクロキソプロフェン"));
-        SearchSeihin.insert(drug("620000000002", "ケンサクアムロ錠５ｍｇ", "ケンサクアムロジョウ", "ケンサクアムロジピン"));
+        SearchSeihin.insert(drug("6200000F1002", "ケンサクアムロ錠５ｍｇ", "ケンサクアムロジョウ", "ケンサクアムロジピン"));
     }
 
     private static SeihinBean drug(String code, String name, String yomi, String ippan) {
@@ -47,7 +47,7 @@ public class SearchMadicineTest {
         assertEquals(1, byName.size());
         assertEquals("620000000001", byName.get(0).getYakkaCd());
 
-        List<SeihinBean> byCode = SearchMadicineIFrame.search("620000000002", true);
+        List<SeihinBean> byCode = SearchMadicineIFrame.search("6200000F1002", true);
         assertEquals(1, byCode.size());
         assertEquals("ケンサクアムロ錠５ｍｇ", byCode.get(0).getName());
 

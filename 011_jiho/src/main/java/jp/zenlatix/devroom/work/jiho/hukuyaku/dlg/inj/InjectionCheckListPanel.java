@@ -94,7 +94,9 @@ public class InjectionCheckListPanel extends JPanel {
         pane2.getVerticalScrollBar().setModel(pane1.getVerticalScrollBar().getModel());
         setName("Form");
         setLayout(new BorderLayout());
-        add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, pane1, pane2), BorderLayout.CENTER);
+        JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, pane1, pane2);
+        split.setDividerLocation(pane1.getPreferredSize().width);
+        add(split, BorderLayout.CENTER);
         JPanel buts = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         JButton printBut = new JButton(resourceMap.getString("printBut.text"));
         JButton returnBut = new JButton(resourceMap.getString("returnBut.text"));

@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import javax.swing.JOptionPane;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuApp;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuUtil;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.Message;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuDBUtil;
@@ -19,16 +20,22 @@ import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.Patient;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.Yakurekibo2;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.CyuushayakuShohouCyuushashohouSubJpaController;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.CyuushayakuShohouJpaController;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.CyuushayakuShohouRpJpaController;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.Yakurekibo2JpaController;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.PrintPreviewDlg;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.inj.layout.InjectionRpPanel;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.inj.layout.InjectionShohou1Panel;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.inj.layout.InjectionShohou2Panel;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.inj.layout.InjectionShohou3Panel;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.print.Print;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.print.medicine.PrintCyuushayakuLblCyuushasenHikae;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.print.medicine.PrintCyuushayakuLblSayounashi;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.print.medicine.PrintCyuushayakuLblSayoutuki;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.print.medicine.PrintCyuushayakuNoPicKsayou;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.print.medicine.PrintCyuushayakuNoPicKsayouCyuu;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.print.medicine.PrintCyuushayakuPicMain;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.print.medicine.PrintCyuushayakuRpAllPic;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.print.medicine.PrintCyuushayakuRpPicMain;
 
 /**
  * 注射薬入力画面(InjectionSeparatedIFrame)の中身。患者の注射処方を頁として持ち、
@@ -235,20 +242,57 @@ public class InjectionInputRootPanel extends AbstractInjectionRootPanel {
             if (yak2 == null) {
                 yak2 = new Yakurekibo2(patient_.getPatientCd());
             }
+            List<Print> prints = new ArrayList<Print>();
+            if (dlg.getRpOnlyPicChkBox_()) {
+                PrintCyuushayakuRpPicMain p = new PrintCyuushayakuRpPicMain();
+                p.print(ue, patient_, init, yak2, cyuu, subList, dlg.rpOnlyPicChkPeriod(), new String[]{"", ""});
+                prints.add(p);
+            }
+            if (dlg.getRpAllPicsChkBox_()) {
+                PrintCyuushayakuRpAllPic p = new PrintCyuushayakuRpAllPic();
+                p.print(ue, patient_, init, yak2, cyuu, subList, dlg.rpAllPicsChkPeriod(), new String[]{"", ""});
+                prints.add(p);
+            }
+            if (dlg.getTanniOnlyPicChkBox_()) {
+                PrintCyuushayakuPicMain p = new PrintCyuushayakuPicMain();
+                p.print(ue, patient_, init, yak2, cyuu, subList,
+                        new CyuushayakuShohouRpJpaController().findCyuushayakuShohouRpByCyuushayakuShohouId(cyuu.getCyuushayakuShohouId()),
+                        dlg.tanniOnlyPicChkPeriod());
+                prints.add(p);
+            }
             if (dlg.getTanniNoPicChkBox_()) {
-                new PrintCyuushayakuNoPicKsayou().print(ue, patient_, init, yak2, cyuu, subList, dlg.tanniNoPicChkPeriod());
+                PrintCyuushayakuNoPicKsayou p = new PrintCyuushayakuNoPicKsayou();
+                p.print(ue, patient_, init, yak2, cyuu, subList, dlg.tanniNoPicChkPeriod());
+                prints.add(p);
             }
             if (dlg.getTanniCyuuiChkBox_()) {
-                new PrintCyuushayakuNoPicKsayouCyuu().print(ue, patient_, init, yak2, cyuu, subList, dlg.tanniCyuuiChkPeriod());
+                PrintCyuushayakuNoPicKsayouCyuu p = new PrintCyuushayakuNoPicKsayouCyuu();
+                p.print(ue, patient_, init, yak2, cyuu, subList, dlg.tanniCyuuiChkPeriod());
+                prints.add(p);
             }
             if (dlg.getLabelNoSayouChkBox_()) {
-                new PrintCyuushayakuLblSayounashi().print(ue, patient_, init, yak2, cyuu, subList, true);
+                PrintCyuushayakuLblSayounashi p = new PrintCyuushayakuLblSayounashi();
+                p.print(ue, patient_, init, yak2, cyuu, subList, true);
+                prints.add(p);
             }
             if (dlg.getLabelSayouChkBox_()) {
-                new PrintCyuushayakuLblSayoutuki().print(ue, patient_, init, yak2, cyuu, subList, true);
+                PrintCyuushayakuLblSayoutuki p = new PrintCyuushayakuLblSayoutuki();
+                p.print(ue, patient_, init, yak2, cyuu, subList, true);
+                prints.add(p);
             }
             if (dlg.getLabelInjectionChkBox_()) {
-                new PrintCyuushayakuLblCyuushasenHikae().print(ue, patient_, init, yak2, cyuu, subList);
+                PrintCyuushayakuLblCyuushasenHikae p = new PrintCyuushayakuLblCyuushasenHikae();
+                p.print(ue, patient_, init, yak2, cyuu, subList);
+                prints.add(p);
+            }
+            for (Print p : prints) {
+                if (dlg.isPreview()) {
+                    PrintPreviewDlg prev = new PrintPreviewDlg(HukuyakuApp.getApplication().getMainFrame(), true);
+                    prev.setPrintLayout(p);
+                    prev.setVisible(true);
+                } else {
+                    p.print();
+                }
             }
         } catch (Exception ex) {
             Logger.getLogger(InjectionInputRootPanel.class.getName()).log(Level.SEVERE, null, ex);

@@ -88,6 +88,8 @@ public class MedicineMainPanel extends JPanel {
         own_.illustFile1_ = null;
         own_.illustFile2_ = null;
         own_.userUpdateFlag_ = 0;
+        own_.owner_ = owner;
+        own_.newIppan_ = new String[3];
         own_.setData(seihin);
         return own_;
     }
@@ -116,6 +118,7 @@ public class MedicineMainPanel extends JPanel {
             illust_ = sUser_.getIllustno();
             picHyoujun_ = sUser_.getPichyoujun();
         }
+        setPicture(pic3_, illust_, seihin == null ? null : jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.picture.PictureManager.search(seihin.getYakkaCd()));
         page_ = -1;
         showYakuzai2();
     }
@@ -409,7 +412,7 @@ public class MedicineMainPanel extends JPanel {
     public void setPicture(BigInteger pic3, BigInteger illust, MedicinePicture medPic) {
         pic3_ = pic3;
         illust_ = illust;
-        String path = medPic == null ? null : medPic.getPicPath(PictureManagerPic.first(pic3));
+        String path = medPic == null ? null : medPic.getPicPath(Math.max(1, PictureManagerPic.first(pic3)));
         picLabel.setIcon(path == null ? null : new javax.swing.ImageIcon(new javax.swing.ImageIcon(path).getImage()
                 .getScaledInstance(160, 120, java.awt.Image.SCALE_SMOOTH)));
         picLabel.setText(path == null ? "画像なし" : "");
@@ -565,6 +568,12 @@ public class MedicineMainPanel extends JPanel {
         keiroComboBox = new JComboBox(KEIRO_NAMES);
         daitaiBut = new JToggleButton(r.getString("daitaiBut.text"));
         syohouBut = new JToggleButton(r.getString("syohouBut.text"));
+        engBut = new JButton(r.getString("engBut.text"));
+        engBut.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                owner_.changePanelAction();
+            }
+        });
         prevBut = new JButton(r.getString("prevBut.text"));
         nextBut = new JButton(r.getString("nextBut.text"));
         pageLabel = new JLabel();
@@ -626,7 +635,7 @@ public class MedicineMainPanel extends JPanel {
         texts.add(side);
         JPanel north = new JPanel(new BorderLayout());
         north.add(info, BorderLayout.CENTER);
-        north.add(row(r, null, daitaiBut, syohouBut), BorderLayout.SOUTH);
+        north.add(row(r, null, daitaiBut, syohouBut, engBut), BorderLayout.SOUTH);
         JPanel center = new JPanel(new BorderLayout());
         center.add(jouken, BorderLayout.NORTH);
         center.add(texts, BorderLayout.CENTER);
@@ -673,6 +682,7 @@ public class MedicineMainPanel extends JPanel {
             sexFRadBut, cancerAllRadBut, cancerYRadBut, canserNRadBut;
     private JComboBox sinryouComboBox, nenreiComboBox, keiroComboBox;
     private JToggleButton daitaiBut, syohouBut;
-    private JButton prevBut, nextBut;
+    private JButton prevBut, nextBut, engBut;
+    private MedicineInfoIFrame owner_;
     private JLabel pageLabel, picLabel;
 }

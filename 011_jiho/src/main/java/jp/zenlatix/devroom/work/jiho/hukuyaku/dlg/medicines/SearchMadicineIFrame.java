@@ -4,7 +4,6 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.FlowLayout;
 import java.beans.PropertyVetoException;
-import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Level;
@@ -96,14 +95,7 @@ public class SearchMadicineIFrame extends UseMenuIFrameAdapter {
         }
         List<SeihinBean> list = new ArrayList<SeihinBean>();
         for (String code : SearchSeihin.searchSeihinIDByYakkaCD(keyword)) {
-            try {
-                SeihinBean bean = SearchSeihin.getSeihinByYakkaCd(code);
-                if (bean != null) {
-                    list.add(bean);
-                }
-            } catch (SQLException ex) {
-                Logger.getLogger(SearchMadicineIFrame.class.getName()).log(Level.SEVERE, null, ex);
-            }
+            list.addAll(SearchSeihin.searchSeihinByYakkaCD(code));
         }
         return list;
     }

@@ -1,5 +1,6 @@
 package jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.patient;
 
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.CyuushayakuShohouJpaController;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.HukuyakuJpaController;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.medicines.PrescriptMedicineSeparatedIFrame;
 import java.awt.BorderLayout;
@@ -138,7 +139,8 @@ public class SearchPatientIFrame extends UseMenuIFrameAdapter {
 
     /** 患者の指導歴一覧画面を開く。処方がまだない患者は処方入力画面を開く */
     static void showGuidance(Component from, Patient patient, boolean flag, boolean isFukSys) {
-        if (new HukuyakuJpaController().findByPatientCd(patient.getPatientCd()).isEmpty()) {
+        if (new HukuyakuJpaController().findByPatientCd(patient.getPatientCd()).isEmpty()
+                && new CyuushayakuShohouJpaController().findByPatientID(patient.getPatientCd()).isEmpty()) {
             PrescriptMedicineSeparatedIFrame pmif = PrescriptMedicineSeparatedIFrame.getInstance();
             pmif.setFukSys(isFukSys);
             pmif.setPatient(patient);

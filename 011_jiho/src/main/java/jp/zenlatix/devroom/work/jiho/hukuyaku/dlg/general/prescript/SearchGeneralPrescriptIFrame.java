@@ -190,6 +190,14 @@ public class SearchGeneralPrescriptIFrame extends UseMenuIFrameAdapter {
         }
     }
 
+    private void toRegistButActionPerformed() {
+        GeneralPrescriptMedicineSeparatedIFrame frame = GeneralPrescriptMedicineSeparatedIFrame.getInstance();
+        if (!(frame.getParent() instanceof JDesktopPane)) {
+            frame.setData(null);
+        }
+        show(frame);
+    }
+
     private void shinryouSanshoButActionPerformed() {
         java.awt.Frame parent = HukuyakuUtil.getParentFrame(this);
         ShinryouCodeDlg dlg = new ShinryouCodeDlg(parent, true);
@@ -289,7 +297,7 @@ public class SearchGeneralPrescriptIFrame extends UseMenuIFrameAdapter {
         butPanel.setName("butPanel");
         butPanel.add(button(rm, "searchBut", this::searchButActionPerformed));
         butPanel.add(button(rm, "clearBut", this::clearAll));
-        butPanel.add(button(rm, "toRegistBut", () -> show(GeneralPrescriptMedicineSeparatedIFrame.getInstance())));
+        butPanel.add(button(rm, "toRegistBut", this::toRegistButActionPerformed));
         butPanel.add(button(rm, "cancelBut", this::cancelButActionPerformed));
 
         getContentPane().setLayout(new BorderLayout(5, 5));

@@ -1,0 +1,97 @@
+package jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.record.calendar;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.Calendar;
+import java.util.List;
+import jp.zenlatix.devroom.work.jiho.TestDB;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuDBUtil;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuEntityManager;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.Hukuyaku;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.HukuyakuSub;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.HukuyakuSubPK;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.Patient;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.HukuyakuJpaController;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.HukuyakuSubJpaController;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * 処方（調剤日 12/17、7日分と14日分の2剤）から、開始日 12/20・10日間のカレンダーを画面と同じ
+ * MedicineCalendarLargePanel で作り、服用日の欄（用法なし・用法あり）を確かめる。
+ */
+public class MedicineCalendarDaysTest {
+
+    private static final int PATIENT_CD = 31;
+
+    @BeforeClass
+    public static void buildDB() throws Exception {
+        TestDB.build();
+        Hukuyaku huku = new Hukuyaku();
+        huku.setPatientCd(PATIENT_CD);
+        huku.setIsJisanyaku(2);
+        huku.setTyouzaibi(day(17).getTime());
+        huku.setHukuyakuId(HukuyakuDBUtil.getMaxId("hukuyaku", "hukuyaku_ID") + 1);
+        new HukuyakuJpaController().create(huku);
+        int subNo = HukuyakuDBUtil.getMaxId("hukuyaku_sub", "sub_no");
+        addSub(huku, ++subNo, "テストロキソ錠６０ｍｇ", "9990001F1011", 7, "1");
+        addSub(huku, ++subNo, "テストワルファ錠１ｍｇ", "9990002F1012", 14, "0");
+    }
+
+    @AfterClass
+    public static void shutDown() {
+        HukuyakuEntityManager.getInstance().closeEmf();
+        HukuyakuDBUtil.shutDownDB();
+    }
+
+    private static Calendar day(int dayOfMonth) {
+        Calendar cal = Calendar.getInstance();
+        cal.clear();
+        cal.set(2026, Calendar.DECEMBER, dayOfMonth);
+        return cal;
+    }
+
+    private static void addSub(Hukuyaku huku, int subNo, String name, String yakkaCd, int days, String asa) throws Exception {
+        HukuyakuSub sub = new HukuyakuSub(new HukuyakuSubPK(huku.getHukuyakuId(), subNo));
+        sub.setYakuzaiName(name);
+        sub.setYakkaCd(yakkaCd);
+        sub.setYouryou("1");
+        sub.setYouhouCd("1");
+        sub.setTyouzainissuuNum(days);
+        sub.setTyouzainissuu(String.valueOf(days));
+        sub.setAsa(asa);
+        sub.setNeru("0".equals(asa) ? "1" : "0");
+        new HukuyakuSubJpaController().create(sub);
+    }
+
+    private static List<Object[]> rows(boolean isYouhouAri) {
+        MedicineCalendarLargePanel panel = new MedicineCalendarLargePanel();
+        panel.setPatient(new Patient(PATIENT_CD), day(20), 10, isYouhouAri);
+        return panel.getShowList1();
+    }
+
+    /** 列 i (開始日+i) に印がある日を "1111000000" のように並べる */
+    private static String marks(Object[] row) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = MedicineCalendarLargePanel.TABLE_HEADER; i < row.length; i++) {
+            sb.append(row[i] == null ? '0' : '1');
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void marksDaysFromDispensingDateWithinChosenPeriod() {
+        List<Object[]> rows = rows(false);
+        assertEquals(2, rows.size());
+        assertEquals("テストロキソ錠６０ｍｇ", rows.get(0)[1]);
+        assertEquals("1111000000", marks(rows.get(0)));
+        assertEquals("1111111111", marks(rows.get(1)));
+        assertEquals("＊", rows.get(0)[4]);
+
+        rows = rows(true);
+        assertEquals("1111000000", marks(rows.get(0)));
+        assertEquals("\t1\t\t\t\t", rows.get(0)[4]);
+        assertEquals("\t\t\t\t1\t", rows.get(1)[4 + 9]);
+    }
+}
