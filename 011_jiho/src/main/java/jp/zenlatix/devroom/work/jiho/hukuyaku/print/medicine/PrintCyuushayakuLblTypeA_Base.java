@@ -8,6 +8,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.data.user.InitSettingBean;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.data.user.UserEstablishBean;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.CyuushayakuShohou;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.CyuushayakuShohouCyuushashohouSub;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.Patient;
@@ -37,6 +38,12 @@ public abstract class PrintCyuushayakuLblTypeA_Base extends Print {
     protected List<String> vCount_Page2 = new ArrayList<String>();
 
     private static final int LABEL_WIDTH = 220;
+
+    /** 印刷する処方と明細を受け取る. DoPrint の前に呼ぶ. */
+    public abstract void print(UserEstablishBean userEstablish, Patient patient, InitSettingBean initsetting, Yakurekibo2 yakurekibo2,
+            CyuushayakuShohou cs, List<CyuushayakuShohouCyuushashohouSub> ssl, boolean isDialog);
+
+    public abstract boolean DoPrint() throws javax.print.PrintException;
 
     /** 明細をRpごとにまとめ、投与日数分のラベルを作る. 呼ぶたびに作り直す. */
     protected void createData(Graphics2D g, List<CyuushayakuShohouCyuushashohouSub> subList) {
