@@ -13,6 +13,7 @@ import javax.persistence.EntityManager;
 import javax.print.PrintService;
 import javax.print.PrintServiceLookup;
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -25,6 +26,8 @@ import javax.swing.border.TitledBorder;
 
 import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuUtil;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.InitSettingData;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.data.user.InitSettingBean;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.data.user.InitSettingDAO;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.data.user.UserEstablishBean;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.data.user.UserEstablishDAO;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.Printer;
@@ -68,6 +71,7 @@ public class InitSettingIFrame extends UseMenuIFrameAdapter {
             if (bean != null) {
                 userEstablish_ = bean;
             }
+            qrCBox.setSelected(InitSettingDAO.select().isPrintQRCode());
         } catch (SQLException ex) {
             Logger.getLogger(InitSettingIFrame.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -79,6 +83,10 @@ public class InitSettingIFrame extends UseMenuIFrameAdapter {
         faxField.setText(userEstablish_.getFax());
         personField.setText(userEstablish_.getPerson());
         folderField.setText(userEstablish_.getFolderPath());
+        todouhukenField.setText(userEstablish_.getTodouhukenNo());
+        tensuuField.setText(userEstablish_.getTensuuNo());
+        medicalCodeField.setText(userEstablish_.getMedicalCode());
+        sogosayouCBox.setSelected(userEstablish_.isIsSogosayou());
         PrinterJpaController jpa = new PrinterJpaController();
         for (int i = 0; i < PRINTER_GENE_NO.length; i++) {
             printerCombo[i].removeAllItems();
@@ -100,6 +108,13 @@ public class InitSettingIFrame extends UseMenuIFrameAdapter {
             nameField.requestFocus();
             return false;
         }
+        // お薬手帳のQRコード(CSV)の調剤機関レコードが受け付ける値: 都道府県 01～47、点数表 1・3・4、医療機関コード 7桁まで
+        if (!todouhukenField.getText().trim().matches("|0?[1-9]|[1-3][0-9]|4[0-7]") || !tensuuField.getText().trim().matches("[134]?")
+                || !medicalCodeField.getText().trim().matches("[0-9]{0,7}")) {
+            JOptionPane.showMessageDialog(this, "都道府県番号は01～47、点数表番号は1・3・4のいずれか、\n医療機関コードは7桁までの数字で入力してください。", "入力エラー", JOptionPane.WARNING_MESSAGE);
+            todouhukenField.requestFocus();
+            return false;
+        }
         userEstablish_.setName(nameField.getText());
         userEstablish_.setZipcode(zipcodeField.getText());
         userEstablish_.setAddress1(address1Field.getText());
@@ -108,8 +123,15 @@ public class InitSettingIFrame extends UseMenuIFrameAdapter {
         userEstablish_.setFax(faxField.getText());
         userEstablish_.setPerson(personField.getText());
         userEstablish_.setFolderPath(folderField.getText());
+        userEstablish_.setTodouhukenNo(todouhukenField.getText().trim());
+        userEstablish_.setTensuuNo(tensuuField.getText().trim());
+        userEstablish_.setMedicalCode(medicalCodeField.getText().trim());
+        userEstablish_.setIsSogosayou(sogosayouCBox.isSelected());
         try {
             UserEstablishDAO.update(userEstablish_);
+            InitSettingBean init = InitSettingDAO.select();
+            init.setIsPrintQRCode(qrCBox.isSelected());
+            InitSettingDAO.update(init);
             savePrinters();
         } catch (Exception ex) {
             Logger.getLogger(InitSettingIFrame.class.getName()).log(Level.SEVERE, null, ex);
@@ -238,8 +260,8 @@ public class InitSettingIFrame extends UseMenuIFrameAdapter {
 
         JPanel establishPanel = new JPanel(new GridLayout(0, 2, 4, 4));
         establishPanel.setBorder(new TitledBorder(resourceMap.getString("establishPanel.border.title")));
-        JTextField[] fields = {nameField, zipcodeField, address1Field, address2Field, telField, faxField, personField, folderField};
-        String[] names = {"nameField", "zipcodeField", "address1Field", "address2Field", "telField", "faxField", "personField", "folderField"};
+        JTextField[] fields = {nameField, zipcodeField, address1Field, address2Field, telField, faxField, personField, todouhukenField, tensuuField, medicalCodeField, folderField};
+        String[] names = {"nameField", "zipcodeField", "address1Field", "address2Field", "telField", "faxField", "personField", "todouhukenField", "tensuuField", "medicalCodeField", "folderField"};
         for (int i = 0; i < fields.length; i++) {
             JLabel label = new JLabel(resourceMap.getString(names[i].replace("Field", "Label") + ".text"));
             fields[i].setName(names[i]); // NOI18N
@@ -272,6 +294,18 @@ public class InitSettingIFrame extends UseMenuIFrameAdapter {
             printerPanel.add(new JLabel(resourceMap.getString("printerLabel" + PRINTER_GENE_NO[i] + ".text")));
             printerPanel.add(printerCombo[i]);
         }
+        JPanel optionPanel = new JPanel(new GridLayout(0, 1, 4, 4));
+        optionPanel.setBorder(new TitledBorder(resourceMap.getString("optionPanel.border.title")));
+        JCheckBox[] checks = {sogosayouCBox, qrCBox};
+        String[] checkNames = {"sogosayouCBox", "qrCBox"};
+        for (int i = 0; i < checks.length; i++) {
+            checks[i].setName(checkNames[i]); // NOI18N
+            checks[i].setText(resourceMap.getString(checkNames[i] + ".text"));
+            optionPanel.add(checks[i]);
+        }
+        JPanel middle = new JPanel(new BorderLayout());
+        middle.add(printerPanel, BorderLayout.CENTER);
+        middle.add(optionPanel, BorderLayout.SOUTH);
 
         JPanel subPanel = new JPanel(new GridLayout(0, 2, 4, 4));
         subPanel.setBorder(new TitledBorder(resourceMap.getString("subPanel.border.title")));
@@ -306,7 +340,7 @@ public class InitSettingIFrame extends UseMenuIFrameAdapter {
 
         JPanel center = new JPanel(new BorderLayout());
         center.add(establishPanel, BorderLayout.NORTH);
-        center.add(printerPanel, BorderLayout.CENTER);
+        center.add(middle, BorderLayout.CENTER);
         center.add(subPanel, BorderLayout.SOUTH);
         getContentPane().add(center, BorderLayout.CENTER);
         getContentPane().add(buttonPanel, BorderLayout.SOUTH);
@@ -321,5 +355,10 @@ public class InitSettingIFrame extends UseMenuIFrameAdapter {
     final JTextField faxField = new JTextField();
     final JTextField personField = new JTextField();
     final JTextField folderField = new JTextField();
+    final JTextField todouhukenField = new JTextField();
+    final JTextField tensuuField = new JTextField();
+    final JTextField medicalCodeField = new JTextField();
+    final JCheckBox sogosayouCBox = new JCheckBox();
+    final JCheckBox qrCBox = new JCheckBox();
     private final JComboBox[] printerCombo = new JComboBox[PRINTER_GENE_NO.length];
 }

@@ -84,7 +84,7 @@ public class PrintCyuushayakuLblSayounashi extends PrintCyuushayakuLblTypeA_Base
         int max = rows * 2;
         for (int i = max * pageIndex; i < max * (pageIndex + 1) && i < mVec2.size(); i++) {
             int n = i % max;
-            printOldLabel(g, LEFT_MARGIN + (n / rows) * BOX_WIDTH, TOP_MARGIN + (n % rows) * boxHeight, i);
+            printOldLabel(g, LEFT_MARGIN + (n % 2) * BOX_WIDTH, TOP_MARGIN + (n / 2) * boxHeight, i);
         }
         return pageIndex < Math.max(1, (mVec2.size() + max - 1) / max) ? PAGE_EXISTS : NO_SUCH_PAGE;
     }
