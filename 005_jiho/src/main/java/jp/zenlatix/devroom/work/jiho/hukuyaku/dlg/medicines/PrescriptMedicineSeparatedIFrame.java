@@ -3160,16 +3160,25 @@ public class PrescriptMedicineSeparatedIFrame extends MaximizableUseMenuIFrameAd
         if (list.isEmpty()) {
             return;
         }
+        Hukuyaku huku = getCurrentHukuyaku();
+        if (huku == null) {
+            // 未保存の処方は入力中の受付番号・調剤日・診療科で印刷する
+            huku = new Hukuyaku();
+            huku.setUketsuke(receptIDField.getText());
+            huku.setTyouzaibi(HukuyakuDBUtil.parseDateToDateX(tyouzaiField.getText()));
+            huku.setSinryoukaCd(sinryoCodeField.getText());
+            huku.setSinryouka(sinryoField.getText());
+        }
         try {
             Print print;
             if (isHrm) {
                 InitSettingBean init = InitSettingDAO.select();
                 PrintHrmCheckSheet p = new PrintHrmCheckSheet();
-                p.setData(init.getTypeOfHRMGuidance(), init.getDoPrintHRMSayo(), init.getDoPrintHRMFukusayo(), init.getDoPrintHRMHeiyoKinki(), nowPatient_, getCurrentHukuyaku(), list);
+                p.setData(init.getTypeOfHRMGuidance(), init.getDoPrintHRMSayo(), init.getDoPrintHRMFukusayo(), init.getDoPrintHRMHeiyoKinki(), nowPatient_, huku, list);
                 print = p;
             } else {
                 PrintRenalFunctionNotes p = new PrintRenalFunctionNotes();
-                p.setData(nowPatient_, getCurrentHukuyaku(), list);
+                p.setData(nowPatient_, huku, list);
                 print = p;
             }
             PrintPreviewDlg oPrevDlg = new PrintPreviewDlg(HukuyakuApp.getApplication().getMainFrame(), true);
