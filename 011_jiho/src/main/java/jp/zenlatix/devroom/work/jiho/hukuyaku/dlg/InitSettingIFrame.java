@@ -115,6 +115,15 @@ public class InitSettingIFrame extends UseMenuIFrameAdapter {
             todouhukenField.requestFocus();
             return false;
         }
+        try {
+            // 開いている間にほかの設定画面で保存された項目を上書きしないよう、保存直前の内容に重ねる
+            UserEstablishBean bean = UserEstablishDAO.select();
+            if (bean != null) {
+                userEstablish_ = bean;
+            }
+        } catch (SQLException ex) {
+            Logger.getLogger(InitSettingIFrame.class.getName()).log(Level.SEVERE, null, ex);
+        }
         userEstablish_.setName(nameField.getText());
         userEstablish_.setZipcode(zipcodeField.getText());
         userEstablish_.setAddress1(address1Field.getText());
@@ -231,7 +240,13 @@ public class InitSettingIFrame extends UseMenuIFrameAdapter {
         } else if (name.equals("pictureBut")) {
             showDialog(new SetPictureFolderDlg(parent, true));
         } else if (name.equals("hrmBut")) {
-            showDialog(new HrmInstructionEditDialog(parent, true));
+            HrmInstructionEditDialog dlg = new HrmInstructionEditDialog(parent, true);
+            try {
+                dlg.initData(InitSettingDAO.select().getTypeOfHRMGuidance());
+            } catch (SQLException ex) {
+                Logger.getLogger(InitSettingIFrame.class.getName()).log(Level.SEVERE, null, ex);
+            }
+            showDialog(dlg);
         }
     }
 
