@@ -71,7 +71,16 @@ public class InitSettingIFrame extends UseMenuIFrameAdapter {
             if (bean != null) {
                 userEstablish_ = bean;
             }
-            qrCBox.setSelected(InitSettingDAO.select().isPrintQRCode());
+            InitSettingBean init = InitSettingDAO.select();
+            qrCBox.setSelected(init.isPrintQRCode());
+            hrmCBox.setSelected(init.getDoPrintHRM());
+            hrmSayoCBox.setSelected(init.getDoPrintHRMSayo());
+            hrmFukusayoCBox.setSelected(init.getDoPrintHRMFukusayo());
+            hrmHeiyoKinkiCBox.setSelected(init.getDoPrintHRMHeiyoKinki());
+            renalCBox.setSelected(init.getDoPrintRenalFunctionNotes());
+            if (init.getTypeOfHRMGuidance() >= 0 && init.getTypeOfHRMGuidance() < hrmGuidelineCombo.getItemCount()) {
+                hrmGuidelineCombo.setSelectedIndex(init.getTypeOfHRMGuidance());
+            }
         } catch (SQLException ex) {
             Logger.getLogger(InitSettingIFrame.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -140,6 +149,12 @@ public class InitSettingIFrame extends UseMenuIFrameAdapter {
             UserEstablishDAO.update(userEstablish_);
             InitSettingBean init = InitSettingDAO.select();
             init.setIsPrintQRCode(qrCBox.isSelected());
+            init.setDoPrintHRM(hrmCBox.isSelected());
+            init.setDoPrintHRMSayo(hrmSayoCBox.isSelected());
+            init.setDoPrintHRMFukusayo(hrmFukusayoCBox.isSelected());
+            init.setDoPrintHRMHeiyoKinki(hrmHeiyoKinkiCBox.isSelected());
+            init.setDoPrintRenalFunctionNotes(renalCBox.isSelected());
+            init.setTypeOfHRMGuidance(hrmGuidelineCombo.getSelectedIndex());
             InitSettingDAO.update(init);
             savePrinters();
         } catch (Exception ex) {
@@ -247,6 +262,24 @@ public class InitSettingIFrame extends UseMenuIFrameAdapter {
                 Logger.getLogger(InitSettingIFrame.class.getName()).log(Level.SEVERE, null, ex);
             }
             showDialog(dlg);
+        } else if (name.equals("hrmConfirmBut") || name.equals("geneConfirmBut")) {
+            try {
+                InitSettingBean init = InitSettingDAO.select();
+                if (name.equals("hrmConfirmBut")) {
+                    HrmCheckConfirmDlg dlg = new HrmCheckConfirmDlg(parent, true);
+                    dlg.setConfirm(init.getAgreeHRMMenseki());
+                    showDialog(dlg);
+                    init.setAgreeHRMMenseki(dlg.isCheckConfirm());
+                } else {
+                    GeneCheckConfirmDlg dlg = new GeneCheckConfirmDlg(parent, true);
+                    dlg.setConfirm(init.isIsPrintGeneric());
+                    showDialog(dlg);
+                    init.setIsPrintGeneric(dlg.isCheckConfirm());
+                }
+                InitSettingDAO.update(init);
+            } catch (SQLException ex) {
+                Logger.getLogger(InitSettingIFrame.class.getName()).log(Level.SEVERE, null, ex);
+            }
         }
     }
 
@@ -311,20 +344,27 @@ public class InitSettingIFrame extends UseMenuIFrameAdapter {
         }
         JPanel optionPanel = new JPanel(new GridLayout(0, 1, 4, 4));
         optionPanel.setBorder(new TitledBorder(resourceMap.getString("optionPanel.border.title")));
-        JCheckBox[] checks = {sogosayouCBox, qrCBox};
-        String[] checkNames = {"sogosayouCBox", "qrCBox"};
+        JCheckBox[] checks = {sogosayouCBox, qrCBox, hrmCBox, hrmSayoCBox, hrmFukusayoCBox, hrmHeiyoKinkiCBox, renalCBox};
+        String[] checkNames = {"sogosayouCBox", "qrCBox", "hrmCBox", "hrmSayoCBox", "hrmFukusayoCBox", "hrmHeiyoKinkiCBox", "renalCBox"};
         for (int i = 0; i < checks.length; i++) {
             checks[i].setName(checkNames[i]); // NOI18N
             checks[i].setText(resourceMap.getString(checkNames[i] + ".text"));
             optionPanel.add(checks[i]);
         }
+        hrmGuidelineCombo.setName("hrmGuidelineCombo"); // NOI18N
+        hrmGuidelineCombo.addItem(resourceMap.getString("hrmGuidelineCombo.item0"));
+        hrmGuidelineCombo.addItem(resourceMap.getString("hrmGuidelineCombo.item1"));
+        JPanel guidelinePanel = new JPanel(new BorderLayout(4, 0));
+        guidelinePanel.add(new JLabel(resourceMap.getString("hrmGuidelineLabel.text")), BorderLayout.WEST);
+        guidelinePanel.add(hrmGuidelineCombo, BorderLayout.CENTER);
+        optionPanel.add(guidelinePanel);
         JPanel middle = new JPanel(new BorderLayout());
         middle.add(printerPanel, BorderLayout.CENTER);
         middle.add(optionPanel, BorderLayout.SOUTH);
 
         JPanel subPanel = new JPanel(new GridLayout(0, 2, 4, 4));
         subPanel.setBorder(new TitledBorder(resourceMap.getString("subPanel.border.title")));
-        for (final String name : new String[]{"doctorBut", "shinryouBut", "usageBut", "bizHourBut", "gengoBut", "sougoBut", "pictureBut", "hrmBut"}) {
+        for (final String name : new String[]{"doctorBut", "shinryouBut", "usageBut", "bizHourBut", "gengoBut", "sougoBut", "pictureBut", "hrmBut", "hrmConfirmBut", "geneConfirmBut"}) {
             JButton but = new JButton(resourceMap.getString(name + ".text"));
             but.setName(name); // NOI18N
             but.addActionListener(new java.awt.event.ActionListener() {
@@ -375,5 +415,11 @@ public class InitSettingIFrame extends UseMenuIFrameAdapter {
     final JTextField medicalCodeField = new JTextField();
     final JCheckBox sogosayouCBox = new JCheckBox();
     final JCheckBox qrCBox = new JCheckBox();
+    final JCheckBox hrmCBox = new JCheckBox();
+    final JCheckBox hrmSayoCBox = new JCheckBox();
+    final JCheckBox hrmFukusayoCBox = new JCheckBox();
+    final JCheckBox hrmHeiyoKinkiCBox = new JCheckBox();
+    final JCheckBox renalCBox = new JCheckBox();
+    final JComboBox hrmGuidelineCombo = new JComboBox();
     private final JComboBox[] printerCombo = new JComboBox[PRINTER_GENE_NO.length];
 }

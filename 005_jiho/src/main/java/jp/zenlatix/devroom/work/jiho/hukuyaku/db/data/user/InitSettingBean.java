@@ -643,7 +643,7 @@ public class InitSettingBean {
 
 
     /** ハイリスク薬と地域支援の指導の分け方 */
-    private int typeOfHRMGuidance;
+    private int typeOfHRMGuidance = 1;
 
     public int getTypeOfHRMGuidance() {
         return typeOfHRMGuidance;
