@@ -334,7 +334,7 @@ public class InitSettingIFrame extends UseMenuIFrameAdapter {
         establishPanel.add(folderBut);
         establishPanel.add(englishBut);
 
-        JPanel printerPanel = new JPanel(new GridLayout(0, 2, 4, 4));
+        JPanel printerPanel = new JPanel(new GridLayout(0, 4, 4, 4));
         printerPanel.setBorder(new TitledBorder(resourceMap.getString("printerPanel.border.title")));
         for (int i = 0; i < PRINTER_GENE_NO.length; i++) {
             printerCombo[i] = new JComboBox();
@@ -342,7 +342,7 @@ public class InitSettingIFrame extends UseMenuIFrameAdapter {
             printerPanel.add(new JLabel(resourceMap.getString("printerLabel" + PRINTER_GENE_NO[i] + ".text")));
             printerPanel.add(printerCombo[i]);
         }
-        JPanel optionPanel = new JPanel(new GridLayout(0, 1, 4, 4));
+        JPanel optionPanel = new JPanel(new GridLayout(0, 2, 4, 4));
         optionPanel.setBorder(new TitledBorder(resourceMap.getString("optionPanel.border.title")));
         JCheckBox[] checks = {sogosayouCBox, qrCBox, hrmCBox, hrmSayoCBox, hrmFukusayoCBox, hrmHeiyoKinkiCBox, renalCBox};
         String[] checkNames = {"sogosayouCBox", "qrCBox", "hrmCBox", "hrmSayoCBox", "hrmFukusayoCBox", "hrmHeiyoKinkiCBox", "renalCBox"};
@@ -362,7 +362,7 @@ public class InitSettingIFrame extends UseMenuIFrameAdapter {
         middle.add(printerPanel, BorderLayout.CENTER);
         middle.add(optionPanel, BorderLayout.SOUTH);
 
-        JPanel subPanel = new JPanel(new GridLayout(0, 2, 4, 4));
+        JPanel subPanel = new JPanel(new GridLayout(0, 4, 4, 4));
         subPanel.setBorder(new TitledBorder(resourceMap.getString("subPanel.border.title")));
         for (final String name : new String[]{"doctorBut", "shinryouBut", "usageBut", "bizHourBut", "gengoBut", "sougoBut", "pictureBut", "hrmBut", "hrmConfirmBut", "geneConfirmBut"}) {
             JButton but = new JButton(resourceMap.getString(name + ".text"));
