@@ -28,6 +28,7 @@ import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuDBUtil;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.Patient;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.PatientJpaController;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.common.UseMenuIFrameAdapter;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.common.NextFocusDealTextField;
 
 import org.jdesktop.application.Application;
 import org.jdesktop.application.ResourceMap;
@@ -203,9 +204,9 @@ public class RegistPatientIFrame extends UseMenuIFrameAdapter {
         ResourceMap resourceMap = Application.getInstance(HukuyakuApp.class).getContext().getResourceMap(RegistPatientIFrame.class);
         setTitle(resourceMap.getString("Form.title"));
         setName("Form");
-        idField = new JTextField(12);
-        nameField = new JTextField(20);
-        kanaField = new JTextField(20);
+        idField = new NextFocusDealTextField(12);
+        nameField = new NextFocusDealTextField(20);
+        kanaField = new NextFocusDealTextField(20);
         gengoComboBox = new JComboBox();
         birthYearField = new JTextField(3);
         birthMonthField = new JTextField(3);
