@@ -31,6 +31,7 @@ import jp.zenlatix.devroom.work.jiho.hukuyaku.db.SearchSeihin;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.SearchYJHA;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.data.SeihinBean;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.data.YjhaBean;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.data.user.InitSettingDAO;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.data.user.ShinryouBean;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.data.user.ShinryouDAO;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.SeihinUser;
@@ -121,6 +122,22 @@ public class MedicineMainPanel extends JPanel {
         setPicture(pic3_, illust_, seihin == null ? null : jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.picture.PictureManager.search(seihin.getYakkaCd()));
         page_ = -1;
         showYakuzai2();
+        hrmBut.setVisible(false);
+        try {
+            hrmBut.setVisible(seihin != null && InitSettingDAO.select().getAgreeHRMMenseki());
+        } catch (SQLException ex) {
+            Logger.getLogger(MedicineMainPanel.class.getName()).log(Level.SEVERE, null, ex);
+        }
+    }
+
+    /** 表示中の薬剤と条件（基本情報なら全条件）でハイリスク薬・腎機能注意の編集を開く */
+    private void openHrmDialog() {
+        Yakuzai2PK pk = getFyakuzai2() == null ? new Yakuzai2PK(seihin_.getYakkaCd(), "", 1, 0, 0) : getFyakuzai2().getYakuzai2PK();
+        HrmInstructionAndRenalCautionEditDialog dlg = new HrmInstructionAndRenalCautionEditDialog((java.awt.Frame) javax.swing.SwingUtilities.getWindowAncestor(this), true);
+        if (dlg.initData(seihin_.getYakkaCd(), pk.getAge(), pk.getSex(), pk.getGan(), pk.getShinryoucode())) {
+            dlg.setLocationRelativeTo(this);
+            dlg.setVisible(true);
+        }
     }
 
     private void setSeihinFields(SeihinBean s) {
@@ -574,6 +591,12 @@ public class MedicineMainPanel extends JPanel {
                 owner_.changePanelAction();
             }
         });
+        hrmBut = new JButton(r.getString("hrmBut.text"));
+        hrmBut.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                openHrmDialog();
+            }
+        });
         prevBut = new JButton(r.getString("prevBut.text"));
         nextBut = new JButton(r.getString("nextBut.text"));
         pageLabel = new JLabel();
@@ -635,7 +658,7 @@ public class MedicineMainPanel extends JPanel {
         texts.add(side);
         JPanel north = new JPanel(new BorderLayout());
         north.add(info, BorderLayout.CENTER);
-        north.add(row(r, null, daitaiBut, syohouBut, engBut), BorderLayout.SOUTH);
+        north.add(row(r, null, daitaiBut, syohouBut, engBut, hrmBut), BorderLayout.SOUTH);
         JPanel center = new JPanel(new BorderLayout());
         center.add(jouken, BorderLayout.NORTH);
         center.add(texts, BorderLayout.CENTER);
@@ -682,7 +705,7 @@ public class MedicineMainPanel extends JPanel {
             sexFRadBut, cancerAllRadBut, cancerYRadBut, canserNRadBut;
     private JComboBox sinryouComboBox, nenreiComboBox, keiroComboBox;
     private JToggleButton daitaiBut, syohouBut;
-    private JButton prevBut, nextBut, engBut;
+    private JButton prevBut, nextBut, engBut, hrmBut;
     private MedicineInfoIFrame owner_;
     private JLabel pageLabel, picLabel;
 }
