@@ -55,8 +55,9 @@ public class MedicineMainPanel extends JPanel {
     public static final String YAKKACODE_MESSAGE = "薬価コードを入力してください";
     public static final String YAKKACODE_DIGIT_MESSAGE = "薬価コードは12桁で入力してください";
     public static final String TOUYOKEIRO_MESSAGE = "投与経路を選択してください";
-    /** 条件「すべて」を表す値 */
-    private static final Integer ALL = 99;
+    /** 年齢条件のコード（1 = すべて）と名前（DlgUtil.isHitの区分） */
+    private static final int[] AGE_CODES = {1, 2, 3, 4, 5, 6, 7, 11};
+    private static final String[] AGE_NAMES = {null, "乳児", "幼児", "思春期", "青年", "壮年", "老年", "乳幼児"};
     private static final String[] KEIRO_NAMES = {"", "内用", "外用", "注射", "歯科用"};
     private static final int[] KEIRO_CODES = {0, 1, 6, 4, 8};
 
@@ -163,7 +164,7 @@ public class MedicineMainPanel extends JPanel {
         Yakuzai2 y = getFyakuzai2();
         if (y == null) {
             page_ = -1;
-            selectJouken(ALL, ALL, ALL, ALL);
+            selectJouken("", 1, 0, 0);
             sayouUserArea.setText(sUser_ == null ? "" : sUser_.getSayouhyoujun());
             chuuiUserArea.setText(sUser_ == null ? "" : sUser_.getTyuuihyoujun());
             setChuuiHyouji(sUser_ != null && sUser_.getTyuui() != null && sUser_.getTyuui() == 1);
@@ -197,10 +198,12 @@ public class MedicineMainPanel extends JPanel {
 
     private void selectJouken(Object shinryou, Integer age, Integer sex, Integer gan) {
         int idx = shinryouCodes_.indexOf(String.valueOf(shinryou));
-        sinryouComboBox.setSelectedIndex(ALL.equals(shinryou) || idx < 0 ? 0 : idx);
-        nenreiComboBox.setSelectedIndex(ALL.equals(age) || age < 0 || age >= nenreiComboBox.getItemCount() - 1 ? 0 : age + 1);
-        (ALL.equals(sex) ? sexAllRadBut : sex == 1 ? sexMRadBut : sexFRadBut).setSelected(true);
-        (ALL.equals(gan) ? cancerAllRadBut : gan == 1 ? cancerYRadBut : canserNRadBut).setSelected(true);
+        sinryouComboBox.setSelectedIndex(Math.max(0, idx));
+        int a = 0;
+        while (a < AGE_CODES.length && !Integer.valueOf(AGE_CODES[a]).equals(age)) a++;
+        nenreiComboBox.setSelectedIndex(a < AGE_CODES.length ? a : 0);
+        (Integer.valueOf(1).equals(sex) ? sexMRadBut : Integer.valueOf(2).equals(sex) ? sexFRadBut : sexAllRadBut).setSelected(true);
+        (Integer.valueOf(1).equals(gan) ? cancerYRadBut : Integer.valueOf(2).equals(gan) ? canserNRadBut : cancerAllRadBut).setSelected(true);
     }
 
     private String joukenString() {
@@ -208,29 +211,28 @@ public class MedicineMainPanel extends JPanel {
     }
 
     public String getShinryouCode() {
-        return sinryouComboBox.getSelectedIndex() <= 0 ? String.valueOf(ALL) : shinryouCodes_.get(sinryouComboBox.getSelectedIndex());
+        return shinryouCodes_.get(Math.max(0, sinryouComboBox.getSelectedIndex()));
     }
 
     public int getAge() {
-        return nenreiComboBox.getSelectedIndex() <= 0 ? ALL : nenreiComboBox.getSelectedIndex() - 1;
+        return AGE_CODES[Math.max(0, nenreiComboBox.getSelectedIndex())];
     }
 
     public int getSex() {
-        return sexMRadBut.isSelected() ? 1 : (sexFRadBut.isSelected() ? 2 : ALL);
+        return sexMRadBut.isSelected() ? 1 : (sexFRadBut.isSelected() ? 2 : 0);
     }
 
     public int getCancer() {
-        return cancerYRadBut.isSelected() ? 1 : (canserNRadBut.isSelected() ? 0 : ALL);
+        return cancerYRadBut.isSelected() ? 1 : (canserNRadBut.isSelected() ? 2 : 0);
     }
 
     /** MedicineInfoIFrame.createQueryに渡す検索条件：診療科、(未使用)、年齢、性別、がん、薬価コード */
     public Object[] getSeachconditional() {
-        Object shinryou = sinryouComboBox.getSelectedIndex() <= 0 ? ALL : getShinryouCode();
-        return new Object[] {shinryou, "", getAge(), getSex(), getCancer(), yakkaCodeField.getText()};
+        return new Object[] {getShinryouCode(), "", getAge(), getSex(), getCancer(), yakkaCodeField.getText()};
     }
 
     private boolean isAllJouken() {
-        return joukenString().equals(ALL + "," + ALL + "," + ALL + "," + ALL);
+        return joukenString().equals(",1,0,0");
     }
 
     public boolean isChangeJouken() {
@@ -271,7 +273,7 @@ public class MedicineMainPanel extends JPanel {
         daitaiBut.setSelected(false);
         syohouBut.setSelected(false);
         if (withCondition) {
-            selectJouken(ALL, ALL, ALL, ALL);
+            selectJouken("", 1, 0, 0);
         }
     }
 
@@ -368,7 +370,7 @@ public class MedicineMainPanel extends JPanel {
         sUser_.setIllustno(illust_);
         sUser_.setPichyoujun(picHyoujun_);
         sUser_.setUserchange(userUpdateFlag_);
-        if (isAllJouken()) {
+        if (isAllJouken() && getFyakuzai2() == null) {
             sUser_.setSayouhyoujun(sayouUserArea.getText());
             sUser_.setTyuuihyoujun(chuuiUserArea.getText());
             sUser_.setTyuui(chuuiHyoujiYRadBut.isSelected() ? 1 : 0);
@@ -566,7 +568,7 @@ public class MedicineMainPanel extends JPanel {
         group(cancerAllRadBut, cancerYRadBut, canserNRadBut);
         List<String> names = new ArrayList<String>();
         names.add(r.getString("allItem.text"));
-        shinryouCodes_.add(String.valueOf(ALL));
+        shinryouCodes_.add("");
         try {
             for (ShinryouBean b : ShinryouDAO.selectAll()) {
                 names.add(b.getName());
@@ -576,11 +578,8 @@ public class MedicineMainPanel extends JPanel {
             Logger.getLogger(MedicineMainPanel.class.getName()).log(Level.SEVERE, null, ex);
         }
         sinryouComboBox = new JComboBox(names.toArray());
-        String[] ages = new String[122];
+        String[] ages = AGE_NAMES.clone();
         ages[0] = r.getString("allItem.text");
-        for (int i = 1; i < ages.length; i++) {
-            ages[i] = (i - 1) + "歳";
-        }
         nenreiComboBox = new JComboBox(new DefaultComboBoxModel(ages));
         keiroComboBox = new JComboBox(KEIRO_NAMES);
         daitaiBut = new JToggleButton(r.getString("daitaiBut.text"));
