@@ -170,6 +170,7 @@ public class MedicineMainPanel extends JPanel {
             setChuuiHyouji(sUser_ != null && sUser_.getTyuui() != null && sUser_.getTyuui() == 1);
             sayouLong_ = sUser_ == null ? "" : sUser_.getSayouLong();
             chuuiLong_ = sUser_ == null ? "" : sUser_.getTyuuiLong();
+            setSel(sUser_ == null ? null : sUser_.getSayouno(), sUser_ == null ? null : sUser_.getTyuuino());
         } else {
             Yakuzai2PK pk = y.getYakuzai2PK();
             selectJouken(pk.getShinryoucode(), pk.getAge(), pk.getSex(), pk.getGan());
@@ -180,6 +181,7 @@ public class MedicineMainPanel extends JPanel {
             setChuuiHyouji(y.getTyuuijikou() != null && y.getTyuuijikou() == 1);
             sayouLong_ = y.getSayouLong();
             chuuiLong_ = y.getTyuuiLong();
+            setSel(y.getSayouno(), y.getTyuuino());
         }
         pageLabel.setText(yak2List_.isEmpty() ? "" : (page_ + 1) + " / " + yak2List_.size());
         prevBut.setEnabled(page_ > -1);
@@ -190,6 +192,12 @@ public class MedicineMainPanel extends JPanel {
 
     private String sayouLong_ = "";
     private String chuuiLong_ = "";
+
+    /** 印刷する作用（0既定 1ユーザー 2A 3B 4C1 5C2）と注意（0既定 1ユーザー 2例）の選択を出す */
+    private void setSel(Integer sayou, Integer chuui) {
+        sayouSelComboBox.setSelectedIndex(sayou == null || sayou < 0 || sayou > 5 ? 0 : sayou);
+        chuuiSelComboBox.setSelectedIndex(chuui == null || chuui < 0 || chuui > 2 ? 0 : chuui);
+    }
 
     private void setChuuiHyouji(boolean on) {
         chuuiHyoujiYRadBut.setSelected(on);
@@ -252,6 +260,7 @@ public class MedicineMainPanel extends JPanel {
         buf.append(sayouUserArea.getText()).append('\t').append(chuuiUserArea.getText()).append('\t')
                 .append(sayouC1Area.getText()).append('\t').append(sayouC2Area.getText()).append('\t')
                 .append(saiyoYRadBut.isSelected()).append(chuuiHyoujiYRadBut.isSelected()).append(keiroComboBox.getSelectedIndex())
+                .append(sayouSelComboBox.getSelectedIndex()).append(chuuiSelComboBox.getSelectedIndex())
                 .append(pic3_).append(illust_).append(picHyoujun_);
         return buf.toString();
     }
@@ -266,6 +275,7 @@ public class MedicineMainPanel extends JPanel {
         }
         saiyoNRadBut.setSelected(true);
         setChuuiHyouji(false);
+        setSel(null, null);
         keiroComboBox.setSelectedIndex(0);
         pic3_ = null;
         illust_ = null;
@@ -374,6 +384,8 @@ public class MedicineMainPanel extends JPanel {
             sUser_.setSayouhyoujun(sayouUserArea.getText());
             sUser_.setTyuuihyoujun(chuuiUserArea.getText());
             sUser_.setTyuui(chuuiHyoujiYRadBut.isSelected() ? 1 : 0);
+            sUser_.setSayouno(sayouSelComboBox.getSelectedIndex());
+            sUser_.setTyuuino(chuuiSelComboBox.getSelectedIndex());
         } else {
             saveYakuzai2(s.getYakkaCd());
         }
@@ -390,7 +402,7 @@ public class MedicineMainPanel extends JPanel {
 
     private void saveYakuzai2(String yakkaCd) throws Exception {
         Yakuzai2JpaController con = new Yakuzai2JpaController();
-        Yakuzai2PK pk = new Yakuzai2PK(yakkaCd, getShinryouCode(), getAge(), getSex(), getCancer());
+        Yakuzai2PK pk = !isChangeJouken() && getFyakuzai2() != null ? getFyakuzai2().getYakuzai2PK() : new Yakuzai2PK(yakkaCd, getShinryouCode(), getAge(), getSex(), getCancer());
         Yakuzai2 y = con.findYakuzai2(pk);
         boolean isNewY = y == null;
         if (isNewY) {
@@ -401,6 +413,8 @@ public class MedicineMainPanel extends JPanel {
         y.setSayouc1(sayouC1Area.getText());
         y.setSayouc2(sayouC2Area.getText());
         y.setTyuuijikou(chuuiHyoujiYRadBut.isSelected() ? 1 : 0);
+        y.setSayouno(sayouSelComboBox.getSelectedIndex());
+        y.setTyuuino(chuuiSelComboBox.getSelectedIndex());
         y.setPic3(pic3_);
         y.setIllustno(illust_);
         y.setPicstandard(picHyoujun_);
@@ -582,6 +596,8 @@ public class MedicineMainPanel extends JPanel {
         ages[0] = r.getString("allItem.text");
         nenreiComboBox = new JComboBox(new DefaultComboBoxModel(ages));
         keiroComboBox = new JComboBox(KEIRO_NAMES);
+        sayouSelComboBox = new JComboBox(r.getString("sayouSelComboBox.items").split(","));
+        chuuiSelComboBox = new JComboBox(r.getString("chuuiSelComboBox.items").split(","));
         daitaiBut = new JToggleButton(r.getString("daitaiBut.text"));
         syohouBut = new JToggleButton(r.getString("syohouBut.text"));
         engBut = new JButton(r.getString("engBut.text"));
@@ -653,7 +669,11 @@ public class MedicineMainPanel extends JPanel {
         texts.add(titled(r, "chuuiExampleLabel", chuuiExampleArea));
         JPanel side = new JPanel(new BorderLayout());
         side.add(picLabel, BorderLayout.CENTER);
-        side.add(row(r, "chuuiHyoujiLabel", chuuiHyoujiYRadBut, chuuiHyoujiNRadBut), BorderLayout.SOUTH);
+        JPanel sel = new JPanel(new GridLayout(0, 1));
+        sel.add(row(r, "sayouSelLabel", sayouSelComboBox));
+        sel.add(row(r, "chuuiSelLabel", chuuiSelComboBox));
+        sel.add(row(r, "chuuiHyoujiLabel", chuuiHyoujiYRadBut, chuuiHyoujiNRadBut));
+        side.add(sel, BorderLayout.SOUTH);
         texts.add(side);
         JPanel north = new JPanel(new BorderLayout());
         north.add(info, BorderLayout.CENTER);
@@ -702,7 +722,7 @@ public class MedicineMainPanel extends JPanel {
     private JTextArea sayouAArea, sayouBArea, sayouC1Area, sayouC2Area, sayouUserArea, chuuiUserArea, chuuiExampleArea;
     private JRadioButton saiyoYRadBut, saiyoNRadBut, chuuiHyoujiYRadBut, chuuiHyoujiNRadBut, sexAllRadBut, sexMRadBut,
             sexFRadBut, cancerAllRadBut, cancerYRadBut, canserNRadBut;
-    private JComboBox sinryouComboBox, nenreiComboBox, keiroComboBox;
+    private JComboBox sinryouComboBox, nenreiComboBox, keiroComboBox, sayouSelComboBox, chuuiSelComboBox;
     private JToggleButton daitaiBut, syohouBut;
     private JButton prevBut, nextBut, engBut, hrmBut;
     private MedicineInfoIFrame owner_;
