@@ -11,15 +11,25 @@ import jp.zenlatix.devroom.work.jiho.hukuyaku.db.InitAllTables;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.jset.JSetSetting;
 
 import org.apache.commons.io.FileUtils;
+import org.junit.rules.ExternalResource;
 
 /**
- * A freshly built HukuyakuDB for the DB tests, made the way the program makes it (InitAllTables).
+ * A freshly built HukuyakuDB for the DB tests, made the way the program makes it (InitAllTables);
+ * as a class rule it builds the database before the class's tests and shuts it down after them.
  * Surefire runs each test class in its own JVM in target/testrun, whose lib/setting.properties
  * (copied from src/test/testrun) puts the program in JSet mode: the data folder is that folder.
  */
-public final class TestDB {
+public final class TestDB extends ExternalResource {
 
-    private TestDB() {
+    @Override
+    protected void before() throws Exception {
+        build();
+    }
+
+    @Override
+    protected void after() {
+        HukuyakuEntityManager.getInstance().closeEmf();
+        HukuyakuDBUtil.shutDownDB();
     }
 
     public static void build() throws Exception {

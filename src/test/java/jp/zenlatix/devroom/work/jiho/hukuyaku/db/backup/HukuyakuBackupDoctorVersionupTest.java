@@ -14,8 +14,6 @@ import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuEntityManager;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.Doctor;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.DoctorJpaController;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -26,16 +24,8 @@ public class HukuyakuBackupDoctorVersionupTest {
     @ClassRule
     public static TemporaryFolder tmp = new TemporaryFolder();
 
-    @BeforeClass
-    public static void buildDB() throws Exception {
-        TestDB.build();
-    }
-
-    @AfterClass
-    public static void shutDown() {
-        HukuyakuEntityManager.getInstance().closeEmf();
-        HukuyakuDBUtil.shutDownDB();
-    }
+    @ClassRule
+    public static TestDB db = new TestDB();
 
     @Test
     public void doctorsComeBackAfterBackupAndLoad() throws Exception {

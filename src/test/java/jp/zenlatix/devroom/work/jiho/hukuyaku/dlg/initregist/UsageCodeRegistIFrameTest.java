@@ -6,30 +6,19 @@ import static org.junit.Assert.assertNotNull;
 import java.util.List;
 
 import jp.zenlatix.devroom.work.jiho.TestDB;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuDBUtil;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuEntityManager;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.data.user.UsageBean;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.data.user.UsageDAO;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.Doctor;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.DoctorJpaController;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 /** 初期設定の用法コード登録画面の入力から用法を登録して一覧で確かめ、医師を登録して一覧で確かめる */
 public class UsageCodeRegistIFrameTest {
 
-    @BeforeClass
-    public static void buildDB() throws Exception {
-        TestDB.build();
-    }
-
-    @AfterClass
-    public static void shutDown() {
-        HukuyakuEntityManager.getInstance().closeEmf();
-        HukuyakuDBUtil.shutDownDB();
-    }
+    @ClassRule
+    public static TestDB db = new TestDB();
 
     @Test
     public void usageEnteredOnTheScreenIsRegisteredAndListed() throws Exception {

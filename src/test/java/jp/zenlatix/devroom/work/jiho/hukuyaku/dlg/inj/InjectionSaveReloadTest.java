@@ -5,13 +5,11 @@ import static org.junit.Assert.assertEquals;
 import java.util.List;
 import jp.zenlatix.devroom.work.jiho.TestDB;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuDBUtil;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuEntityManager;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.CyuushayakuShohou;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.CyuushayakuShohouCyuushashohouSub;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.CyuushayakuShohouCyuushashohouSubJpaController;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.CyuushayakuShohouJpaController;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 /**
@@ -20,16 +18,8 @@ import org.junit.Test;
  */
 public class InjectionSaveReloadTest {
 
-    @BeforeClass
-    public static void buildDB() throws Exception {
-        TestDB.build();
-    }
-
-    @AfterClass
-    public static void shutDown() {
-        HukuyakuEntityManager.getInstance().closeEmf();
-        HukuyakuDBUtil.shutDownDB();
-    }
+    @ClassRule
+    public static TestDB db = new TestDB();
 
     private static CyuushayakuShohouCyuushashohouSub line(int shohouId, int rp, int isMain, String name) throws Exception {
         CyuushayakuShohouCyuushashohouSub sub = new CyuushayakuShohouCyuushashohouSub(

@@ -7,27 +7,16 @@ import static org.junit.Assert.assertTrue;
 import java.util.List;
 
 import jp.zenlatix.devroom.work.jiho.TestDB;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuDBUtil;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuEntityManager;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.Patient;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 /** 患者登録画面の保存処理で登録した患者を、患者検索画面の検索処理で氏名とIDから探す */
 public class PatientRegistSearchTest {
 
-    @BeforeClass
-    public static void buildDB() throws Exception {
-        TestDB.build();
-    }
-
-    @AfterClass
-    public static void shutDown() {
-        HukuyakuEntityManager.getInstance().closeEmf();
-        HukuyakuDBUtil.shutDownDB();
-    }
+    @ClassRule
+    public static TestDB db = new TestDB();
 
     @Test
     public void registeredPatientIsFoundByNameAndId() throws Exception {

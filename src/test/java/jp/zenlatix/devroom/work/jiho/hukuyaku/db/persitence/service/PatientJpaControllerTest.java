@@ -5,12 +5,9 @@ import static org.junit.Assert.assertNull;
 
 
 import jp.zenlatix.devroom.work.jiho.TestDB;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuDBUtil;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuEntityManager;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.Patient;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 /**
@@ -19,16 +16,8 @@ import org.junit.Test;
  */
 public class PatientJpaControllerTest {
 
-    @BeforeClass
-    public static void buildDB() throws Exception {
-        TestDB.build();
-    }
-
-    @AfterClass
-    public static void shutDown() {
-        HukuyakuEntityManager.getInstance().closeEmf();
-        HukuyakuDBUtil.shutDownDB();
-    }
+    @ClassRule
+    public static TestDB db = new TestDB();
 
     @Test
     public void writesAndReadsPatient() throws Exception {

@@ -5,13 +5,12 @@ import static org.junit.Assert.assertEquals;
 import java.util.List;
 import jp.zenlatix.devroom.work.jiho.TestDB;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuDBUtil;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuEntityManager;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.HanyouShohou;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.HanyouShohouHanyouSub;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.HanyouShohouHanyouSubJpaController;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.HanyouShohouJpaController;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 /**
@@ -19,16 +18,12 @@ import org.junit.Test;
  */
 public class GeneralPrescriptSearchTest {
 
-    @BeforeClass
-    public static void buildDB() throws Exception {
-        TestDB.build();
-        System.setProperty("java.awt.headless", "true");
-    }
+    @ClassRule
+    public static TestDB db = new TestDB();
 
-    @AfterClass
-    public static void shutDown() {
-        HukuyakuEntityManager.getInstance().closeEmf();
-        HukuyakuDBUtil.shutDownDB();
+    @BeforeClass
+    public static void saveData() throws Exception {
+        System.setProperty("java.awt.headless", "true");
     }
 
     private static int save(String shohouNo, String... drugs) throws Exception {

@@ -6,15 +6,14 @@ import java.util.Calendar;
 import java.util.List;
 import jp.zenlatix.devroom.work.jiho.TestDB;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuDBUtil;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuEntityManager;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.Hukuyaku;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.HukuyakuSub;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.HukuyakuSubPK;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.Patient;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.HukuyakuJpaController;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.HukuyakuSubJpaController;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 /**
@@ -25,9 +24,11 @@ public class MedicineCalendarDaysTest {
 
     private static final int PATIENT_CD = 31;
 
+    @ClassRule
+    public static TestDB db = new TestDB();
+
     @BeforeClass
-    public static void buildDB() throws Exception {
-        TestDB.build();
+    public static void saveData() throws Exception {
         Hukuyaku huku = new Hukuyaku();
         huku.setPatientCd(PATIENT_CD);
         huku.setIsJisanyaku(2);
@@ -37,12 +38,6 @@ public class MedicineCalendarDaysTest {
         int subNo = HukuyakuDBUtil.getMaxId("hukuyaku_sub", "sub_no");
         addSub(huku, ++subNo, "テストロキソ錠６０ｍｇ", "9990001F1011", 7, "1");
         addSub(huku, ++subNo, "テストワルファ錠１ｍｇ", "9990002F1012", 14, "0");
-    }
-
-    @AfterClass
-    public static void shutDown() {
-        HukuyakuEntityManager.getInstance().closeEmf();
-        HukuyakuDBUtil.shutDownDB();
     }
 
     private static Calendar day(int dayOfMonth) {
