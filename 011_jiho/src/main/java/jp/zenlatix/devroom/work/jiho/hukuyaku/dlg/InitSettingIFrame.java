@@ -126,8 +126,12 @@ public class InitSettingIFrame extends UseMenuIFrameAdapter {
         }
         try {
             // 開いている間にほかの設定画面で保存された項目を上書きしないよう、保存直前の内容に重ねる
+            // (英語表記はこの画面の「英語表記...」で入力したものを残す)
             UserEstablishBean bean = UserEstablishDAO.select();
             if (bean != null) {
+                bean.setNameEng(userEstablish_.getNameEng());
+                bean.setAddressEng(userEstablish_.getAddressEng());
+                bean.setTelEng(userEstablish_.getTelEng());
                 userEstablish_ = bean;
             }
         } catch (SQLException ex) {
