@@ -706,6 +706,7 @@ public class BuisinessHourIFrame extends UseMenuIFrameAdapter {
         setName("Form"); // NOI18N
 
         org.jdesktop.application.ResourceMap resourceMap = org.jdesktop.application.Application.getInstance(jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuApp.class).getContext().getResourceMap(BuisinessHourIFrame.class);
+        setTitle(resourceMap.getString("Form.title", new Object[0])); // NOI18N
         jLabel1.setText(resourceMap.getString("jLabel1.text", new Object[0])); // NOI18N
         jLabel1.setName("jLabel1"); // NOI18N
 
