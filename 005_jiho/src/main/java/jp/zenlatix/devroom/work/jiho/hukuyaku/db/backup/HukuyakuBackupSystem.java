@@ -462,6 +462,24 @@ public class HukuyakuBackupSystem extends AbstractHukuyakuBackup {
 		buffer.append(Common.booleanToString(initSetBean.isPrintJinhaisetsu())); //人体廃棄物処方指導文表示ON
 		buffer.append("\t");
 		buffer.append(Common.booleanToString(initSetBean.isPrintQRCode())); //薬品一覧QRコード表示ON
+		buffer.append("\t");
+		buffer.append(Common.integerToString(initSetBean.getTypeOfHRMGuidance())); //ハイリスク薬と地域支援の指導の分け方
+		buffer.append("\t");
+		buffer.append(Common.booleanToString(initSetBean.getDoPrintHRM())); //ハイリスク薬チェックシートを印刷する
+		buffer.append("\t");
+		buffer.append(Common.booleanToString(initSetBean.getDoPrintHRMFukusayo())); //ハイリスク薬の副作用を印刷する
+		buffer.append("\t");
+		buffer.append(Common.booleanToString(initSetBean.getDoPrintHRMHeiyoKinki())); //ハイリスク薬の併用禁忌を印刷する
+		buffer.append("\t");
+		buffer.append(Common.booleanToString(initSetBean.getDoPrintRenalFunctionNotes())); //腎機能低下時の注意事項を印刷する
+		buffer.append("\t");
+		buffer.append(Common.booleanToString(initSetBean.getAgreeHRMMenseki())); //ハイリスク薬の免責に同意した
+		buffer.append("\t");
+		buffer.append(Common.booleanToString(initSetBean.getDoPrintHRMSayo())); //ハイリスク薬の作用を印刷する
+		buffer.append("\t");
+		buffer.append(Common.booleanToString(initSetBean.getOkusuriYouhouTorimatome())); //お薬手帳の用法をまとめる
+		buffer.append("\t");
+		buffer.append(Common.booleanToString(initSetBean.getCyuushaLblRoll())); //注射ラベルをロール紙に印刷する
 		
 		//出力内容をファイルに出力
 		writer.write(Common.convertReturnCode(buffer.toString()));
