@@ -6,10 +6,14 @@ import java.util.Calendar;
 import java.util.List;
 import jp.zenlatix.devroom.work.jiho.TestDB;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuDBUtil;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.CyuushayakuShohou;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.CyuushayakuShohouCyuushashohouSub;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.Hukuyaku;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.HukuyakuSub;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.HukuyakuSubPK;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.Patient;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.CyuushayakuShohouCyuushashohouSubJpaController;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.CyuushayakuShohouJpaController;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.HukuyakuJpaController;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.HukuyakuSubJpaController;
 import org.junit.BeforeClass;
@@ -19,6 +23,7 @@ import org.junit.Test;
 /**
  * 処方（調剤日 12/17、7日分と14日分の2剤）から、開始日 12/20・10日間のカレンダーを画面と同じ
  * MedicineCalendarLargePanel で作り、服用日の欄（用法なし・用法あり）を確かめる。
+ * 保存した注射（12/21 から連日3日、1日2回）も注射薬の表に出ることを確かめる。
  */
 public class MedicineCalendarDaysTest {
 
@@ -38,6 +43,27 @@ public class MedicineCalendarDaysTest {
         int subNo = HukuyakuDBUtil.getMaxId("hukuyaku_sub", "sub_no");
         addSub(huku, ++subNo, "テストロキソ錠６０ｍｇ", "9990001F1011", 7, "1");
         addSub(huku, ++subNo, "テストワルファ錠１ｍｇ", "9990002F1012", 14, "0");
+
+        CyuushayakuShohou inj = new CyuushayakuShohou();
+        inj.setCyuushayakuShohouId(HukuyakuDBUtil.getMaxId("cyuushayaku_shohou", "cyuushayaku_shohou_ID") + 1);
+        inj.setPatientCd(PATIENT_CD);
+        inj.setNyuuryokubi(day(21).getTime());
+        inj.setLayout(0);
+        inj.setMemo("お大事に");
+        inj.setRenrakuJikou("点滴は病棟で");
+        new CyuushayakuShohouJpaController().create(inj);
+        CyuushayakuShohouCyuushashohouSub sub = new CyuushayakuShohouCyuushashohouSub(
+                HukuyakuDBUtil.getMaxId("cyuushayaku_shohou_cyuushashohou_sub", "auto_ID") + 1, inj.getCyuushayakuShohouId());
+        sub.setRp(1);
+        sub.setIsMain(1);
+        sub.setProductName("テストセファ注射用１ｇ");
+        sub.setYakkaCd("9990006A1016");
+        sub.setYouryou(1f);
+        sub.setKaisuu(2);
+        sub.setStartDate(new java.sql.Date(day(21).getTimeInMillis()));
+        sub.setNissuu(3);
+        sub.setTouyobi("連日");
+        new CyuushayakuShohouCyuushashohouSubJpaController().create(sub);
     }
 
     private static Calendar day(int dayOfMonth) {
@@ -60,10 +86,14 @@ public class MedicineCalendarDaysTest {
         new HukuyakuSubJpaController().create(sub);
     }
 
-    private static List<Object[]> rows(boolean isYouhouAri) {
+    private static MedicineCalendarLargePanel panel(boolean isYouhouAri) {
         MedicineCalendarLargePanel panel = new MedicineCalendarLargePanel();
         panel.setPatient(new Patient(PATIENT_CD), day(20), 10, isYouhouAri);
-        return panel.getShowList1();
+        return panel;
+    }
+
+    private static List<Object[]> rows(boolean isYouhouAri) {
+        return panel(isYouhouAri).getShowList1();
     }
 
     /** 列 i (開始日+i) に印がある日を "1111000000" のように並べる */
@@ -88,5 +118,14 @@ public class MedicineCalendarDaysTest {
         assertEquals("1111000000", marks(rows.get(0)));
         assertEquals("\t1\t\t\t\t", rows.get(0)[4]);
         assertEquals("\t\t\t\t1\t", rows.get(1)[4 + 9]);
+    }
+
+    @Test
+    public void marksSavedInjectionDays() {
+        List<Object[]> rows = panel(false).getShowList3();
+        assertEquals(1, rows.size());
+        assertEquals("テストセファ注射用１ｇ", rows.get(0)[1]);
+        assertEquals("0111000000", marks(rows.get(0)));
+        assertEquals("＊＊", rows.get(0)[MedicineCalendarLargePanel.TABLE_HEADER + 1]);
     }
 }

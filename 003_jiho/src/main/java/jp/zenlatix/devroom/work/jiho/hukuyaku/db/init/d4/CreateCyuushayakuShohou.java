@@ -60,7 +60,6 @@ public class CreateCyuushayakuShohou {
                     + "  nyuuryokubi  DATE, "
                     + "  shinryouka  VARCHAR(64), "
                     + "  shinryouka_cd  VARCHAR(7), "
-                    + "  renraku_jikou  VARCHAR(800), "
                     + "  seq  BIGINT, "
                     + "  zentai_cyuui  VARCHAR(4096), "
                     + "  comment  VARCHAR(4096), "
@@ -68,6 +67,7 @@ public class CreateCyuushayakuShohou {
                     + "  layout  INTEGER, "
                     + "  doc_name  VARCHAR(28), "
                     + "  tantou_name  VARCHAR(28), "
+                    + "  renraku_jikou  VARCHAR(800), "
                     + " primary key(cyuushayaku_shohou_ID) )"
             );
 
