@@ -184,6 +184,7 @@ public class Yakurekibo2ShohouSubJpaController {
             // getLong returns 0 for SQL NULL, so a null SEQ becomes zero. getInt on the key
             // columns does the same.
             bean.setSeq(BigInteger.valueOf(rs.getLong("SEQ")));
+            bean.setIsHuku(rs.getInt("IS_HUKU"));
             
             bean.setYakurekibo2ShohouSubPK(pkBean);
             
