@@ -242,7 +242,7 @@ public class PrintYakureki1Layout extends Print {
 		PrintUtil2.drawStringWR(g, hoken, X_LINE_HOKEN_LEFT + 3, PrintUtil2.getCyuuouBaseLine(g.getFont(), Y_LINE_BOX_TOP, Y_LINE_DATE_BOTTOM), 216);
 
 		//公費負担者番号
-		String[] kouhiNum = splitOneString(HukuyakuUtil.objToString(String.format("%.8s", pat_.getKouhihutannshaNum())));
+		String[] kouhiNum = splitOneString(String.format("%.8s", HukuyakuUtil.objToString(pat_.getKouhihutannshaNum())));
 
 		for(int i = 0; i < kouhiNum.length; i ++)
 		{
@@ -258,7 +258,7 @@ public class PrintYakureki1Layout extends Print {
 
 		// The 受給者番号 rows keep at most 7 characters, matching the 7 cells that end at
 		// X_LINE_LIST_NUM_7.
-		String[] jukyushaNum = splitOneString(HukuyakuUtil.objToString(String.format("%.7s", pat_.getJukyuushaNum())));
+		String[] jukyushaNum = splitOneString(String.format("%.7s", HukuyakuUtil.objToString(pat_.getJukyuushaNum())));
 
 		for(int i = 0; i < jukyushaNum.length; i ++)
 		{
@@ -272,7 +272,7 @@ public class PrintYakureki1Layout extends Print {
 		}
 
 
-		String[] kouhiNum2 = splitOneString(HukuyakuUtil.objToString(String.format("%.8s", pat_.getKouhihutannshaNum2())));
+		String[] kouhiNum2 = splitOneString(String.format("%.8s", HukuyakuUtil.objToString(pat_.getKouhihutannshaNum2())));
 
 		for(int i = 0; i < kouhiNum2.length; i ++)
 		{
@@ -286,7 +286,7 @@ public class PrintYakureki1Layout extends Print {
 		}
 
 
-		String[] jyukyushaNum2 = splitOneString(HukuyakuUtil.objToString(String.format("%.7s", pat_.getJukyuushaNum2())));
+		String[] jyukyushaNum2 = splitOneString(String.format("%.7s", HukuyakuUtil.objToString(pat_.getJukyuushaNum2())));
 
 		for(int i = 0; i < jyukyushaNum2.length; i ++)
 		{
@@ -300,7 +300,7 @@ public class PrintYakureki1Layout extends Print {
 		}
 
 		// 保険者番号 uses its own 8 cells starting at x 385, in the row between y 50 and 94.
-		String[] hokenNum = splitOneString(HukuyakuUtil.objToString(String.format("%.8s", pat_.getHokenshaNum())));
+		String[] hokenNum = splitOneString(String.format("%.8s", HukuyakuUtil.objToString(pat_.getHokenshaNum())));
 
 		for(int i = 0; i < hokenNum.length; i ++)
 		{
