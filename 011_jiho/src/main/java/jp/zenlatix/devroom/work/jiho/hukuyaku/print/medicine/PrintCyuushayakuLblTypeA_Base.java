@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuDBUtil;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.data.user.InitSettingBean;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.data.user.UserEstablishBean;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.CyuushayakuShohou;
@@ -64,10 +65,14 @@ public abstract class PrintCyuushayakuLblTypeA_Base extends Print {
         SimpleDateFormat f = new SimpleDateFormat("yyyy/MM/dd");
         for (ArrayList<CyuushayakuShohouCyuushashohouSub> group : groups) {
             CyuushayakuShohouCyuushashohouSub head = group.get(0);
-            int days = (head.getNissuu() == null || head.getNissuu() < 1) ? 1 : head.getNissuu();
+            String[] picked = PrintUtil2.chkNullSpReturnEmpty(head.getTouyobi()).split("/");
+            boolean isPicked = HukuyakuDBUtil.parseDate2(picked[0]) != null;
+            int days = isPicked ? picked.length : (head.getNissuu() == null || head.getNissuu() < 1) ? 1 : head.getNissuu();
             for (int d = 0; d < days; d++) {
                 String touyobi = PrintUtil2.chkNullSpReturnEmpty(head.getTouyobi());
-                if (head.getStartDate() != null) {
+                if (isPicked) {
+                    touyobi = f.format(HukuyakuDBUtil.parseDate2(picked[d]));
+                } else if (head.getStartDate() != null) {
                     Calendar cal = Calendar.getInstance();
                     cal.setTime(head.getStartDate());
                     cal.add(Calendar.DATE, d);
