@@ -1912,11 +1912,18 @@ public class InjectionInputPanel
         // New rows start at the current row count, so the seihinMap and compYakuzaiMap keys match
         // the rows added below.
         row = model1.getRowCount();
+        // 入力済みの行の後ろに追加するときは、読み込んだ Rp を入力済みの最後の Rp に続ける
+        int lastRp = 0;
+        for(int r=0; r<row; r++){
+            Integer rp = objToInt(model1.getValueAt(r, 0));
+            if(rp != null && rp > lastRp) lastRp = rp;
+        }
         for(int i=0; i<hanyouSublist.size(); i++){
             hSubBean = hanyouSublist.get(i);
             seihin = this.toSeihinBean(seihinList, hSubBean);
             seihinUser = this.getSeihinUserBean(sUserList, seihin);
             sub = this.toCyuushaShohou(hSubBean, seihin, seihinUser);
+            if(sub.getRp() != null) sub.setRp(sub.getRp() + lastRp);
             
             obj1 = new Object[]{
                 sub.getRp(),  
@@ -1946,7 +1953,7 @@ public class InjectionInputPanel
             subList_.add(sub);
             compYakuzaiMap.put(row+i, sub.getProductName());
         }
-        // RpSort regroups the loaded lines with the existing ones and clears compYakuzaiMap. The
+        // RpSort orders the loaded lines after the existing ones and clears compYakuzaiMap. The
         // panel is marked changed even when nothing was replaced.
         RpSort();
         this.isChange_ = true;
