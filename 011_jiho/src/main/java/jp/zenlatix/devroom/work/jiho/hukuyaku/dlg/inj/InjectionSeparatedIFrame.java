@@ -250,6 +250,7 @@ public class InjectionSeparatedIFrame extends UseMenuIFrameAdapter{
             doctorField.setCaretPosition(0);
         }
         infoPanel_.setData(nowPatient_, shohouList_);
+        setTyouzaibiToday();
         // Filling the fields by code should not be undoable, so the undo history is cleared last.
         clearUndoHistory();
     }
