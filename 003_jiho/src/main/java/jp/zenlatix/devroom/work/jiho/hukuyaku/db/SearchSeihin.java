@@ -80,6 +80,7 @@ public class SearchSeihin {
                 bean.setJinhaisetsuFlag(rs.getInt(24));
                 bean.setIppanChn(rs.getString(25));
                 bean.setIppanKor(rs.getString(26));
+                bean.setShohouIppannameInit(rs.getString(27));
                 
                 seihinList_.add(bean);
             }
@@ -1681,6 +1682,7 @@ public class SearchSeihin {
 				bean.setJinhaisetsuFlag(rs.getInt(24));
 				bean.setIppanChn(rs.getString(25));
 				bean.setIppanKor(rs.getString(26));
+				bean.setShohouIppannameInit(rs.getString(27));
 			}
 			
 			rs.close();

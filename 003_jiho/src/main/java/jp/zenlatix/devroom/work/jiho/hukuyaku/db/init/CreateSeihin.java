@@ -70,7 +70,8 @@ public class CreateSeihin {
                     + " kouhatsu_hikaku VARCHAR(64), "
                     + " default_geneflag INTEGER, "
                     + " yakka_cd_lower  VARCHAR(12), "
-                    + " jinhaisetsu_flag INTEGER, ippan_chn VARCHAR(128), ippan_kor VARCHAR(128) )");
+                    + " jinhaisetsu_flag INTEGER, ippan_chn VARCHAR(128), ippan_kor VARCHAR(128), "
+                    + " shohou_ippanname_init VARCHAR(142) )");
             conn.commit();
         } catch (SQLException ex) {
             // On any SQL failure, pending work is rolled back and the exception is passed on;
@@ -126,9 +127,9 @@ public class CreateSeihin {
                 sql = "insert into seihin (yakka_CD, kanri_ID, name, name_yomi, ippan_name, "
                         + "kaisya_name, zaikei_CD, zaikei, kikaku, color, shikibetu, yakka, "
                         + "ippan_yomi, ippan_Eng, yakkou, koumoku_CD, kisei, inji_zaikei, dousyu_hikaku, touyo_keiro, "
-                        + "yakka_cd_lower, kouhatsu_hikaku, default_geneflag,jinhaisetsu_flag) "
+                        + "yakka_cd_lower, kouhatsu_hikaku, default_geneflag,jinhaisetsu_flag, shohou_ippanname_init) "
                         + "values("
-                        + " ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ? ,?, ?, ?, ?, ?)";
+                        + " ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ? ,?, ?, ?, ?, ?, ?)";
                 PreparedStatement pst = conn.prepareStatement(sql);
                 // The converted code is written back into strs[0] because getJinmark at parameter
                 // 24 looks it up in this form, so keys in the renal file must be in the converted
@@ -166,6 +167,7 @@ public class CreateSeihin {
                 pst.setString(22, testParse(strs[18]));
                 pst.setInt(23, createGeneFlag(strs[18]));
                 pst.setInt(24, getJinmark(strs[0]));
+                pst.setString(25, getShohouIppannameInit(strs));
                 pst.executeUpdate();  //Execute one row..
                 pst.close();
             }  //1 loop.
@@ -406,5 +408,22 @@ public class CreateSeihin {
             input = input.substring(input.indexOf("　"));
         }
         return input;
+    }
+
+    private static String getShohouIppannameInit(String[] strs) {
+        StringBuffer result = new StringBuffer();
+        if (strs[19].length() > 0) {
+            result.append(strs[19]);
+        } else {
+            result.append(ReadSeihin.multiAlphabetToAscii(strs[4], false));
+            String kikaku = ReadSeihin.multiAlphabetToAscii(strs[8], false);
+            if (kikaku.length() > 0) {
+                result.append("(");
+                result.append(kikaku);
+                result.append(")");
+            }
+        }
+
+        return result.toString();
     }
 }

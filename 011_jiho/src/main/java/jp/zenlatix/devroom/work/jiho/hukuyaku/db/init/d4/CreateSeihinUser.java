@@ -107,9 +107,10 @@ public class CreateSeihinUser {
     }
 
     /**
-     * Builds one SeihinUser per product keyed by its yakka code. Only bunreiSyuuroku, picSyuuroku
-     * and daitaiJAutoShikibetsu (always 1) are set, and all other columns stay empty. A failed
-     * insert, including a repeated code, is logged and skipped.
+     * Builds one SeihinUser per product keyed by its yakka code. Only bunreiSyuuroku, picSyuuroku,
+     * daitaiJAutoShikibetsu (always 1) and shohou_ippanname (the master's initial value) are set,
+     * and all other columns stay empty. A failed insert, including a repeated code, is logged and
+     * skipped.
      */
     public static void insertTest() {
 
@@ -162,6 +163,7 @@ public class CreateSeihinUser {
 
             sUser.setYakkaCd(sb.getYakkaCd());
             sUser.setDaitaijautoshikibetsu(1);
+            sUser.setShohouIppanname(sb.getShohouIppannameInit());
             try {
                 con.create(sUser);
             } catch (PreexistingEntityException ex) {
