@@ -129,6 +129,10 @@ public class SearchMadicineIFrame extends UseMenuIFrameAdapter {
 
     /** 薬剤情報画面を開く。seihinがnullなら新規入力 */
     static void showMedicineInfo(Component from, SeihinBean seihin, boolean canDaitai, boolean canSyohou, boolean isFukSys) {
+        if (canDaitai || canSyohou) {
+            // 選ぶために開くときは入力画面から開いたときの閉じ方（選んだ薬剤を渡して入力画面に戻る）にする
+            MedicineInfoIFrame.getInstance(seihin, true);
+        }
         MedicineInfoIFrame mif = MedicineInfoIFrame.getInstance(seihin, canDaitai, canSyohou);
         if (isFukSys) {
             mif.setFukSys(true);
