@@ -3160,15 +3160,7 @@ public class PrescriptMedicineSeparatedIFrame extends MaximizableUseMenuIFrameAd
         if (list.isEmpty()) {
             return;
         }
-        Hukuyaku huku = getCurrentHukuyaku();
-        if (huku == null) {
-            // 未保存の処方は入力中の受付番号・調剤日・診療科で印刷する
-            huku = new Hukuyaku();
-            huku.setUketsuke(receptIDField.getText());
-            huku.setTyouzaibi(HukuyakuDBUtil.parseDateToDateX(tyouzaiField.getText()));
-            huku.setSinryoukaCd(sinryoCodeField.getText());
-            huku.setSinryouka(sinryoField.getText());
-        }
+        Hukuyaku huku = getCurrentHukuyakuForPrint();
         try {
             Print print;
             if (isHrm) {
@@ -3357,6 +3349,20 @@ public class PrescriptMedicineSeparatedIFrame extends MaximizableUseMenuIFrameAd
     public Hukuyaku getCurrentHukuyaku() {
         // Null while the page is an unsaved new record.
         return hukuList_.get(tempPage);
+    }
+
+    /** 印刷用の処方。未保存の処方は入力中の受付番号・調剤日・診療科で作る */
+    Hukuyaku getCurrentHukuyakuForPrint() {
+        Hukuyaku huku = getCurrentHukuyaku();
+        if (huku == null) {
+            // 未保存の処方は入力中の受付番号・調剤日・診療科で印刷する
+            huku = new Hukuyaku();
+            huku.setUketsuke(receptIDField.getText());
+            huku.setTyouzaibi(HukuyakuDBUtil.parseDateToDateX(tyouzaiField.getText()));
+            huku.setSinryoukaCd(sinryoCodeField.getText());
+            huku.setSinryouka(sinryoField.getText());
+        }
+        return huku;
     }
 
     /*************************************************************

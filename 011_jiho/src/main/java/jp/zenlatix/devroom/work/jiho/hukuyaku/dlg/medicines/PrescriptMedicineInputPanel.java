@@ -3078,7 +3078,7 @@ if(jTable1.getCellEditor() != null){
 		if(strs[0].length() > 0) {
 			SougoKinkiMessageDlg dlg = new SougoKinkiMessageDlg(frame, true);
 			dlg.setIsKinkichk(false);
-			dlg.setMessage(strs[0], getOwner().getPatient(), getOwner().getCurrentHukuyaku());
+			dlg.setMessage(strs[0], getOwner().getPatient(), getOwner().getCurrentHukuyakuForPrint());
 			dlg.setLocation(HukuyakuUtil.getPointByViewingCenter(frame, dlg));
 			// The sub-item list is passed to the interaction dialog only when isFukSys_ is false.
 			if(!isFukSys_) {
@@ -3089,7 +3089,7 @@ if(jTable1.getCellEditor() != null){
 		if(strs[1].length() > 0) {
 			SougoKinkiMessageDlg dlg = new SougoKinkiMessageDlg(frame, true);
 			dlg.setIsKinkichk(true);
-			dlg.setMessage(strs[1], getOwner().getPatient(), getOwner().getCurrentHukuyaku());
+			dlg.setMessage(strs[1], getOwner().getPatient(), getOwner().getCurrentHukuyakuForPrint());
 			dlg.setLocation(HukuyakuUtil.getPointByViewingCenter(frame, dlg));
 			dlg.setVisible(true);
 		}
