@@ -88,10 +88,6 @@ public class PictureManager {
 			own_.dirUser = own_.dirUser.getAbsoluteFile();
 			own_.dirIllust = own_.dirIllust.getAbsoluteFile();
 
-			// The directory check runs before the J-SET branch below, so it always acts on the
-			// default ".." user directory.
-			own_.checkUserPicDirAndCreate();			
-
 			if (JSetSetting.isJSet()) {
 				//init設定で設定した、画像ディレクトリにする
 				try {
@@ -110,6 +106,9 @@ public class PictureManager {
 				//ユーザー写真ディレクトリの設定
 				own_.dirUser = new File("." + STR_FILE_SEP);
 			}
+			// The directory check runs after the J-SET branch, so it acts on the user directory
+			// in use.
+			own_.checkUserPicDirAndCreate();
 		}
 
 		return own_;
