@@ -100,7 +100,7 @@ public class MedicineMainPanel extends JPanel {
         clear(true);
         seihin_ = seihin == null ? new SeihinBean() : seihin;
         sUser_ = seihin == null ? null : new SeihinUserJpaController().findSeihinUser(seihin.getYakkaCd());
-        yak2List_ = seihin == null ? new ArrayList<Yakuzai2>() : new Yakuzai2JpaController().findYakuzai2ByYakkaCD(seihin.getYakkaCd());
+        yak2List_ = seihin == null || seihin.getYakkaCd() == null || seihin.getYakkaCd().length() == 0 ? new ArrayList<Yakuzai2>() : new Yakuzai2JpaController().findYakuzai2ByYakkaCD(seihin.getYakkaCd());
         if (seihin != null) {
             setSeihinFields(seihin);
             YjhaBean yjha = SearchYJHA.searchYJHA(seihin.getYakkaCd());
