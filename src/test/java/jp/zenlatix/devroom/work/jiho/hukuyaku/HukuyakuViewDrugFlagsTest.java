@@ -45,6 +45,7 @@ public class HukuyakuViewDrugFlagsTest {
         assertTrue(con.isSaiyo("9990001F1011"));
 
         Application.launch(HukuyakuApp.class, new String[0]);
+        SwingUtilities.invokeAndWait(() -> { }); // the launch has made the application before it is asked for
         for (int i = 0; i < 120 && !(HukuyakuApp.getApplication().getMainView() instanceof HukuyakuView
                 && ((HukuyakuView) HukuyakuApp.getApplication().getMainView()).isInit()); i++) {
             Thread.sleep(500);
