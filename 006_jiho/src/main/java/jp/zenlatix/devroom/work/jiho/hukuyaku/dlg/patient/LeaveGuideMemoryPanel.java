@@ -5,6 +5,8 @@ import java.awt.FlowLayout;
 import java.math.BigInteger;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -218,6 +220,12 @@ public class LeaveGuideMemoryPanel extends javax.swing.JPanel {
         // String.split drops trailing empty strings, so a final "\n" adds no extra entry. An empty
         // text still yields one empty line, so the loop below runs at least once.
         String[] youryous = temp2.split("\n");
+        // A saved record holds the padded texts, so one column may have more lines than the
+        // other; the shorter one is walked as blank lines up to the length of the longer one.
+        youhous = Arrays.copyOf(youhous, Math.max(youhous.length, youryous.length));
+        youryous = Arrays.copyOf(youryous, youhous.length);
+        Collections.replaceAll(Arrays.asList(youhous), null, "");
+        Collections.replaceAll(Arrays.asList(youryous), null, "");
         StringBuilder tempNew = new StringBuilder();
         StringBuilder temp2New = new StringBuilder();
         // The youhou and youryou texts are read line by line with the same index. Line i of one
