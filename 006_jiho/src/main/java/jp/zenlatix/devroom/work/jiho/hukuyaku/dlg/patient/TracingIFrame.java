@@ -63,9 +63,11 @@ public class TracingIFrame extends ClipboardOwnerUseMenuIFrameAdapter {
     /**
      * Worked out once, when the frame is built, from the title gif has at that moment. It relies
      * on gif being initialised on the line above, since field initialisers run in textual order.
-     * It is passed back to gif whenever the guidance list is refreshed.
+     * It is passed back to gif whenever the guidance list is refreshed; isAll tells the history
+     * opened with both kinds (setPatient(Patient), from the patient search), reloaded the same way.
      */
     private boolean isHukuyaku = gif.getTitle().contains("内外薬");
+    private boolean isAll = gif.getTitle().equals(HukuyakuUtil.getTitleHeader() + "指導歴一覧");
 
     /** Creates new form TracingIFrame */
     public TracingIFrame() {
@@ -840,7 +842,7 @@ public class TracingIFrame extends ClipboardOwnerUseMenuIFrameAdapter {
                 if(tracingList.isEmpty()){
                     this.createNewTracing();
                 }
-                gif.setPatient(patient_,isHukuyaku);
+                if (isAll) { gif.setPatient(patient_); } else { gif.setPatient(patient_,isHukuyaku); }
                 gif.setSortList(isHukuyaku, true);
             }
         }
@@ -979,7 +981,7 @@ public class TracingIFrame extends ClipboardOwnerUseMenuIFrameAdapter {
             isEnoughSpace("提案事項", suggestionArea.getText(), 13, 1638);
             // Refreshes the guidance frame's patient view and sorted list so the saved report
             // shows up there.
-            gif.setPatient(patient_,isHukuyaku);
+            if (isAll) { gif.setPatient(patient_); } else { gif.setPatient(patient_,isHukuyaku); }
             gif.setSortList(isHukuyaku, true);
         } catch (Exception e) {
             Logger.getLogger(TracingIFrame.class.getName()).log(Level.SEVERE, null, e);
