@@ -167,7 +167,7 @@ public class PrintTracing extends Print {
 		g.drawString(shohoDate, LEFT_MARGIN - LEFT_MARGIN+5, STRING_START);
 		g.drawString("病院名："+tracing.getHospitalName(), LEFT_MARGIN - LEFT_MARGIN+5, STRING_START+25);
 		g.drawString("処方医："+tracing.getDocterDept()+" "+tracing.getDocterName()+"先生", LEFT_MARGIN - LEFT_MARGIN+5, STRING_START+50);
-		g.drawString("患者ID： "+tracing.getPatiendCd(), LEFT_MARGIN - LEFT_MARGIN+5, STRING_START+75);
+		g.drawString("患者ID： "+patient.getId(), LEFT_MARGIN - LEFT_MARGIN+5, STRING_START+75);
 		g.drawString("患者氏名： "+patient.getName(), LEFT_MARGIN - LEFT_MARGIN+5, STRING_START+100);
 		String birthDate="生年月日： ";
 		oCDate.setTime(patient.getBirthday());
