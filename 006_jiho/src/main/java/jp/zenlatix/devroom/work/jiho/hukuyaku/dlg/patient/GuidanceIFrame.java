@@ -43,7 +43,6 @@ import javax.swing.event.ListSelectionListener;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableColumn;
 
-import jp.zenlatix.devroom.work.jiho.fuksyssimple.FukuSysView;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.ConfigManager;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.ExportSaveChooser;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuApp;
@@ -2103,9 +2102,10 @@ public class GuidanceIFrame extends ClipboardOwnerUseMenuIFrameAdapter {
             
             //お薬手帳
             if (isA4) {
-                // isPocketBookPrintOldType decides between the Oikomi layout and the TypeA layout.
+                // The old-type setting (the menu item of either main window stores it through
+                // HukuyakuUtil) decides between the Oikomi layout and the TypeA layout.
                 // Both branches otherwise follow the same steps.
-                if (((FukuSysView)HukuyakuApp.getApplication().getMainView()).isPocketBookPrintOldType())
+                if (!HukuyakuUtil.isPocketBookPrintTypeA())
                     {
                     PrintMedicinePocketbookOikomi pmpo = new PrintMedicinePocketbookOikomi();
                 if (hukuyakulist != null && hukuyakulist.size() > 0) {
@@ -2169,7 +2169,7 @@ public class GuidanceIFrame extends ClipboardOwnerUseMenuIFrameAdapter {
                 // last record processed. A record whose QR creation reports false is skipped while
                 // the loop continues with the rest.
                 for (int i = 0;i < hukuyakulist.size();i++) {
-                    if (((FukuSysView)HukuyakuApp.getApplication().getMainView()).isPocketBookPrintOldType())
+                    if (!HukuyakuUtil.isPocketBookPrintTypeA())
                         {
                         PrintMedicinePocketbookEachPatient pmpep = new PrintMedicinePocketbookEachPatient();
                     Hukuyaku hukuyaku = hukuyakulist.get(i);
