@@ -1132,7 +1132,7 @@ public class PrescriptMedicineInputPanel extends AbstractPrescriptMedicinePanel 
     			seihinMap.put(row, sameSeihin);
             }
             // 代替薬欄に同種品名をセット
-            else if (dlg.getHenkouDaitai() == 2+correction) {
+            else if (dlg.getHenkouDaitai() == 2) {
             	((DefaultTableModel) jTable1.getModel()).setValueAt(HukuyakuUtil.objToString(sameSeihin.getName()), row, 16+correction);
             }
 		} else {

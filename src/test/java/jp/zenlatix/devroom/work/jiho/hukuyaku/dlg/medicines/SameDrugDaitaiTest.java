@@ -1,0 +1,138 @@
+package jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.medicines;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import javax.swing.AbstractButton;
+import javax.swing.JDesktopPane;
+import javax.swing.JFrame;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import jp.zenlatix.devroom.work.jiho.TestDB;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuDBUtil;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.Hukuyaku;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.HukuyakuSub;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.HukuyakuSubPK;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.Patient;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.HukuyakuJpaController;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.HukuyakuSubJpaController;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.PatientJpaController;
+
+import org.junit.Assume;
+import org.junit.ClassRule;
+import org.junit.Test;
+
+/**
+ * 処方入力で 持参薬 にチェックし、テストロキソ錠60mg の行で 同種品 → 「ジェネ」の同種品 → 代替薬 を選ぶと、
+ * その名が行の 代替薬 欄に入る（同梱の薬剤データの同種品）。
+ */
+public class SameDrugDaitaiTest {
+
+    @ClassRule
+    public static TestDB db = new TestDB();
+
+    @Test
+    public void daitaiChosenInTheSameDrugDialogIsWrittenToTheRow() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        PatientJpaController patCon = new PatientJpaController();
+        Patient patient = new Patient(patCon.getMaxPatientCd() + 1);
+        patient.setId("G001");
+        patient.setName("山田太郎");
+        patCon.create(patient);
+        Hukuyaku huku = new Hukuyaku();
+        huku.setHukuyakuId(HukuyakuDBUtil.getMaxId("hukuyaku", "hukuyaku_ID") + 1);
+        huku.setPatientCd(patient.getPatientCd());
+        huku.setUketsuke("1");
+        huku.setTyouzaibi(new java.util.Date());
+        huku.setSinryoukaCd("0000101");
+        huku.setSinryouka("内科");
+        huku.setMemo("");
+        huku.setIsJisanyaku(2);
+        new HukuyakuJpaController().create(huku);
+        HukuyakuSub sub = new HukuyakuSub(new HukuyakuSubPK(huku.getHukuyakuId(), HukuyakuDBUtil.getMaxId("hukuyaku_sub", "sub_no") + 1));
+        sub.setNoNum(1);
+        sub.setYakkaCd("9990001F1011");
+        sub.setYakuzaiName("テストロキソ錠60mg");
+        sub.setYouryou("3");
+        sub.setYouhouCd("3");
+        sub.setTyouzainissuu("7");
+        new HukuyakuSubJpaController().create(sub);
+
+        final PrescriptMedicineInputPanel[] panel = new PrescriptMedicineInputPanel[1];
+        SwingUtilities.invokeAndWait(() -> {
+            // a window with a desktop, as the main window holds the screen (the dialog is placed over its frame)
+            JFrame window = new JFrame();
+            JDesktopPane desktop = new JDesktopPane();
+            window.setContentPane(desktop);
+            window.setSize(1200, 800);
+            window.setVisible(true);
+            PrescriptMedicineSeparatedIFrame pmif = PrescriptMedicineSeparatedIFrame.getInstance();
+            desktop.add(pmif);
+            pmif.setPatient(patient);
+            pmif.setVisible(true);
+            panel[0] = (PrescriptMedicineInputPanel) find(pmif, PrescriptMedicineInputPanel.class, null);
+            ((AbstractButton) find(panel[0], AbstractButton.class, "jisanCBox")).doClick();
+            ((JTable) find(panel[0], JTable.class, "jTable1")).setRowSelectionInterval(0, 0);
+        });
+        final Throwable[] error = new Throwable[1];
+        final boolean[] done = new boolean[1];
+        SwingUtilities.invokeLater(() -> {
+            // 同種品 (its handler: the button is enabled only while a cell editor has the focus)
+            AbstractButton same = (AbstractButton) find(panel[0], AbstractButton.class, "sameBut");
+            try {
+                for (ActionListener l : same.getActionListeners()) {
+                    l.actionPerformed(new ActionEvent(same, ActionEvent.ACTION_PERFORMED, same.getText()));
+                }
+            } catch (Throwable t) {
+                error[0] = t;
+            }
+            done[0] = true;
+        });
+        for (int i = 0; i < 120 && !done[0]; i++) {
+            Thread.sleep(250);
+            SwingUtilities.invokeAndWait(() -> {
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof SameDrugIndicationDlg && w.isShowing()) {
+                        JTable list = (JTable) find(w, JTable.class, "jTable1");
+                        for (int row = 0; row < list.getRowCount(); row++) {
+                            for (int col = 0; col < list.getColumnCount(); col++) {
+                                if (String.valueOf(list.getValueAt(row, col)).contains("ジェネ")) {
+                                    list.setRowSelectionInterval(row, row);
+                                }
+                            }
+                        }
+                        ((AbstractButton) find(w, AbstractButton.class, "printDaitaiButton")).doClick();
+                    }
+                }
+            });
+        }
+        assertTrue(done[0]);
+        assertNull(error[0]);
+        JTable table = (JTable) find(panel[0], JTable.class, "jTable1");
+        assertEquals("テストロキソ錠60mg「ジェネ」", table.getModel().getValueAt(0, table.getModel().getColumnCount() - 1));
+        assertEquals("テストロキソ錠60mg", table.getModel().getValueAt(0, 5));
+    }
+
+    private static Component find(Container root, Class<?> type, String name) {
+        for (Component c : root.getComponents()) {
+            if (type.isInstance(c) && (name == null || name.equals(c.getName()))) {
+                return c;
+            }
+            if (c instanceof Container) {
+                Component found = find((Container) c, type, name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
