@@ -669,7 +669,7 @@ public class PrescriptMedicineInputPanel extends AbstractPrescriptMedicinePanel 
         jTable1.clearSelection();
         if (sel < 0) {sel = 0;}
         DefaultTableModel model = (DefaultTableModel) jTable1.getModel();
-        model.insertRow(sel, new Object[]{});
+        model.insertRow(sel, new Object[]{null, null, null, null, ""});
         // After the insert, sel + 1 is the row that used to sit at sel.
         float tempDay = getInputedNissuu(sel + 1);
         jTable1.setValueAt(tempDay, sel, 7+correction);
@@ -736,7 +736,7 @@ public class PrescriptMedicineInputPanel extends AbstractPrescriptMedicinePanel 
         if (0 <= row && jTable1.isCellEditable(row, 3+correction) && jTable1.isCellSelected(row, 3+correction)) {
             jTable1.getCellEditor(row, 3+correction).stopCellEditing();
         }
-        ((DefaultTableModel) jTable1.getModel()).addRow(new Object[]{Integer.valueOf(jTable1.getRowCount() + 1)});
+        ((DefaultTableModel) jTable1.getModel()).addRow(new Object[]{Integer.valueOf(jTable1.getRowCount() + 1), null, null, null, ""});
         float tempDay = getInputedNissuu(jTable1.getRowCount() - 1);
         jTable1.setValueAt(tempDay, jTable1.getRowCount()-1, 7+correction);
 
@@ -1271,7 +1271,7 @@ public class PrescriptMedicineInputPanel extends AbstractPrescriptMedicinePanel 
             		isKou,
             		highRisk,
             		jinChuui,
-            		null,
+            		"",
                     hukuyakuSub.getYakuzaiName(),
                     strToFloat(hukuyakuSub.getYouryou()),
                     hukuyakuSub.getYouhouCd(),
