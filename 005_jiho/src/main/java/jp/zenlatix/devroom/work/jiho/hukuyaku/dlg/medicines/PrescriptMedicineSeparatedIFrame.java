@@ -55,7 +55,6 @@ import jp.zenlatix.devroom.work.jiho.hukuyaku.ConfigManager;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.ExportSaveChooser;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuApp;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuUtil;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuView;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.Validate;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.ValidateInputVerifier;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuDBUtil;
@@ -2043,7 +2042,7 @@ public class PrescriptMedicineSeparatedIFrame extends MaximizableUseMenuIFrameAd
                             // The old-type setting picks PrintMedicinePocketbook, otherwise
                             // PrintMedicinePocketbookTypeA. The two branches are otherwise the
                             // same.
-                            if(((HukuyakuView)HukuyakuApp.getApplication().getMainView()).isPocketBookPrintOldType()) {
+                            if(!HukuyakuUtil.isPocketBookPrintTypeA()) {
                                 PrintMedicinePocketbook pp = new PrintMedicinePocketbook();
                                 BufferedImage[] imagesQRCode = null;
                                 boolean isPrint = true;
@@ -2108,7 +2107,7 @@ public class PrescriptMedicineSeparatedIFrame extends MaximizableUseMenuIFrameAd
 
                     } else if (race == 2) {
                         boolean isPrintQRCode = printDlg.isPrintOkusuriQRCode();
-                        if(((HukuyakuView)HukuyakuApp.getApplication().getMainView()).isPocketBookPrintOldType()) {
+                        if(!HukuyakuUtil.isPocketBookPrintTypeA()) {
                             PrintMedicinePocketbook pp = new PrintMedicinePocketbook();
                             BufferedImage[] imagesQRCode = null;
                             boolean isPrint = true;
