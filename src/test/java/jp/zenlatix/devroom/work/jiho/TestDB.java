@@ -3,6 +3,8 @@ package jp.zenlatix.devroom.work.jiho;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
 
 import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuUtil;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuDBUtil;
@@ -38,5 +40,15 @@ public final class TestDB extends ExternalResource {
         InitAllTables.main(new String[0]);
         HukuyakuDBUtil.setIsShutDownedDB(false);
         HukuyakuEntityManager.getInstance().closeEmf();
+    }
+
+    /** A fresh database (build) with a registered facility name, so that a program's start does not stop at its reminder. */
+    public static void buildWithFacility() throws Exception {
+        build();
+        try (Connection conn = HukuyakuDBUtil.getConnection();
+                PreparedStatement ps = conn.prepareStatement("update user_establish set name = ?")) {
+            ps.setString(1, "テスト薬局");
+            ps.executeUpdate();
+        }
     }
 }

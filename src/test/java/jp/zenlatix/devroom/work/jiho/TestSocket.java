@@ -67,23 +67,8 @@ public final class TestSocket {
         final Object[] found = new Object[1];
         for (int i = 0; i < 60 && found[0] == null; i++) {
             Thread.sleep(500);
-            SwingUtilities.invokeAndWait(() -> found[0] = find(root, type));
+            SwingUtilities.invokeAndWait(() -> found[0] = TestApp.find(root, type, Component::isVisible));
         }
         return type.cast(found[0]);
-    }
-
-    private static Component find(Component c, Class<?> type) {
-        if (type.isInstance(c) && c.isVisible()) {
-            return c;
-        }
-        if (c instanceof Container) {
-            for (Component child : ((Container) c).getComponents()) {
-                Component m = find(child, type);
-                if (m != null) {
-                    return m;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -38,15 +38,14 @@ public class FukuSysAppSocketTest {
     public void commandsOpenDrugAndPrescriptionAndCloseMessageEnds() throws Exception {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
         int port = TestSocket.usePorts();
-        TestDB.build();
+        TestDB.buildWithFacility();
         SetQuitSet.setQuitSetFlag(true);
         HukuyakuDBUtil.setIsShutDownedDB(false);
         HukuyakuEntityManager.getInstance().closeEmf();
-        // a watched folder and a facility name, so that the start does not stop at their reminder
+        // a watched folder as well as the facility name, so that the start does not stop at their reminder
         try (Connection conn = HukuyakuDBUtil.getConnection();
-                PreparedStatement ps = conn.prepareStatement("update user_establish set name = ?, folder_path = ?")) {
-            ps.setString(1, "テスト薬局");
-            ps.setString(2, new File("watch").getAbsolutePath());
+                PreparedStatement ps = conn.prepareStatement("update user_establish set folder_path = ?")) {
+            ps.setString(1, new File("watch").getAbsolutePath());
             ps.executeUpdate();
         }
         File f = new File("watch", "NP_socket.txt");

@@ -4,20 +4,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.GraphicsEnvironment;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
-import jp.zenlatix.devroom.work.jiho.TestDB;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuDBUtil;
+import jp.zenlatix.devroom.work.jiho.TestApp;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.MainMenuIFrame;
 
-import org.jdesktop.application.Application;
 import org.junit.Assume;
 import org.junit.Test;
 
@@ -27,14 +22,7 @@ public class HukuyakuAppStartTest {
     @Test
     public void startsToMainMenuWithMenusEnabled() throws Exception {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-        TestDB.build();
-        // a registered facility name, so that the start does not stop at its reminder
-        try (Connection conn = HukuyakuDBUtil.getConnection();
-                PreparedStatement ps = conn.prepareStatement("update user_establish set name = ?")) {
-            ps.setString(1, "テスト薬局");
-            ps.executeUpdate();
-        }
-        Application.launch(HukuyakuApp.class, new String[0]);
+        TestApp.startHukuyaku();
 
         MainMenuIFrame menu = null;
         for (int i = 0; i < 120 && menu == null; i++) {
@@ -42,7 +30,7 @@ public class HukuyakuAppStartTest {
             final MainMenuIFrame[] found = new MainMenuIFrame[1];
             SwingUtilities.invokeAndWait(() -> {
                 if (HukuyakuApp.getApplication().getMainView() != null) {
-                    found[0] = find(HukuyakuApp.getApplication().getMainFrame());
+                    found[0] = TestApp.find(HukuyakuApp.getApplication().getMainFrame(), MainMenuIFrame.class, Component::isVisible);
                 }
             });
             menu = found[0];
@@ -59,20 +47,5 @@ public class HukuyakuAppStartTest {
             }
         }
         throw new AssertionError("no patient search item");
-    }
-
-    private static MainMenuIFrame find(Component c) {
-        if (c instanceof MainMenuIFrame && c.isVisible()) {
-            return (MainMenuIFrame) c;
-        }
-        if (c instanceof Container) {
-            for (Component child : ((Container) c).getComponents()) {
-                MainMenuIFrame m = find(child);
-                if (m != null) {
-                    return m;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -4,21 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
 import javax.swing.JButton;
 import javax.swing.SwingUtilities;
 
+import jp.zenlatix.devroom.work.jiho.TestApp;
 import jp.zenlatix.devroom.work.jiho.TestDB;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuDBUtil;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.SeihinUser;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.SeihinUserJpaController;
 
-import org.jdesktop.application.Application;
 import org.junit.Assume;
 import org.junit.Test;
 
@@ -31,12 +26,7 @@ public class HukuyakuViewDrugFlagsTest {
     @Test
     public void clearsAdoptedFlagsAndResetsGenericNames() throws Exception {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-        TestDB.build();
-        try (Connection conn = HukuyakuDBUtil.getConnection();
-                PreparedStatement ps = conn.prepareStatement("update user_establish set name = ?")) {
-            ps.setString(1, "テスト薬局");
-            ps.executeUpdate();
-        }
+        TestDB.buildWithFacility();
         SeihinUserJpaController con = new SeihinUserJpaController();
         SeihinUser loxo = con.findSeihinUser("9990001F1011");
         loxo.setIssaiyou(1);
@@ -44,13 +34,7 @@ public class HukuyakuViewDrugFlagsTest {
         con.edit(loxo);
         assertTrue(con.isSaiyo("9990001F1011"));
 
-        Application.launch(HukuyakuApp.class, new String[0]);
-        SwingUtilities.invokeAndWait(() -> { }); // the launch has made the application before it is asked for
-        for (int i = 0; i < 120 && !(HukuyakuApp.getApplication().getMainView() instanceof HukuyakuView
-                && ((HukuyakuView) HukuyakuApp.getApplication().getMainView()).isInit()); i++) {
-            Thread.sleep(500);
-        }
-        final HukuyakuView view = (HukuyakuView) HukuyakuApp.getApplication().getMainView();
+        final HukuyakuView view = TestApp.launchHukuyaku();
 
         SwingUtilities.invokeLater(view::optionAction);
         press("m_btnYes");
@@ -72,7 +56,7 @@ public class HukuyakuViewDrugFlagsTest {
             SwingUtilities.invokeAndWait(() -> {
                 for (Window w : Window.getWindows()) {
                     if (w.isShowing() && found[0] == null) {
-                        found[0] = find(w, name);
+                        found[0] = TestApp.find(w, JButton.class, b -> name.equals(b.getName()) && b.isShowing());
                     }
                 }
                 if (found[0] != null) {
@@ -85,20 +69,5 @@ public class HukuyakuViewDrugFlagsTest {
             Thread.sleep(200);
         }
         throw new AssertionError("no button " + name);
-    }
-
-    private static JButton find(Component c, String name) {
-        if (c instanceof JButton && name.equals(c.getName()) && c.isShowing()) {
-            return (JButton) c;
-        }
-        if (c instanceof Container) {
-            for (Component child : ((Container) c).getComponents()) {
-                JButton b = find(child, name);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
     }
 }

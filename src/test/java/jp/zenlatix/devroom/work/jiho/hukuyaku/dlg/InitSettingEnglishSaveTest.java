@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeFalse;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
@@ -16,6 +14,7 @@ import javax.swing.JDesktopPane;
 import javax.swing.JFrame;
 import javax.swing.text.JTextComponent;
 
+import jp.zenlatix.devroom.work.jiho.TestApp;
 import jp.zenlatix.devroom.work.jiho.TestDB;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.data.user.UserEstablishBean;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.data.user.UserEstablishDAO;
@@ -45,13 +44,13 @@ public class InitSettingEnglishSaveTest {
         });
         final AtomicBoolean saved = new AtomicBoolean();
         try {
-            EventQueue.invokeLater(() -> ((AbstractButton) find(frame, "englishBut")).doClick());
+            EventQueue.invokeLater(() -> TestApp.find(frame, AbstractButton.class, c -> "englishBut".equals(c.getName())).doClick());
             final Window dlg = waitDialog();
             EventQueue.invokeAndWait(() -> {
-                ((JTextComponent) find(dlg, "nameEngTextArea")).setText("Midori Pharmacy");
-                ((JTextComponent) find(dlg, "addressEngTextArea")).setText("1-2-3 Chuo Tokyo");
-                ((JTextComponent) find(dlg, "telEngTextField")).setText("+81-3-1234-5678");
-                ((AbstractButton) find(dlg, "okBut")).doClick();
+                TestApp.find(dlg, JTextComponent.class, c -> "nameEngTextArea".equals(c.getName())).setText("Midori Pharmacy");
+                TestApp.find(dlg, JTextComponent.class, c -> "addressEngTextArea".equals(c.getName())).setText("1-2-3 Chuo Tokyo");
+                TestApp.find(dlg, JTextComponent.class, c -> "telEngTextField".equals(c.getName())).setText("+81-3-1234-5678");
+                TestApp.find(dlg, AbstractButton.class, c -> "okBut".equals(c.getName())).doClick();
             });
             EventQueue.invokeAndWait(() -> saved.set(frame.save()));
         } finally {
@@ -75,20 +74,5 @@ public class InitSettingEnglishSaveTest {
             Thread.sleep(100);
         }
         throw new AssertionError("英語表記の画面が開かない");
-    }
-
-    private static Component find(Container c, String name) {
-        for (Component child : c.getComponents()) {
-            if (name.equals(child.getName())) {
-                return child;
-            }
-            if (child instanceof Container) {
-                Component found = find((Container) child, name);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

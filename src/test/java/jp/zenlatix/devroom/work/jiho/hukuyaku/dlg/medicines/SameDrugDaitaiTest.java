@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
@@ -16,6 +14,7 @@ import javax.swing.JFrame;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
+import jp.zenlatix.devroom.work.jiho.TestApp;
 import jp.zenlatix.devroom.work.jiho.TestDB;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuDBUtil;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.Hukuyaku;
@@ -78,15 +77,15 @@ public class SameDrugDaitaiTest {
             desktop.add(pmif);
             pmif.setPatient(patient);
             pmif.setVisible(true);
-            panel[0] = (PrescriptMedicineInputPanel) find(pmif, PrescriptMedicineInputPanel.class, null);
-            ((AbstractButton) find(panel[0], AbstractButton.class, "jisanCBox")).doClick();
-            ((JTable) find(panel[0], JTable.class, "jTable1")).setRowSelectionInterval(0, 0);
+            panel[0] = TestApp.find(pmif, PrescriptMedicineInputPanel.class, p -> true);
+            TestApp.find(panel[0], AbstractButton.class, b -> "jisanCBox".equals(b.getName())).doClick();
+            TestApp.find(panel[0], JTable.class, t -> "jTable1".equals(t.getName())).setRowSelectionInterval(0, 0);
         });
         final Throwable[] error = new Throwable[1];
         final boolean[] done = new boolean[1];
         SwingUtilities.invokeLater(() -> {
             // 同種品 (its handler: the button is enabled only while a cell editor has the focus)
-            AbstractButton same = (AbstractButton) find(panel[0], AbstractButton.class, "sameBut");
+            AbstractButton same = TestApp.find(panel[0], AbstractButton.class, b -> "sameBut".equals(b.getName()));
             try {
                 for (ActionListener l : same.getActionListeners()) {
                     l.actionPerformed(new ActionEvent(same, ActionEvent.ACTION_PERFORMED, same.getText()));
@@ -101,7 +100,7 @@ public class SameDrugDaitaiTest {
             SwingUtilities.invokeAndWait(() -> {
                 for (Window w : Window.getWindows()) {
                     if (w instanceof SameDrugIndicationDlg && w.isShowing()) {
-                        JTable list = (JTable) find(w, JTable.class, "jTable1");
+                        JTable list = TestApp.find(w, JTable.class, t -> "jTable1".equals(t.getName()));
                         for (int row = 0; row < list.getRowCount(); row++) {
                             for (int col = 0; col < list.getColumnCount(); col++) {
                                 if (String.valueOf(list.getValueAt(row, col)).contains("ジェネ")) {
@@ -109,30 +108,15 @@ public class SameDrugDaitaiTest {
                                 }
                             }
                         }
-                        ((AbstractButton) find(w, AbstractButton.class, "printDaitaiButton")).doClick();
+                        TestApp.find(w, AbstractButton.class, b -> "printDaitaiButton".equals(b.getName())).doClick();
                     }
                 }
             });
         }
         assertTrue(done[0]);
         assertNull(error[0]);
-        JTable table = (JTable) find(panel[0], JTable.class, "jTable1");
+        JTable table = TestApp.find(panel[0], JTable.class, t -> "jTable1".equals(t.getName()));
         assertEquals("テストロキソ錠60mg「ジェネ」", table.getModel().getValueAt(0, table.getModel().getColumnCount() - 1));
         assertEquals("テストロキソ錠60mg", table.getModel().getValueAt(0, 5));
-    }
-
-    private static Component find(Container root, Class<?> type, String name) {
-        for (Component c : root.getComponents()) {
-            if (type.isInstance(c) && (name == null || name.equals(c.getName()))) {
-                return c;
-            }
-            if (c instanceof Container) {
-                Component found = find((Container) c, type, name);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -6,21 +6,15 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
 import javax.swing.AbstractButton;
 import javax.swing.JDesktopPane;
 import javax.swing.JInternalFrame;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
-import jp.zenlatix.devroom.work.jiho.TestDB;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuApp;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuView;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuDBUtil;
+import jp.zenlatix.devroom.work.jiho.TestApp;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.Patient;
 
-import org.jdesktop.application.Application;
 import org.junit.Assume;
 import org.junit.Test;
 
@@ -33,20 +27,7 @@ public class SearchMadicineChooseTest {
     @Test
     public void chosenDrugLandsInPrescriptionRow() throws Exception {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-        TestDB.build();
-        // a registered facility name, so that the start does not stop at its reminder
-        try (Connection conn = HukuyakuDBUtil.getConnection();
-                PreparedStatement ps = conn.prepareStatement("update user_establish set name = ?")) {
-            ps.setString(1, "テスト薬局");
-            ps.executeUpdate();
-        }
-        Application.launch(HukuyakuApp.class, new String[0]);
-        SwingUtilities.invokeAndWait(() -> { }); // the launch has made the application before it is asked for
-        for (int i = 0; i < 120 && !(HukuyakuApp.getApplication().getMainView() instanceof HukuyakuView
-                && ((HukuyakuView) HukuyakuApp.getApplication().getMainView()).isInit()); i++) {
-            Thread.sleep(500);
-        }
-        final JDesktopPane desktop = ((HukuyakuView) HukuyakuApp.getApplication().getMainView()).getJDesktopPane();
+        final JDesktopPane desktop = TestApp.startHukuyaku().getJDesktopPane();
 
         // 処方のない患者を開いたときと同じく処方入力画面を出し、薬剤入力で1行加える
         final PrescriptMedicineSeparatedIFrame pmif = PrescriptMedicineSeparatedIFrame.getInstance();
@@ -60,7 +41,7 @@ public class SearchMadicineChooseTest {
         });
         press(pmif, "薬剤検索");
         SearchMadicineIFrame smif = SearchMadicineIFrame.getInstanceWithNoClear();
-        SwingUtilities.invokeAndWait(() -> find(smif, JTextField.class, null).setText("9990003F1019"));
+        SwingUtilities.invokeAndWait(() -> TestApp.find(smif, JTextField.class, Component::isShowing).setText("9990003F1019"));
         press(smif, "薬価コード");
         press(smif, "検索");
         press(smif, "薬剤情報");
@@ -86,7 +67,7 @@ public class SearchMadicineChooseTest {
         for (int i = 0; i < 50; i++) {
             final boolean[] done = new boolean[1];
             SwingUtilities.invokeAndWait(() -> {
-                AbstractButton b = find(root, AbstractButton.class, text);
+                AbstractButton b = TestApp.find(root, AbstractButton.class, c -> c.isShowing() && text.equals(c.getText()));
                 if (b != null && b.isEnabled()) {
                     b.doClick();
                     done[0] = true;
@@ -98,21 +79,5 @@ public class SearchMadicineChooseTest {
             Thread.sleep(200);
         }
         throw new AssertionError("no enabled button " + text);
-    }
-
-    private static <T extends Component> T find(Component c, Class<T> type, String text) {
-        if (type.isInstance(c) && c.isShowing()
-                && (text == null || text.equals(((AbstractButton) c).getText()))) {
-            return type.cast(c);
-        }
-        if (c instanceof Container) {
-            for (Component child : ((Container) c).getComponents()) {
-                T t = find(child, type, text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 }

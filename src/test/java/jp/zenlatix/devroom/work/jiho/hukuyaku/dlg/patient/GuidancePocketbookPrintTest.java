@@ -3,12 +3,8 @@ package jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.patient;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Handler;
@@ -17,7 +13,7 @@ import java.util.logging.Logger;
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
-import jp.zenlatix.devroom.work.jiho.TestDB;
+import jp.zenlatix.devroom.work.jiho.TestApp;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuApp;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuView;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuDBUtil;
@@ -30,7 +26,6 @@ import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.HukuyakuSubJ
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.common.Branch3Dialog;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.print.Print;
 
-import org.jdesktop.application.Application;
 import org.junit.Assume;
 import org.junit.Test;
 
@@ -48,20 +43,7 @@ public class GuidancePocketbookPrintTest {
     @Test
     public void bothPocketbookPrintsReachThePrinterInTheMainProgram() throws Exception {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-        TestDB.build();
-        try (Connection conn = HukuyakuDBUtil.getConnection();
-                PreparedStatement ps = conn.prepareStatement("update user_establish set name = ?")) {
-            ps.setString(1, "テスト薬局");
-            ps.executeUpdate();
-        }
-        Application.launch(HukuyakuApp.class, new String[0]);
-        // asked only after launch has made the application (asked sooner, it would make one of its own)
-        for (int i = 0; i < 120; i++) {
-            Thread.sleep(500);
-            if (HukuyakuApp.getApplication().getMainView() instanceof HukuyakuView) {
-                break;
-            }
-        }
+        TestApp.startHukuyaku();
         assertTrue("main window", HukuyakuApp.getApplication().getMainView() instanceof HukuyakuView);
         Patient patient = RegistPatientIFrame.registPatient("G001", "山田太郎", "ヤマダタロウ", 1, java.sql.Date.valueOf("1950-04-01"), "");
         Hukuyaku huku = new Hukuyaku();
@@ -113,7 +95,7 @@ public class GuidancePocketbookPrintTest {
         final boolean[] done = new boolean[1];
         SwingUtilities.invokeLater(() -> {
             try {
-                ((AbstractButton) find(gif, "印刷")).doClick();
+                TestApp.find(gif, AbstractButton.class, b -> "印刷".equals(b.getText())).doClick();
             } catch (Throwable t) {
                 error[0] = t;
             }
@@ -130,8 +112,8 @@ public class GuidancePocketbookPrintTest {
                         continue;
                     }
                     if (w instanceof Branch3Dialog && choose) {
-                        ((AbstractButton) find(w, choice)).doClick();
-                        ((AbstractButton) find(w, "実行")).doClick();
+                        TestApp.find(w, AbstractButton.class, b -> choice.equals(b.getText())).doClick();
+                        TestApp.find(w, AbstractButton.class, b -> "実行".equals(b.getText())).doClick();
                         acted[0] = true;
                     } else if (w instanceof javax.swing.JDialog && !(w instanceof Branch3Dialog)) {
                         w.dispose();
@@ -142,20 +124,5 @@ public class GuidancePocketbookPrintTest {
         }
         assertNull("no error on " + choice, error[0]);
         assertTrue("printing of " + choice + " came to an end", done[0]);
-    }
-
-    private static Component find(Container root, String text) {
-        for (Component c : root.getComponents()) {
-            if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
-                return c;
-            }
-            if (c instanceof Container) {
-                Component found = find((Container) c, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
