@@ -454,6 +454,16 @@ public class HukuyakuBackupSystem extends AbstractHukuyakuBackup {
 		buffer.append(Common.nullToString(userEstabBean.getGenericOther5())); //その他５
 		buffer.append("\t");
 		buffer.append(Common.nullToString(userEstabBean.getGenericOther6())); //その他６
+		if (isRendou) {
+			//起動時の監視、一回量（先頭は"0"/"1"）、お薬受付
+			buffer.append("\t");
+			buffer.append(Common.booleanToString(userEstabBean.getIsWatchAtBoot()));
+			buffer.append("\t");
+			buffer.append(initSetBean.isIsIkkairyou() ? "0" : "1");
+			buffer.append(Common.nullToString(initSetBean.getIkkairyou()));
+			buffer.append("\t");
+			buffer.append(Common.booleanToString(initSetBean.isIsOkusuriUketsuke()));
+		}
 		buffer.append("\t");
 		buffer.append(Common.booleanToString(initSetBean.isPrintHenkoumae())); //変更前の薬品情報を印刷する
 		buffer.append("\t");
@@ -462,6 +472,17 @@ public class HukuyakuBackupSystem extends AbstractHukuyakuBackup {
 		buffer.append(Common.booleanToString(initSetBean.isPrintJinhaisetsu())); //人体廃棄物処方指導文表示ON
 		buffer.append("\t");
 		buffer.append(Common.booleanToString(initSetBean.isPrintQRCode())); //薬品一覧QRコード表示ON
+		if (isRendou) {
+			//都道府県、点数、医療機関コード、QRエラー訂正レベル
+			buffer.append("\t");
+			buffer.append(Common.nullToString(userEstabBean.getTodouhukenNo()));
+			buffer.append("\t");
+			buffer.append(Common.nullToString(userEstabBean.getTensuuNo()));
+			buffer.append("\t");
+			buffer.append(Common.nullToString(userEstabBean.getMedicalCode()));
+			buffer.append("\t");
+			buffer.append(userEstabBean.getQRPrintError());
+		}
 		buffer.append("\t");
 		buffer.append(Common.integerToString(initSetBean.getTypeOfHRMGuidance())); //ハイリスク薬と地域支援の指導の分け方
 		buffer.append("\t");
