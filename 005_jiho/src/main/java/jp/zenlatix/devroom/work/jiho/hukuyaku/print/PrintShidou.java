@@ -194,6 +194,12 @@ public class PrintShidou {
             break;
 
         case 102:
+        case 121:
+        case 122:
+            // 121 and 122 differ from 102 only in the photo choice: FALSE for 121, TRUE for 122.
+            Boolean isShashin = null;
+            if(layout == 122) isShashin = Boolean.TRUE;
+            else if(layout == 121) isShashin = Boolean.FALSE;
             PrintPrescriptMedicineLayout6 p6 = new PrintPrescriptMedicineLayout6();
 
             p6.print(
@@ -206,7 +212,8 @@ public class PrintShidou {
                 kaisya,
                 yakka,
                 kouhatsu,
-                sougosayou);
+                sougosayou,
+                isShashin);
             if(isPreview) {
                 try {
                     PrintPreviewDlg oPrevDlg = new PrintPreviewDlg(HukuyakuApp.getApplication().getMainFrame(), true);

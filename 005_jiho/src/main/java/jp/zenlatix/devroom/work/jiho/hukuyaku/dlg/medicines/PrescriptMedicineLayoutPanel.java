@@ -646,6 +646,10 @@ public class PrescriptMedicineLayoutPanel extends AbstractPrescriptMedicinePanel
         if (ChangeLayoutMedicineDlg.isPanelsLayout(layoutRace_)) {
             if (layoutRace_ == 102) {
                 panel = new Medicine6Panel(this);
+            } else if (layoutRace_ == 122) {
+                panel = new Medicine6Panel(this, true);
+            } else if (layoutRace_ == 121) {
+                panel = new Medicine6Panel(this, false);
             } else if (layoutRace_ == 106) {
                 panel = new Medicine6EngPanel(this);
             } else if (layoutRace_ == 113) {

@@ -63,6 +63,7 @@ public class PrintPrescriptMedicineLayout6        extends Print {
     boolean YAKKA = false;
     boolean KOUHATSU = false;
     boolean SOUGOSAYOU = false;
+    private Boolean isShashin1_ = null;
  /* 処方箋付与データ */
     //  基準となる X の位置
     private int KIJYUN_X1 = 26;
@@ -102,6 +103,27 @@ public class PrintPrescriptMedicineLayout6        extends Print {
         this.KOUHATSU = kouhatsu;
         this.SOUGOSAYOU = sougosayou;
 
+    }
+
+    /**
+     * Same as the overload above, also fixing which photo to use for every row. A null value
+     * selects the picture lookup without the photo choice.
+     */
+    public void print(
+            UserEstablishBean userEstablish,
+            Patient patient,
+            Hukuyaku hukuyaku,
+            List<HukuyakuSub> subList,
+            InitSettingBean initsetting,
+            boolean nenrei,
+            boolean kaisya,
+            boolean yakka,
+            boolean kouhatsu,
+            boolean sougosayou,
+            Boolean isShashin1) {
+        this.print(userEstablish, patient, hukuyaku, subList, initsetting, nenrei,
+                kaisya, yakka, kouhatsu, sougosayou);
+        isShashin1_ = isShashin1;
     }
 
     /**
@@ -438,7 +460,12 @@ public class PrintPrescriptMedicineLayout6        extends Print {
 
             BufferedImage ImageFile = null;
 
-            InputStream[] iss = DlgUtil.getPictureInputStream(patient, hukuyaku, HukuyakuSub_now);
+            InputStream[] iss = null;
+            if (isShashin1_ == null) {
+                iss = DlgUtil.getPictureInputStream(patient, hukuyaku, HukuyakuSub_now);
+            } else {
+                iss = DlgUtil.getPictureInputStream(patient, hukuyaku, HukuyakuSub_now, this.isShashin1_.booleanValue());
+            }
             // Only the first stream is read. A failed read leaves the 80 × 62 frame empty.
             if (iss[0] != null) {
                 try {
