@@ -460,12 +460,8 @@ public class PrintPrescriptMedicineLayout6        extends Print {
 
             BufferedImage ImageFile = null;
 
-            InputStream[] iss = null;
-            if (isShashin1_ == null) {
-                iss = DlgUtil.getPictureInputStream(patient, hukuyaku, HukuyakuSub_now);
-            } else {
-                iss = DlgUtil.getPictureInputStream(patient, hukuyaku, HukuyakuSub_now, this.isShashin1_.booleanValue());
-            }
+            // Without a photo choice (null) this is the lookup of the three-argument form.
+            InputStream[] iss = DlgUtil.getPictureInputStream(patient, hukuyaku, HukuyakuSub_now, isShashin1_);
             // Only the first stream is read. A failed read leaves the 80 × 62 frame empty.
             if (iss[0] != null) {
                 try {
