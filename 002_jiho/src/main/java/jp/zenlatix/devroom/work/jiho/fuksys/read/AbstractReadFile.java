@@ -105,10 +105,19 @@ public abstract class AbstractReadFile {
      */
     private void moveFile(File orgF, File newF) throws IOException {
         FileChannel srcChannel = new FileInputStream(orgF).getChannel();
-        FileChannel destChannel = new FileOutputStream(newF).getChannel();
-        srcChannel.transferTo(0, srcChannel.size(), destChannel);
-        srcChannel.close();
-        destChannel.close();
+        FileChannel destChannel = null;
+        try {
+            destChannel = new FileOutputStream(newF).getChannel();
+            srcChannel.transferTo(0, srcChannel.size(), destChannel);
+        } finally {
+            try {
+                srcChannel.close();
+            } finally {
+                if (destChannel != null) {
+                    destChannel.close();
+                }
+            }
+        }
         boolean isDel = orgF.delete();
         if (!isDel) {
             StringBuffer buf = new StringBuffer();
