@@ -16,7 +16,7 @@ import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuApp;
  */
 public class FolderWatcher extends Thread {
 
-    private boolean isStop = false;
+    private volatile boolean isStop = false;
     /**
      * Each inner step sleeps a hundredth of this: 5000 / 100 = 50 ms.
      */
