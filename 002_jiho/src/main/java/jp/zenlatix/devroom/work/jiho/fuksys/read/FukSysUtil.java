@@ -61,7 +61,7 @@ public class FukSysUtil extends HukuyakuUtil
 	/**
 	 * ７桁の診療コードのパターンです。
 	 * */
-	public static final Pattern PAT_SHINRYOU_CD = Pattern.compile("[0-9０－９]{7}");
+	public static final Pattern PAT_SHINRYOU_CD = Pattern.compile("[0-9０-９]{7}");
 
 	/**
 	 * 連動型の剤形番号を服薬の剤形番号に変換します。
