@@ -76,6 +76,7 @@ public class FukuSysKinkiLog {
 				bufWrite.newLine();
 				// Line endings are normalised to CRLF.
 				bufWrite.write(text.replaceAll("\r", "").replaceAll("\n", "\r\n"));
+				bufWrite.newLine();
 				bufWrite.flush();
 				bufWrite.close();
 
