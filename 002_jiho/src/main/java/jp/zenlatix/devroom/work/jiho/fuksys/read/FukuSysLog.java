@@ -34,7 +34,7 @@ public class FukuSysLog
 	private static FukuSysLog own_ = null;
 
 	/** インスタンスを得ます。　*/
-	public static FukuSysLog getInstance()
+	public static synchronized FukuSysLog getInstance()
 	{
 		if (own_ == null)
 			own_ = new FukuSysLog();
