@@ -76,11 +76,12 @@ public class ReadInjFile extends AbstractReadFile {
 
     @Override
     public void read(File f) throws IOException {
+        BufferedReader bufRead = null;
         try {
             if(f.isDirectory()) {
                 return;
             }
-            BufferedReader bufRead = new BufferedReader(new InputStreamReader(new FileInputStream(f),"MS932"));
+            bufRead = new BufferedReader(new InputStreamReader(new FileInputStream(f),"MS932"));
 
             int flag = -1;
             String temp = null;
@@ -445,6 +446,8 @@ public class ReadInjFile extends AbstractReadFile {
                     }
                     catch (SQLException ex) {
                         Logger.getLogger(ReadFile.class.getName()).log(Level.SEVERE, null, ex);
+                        showMessageDialog("初期設定の読込み中にエラーが発生しました\n解析を中止します","エラー",JOptionPane.ERROR_MESSAGE);
+                        moveErrorFile(f);
                     }
 
                 }
@@ -460,6 +463,10 @@ public class ReadInjFile extends AbstractReadFile {
             showMessageDialog("初期設定の読込み中にエラーが発生しました\n解析を中止します","エラー",JOptionPane.ERROR_MESSAGE);
 
             return;
+        } finally {
+            if(bufRead != null) {
+                bufRead.close();
+            }
         }
     }
 
@@ -572,10 +579,13 @@ public class ReadInjFile extends AbstractReadFile {
             }
         } catch(SQLException ex) {
             Logger.getLogger(ReadFile.class.getName()).log(Level.SEVERE, null, ex);
+            throw new RuntimeException(ex);
         } catch(PreexistingEntityException ex) {
             Logger.getLogger(ReadFile.class.getName()).log(Level.SEVERE, null, ex);
+            throw new RuntimeException(ex);
         } catch(Exception ex) {
             Logger.getLogger(ReadFile.class.getName()).log(Level.SEVERE, null, ex);
+            throw new RuntimeException(ex);
         }
     }
 
