@@ -3,6 +3,8 @@ package jp.zenlatix.devroom.work.jiho.fuksyssimple;
 import java.awt.Dimension;
 import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.File;
 import java.sql.SQLException;
 import java.util.EventObject;
@@ -17,6 +19,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 import jp.zenlatix.devroom.work.jiho.fuksys.read.FolderWatchingManager;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.ConfigManager;
@@ -145,7 +148,7 @@ public class FukuSysApp extends HukuyakuApp {
         //施設の設定によってフォルダ監視を開始するかどうかきめる
         try{
             // ue may be null, and every use below checks for that.
-            UserEstablishBean ue = UserEstablishDAO.select();
+            final UserEstablishBean ue = UserEstablishDAO.select();
 
             String message = getRegistInitSettingInfoMessage(ue);
             if(message != null){
@@ -157,17 +160,17 @@ public class FukuSysApp extends HukuyakuApp {
                 owner.getFrame().setExtendedState(JFrame.ICONIFIED);
             }
 
-            // Folder watching starts only after a fixed 5-second pause on this thread. Any
-            // exception from the sleep, including interruption, is ignored.
-            try{
-               Thread.sleep(5000);
-            } catch  (Exception e){
-                
-            }
-
+            // Folder watching starts only after a fixed 5-second pause, measured by a timer so
+            // this thread is not blocked.
             //起動時監視の設定があればそのままフォルダ監視を始める
             if(ue != null && ue.getIsWatchAtBoot()){
-                owner.getWatchSwitchPanel().startFolderWatch();
+                Timer watchTimer = new Timer(5000, new ActionListener() {
+                    public void actionPerformed(ActionEvent e) {
+                        owner.getWatchSwitchPanel().startFolderWatch();
+                    }
+                });
+                watchTimer.setRepeats(false);
+                watchTimer.start();
             }
 
         } catch (SQLException ex) {
@@ -261,26 +264,14 @@ public class FukuSysApp extends HukuyakuApp {
             }
         }
 
-        //見張りを終了する
-        FolderWatchingManager.getInstance().stopSyohouWatch();
-        FolderWatchingManager.getInstance().stopTyuusyaWatch();
         // If the backup dialog is closed (CLOSED_OPTION), neither branch below matches. The method
-        // then returns without shutting down the DB or exiting.
+        // then returns without shutting down the DB or exiting, and the watches keep running.
         int result = JOptionPane.NO_OPTION;
         if(isCheckEndOrBackup) {
             result = JOptionPane.showConfirmDialog(getMainFrame(), CONFIRM_BACKUP_MESSAGE, "確認",JOptionPane.YES_NO_OPTION);
         }
 
         if(result == JOptionPane.YES_OPTION){
-             //見張り終了
-            FolderWatchSwitchPanel panel = owner.getWatchSwitchPanel();
-            if(panel.isStartNaigaiWatch()){
-                panel.stopNaigaiWatch();
-            }
-            if(panel.isStartCyuusyaWatch()){
-                panel.stopCyuusyaWatch();
-            }
-
             //現在のverisonのデータをバックアップする
             SwingUtilities.invokeLater(new Runnable() {
                  public void run() {
@@ -345,6 +336,18 @@ public class FukuSysApp extends HukuyakuApp {
                         }
                     }
 
+                  //見張りを終了する
+                  FolderWatchingManager.getInstance().stopSyohouWatch();
+                  FolderWatchingManager.getInstance().stopTyuusyaWatch();
+                   //見張り終了
+                  FolderWatchSwitchPanel panel = owner.getWatchSwitchPanel();
+                  if(panel.isStartNaigaiWatch()){
+                      panel.stopNaigaiWatch();
+                  }
+                  if(panel.isStartCyuusyaWatch()){
+                      panel.stopCyuusyaWatch();
+                  }
+
                   backup.setIsRendou(true);
                   backup.start();
                   //バックアップ確認スレッド
@@ -373,6 +376,9 @@ public class FukuSysApp extends HukuyakuApp {
                  }
             });
         } else if (result == JOptionPane.NO_OPTION){
+            //見張りを終了する
+            FolderWatchingManager.getInstance().stopSyohouWatch();
+            FolderWatchingManager.getInstance().stopTyuusyaWatch();
             //DB終了を追加
             HukuyakuDBUtil.shutDownDB();
             // Also the parent exit, so the dialogs above are not repeated.
