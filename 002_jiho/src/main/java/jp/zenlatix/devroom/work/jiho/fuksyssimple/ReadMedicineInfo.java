@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Level;
@@ -31,8 +32,9 @@ public class ReadMedicineInfo {
      */
     public String read(File file) {
         StringBuffer errorBuf = new StringBuffer();
+        BufferedReader bufRead = null;
         try {
-            BufferedReader bufRead = new BufferedReader(new InputStreamReader(new FileInputStream(file), "MS932"));
+            bufRead = new BufferedReader(new InputStreamReader(new FileInputStream(file), "MS932"));
             String temp = null;
             List<SeihinBean> sbList = new ArrayList<SeihinBean>();
             List<SeihinUser> suList = new ArrayList<SeihinUser>();
@@ -134,7 +136,7 @@ public class ReadMedicineInfo {
                 // price of zero or below leaves an existing price unchanged, and a new product
                 // gets 0.0.
                 if (price > 0) {
-                    int num = (int) (price * 100);
+                    int num = new BigDecimal(Double.toString(price)).movePointRight(2).intValue();
                     double truncated = (double) num;
                     price = truncated / 100;
                     sb.setYakka(price);
@@ -186,10 +188,21 @@ public class ReadMedicineInfo {
             bufRead.close();
         } catch (IOException ex) {
             Logger.getLogger(ReadMedicineInfo.class.getName()).log(Level.SEVERE, null, ex);
+            errorBuf.append("取り込みを中断しました：" + ex.getMessage() + "\n");
         } catch (PreexistingEntityException ex) {
             Logger.getLogger(ReadMedicineInfo.class.getName()).log(Level.SEVERE, null, ex);
+            errorBuf.append("取り込みを中断しました：" + ex.getMessage() + "\n");
         } catch (Exception ex) {
             Logger.getLogger(ReadMedicineInfo.class.getName()).log(Level.SEVERE, null, ex);
+            errorBuf.append("取り込みを中断しました：" + ex.getMessage() + "\n");
+        } finally {
+            if (bufRead != null) {
+                try {
+                    bufRead.close();
+                } catch (IOException ex) {
+                    Logger.getLogger(ReadMedicineInfo.class.getName()).log(Level.SEVERE, null, ex);
+                }
+            }
         }
         Logger.getLogger(getClass().getName()).log(Level.WARNING, errorBuf.toString());
         return errorBuf.toString();
