@@ -84,6 +84,7 @@ abstract public class AbstractFukuSysVersionup {
                     }
                     if (oldVersion < 100) { // old version
                         pendingCr = true;
+                        continue;
                     } else {
                         tbw.write("\n");
                         last = '\n';
