@@ -46,7 +46,7 @@ class FukuSysVersionupPrinter extends AbstractFukuSysVersionup {
 		while ((line = in.readLine()) != null) {
 			String[] value = Common.parseTabStr(line);
 			// 4DのGeneNo6はバージョン100未満の場合のみGeneNo3・4の2件に分けて登録する
-			if ("6".equals(value[0])) {
+			if ("6".equals(value[0]) && oldVersion < 100) {
 				if (oldVersion < 100) {
 					if (Common.getParseInt(value[0]) == 6) {
 						Printer pt1 = new Printer();
