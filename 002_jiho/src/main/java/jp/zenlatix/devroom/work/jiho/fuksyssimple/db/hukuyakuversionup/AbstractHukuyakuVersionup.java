@@ -111,11 +111,13 @@ public abstract class AbstractHukuyakuVersionup {
                         continue;
                     }
                     
-                    // For oldVersion below 100 a lone 0x0A appends nothing, so the text after it
-                    // joins the same line. From 100 up it is a line break.
+                    // For oldVersion below 100 a lone 0x0A is kept as the marker \uff97CR before the
+                    // next character, so the text after it stays on the same line. From 100 up it is
+                    // a line break.
                     if (oldVersion < 100) {
                         //旧バージョンならば0x0Aの退避
                         flag0A = true;
+                        continue;
                     } else {
                         buf.append("\n");
                     }
@@ -133,9 +135,8 @@ public abstract class AbstractHukuyakuVersionup {
                 flag0A = false;
             }
 
-            // Encoding and decoding both use the platform default charset. Chars that charset
-            // cannot hold do not survive the round trip.
-            bufRead = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(buf.toString().getBytes())));
+            // Encoding and decoding both use UTF-8, so every char survives the round trip.
+            bufRead = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(buf.toString().getBytes("UTF-8")), "UTF-8"));
             // execute sees one record per line, with every line end turned into '\n'.
             execute(bufRead);
         } catch (IOException ex) {
