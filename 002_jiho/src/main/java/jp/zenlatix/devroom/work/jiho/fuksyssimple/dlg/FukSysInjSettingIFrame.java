@@ -160,7 +160,7 @@ public class FukSysInjSettingIFrame extends UseMenuIFrameAdapter {
         // null check.
         establishField.setText(ue.getInjShisetsuName());
         telField.setText(ue.getInjTel());
-        zipField.setText(ue.getZipcode());
+        zipField.setText(ue.getInjZipCode());
         address1Field.setText(ue.getAddress1());
         address2Field.setText(ue.getAddress2());
 
