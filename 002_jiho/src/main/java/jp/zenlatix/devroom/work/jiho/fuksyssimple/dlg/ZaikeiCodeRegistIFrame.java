@@ -322,6 +322,7 @@ public class ZaikeiCodeRegistIFrame extends UseMenuIFrameAdapter
             catch (SQLException ex)
             {
                 Logger.getLogger(ZaikeiCodeRegistIFrame.class.getName()).log(Level.SEVERE, null, ex);
+                errList.add("コードの重複確認ができませんでした");
             }
         }
         if(errList.size() > 0)
@@ -724,6 +725,7 @@ public class ZaikeiCodeRegistIFrame extends UseMenuIFrameAdapter
 			if( result == JOptionPane.OK_OPTION ) {
 				try {
 					Fukusyszaikei sin = getFukSysZaikei();
+					delIdList_.add( fukZaiList_.get( idx_ ) );
 					changeIDList_.add( sin );
 					save();
 					// The list entry is replaced only after save() returns. If save throws, the
@@ -926,11 +928,13 @@ public class ZaikeiCodeRegistIFrame extends UseMenuIFrameAdapter
 
 		} catch( NonexistentEntityException ex ) {
 			Logger.getLogger( ZaikeiCodeRegistIFrame.class.getName() ).log( Level.SEVERE, null, ex );
+			return;
 		} catch( Exception ex ) {
 			Logger.getLogger( ZaikeiCodeRegistIFrame.class.getName() ).log( Level.SEVERE, null, ex );
+			return;
 		}
-		// The frame is hidden even when save() threw. Only a failed validation returns early and
-		// keeps it open. own_ is kept, so getInstance returns this frame again.
+		// The frame is hidden only when save() succeeded. A failed validation or save returns early
+		// and keeps it open. own_ is kept, so getInstance returns this frame again.
 		setVisible( false );
     }
 
@@ -986,9 +990,8 @@ public class ZaikeiCodeRegistIFrame extends UseMenuIFrameAdapter
 				// Validation runs here and again inside saveButActionPerformed.
 				if( !checkVaridate() ) return;
 
-				// The same event is passed on, so the Mac focus check in saveButActionPerformed
-				// sees the end button's event.
-				saveButActionPerformed(evt);
+				// null is passed on, so the Mac focus check in saveButActionPerformed is skipped.
+				saveButActionPerformed(null);
 			} else if( result != JOptionPane.NO_OPTION ) {
 				return;
 			}
