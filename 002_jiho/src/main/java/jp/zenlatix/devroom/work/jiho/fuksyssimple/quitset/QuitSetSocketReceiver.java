@@ -34,7 +34,7 @@ public class QuitSetSocketReceiver extends Thread {
     }
 
     // 連動終了フラグがセットされている場合
-    private boolean isStop_ = false;
+    private volatile boolean isStop_ = false;
 
     public void receiveStart() {
         // 連番ポートも含めて５つ空きをチェックする
@@ -44,10 +44,13 @@ public class QuitSetSocketReceiver extends Thread {
         // A bind or I/O failure moves on to the next port. A normal return means the accept loop
         // has stopped.
         for (i = 0; i < IT_PORT_SUB_COUNT; i++) {
-            iv_port += i;
+            if (i > 0) {
+                iv_port++;
+            }
             try {
                 receiveStart(iv_port);
                 isConnect = true;
+                break;
             } catch (BindException be) {
                 // ポートがふさがってたらば次のポートを確認する
                 Logger.getLogger(this.getClass().getName()).log(Level.INFO, be.getMessage());
@@ -176,6 +179,7 @@ public class QuitSetSocketReceiver extends Thread {
                 endFuksys();
 
             } catch (Exception ex) {
+                Logger.getLogger(this.getClass().getName()).log(Level.SEVERE, null, ex);
                 try {
                     socket.close();
                 } catch (Exception ex2) {
