@@ -221,10 +221,10 @@ public class ExportSaveChooser extends Win7FileChooser {
                 break;
             }
             
-            int last = file.getPath().lastIndexOf('.');
+            int last = file.getName().lastIndexOf('.') < 0 ? -1 : file.getPath().lastIndexOf('.');
             if (last >= 0) {
                 // 拡張子がextensionでない場合
-                if ( !file.getPath().regionMatches( last , extension , 0  , extension.length() ) ) {
+                if ( !file.getPath().substring( last ).equals( extension ) ) {
                     String directory = file.getPath().substring(0, last );
                     file = new File(directory + extension);
                 }
