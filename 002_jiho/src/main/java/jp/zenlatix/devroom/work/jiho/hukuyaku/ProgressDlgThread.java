@@ -34,11 +34,16 @@ public class ProgressDlgThread extends Thread {
             
             // Showing the dialog on its own thread lets execute() start without waiting for that
             // call to return.
-            new Thread( new Runnable() {
+            Thread showThread = new Thread( new Runnable() {
                 public void run() {
                     progressDlg.setVisible( true );
                 }
-            } ).start();
+            } );
+            showThread.start();
+            // Waits until the dialog is shown so that hiding it later cannot come first.
+            while ( !progressDlg.isVisible() && showThread.isAlive() ) {
+                Thread.yield();
+            }
             
             execute();
 
@@ -51,7 +56,7 @@ public class ProgressDlgThread extends Thread {
             
             Logger.getLogger( this.getName() ).log( Level.SEVERE, null, ex );
             JOptionPane.showMessageDialog( 
-                    FukuSysApp.getApplication().getMainFrame( ),
+                    HukuyakuApp.getApplication().getMainFrame( ),
                     "内部処理でエラーが発生しました。",
                     "システムエラー",
                     JOptionPane.ERROR_MESSAGE
