@@ -17,6 +17,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -138,9 +139,10 @@ public class GengoAddDlg extends JDialog {
             setGengouList(list);
 
         }catch(Exception e){
-            // If loading throws, the error is only logged, and genList_ keeps whatever it held
-            // before.
+            // If loading throws, the error is logged, and the table and genList_ start empty.
             Logger.getLogger(GengoAddDlg.class.getName()).log(Level.SEVERE,null,e);
+            ((DefaultTableModel)jTable1.getModel()).setRowCount(0);
+            setGengouList(new ArrayList<Gengou>());
        }
     }
 
@@ -535,7 +537,7 @@ public class GengoAddDlg extends JDialog {
         List<Gengou> list = getGengouList();
 
         // Saving replaces the whole table. Every stored row is deleted first, then each bean is
-        // created again in list order. A SQLException is only logged, and the dialog still closes.
+        // created again in list order. A SQLException is logged and shown, and the dialog stays open.
         try {
             // 元号テーブルは入力すると全データを再度設定しなおす。
             GengouDAO.deleteAll();
@@ -589,6 +591,9 @@ public class GengoAddDlg extends JDialog {
             }
         } catch (SQLException se) {
             Logger.getLogger(getClass().getName()).log(Level.SEVERE,null,se);
+            JOptionPane.showMessageDialog(this,"元号情報の登録に失敗しました。",
+                    "アラート",JOptionPane.WARNING_MESSAGE);
+            return;
         }
 
         // 画面を閉じる。
