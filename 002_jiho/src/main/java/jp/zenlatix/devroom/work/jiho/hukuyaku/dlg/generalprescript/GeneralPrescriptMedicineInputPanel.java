@@ -290,17 +290,17 @@ public class GeneralPrescriptMedicineInputPanel extends AbstractGeneralPrescript
         DefaultTableModel model = (DefaultTableModel) jTable1.getModel();
         model.insertRow(sel, new Object[]{});
         
-        for (int i = sel; i < model.getRowCount(); i++) {
+        for (int i = model.getRowCount() - 1; i >= sel; i--) {
             SeihinBean seihin = seihinMap.get(i);
             if (seihin != null) {
                 seihinMap.remove(i);
-                seihinMap.put(i, seihin);
+                seihinMap.put(i + 1, seihin);
             }
             
             UsageBean usage = youhouMap.get(i);
             if (usage != null) {
                 youhouMap.remove(i);
-                youhouMap.put(i, usage);
+                youhouMap.put(i + 1, usage);
             }
         }
         subList_.add(sel, new HanyouShohouHanyouSub(new HanyouShohouHanyouSubPK()));
@@ -314,16 +314,16 @@ public class GeneralPrescriptMedicineInputPanel extends AbstractGeneralPrescript
      * @param evt パラメータ
      */
     private void inputButActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_inputButActionPerformed
-        // Adding a row is refused while any existing row has no drug name. This check also copies
-        // the table into subList_.
-        if( !resistCheck(false) ) {
-            return;
-        }
         int row = jTable1.getSelectedRow();
         // Commits any pending edit in column 2 so that the typed name reaches the model before the
         // row count changes.
         if(row >= 0 && jTable1.isCellEditable(row, 2)) {
             jTable1.getCellEditor(row, 2).stopCellEditing();
+        }
+        // Adding a row is refused while any existing row has no drug name. This check also copies
+        // the table into subList_.
+        if( !resistCheck(false) ) {
+            return;
         }
         ((DefaultTableModel)jTable1.getModel()).addRow(new Object[] { jTable1.getRowCount()+1 } );
         HanyouShohouHanyouSub newSub = new HanyouShohouHanyouSub(new HanyouShohouHanyouSubPK());
@@ -367,10 +367,13 @@ public class GeneralPrescriptMedicineInputPanel extends AbstractGeneralPrescript
         if(bean != null) {
             DefaultTableModel model = (DefaultTableModel)jTable1.getModel();
             int row = jTable1.getSelectedRow();
-            youhouMap.put(row, bean);
             if(row < 0) {
                 row = 0;
             }
+            if(row >= model.getRowCount()) {
+                return;
+            }
+            youhouMap.put(row, bean);
             model.setValueAt(bean.getIdUsage(), row, 4);
             model.setValueAt(bean.getUsage(), row, 11);
         }
@@ -551,6 +554,8 @@ public class GeneralPrescriptMedicineInputPanel extends AbstractGeneralPrescript
         Action enterAction =
                 new AbstractAction(){
             public void actionPerformed(ActionEvent e){
+                int fromRow = jTable1.getSelectedRow();
+                int fromCol = jTable1.getSelectedColumn();
                 oldEnter1.actionPerformed(e);
                 
                 int selCol = jTable1.getSelectedColumn();
@@ -558,10 +563,10 @@ public class GeneralPrescriptMedicineInputPanel extends AbstractGeneralPrescript
                 
                 if(selCol >= 0 && selRow >= 0) {
                     do {
-                        // On the last cell of the last row, editing stops, focus leaves the table
-                        // and the selection is cleared instead of wrapping around.
-                        if(selRow+1 == jTable1.getRowCount()
-                        && selCol+1 == jTable1.getColumnCount()) {
+                        // When leaving the last cell of the last row, editing stops, focus leaves
+                        // the table and the selection is cleared instead of wrapping around.
+                        if(fromRow+1 == jTable1.getRowCount()
+                        && fromCol+1 == jTable1.getColumnCount()) {
                             jTable1.getCellEditor().stopCellEditing();
                             jTable1.transferFocus();
                             jTable1.getSelectionModel().clearSelection();
@@ -651,6 +656,9 @@ public class GeneralPrescriptMedicineInputPanel extends AbstractGeneralPrescript
             model.removeRow(0);
         }
         subList_ = new ArrayList<HanyouShohouHanyouSub>(subList);
+        seihinMap.clear();
+        youhouMap.clear();
+        compYakuzaiMap.clear();
         for(int j = 0; j < subList_.size(); j++) {
             HanyouShohouHanyouSub hukuyakuSub = subList_.get(j);
             String usageCmt = "";
@@ -711,7 +719,7 @@ public class GeneralPrescriptMedicineInputPanel extends AbstractGeneralPrescript
         } catch (SQLException ex) {
             Logger.getLogger(SearchSeihin.class.getName()).log(Level.SEVERE, null, ex);
         }
-        if(seihin.getKisei().indexOf("後") != -1){
+        if(seihin != null && seihin.getKisei() != null && seihin.getKisei().indexOf("後") != -1){
             return"後";
         }
         return null;
@@ -1042,7 +1050,7 @@ public class GeneralPrescriptMedicineInputPanel extends AbstractGeneralPrescript
         jTable1.editingCanceled(null);
         int row = jTable1.getSelectedRow();
         if(row >= 0) {
-            ((DefaultTableModel)jTable1.getModel()).setValueAt(seihin.getName(), row, 3);
+            ((DefaultTableModel)jTable1.getModel()).setValueAt(seihin.getName(), row, 2);
             seihinMap.put(row, seihin);
         }
     }
@@ -1262,6 +1270,9 @@ class MyTableModel extends DefaultTableModel {
             // does to columns 6 to 10 do not trigger another recalculation.
             if(column == 3 || column == 4) {
                 //薬剤用量または用法コードが変更されている
+                if(column == 3) {
+                    super.setValueAt(aValue, row, column);
+                }
                 setAmountByYouhouYouryou(row);
             }
             if (column == 2) {
@@ -1346,7 +1357,7 @@ class MyCellEditor extends DefaultCellEditor {
             if(super.getComponent() instanceof JTextComponent) {
                 ((JTextComponent)super.getComponent()).setText("0");
             }
-            return true;
+            return super.stopCellEditing();
         }
         ((JComponent)getComponent()).setBorder(new LineBorder(Color.red));
         return false;
