@@ -191,6 +191,8 @@ public class GeneralPrescriptMedicineLayoutPanel extends AbstractGeneralPrescrip
                     JOptionPane.showMessageDialog(this, SAVE_END);
                 } catch (Exception ex) {
                     Logger.getLogger(GeneralPrescriptMedicineInputPanel.class.getName()).log(Level.SEVERE, null, ex);
+                    JOptionPane.showMessageDialog(this, ex.toString(), "エラー", JOptionPane.ERROR_MESSAGE);
+                    return;
                 }
             }
             // Layout 0 is handed to the owner's changeLayout and this panel keeps its current
@@ -348,7 +350,7 @@ public class GeneralPrescriptMedicineLayoutPanel extends AbstractGeneralPrescrip
         } catch (SQLException ex) {
             Logger.getLogger(GeneralPrescriptMedicineInputPanel.class.getName()).log(Level.SEVERE, null, ex);
         }
-        return seihin.getIppanName();
+        return seihin == null ? null : seihin.getIppanName();
     }
 
     @Override
@@ -580,7 +582,12 @@ public class GeneralPrescriptMedicineLayoutPanel extends AbstractGeneralPrescrip
             sub.setNoNum(panelList_.size() + 1);
             sub.setChouzaiNissuu("");
             panel.setHanyouShohouSub(sub);
+            GridLayout grid = (GridLayout) jPanel1.getLayout();
+            if (grid.getRows() < panelList_.size() + 1) {
+                grid.setRows(panelList_.size() + 1);
+            }
             jPanel1.add(panel);
+            subList_.add(sub);
             jPanel1.setVisible(true); // 白くなるのを防ぐ
             // Focus moves to the new row so that later actions on the selected row act on it.
             panel.requestFocusInWindow();
