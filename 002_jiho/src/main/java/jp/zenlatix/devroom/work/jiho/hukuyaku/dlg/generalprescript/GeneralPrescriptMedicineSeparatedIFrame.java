@@ -1400,17 +1400,17 @@ public class GeneralPrescriptMedicineSeparatedIFrame extends UseMenuIFrameAdapte
         int mm = HukuyakuUtil.canToInt(birthMonthField.getText()) ? Integer.parseInt(birthMonthField.getText()) : 1;
         int dd = HukuyakuUtil.canToInt(birthDayField.getText()) ? Integer.parseInt(birthDayField.getText()) : 1;
         Calendar cal = HukuyakuDBUtil.gengouToCalendar(str, yy, mm, dd);
-        buf.append(((cal.get(Calendar.YEAR) + (cal.get(Calendar.MONTH) + 1)) +
-                cal.get(Calendar.DATE)) + "\t");
+        buf.append(new SimpleDateFormat("yyyy.MM.dd").format(cal.getTime()) + "\t");
         buf.append(ageField.getText() + "\t");
         buf.append(sinryoCodeField.getText() + "\t");
         buf.append(sinryoField.getText() + "\n");
 
         //薬剤情報の抽出
         StringBuffer sbTmp = new StringBuffer();
+        List<HanyouShohouHanyouSub> outSubList = infoPanel.getHukuyakuSubList();
 
-        for (int i = 0; i < hukuSubList_.size(); i++) {
-            HanyouShohouHanyouSub sub = hukuSubList_.get(i);
+        for (int i = 0; i < outSubList.size(); i++) {
+            HanyouShohouHanyouSub sub = outSubList.get(i);
 
             // A mark value of 1 writes ☆. Any other value, including null, leaves the column empty
             // but keeps the tab.
@@ -1556,6 +1556,9 @@ public class GeneralPrescriptMedicineSeparatedIFrame extends UseMenuIFrameAdapte
                         } catch (Exception ex) {
                             Logger.getLogger(PrescriptMedicineSeparatedIFrame.class.getName()).
                                     log(Level.SEVERE, null, ex);
+                            JOptionPane.showMessageDialog(this, "保存に失敗しました", "エラー",
+                                    JOptionPane.WARNING_MESSAGE);
+                            return;
                         }
                     }
 
@@ -1572,11 +1575,14 @@ public class GeneralPrescriptMedicineSeparatedIFrame extends UseMenuIFrameAdapte
                     } catch (Exception ex) {
                         Logger.getLogger(PrescriptMedicineSeparatedIFrame.class.getName()).
                                 log(Level.SEVERE, null, ex);
+                        JOptionPane.showMessageDialog(this, "保存に失敗しました", "エラー",
+                                JOptionPane.WARNING_MESSAGE);
+                        return;
                     }
                 }
             }
-            // The frame closes whatever the answer, and even when save() threw. The failure is
-            // only logged.
+            // The frame closes whatever the answer. When save() threw, the failure is shown and
+            // the frame stays open.
             setVisible(false);
             dispose();
             own_ = null;
@@ -1693,9 +1699,10 @@ public class GeneralPrescriptMedicineSeparatedIFrame extends UseMenuIFrameAdapte
                     save();
                     JOptionPane.showMessageDialog(this, SAVE_END);
 
-                    // 保存終了 hides the frame and clears own_ without dispose(). When save() throws,
-                    // the exception skips SAVE_END and the closing, and is only logged.
+                    // 保存終了 hides and disposes the frame and clears own_. When save() throws,
+                    // the exception skips SAVE_END and the closing, and is shown to the user.
                     setVisible(false);
+                    dispose();
                     own_ = null;
 
                     break;
@@ -1710,6 +1717,8 @@ public class GeneralPrescriptMedicineSeparatedIFrame extends UseMenuIFrameAdapte
         } catch (Exception ex) {
             Logger.getLogger(GeneralPrescriptMedicineSeparatedIFrame.class.getName()).
                     log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(this, "保存に失敗しました", "エラー",
+                    JOptionPane.WARNING_MESSAGE);
         }
 
     }
@@ -1863,8 +1872,8 @@ public class GeneralPrescriptMedicineSeparatedIFrame extends UseMenuIFrameAdapte
         if(isOk){
             //値が変わっていたら登録する
             if(nowHanyou_ != null && 
-                    (!nowHanyou_.getShinryoukaCd().equals(code) ||
-                    !nowHanyou_.getShinryouka().equals(name))){
+                    (!code.equals(nowHanyou_.getShinryoukaCd()) ||
+                    !name.equals(nowHanyou_.getShinryouka()))){
                 nowHanyou_.setShinryoukaCd(code);
                 nowHanyou_.setShinryouka(name);
                 setConditionComment();
@@ -2263,12 +2272,12 @@ public class GeneralPrescriptMedicineSeparatedIFrame extends UseMenuIFrameAdapte
     }
 
     /**
-     * Two paths. With no current record, createHanyou inserts a new one, and the form is then
-     * reset for the next entry. With a current record, the screen values are written onto it, and
-     * it is either created or edited depending on its id.
+     * Two paths. With no current record, or an unsaved one in new-entry mode, createHanyou inserts
+     * a new one, and the form is then reset for the next entry. With a current record, the screen
+     * values are written onto it, and it is either created or edited depending on its id.
      */
     protected void save()throws Exception{
-        if(nowHanyou_ == null){
+        if(nowHanyou_ == null || (isNew && nowHanyou_.getHanyouShohouId() == null)){
             
             createHanyou();  
           // In new-entry mode nowHanyou_ is cleared again right after createHanyou set it. The
@@ -2527,8 +2536,8 @@ public class GeneralPrescriptMedicineSeparatedIFrame extends UseMenuIFrameAdapte
         huku.setShohouNo(syohoNoField.getText());
         huku.setChouzaibi(strToDate(tyouzaiField.getText()));
         
-        // The patient fields are copied only outside new-entry mode. There the birthday is always
-        // set, with 0 for any part that is empty or not numeric.
+        // The patient fields are copied only outside new-entry mode. There the birthday is set
+        // only when all three parts have text, with 0 for any part that is not numeric.
         if(!isNew) {
              if(receptIDField.getText() != null &&
                         !receptIDField.getText().equals("")){
@@ -2545,6 +2554,9 @@ public class GeneralPrescriptMedicineSeparatedIFrame extends UseMenuIFrameAdapte
             huku.setIsSex(sexMRadBut.isSelected() ? 1 : 2);
             huku.setIsGan(ganYRadBut.isSelected() ? 1 : 2);
             //誕生日の取得
+            if(birthYearField.getText().length() != 0 &&
+                    birthMonthField.getText().length() != 0 &&
+                    birthDayField.getText().length() != 0){
             String str = (String) gengoComboBox.getSelectedItem();
             int yy = HukuyakuUtil.canToInt(birthYearField.getText()) ? Integer.parseInt(birthYearField.getText()) : 0;
             int mm = HukuyakuUtil.canToInt(birthMonthField.getText()) ? Integer.parseInt(birthMonthField.getText()) : 0;
@@ -2553,6 +2565,7 @@ public class GeneralPrescriptMedicineSeparatedIFrame extends UseMenuIFrameAdapte
                     HukuyakuDBUtil.gengouToCalendar(str,yy,mm,dd);
 
             huku.setBirthday(new java.sql.Date(cal.getTimeInMillis()));
+            }
 
         }
         huku.setMemo(forPatientArea.getText());
