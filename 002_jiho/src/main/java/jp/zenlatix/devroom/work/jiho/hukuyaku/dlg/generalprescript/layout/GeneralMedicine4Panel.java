@@ -785,16 +785,10 @@ public class GeneralMedicine4Panel extends AbstractGeneralMedicineLayoutPanel
             tyuuiArea.setText(sub.getChuui());
             tyuuiArea.setCaretPosition(0);
 
-            // Only a stored value of exactly 1 checks the box. Null or any other value leaves the
-            // box as it already is rather than clearing it.
-            if(sub.getIsKeisen() != null &&  sub.getIsKeisen().intValue() == 1 )
-                {
-                keiCheckBox.setSelected(true);
-                }
-            if(sub.getIsMark() != null && sub.getIsMark().intValue() == 1 )
-                {
-                hennkouCheckBox.setSelected(true);
-                }
+            // Only a stored value of exactly 1 checks the box. Null or any other value clears the
+            // box.
+            keiCheckBox.setSelected(sub.getIsKeisen() != null &&  sub.getIsKeisen().intValue() == 1 );
+            hennkouCheckBox.setSelected(sub.getIsMark() != null && sub.getIsMark().intValue() == 1 );
 
             showPicture();
 
@@ -902,14 +896,15 @@ public class GeneralMedicine4Panel extends AbstractGeneralMedicineLayoutPanel
     @Override
     public void setSeihin(jp.zenlatix.devroom.work.jiho.hukuyaku.db.data.SeihinBean seihin) 
         {
-        // This updates the name, symbol and yakka code in the record, but only the name and price
-        // on screen. kigouField is not touched here, and getHanyouShohouSub later copies its text
-        // back over the symbol set on this line.
+        // This updates the name, symbol and yakka code in the record, and the name, symbol and
+        // price on screen. getHanyouShohouSub later copies the text of kigouField back into the
+        // record.
         sub_.setYakuzaiName(seihin.getName());
         sub_.setShikibetuKigou(seihin.getShikibetu());
         sub_.setYakkaCd(seihin.getYakkaCd());
 
         yakuzaiField.setText(seihin.getName());
+        kigouField.setText(seihin.getShikibetu());
         // The price is passed as plain text made from the value returned by getYakka.
         yakkaFField.setText(seihin.getYakka() + "");
         }
@@ -920,14 +915,18 @@ public class GeneralMedicine4Panel extends AbstractGeneralMedicineLayoutPanel
         return yakuzaiField.getText();
         }
 
+    /** Number of the latest picture request; only that request updates the label. */
+    private int pictureRequest_ = 0;
+
     /**
      * 横の写真ラベルに写真を表示します。何らかの理由で写真が無かった場合は何も表示しません
      */
     private void showPicture() 
         {
         // The image path is resolved on the calling thread from the current sub_. Only the icon
-        // loading and the label update run on the new thread.
+        // loading runs on the new thread; the label is updated on the event dispatch thread.
         final String path = DlgUtil.getPictureImagePath(sub_);
+        final int request = ++pictureRequest_;
 
         Thread th = new Thread(new Runnable() 
             {
@@ -943,18 +942,29 @@ public class GeneralMedicine4Panel extends AbstractGeneralMedicineLayoutPanel
                     icon = jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.medicines.MedicinePictureDlg.createIcon(new File(path), 78, 50);
                     }
 
-                picLabel.setVisible(false);
+                final Icon loaded = icon;
+                javax.swing.SwingUtilities.invokeLater(new Runnable() 
+                    {
+                    public void run() 
+                        {
+                        if (request != pictureRequest_) 
+                            {
+                            return;
+                            }
+                        picLabel.setVisible(false);
 
-                if (icon != null) 
-                    {
-                    picLabel.setIcon(icon);
-                    picLabel.setHorizontalAlignment(JLabel.CENTER);
-                    } 
-                else 
-                    {
-                    picLabel.setIcon(null);
-                    }
-                picLabel.setVisible(true);
+                        if (loaded != null) 
+                            {
+                            picLabel.setIcon(loaded);
+                            picLabel.setHorizontalAlignment(JLabel.CENTER);
+                            } 
+                        else 
+                            {
+                            picLabel.setIcon(null);
+                            }
+                        picLabel.setVisible(true);
+                        }
+                    });
                 }
             });
         th.start();
@@ -968,10 +978,13 @@ public class GeneralMedicine4Panel extends AbstractGeneralMedicineLayoutPanel
     public boolean isChange() 
         {
         // The panel reports "unchanged" only when the flag is false, the usage area equals the
-        // text looked up for the stored usage code, and both text areas equal the stored values. A
+        // text looked up for the stored usage code, both text areas equal the stored values, and
+        // both check boxes match the stored flags. A
         // record shown from its "other" text therefore counts as changed unless that text matches
         // the looked-up usage.
-        if(isChange_ == false && youhouField.getText().equals(getYouhouComment(sub_.getYouhouCd()).getUsage()) && sayouArea.getText().equals(sub_.getSayou()) && tyuuiArea.getText().equals(sub_.getChuui()))
+        if(isChange_ == false && youhouField.getText().equals(getYouhouComment(sub_.getYouhouCd()).getUsage()) && sayouArea.getText().equals(sub_.getSayou()) && tyuuiArea.getText().equals(sub_.getChuui())
+            && keiCheckBox.isSelected() == (sub_.getIsKeisen() != null && sub_.getIsKeisen().intValue() == 1)
+            && hennkouCheckBox.isSelected() == (sub_.getIsMark() != null && sub_.getIsMark().intValue() == 1))
             {
             return false;
             }
