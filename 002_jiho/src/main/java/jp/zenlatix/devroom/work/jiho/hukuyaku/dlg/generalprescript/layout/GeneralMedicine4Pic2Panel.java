@@ -7,6 +7,7 @@ import java.util.logging.Logger;
 
 import javax.swing.Icon;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuUtil;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuDBUtil;
@@ -689,14 +690,9 @@ public class GeneralMedicine4Pic2Panel extends AbstractGeneralMedicineLayoutPane
             tyuuiArea.setText(sub.getChuui());
             tyuuiArea.setCaretPosition(0);
             // getIsKeisen and getIsMark are compared after a null test so the boxed value is never
-            // unboxed while null. Both boxes are only ever set to true here. Any value other than
-            // 1 leaves a box as it already was.
-            if (sub.getIsKeisen() != null && sub.getIsKeisen() == 1) {
-                keiCheckBox.setSelected(true);
-            }
-            if (sub.getIsMark() != null && sub.getIsMark() == 1) {
-                hennkouCheckBox.setSelected(true);
-            }
+            // unboxed while null. A value of 1 checks a box, and any other value clears it.
+            keiCheckBox.setSelected(sub.getIsKeisen() != null && sub.getIsKeisen() == 1);
+            hennkouCheckBox.setSelected(sub.getIsMark() != null && sub.getIsMark() == 1);
             // showPicture runs last, once sub_ holds the new entry, because it takes the image
             // paths from sub_.
             showPicture();
@@ -818,14 +814,21 @@ public class GeneralMedicine4Pic2Panel extends AbstractGeneralMedicineLayoutPane
                     icon2 = MedicinePictureDlg.createIcon(new File(paths[1]),
                             78, 50);
                 }
-                picLabel1.setVisible(false);
-                picLabel2.setVisible(false);
-                picLabel1.setIcon(icon1);
-                picLabel2.setIcon(icon2);
-                picLabel1.setVisible(true);
-                picLabel2.setVisible(true);
-                picLabel1.setHorizontalAlignment(SwingConstants.CENTER);
-                picLabel2.setHorizontalAlignment(SwingConstants.CENTER);
+                final Icon shown1 = icon1;
+                final Icon shown2 = icon2;
+                SwingUtilities.invokeLater(new Runnable() {
+                    @Override
+                    public void run() {
+                        picLabel1.setVisible(false);
+                        picLabel2.setVisible(false);
+                        picLabel1.setIcon(shown1);
+                        picLabel2.setIcon(shown2);
+                        picLabel1.setVisible(true);
+                        picLabel2.setVisible(true);
+                        picLabel1.setHorizontalAlignment(SwingConstants.CENTER);
+                        picLabel2.setHorizontalAlignment(SwingConstants.CENTER);
+                    }
+                });
             }
         });
         th.start();
