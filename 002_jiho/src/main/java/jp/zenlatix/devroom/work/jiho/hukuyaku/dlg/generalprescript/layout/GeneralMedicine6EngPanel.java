@@ -26,6 +26,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 import javax.swing.text.DefaultFormatterFactory;
 import javax.swing.text.NumberFormatter;
@@ -904,12 +905,15 @@ public class GeneralMedicine6EngPanel extends AbstractGeneralMedicineLayoutPanel
 		return yakuzaiField.getText();
 	}
 
+	private volatile int picSeq_ = 0;
+
 	/**
 	 * The image path is worked out on the calling thread from sub_ and captured, so it must run
 	 * after sub_ is filled. Each call starts a new thread for loading and scaling.
 	 */
 	private void showPicture() {
 		final String path = DlgUtil.getPictureImagePath(sub_);
+		final int seq = ++picSeq_;
 		Thread th = new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -919,17 +923,26 @@ public class GeneralMedicine6EngPanel extends AbstractGeneralMedicineLayoutPanel
 					// line border.
 					icon = MedicinePictureDlg.createIcon(new File(path), 78, 50);
 				}
-				// The label is hidden while its icon and alignment change, then shown again.
-				picLabel.setVisible(false);
-				if (icon != null) {
-					picLabel.setIcon(icon);
-					picLabel.setHorizontalAlignment(SwingConstants.CENTER);
-				} else {
-					// Clearing the icon when there is no path or no image keeps the previous
-					// entry's picture from staying on screen.
-					picLabel.setIcon(null);
-				}
-				picLabel.setVisible(true);
+				final Icon shown = icon;
+				SwingUtilities.invokeLater(new Runnable() {
+					@Override
+					public void run() {
+						if (seq != picSeq_) {
+							return;
+						}
+						// The label is hidden while its icon and alignment change, then shown again.
+						picLabel.setVisible(false);
+						if (shown != null) {
+							picLabel.setIcon(shown);
+							picLabel.setHorizontalAlignment(SwingConstants.CENTER);
+						} else {
+							// Clearing the icon when there is no path or no image keeps the previous
+							// entry's picture from staying on screen.
+							picLabel.setIcon(null);
+						}
+						picLabel.setVisible(true);
+					}
+				});
 			}
 		});
 		th.start();
