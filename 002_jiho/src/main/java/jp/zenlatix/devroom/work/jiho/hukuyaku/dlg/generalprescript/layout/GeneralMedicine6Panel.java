@@ -747,15 +747,10 @@ public class GeneralMedicine6Panel extends AbstractGeneralMedicineLayoutPanel {
 			tyuuiArea.setText(sub.getChuui());
 			tyuuiArea.setCaretPosition(0);
 
-			// The checkboxes are only ever selected here, never cleared, so a value other than 1
-			// leaves whatever state the box already had.
-			if (sub.getIsKeisen() != null && sub.getIsKeisen() == 1) {
-				keiCheckBox.setSelected(true);
-			}
+			// The checkboxes are selected only for a value of 1 and cleared for any other value.
+			keiCheckBox.setSelected(sub.getIsKeisen() != null && sub.getIsKeisen() == 1);
 
-			if (sub.getIsMark() != null && sub.getIsMark() == 1) {
-				hennkouCheckBox.setSelected(true);
-			}
+			hennkouCheckBox.setSelected(sub.getIsMark() != null && sub.getIsMark() == 1);
 			showPicture();
 		} else {
 			// The fresh record has an empty primary key, so anything saved from it carries no key
@@ -887,6 +882,8 @@ public class GeneralMedicine6Panel extends AbstractGeneralMedicineLayoutPanel {
 		return yakuzaiField.getText();
 	}
 
+	private int pictureSeq_ = 0;
+
 	/**
 	 * 写真を表示します
 	 */
@@ -894,6 +891,7 @@ public class GeneralMedicine6Panel extends AbstractGeneralMedicineLayoutPanel {
 		// The path is read from sub_ on the calling thread before the worker starts, so the worker
 		// uses the record that was current when the call was made.
 		final String path = DlgUtil.getPictureImagePath(sub_);
+		final int seq = ++pictureSeq_;
 		// The image file is read on a separate thread so that loading it does not hold up
 		// setHanyouShohouSub.
 		Thread th = new Thread(new Runnable() {
@@ -904,17 +902,25 @@ public class GeneralMedicine6Panel extends AbstractGeneralMedicineLayoutPanel {
 					// 1-pixel line border is taken off each side, leaving 78 by 58.
 					icon = MedicinePictureDlg.createIcon(new File(path), 78, 50);
 				}
-				// The label is hidden while its icon is swapped and shown again afterwards. A null
-				// path or a failed icon clears the picture instead of leaving the previous
-				// medicine's image.
-				picLabel.setVisible(false);
-				if (icon != null) {
-					picLabel.setIcon(icon);
-					picLabel.setHorizontalAlignment(javax.swing.JLabel.CENTER);
-				} else {
-					picLabel.setIcon(null);
-				}
-				picLabel.setVisible(true);
+				final Icon loaded = icon;
+				javax.swing.SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						if (seq != pictureSeq_) {
+							return;
+						}
+						// The label is hidden while its icon is swapped and shown again afterwards. A null
+						// path or a failed icon clears the picture instead of leaving the previous
+						// medicine's image.
+						picLabel.setVisible(false);
+						if (loaded != null) {
+							picLabel.setIcon(loaded);
+							picLabel.setHorizontalAlignment(javax.swing.JLabel.CENTER);
+						} else {
+							picLabel.setIcon(null);
+						}
+						picLabel.setVisible(true);
+					}
+				});
 			}
 		});
 		th.start();
@@ -930,15 +936,29 @@ public class GeneralMedicine6Panel extends AbstractGeneralMedicineLayoutPanel {
 	@Override
 	public boolean isChange() {
 		// Reports a change when the flag is set or when any of the three texts differs from its
-		// source: usage text against the lookup for the current usage code, and the two areas
+		// source: usage text against the text the record would load with, and the two areas
 		// against the sayou and chuui values held in sub_.
 		if (isChange_
-				|| !youhouField.getText().equals(getYouhouComment(sub_.getYouhouCd()).getUsage())
-				|| !sayouArea.getText().equals(sub_.getSayou())
-				|| !tyuuiArea.getText().equals(sub_.getChuui())) {
+				|| !youhouField.getText().equals(loadedYouhouText())
+				|| !sayouArea.getText().equals(nz(sub_.getSayou()))
+				|| !tyuuiArea.getText().equals(nz(sub_.getChuui()))) {
 			return true;
 		}
 		return false;
+	}
+
+	private String loadedYouhouText() {
+		if (sub_.getOther() != null && !sub_.getOther().equals("")) {
+			return sub_.getOther();
+		}
+		if (sub_.getYouhouCd() == null || sub_.getYouhouCd().length() != 5) {
+			return "";
+		}
+		return nz(getYouhouComment(sub_.getYouhouCd()).getUsage());
+	}
+
+	private static String nz(String s) {
+		return s == null ? "" : s;
 	}
 
 	/**
