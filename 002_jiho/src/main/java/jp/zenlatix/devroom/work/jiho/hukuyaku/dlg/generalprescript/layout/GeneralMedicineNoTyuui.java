@@ -7,6 +7,7 @@ import java.util.logging.Logger;
 
 import javax.swing.Icon;
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuUtil;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuDBUtil;
@@ -640,9 +641,10 @@ private void neruFieldFocusLost(java.awt.event.FocusEvent evt) {//GEN-FIRST:even
     @Override
     public void setSeihin(SeihinBean seihin) {
         sub_.setYakuzaiName(seihin.getName());
-        // kigouField is not refreshed here. getHanyouShohouSub later copies kigouField over the
+        // kigouField is refreshed too, because getHanyouShohouSub later copies kigouField over the
         // symbol set on this line.
         sub_.setShikibetuKigou(seihin.getShikibetu());
+        kigouField.setText(seihin.getShikibetu());
         sub_.setYakkaCd(seihin.getYakkaCd());
         
         yakuzaiField.setText(seihin.getName());
@@ -656,8 +658,11 @@ private void neruFieldFocusLost(java.awt.event.FocusEvent evt) {//GEN-FIRST:even
         return yakuzaiField.getText();
     }
     
+    private int pictureSeq_ = 0;
+    
     private void showPicture() {
         final String path = DlgUtil.getPictureImagePath(sub_);
+        final int seq = ++pictureSeq_;
         // The picture is loaded on a separate thread so the caller is not held up by reading and
         // scaling the image file. Each call starts a new thread.
         Thread th = new Thread(new Runnable() {
@@ -668,15 +673,23 @@ private void neruFieldFocusLost(java.awt.event.FocusEvent evt) {//GEN-FIRST:even
                     // 78x50 fits inside the 80x60 label with its one-pixel line border.
                     icon = MedicinePictureDlg.createIcon(new File(path), 78, 50);
                 }
-                
-                picLabel.setVisible(false);
-                if(icon != null) {
-                    picLabel.setIcon(icon);
-                    picLabel.setHorizontalAlignment(JLabel.CENTER);
-                } else {
-                    picLabel.setIcon(null);
-                }
-                picLabel.setVisible(true);
+                final Icon loaded = icon;
+                SwingUtilities.invokeLater(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (seq != pictureSeq_) {
+                            return;
+                        }
+                        picLabel.setVisible(false);
+                        if(loaded != null) {
+                            picLabel.setIcon(loaded);
+                            picLabel.setHorizontalAlignment(JLabel.CENTER);
+                        } else {
+                            picLabel.setIcon(null);
+                        }
+                        picLabel.setVisible(true);
+                    }
+                });
             }
         });
         th.start();
