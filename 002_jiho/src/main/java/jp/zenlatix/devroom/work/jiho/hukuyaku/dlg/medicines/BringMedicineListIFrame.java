@@ -789,6 +789,9 @@ public class BringMedicineListIFrame extends UseMenuIFrameAdapter {
      * list to the input panel.
      */
     private void registButActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_registButActionPerformed
+        if (jTable2.isEditing()) {
+            jTable2.getCellEditor().stopCellEditing();
+        }
         isOk_ = true;
         setVisible(false);
 
@@ -1270,9 +1273,8 @@ public class BringMedicineListIFrame extends UseMenuIFrameAdapter {
     private Map<Integer,SeihinBean> daitaiMap_ = new HashMap<Integer,SeihinBean>();
     
     /**
-     * Callback from the medicine search. The map key is the row remembered when the search was
-     * opened, and the cell written is the row selected now. The write also triggers the name
-     * lookup for that row.
+     * Callback from the medicine search. The map key and the cell written are both the row
+     * remembered when the search was opened. The write also triggers the name lookup for that row.
      */
     public void setDaitaiYaku( SeihinBean daitai ) {
         int row = jTable1.getSelectedRow();
@@ -1280,7 +1282,7 @@ public class BringMedicineListIFrame extends UseMenuIFrameAdapter {
             daitaiMap_.put(medSearchIdx_, daitai);
             if( medSearchIdx_ < jTable1.getRowCount() ) {
                 nowFill = true;
-                ((DefaultTableModel) jTable2.getModel()).setValueAt(daitai.getName(), row, 7);
+                ((DefaultTableModel) jTable2.getModel()).setValueAt(daitai.getName(), medSearchIdx_, 7);
                 nowFill = false;
             }
         }
