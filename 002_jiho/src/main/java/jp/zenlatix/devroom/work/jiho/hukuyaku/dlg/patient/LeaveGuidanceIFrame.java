@@ -162,10 +162,10 @@ public class LeaveGuidanceIFrame extends UseMenuIFrameAdapter {
     @Override
     public void doSave() {
 
-        if (!isShowGuide) {
+        if (isShowGuide) {
             guidePanel_.doSave();
         } else {
-            if (rootjp_ instanceof LeaveGuideMemoryPanel) {
+            if (memoryPanel_.getParent() == rootjp_) {
                 memoryPanel_.doSave();
             }
         }
@@ -174,7 +174,7 @@ public class LeaveGuidanceIFrame extends UseMenuIFrameAdapter {
 
     @Override
     public boolean isChanged() {
-        if (!isShowGuide) {
+        if (isShowGuide) {
             return guidePanel_.isChanged();
         } else {
             return true;
