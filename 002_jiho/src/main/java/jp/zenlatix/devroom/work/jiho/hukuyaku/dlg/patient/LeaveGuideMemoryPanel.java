@@ -108,13 +108,17 @@ public class LeaveGuideMemoryPanel extends javax.swing.JPanel {
         if(taiinziSidou_.getYouryouNissuu() != null){
             temp2 = taiinziSidou_.getYouryouNissuu();
         }
-        // The attention and remark areas are only written when the value is non-null. A null value
-        // leaves whatever text the area already held, for example from a previous record.
+        // The attention and remark areas are written when the value is non-null. A null value
+        // clears the area, so no text from a previous record remains.
         if(taiinziSidou_.getHukuyakuSidou() != null){
             attentionArea.setText(taiinziSidou_.getHukuyakuSidou());
+        }else{
+            attentionArea.setText("");
         }
         if(taiinziSidou_.getBikou() != null){
             remarkArea.setText(taiinziSidou_.getBikou());
+        }else{
+            remarkArea.setText("");
         }
         // Clearing first matters because, when getFlag() is null, the branch below is skipped.
         // Without this call the boxes would keep the state left from the previous record shown in
