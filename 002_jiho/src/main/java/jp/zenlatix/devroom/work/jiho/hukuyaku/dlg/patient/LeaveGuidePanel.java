@@ -906,8 +906,10 @@ public class LeaveGuidePanel extends javax.swing.JPanel {
                     strs,
                     strs[0]);
 
-            // Closing the dialog returns -1, which matches no case; the page still moves, without
-            // saving.
+            // Closing the dialog returns -1; the page then stays where it is, without saving.
+            if (result == JOptionPane.CLOSED_OPTION) {
+                return;
+            }
             switch (result) {
                 case 0:
                     save(isNew_);
@@ -918,12 +920,12 @@ public class LeaveGuidePanel extends javax.swing.JPanel {
                     break;
                 case 1:
                     // Discarding an unsaved record drops its page, and the count falls back to the
-                    // stored records. If it sat on page n (n being the stored count), stepping
-                    // back one lets the increment below land on page n, the last stored record.
+                    // stored records. Stepping back one lets the increment below land on the
+                    // stored record that followed it.
                     if (isNew_) {
                         maxPage = taiinziList_.size();
                         
-                        if (maxPage == nowPage) {
+                        if (nowPage <= maxPage) {
                             nowPage--;
                         }
                         isNew_ = false;
