@@ -685,8 +685,8 @@ public class PrescriptAmountListIFrame extends UseMenuIFrameAdapter {
         if ( ! dlg.getIsOk()) return;
 
         ExportSaveChooser esc = new ExportSaveChooser();
-        int result = esc.showSaveDialog(this);
         esc.setDialogTitle("名前を付けて保存");
+        int result = esc.showSaveDialog(this);
 
         if (result != JFileChooser.APPROVE_OPTION) {
             return ;
@@ -696,7 +696,7 @@ public class PrescriptAmountListIFrame extends UseMenuIFrameAdapter {
         // Forces a .txt extension. Text from the last dot onward is replaced, so "list.csv"
         // becomes "list.txt", and a name with no dot gets ".txt" appended. The check is
         // case-sensitive, so "list.TXT" also becomes "list.txt".
-        int last = file.getPath().lastIndexOf('.');
+        int last = file.getName().lastIndexOf('.') < 0 ? -1 : file.getPath().lastIndexOf('.');
         if (last >= 0) {
             String ext = ".txt";
             if (!file.getPath().regionMatches(last, ext, 0, 4)) {
