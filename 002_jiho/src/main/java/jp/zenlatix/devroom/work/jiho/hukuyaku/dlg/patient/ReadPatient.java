@@ -45,6 +45,7 @@ public class ReadPatient {
 
         // More than 15 fields stops the whole import; patients created from earlier lines stay
         // stored.
+        try {
         while ((line = in.readLine()) != null) {
             String[] strs = ReadSeihin.parseCsvStr(line, separator);
             if (strs.length > 15) {
@@ -184,7 +185,9 @@ public class ReadPatient {
                 }
             }
         }
-        in.close();
+        } finally {
+            in.close();
+        }
 
         return errorBuf.toString();
     }
