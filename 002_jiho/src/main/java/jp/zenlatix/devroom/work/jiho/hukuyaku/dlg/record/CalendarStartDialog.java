@@ -567,9 +567,11 @@ public class CalendarStartDialog extends JDialog  {
 
     private void showCalendarFrame(){
 
-        // This branch only shows a message and then continues.
+        // This branch shows a message, releases the dialog and stops.
         if (desktop_ == null){
             JOptionPane.showMessageDialog(this, "内部エラー\n親フレームの取得に失敗しました.\nダイアログを閉じてもう一度操作してください");
+            this.dispose();
+            return;
         }
 
 
