@@ -106,6 +106,7 @@ public class MedicalRecord1IFrame extends UseMenuIFrameAdapter {
             own_ = new MedicalRecord1IFrame(isPharamcy,pat,flag);
         }else{
             own_.SearchFlagIsShoho = flag;
+            own_.yakuInputBut.setText(flag ? ((HukuyakuApp)Application.getInstance(HukuyakuApp.class)).getContext().getResourceMap(MedicalRecord1IFrame.class).getString("yakuInputBut.text") : "注射薬入力");
         }
         initScrollBar();
         return own_;
@@ -891,7 +892,7 @@ public class MedicalRecord1IFrame extends UseMenuIFrameAdapter {
 
         // 拡張子が.txtであること
         int last = file.getPath().lastIndexOf('.');
-        if (last >= 0) {
+        if (last > file.getPath().lastIndexOf(File.separatorChar)) {
             // TXTファイルでない場合は変換する
             if (file.getPath().regionMatches(last, ".txt", 0, 4) == false) {
                 String directory = file.getPath().substring(0, last);
