@@ -96,13 +96,13 @@ public class MedicineLinePanelForDoc extends javax.swing.JPanel {
     public String getOutputString() {
     	StringBuffer buf = new StringBuffer();
     	Date tempDate = new Date();
-    	new SimpleDateFormat("yyyy/MM/dd");
+    	SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
     	SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy.MM.dd");
     	try {
-                // The date is first brought to slash form, then parsed with the default locale's
-                // date format and rewritten with dots, so yyyy/MM/dd comes out as yyyy.MM.dd.
+                // The date is first brought to slash form, then parsed with the yyyy/MM/dd
+                // format and rewritten with dots, so yyyy/MM/dd comes out as yyyy.MM.dd.
                 String date = HukuyakuUtil.slashDelimitDate(this.dateTextArea.getText());
-    		if (!"".equals(date) && (tempDate = DateFormat.getDateInstance().parse(date)) != null) {
+    		if (!"".equals(date) && (tempDate = sdf.parse(date)) != null) {
     			buf.append( sdf2.format(tempDate)  + "\t");
     		} else {
     			buf.append("0000.00.00\t");	
