@@ -309,6 +309,11 @@ public class MedicineRecordForDoc1Panel extends javax.swing.JPanel{
 
 		/*日付*/
 		if(!"".equals(date)){
+			try{
+				tempDate = new SimpleDateFormat("yyyy/MM/dd").parse(date);
+			}catch(ParseException pe){
+				Logger.getLogger(getClass().getName()).log(Level.SEVERE, null, pe);
+			}
 
 			buf.append(sdf.format(tempDate) + "\t");
 		}else{
@@ -353,14 +358,14 @@ public class MedicineRecordForDoc1Panel extends javax.swing.JPanel{
 		//郵便番号
 		buf.append(zip1Field.getText() + zip2Field.getText() + zip3Field.getText() + zip4Field.getText() + zip5Field.getText() + zip6Field.getText() + zip7Field.getText() + "\t");
 		//住所
-		buf.append(addressTextArea.getText().replaceAll("[\r|\n|\r\n]", "")+ "\t");
+		buf.append(addressTextArea.getText().replaceAll("[\r\n]", "")+ "\t");
 
 		//１.他病院等への受診
-		buf.append(bikou1TextArea.getText().replaceAll("[\r|\n|\r\n]", "") + "\t");
+		buf.append(bikou1TextArea.getText().replaceAll("[\r\n]", "") + "\t");
 		//７.生活習慣・環境
-		buf.append(bikou2TextArea.getText().replaceAll("[\r|\n|\r\n]", "") + "\t");
+		buf.append(bikou2TextArea.getText().replaceAll("[\r\n]", "") + "\t");
 		//☆☆１.～９.までの特記事項☆☆
-		buf.append(tokkiTextArea.getText().replaceAll("[\r|\n|\r\n]", "") + "\n");
+		buf.append(tokkiTextArea.getText().replaceAll("[\r\n]", "") + "\n");
 
 		// Line breaks in the address and the three text areas are removed before appending, so
 		// multi-line text cannot split a row. The trailing newline after the notes column is the
