@@ -340,6 +340,11 @@ public class PrintGeneralPrescriptMedicineLayout4 extends Print {
           ImageFile = ImageIO.read(iss[0]);
         } catch (IOException ie) {
           //読めない場合は写真なしで印刷する
+        } finally {
+          try {
+            iss[0].close();
+          } catch (IOException ie) {
+          }
         }
       }
 
