@@ -580,7 +580,7 @@ public class PrintInjectionGeneralInput extends Print {
                     PAGE_BOTTOM - LIST_TITLE_BOTTOM)
                             * PrintXMLUtil.getDefoaultMetrics(g_DUMMY.getFont()).getHeight();
 
-			int kaisuuHeight = PrintUtil2.drawStringWRC(g_DUMMY, PrintUtil2.chkNullSpReturnEmpty(chsub.getKaisuu()), 0,
+			int kaisuuHeight = PrintUtil2.drawStringWRC(g_DUMMY, STR_KAKERU + PrintUtil2.chkNullSpReturnEmpty(chsub.getKaisuu()), 0,
                     0,
                     KAISUU_RIGHT - TOUYOHOU_RIGHT - STR_MARGIN * 2,
                     PAGE_BOTTOM - LIST_TITLE_BOTTOM)
@@ -621,7 +621,7 @@ public class PrintInjectionGeneralInput extends Print {
 			int komentoHeight = PrintUtil2.drawStringWRC(g_DUMMY, PrintUtil2.chkNullSpReturnEmpty(chsub.getComment()),
                     0,
                     0,
-                    T_WIDTH_KOMENTO - STR_MARGIN * 2,
+                    BOX_WIDTH - TOUYOSOKUDO_RIGHT - STR_MARGIN * 2,
                     PAGE_BOTTOM - LIST_TITLE_BOTTOM)
                             * PrintXMLUtil.getDefoaultMetrics(g_DUMMY.getFont()).getHeight();
 
@@ -645,6 +645,11 @@ public class PrintInjectionGeneralInput extends Print {
             if(ycounter > PAGE_BOTTOM){
             	//now height> page bottom
                 if(now_height > PAGE_BOTTOM - LIST_TITLE_BOTTOM){
+                	if (!list.isEmpty()) {
+                		map.put(pageIndex, new Vector<Object[]>(list));
+                		pageIndex = pageIndex + 1;
+                		list.clear();
+                	}
                 	list.add(new Object[]{PAGE_BOTTOM - LIST_TITLE_BOTTOM, chsub});
                     // The page gets a copy because list is cleared and reused for the next page.
                     // Storing list itself would leave every page empty.
