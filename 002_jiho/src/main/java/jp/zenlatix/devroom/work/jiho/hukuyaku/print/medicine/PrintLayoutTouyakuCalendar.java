@@ -56,10 +56,10 @@ public class PrintLayoutTouyakuCalendar extends Print{
     private final BasicStroke bs1 = new BasicStroke(1.0f);
     private final Stroke DEF_STROKE = bs1;
     /**
-     * This is the second element of LANDSCAPE_SIZE, which getPageFormat uses as the paper height.
-     * Every row must end above it.
+     * This is the second element of LANDSCAPE_SIZE, which getPageFormat uses as the paper height,
+     * less the 20-point offset applied in createPrintImages. Every row must end above it.
      */
-    private final int FSTART = LANDSCAPE_SIZE[1];
+    private final int FSTART = LANDSCAPE_SIZE[1]-20;
     private final int HeadKoteiW = 255;
     private final int MeisaiH = 13;
     private final int nissuu1 = 70;
@@ -126,7 +126,7 @@ public class PrintLayoutTouyakuCalendar extends Print{
                                              ,int x
                                              ,int y){
         // This is a fixed 20-point offset inside the imageable area. nowHeight counts from after
-        // it, so the FSTART check does not include it.
+        // it, so FSTART already subtracts it.
         g.translate(20,20);
         Vector<Integer> retVec = new Vector<Integer>(6);
 
@@ -345,7 +345,7 @@ public class PrintLayoutTouyakuCalendar extends Print{
                                           ,PrintUtil2.chkNullSpReturnEmpty(YouhouStrs[0])
                                           ,tx+HeadKoteiW+nissuuW+2
                                           ,tmpCy
-                                          ,tx+HeadKoteiW+nissuuW+nissuu1);
+                                          ,nissuu1-2);
                             }
                             nissuuW += nissuu1;
                             g.setStroke(bs1);
@@ -478,7 +478,7 @@ public class PrintLayoutTouyakuCalendar extends Print{
                                       ,PrintUtil2.chkNullSpReturnEmpty(YouhouStrs[0])
                                       ,tx+HeadKoteiW+nissuuW+2
                                       ,tmpCy
-                                      ,tx+HeadKoteiW+nissuuW+nissuu1);
+                                      ,nissuu1-2);
                             nissuuW += nissuu1;
                             g.setStroke(bs1);
                             g.drawLine(tx+HeadKoteiW+nissuuW,tmpy,tx+HeadKoteiW+nissuuW,tmpy+13*HeightCount);
