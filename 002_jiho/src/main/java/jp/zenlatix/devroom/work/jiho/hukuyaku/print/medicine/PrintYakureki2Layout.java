@@ -1298,7 +1298,7 @@ PrintUtil2.drawStringWOC(g,
 
 /** /////////// 「食事関係」＞＞  ///////////////////////*/
 	PrintUtil2.drawStringWRCPlus(g,
-		yakuBean_.getShokujiKankei() + "",
+		HukuyakuUtil.objToString(yakuBean_.getShokujiKankei()),
 		LEFT_MARGIN + PAGE2_LEFT_TITTL_WIDTH + PAGE2_CENTER_BOX_WIDTH + X_MARGIN,
 		getPAGE2_Y_LIST_LINE(16) +  LIST_HEIGHT  +  Y_STRING_MARGIN,
 		PAGE2_RIGHT_BOX_WIDTH   - X_MARGIN,
@@ -1350,7 +1350,7 @@ PrintUtil2.drawStringWOC(g,
 
 
 	PrintUtil2.drawStringWRCPlus(g,
-				yakuBean_.getHukuyouJouhou() + "",
+				HukuyakuUtil.objToString(yakuBean_.getHukuyouJouhou()),
 				LEFT_MARGIN + PAGE2_LEFT_TITTL_WIDTH + PAGE2_CENTER_BOX_WIDTH + X_MARGIN,
 				getPAGE2_Y_ROW_CENTER_BOTTOM() + LIST_HEIGHT +  Y_STRING_MARGIN,
 				PAGE2_RIGHT_BOX_WIDTH  - X_MARGIN,
@@ -1359,7 +1359,7 @@ PrintUtil2.drawStringWOC(g,
 
 /** /////////// 「問題点」＞＞  ///////////////////////*/
 	PrintUtil2.drawStringWRCPlus(g,
-				yakuBean_.getProblem() + "",
+				HukuyakuUtil.objToString(yakuBean_.getProblem()),
 				LEFT_MARGIN + PAGE2_LEFT_TITTL_WIDTH   + X_MARGIN,
 				getPAGE2_Y_BOTTOM_LIST_LINE(4) + LIST_HEIGHT +  Y_STRING_MARGIN,
 				PAGE2_CENTER_BOX_WIDTH  - X_MARGIN,
@@ -1369,7 +1369,7 @@ PrintUtil2.drawStringWOC(g,
 
 /** /////////// 「対策」＞＞  ///////////////////////*/
 	PrintUtil2.drawStringWRCPlus(g,
-			yakuBean_.getTaisaku() + "",
+			HukuyakuUtil.objToString(yakuBean_.getTaisaku()),
 				LEFT_MARGIN + PAGE2_LEFT_TITTL_WIDTH + PAGE2_CENTER_BOX_WIDTH  + X_MARGIN,
 				getPAGE2_Y_BOTTOM_LIST_LINE(4) + LIST_HEIGHT +  Y_STRING_MARGIN,
 				PAGE2_RIGHT_BOX_WIDTH  - X_MARGIN,
@@ -2046,9 +2046,8 @@ PrintUtil2.drawStringWR(g, HukuyakuFontMetrics.getMetrics(g.getFont().getSize(),
 	int centerY = PrintUtil2.getCyuuouBaseLine(g.getFont(), Y_TOP_TEXT_BOX, Y_TOP_TEXT_BOX + LIST_HEIGHT) ;
 	// Months and days are not zero-padded here, unlike drawDataList.
 	SimpleDateFormat sdf = new SimpleDateFormat("yyyy年M月d日");
-	// Blank unless both the patient's birthday and the bean's create date are set; the date
-	// printed is the create date.
-	String date = pat_.getBirthday() != null && yakuBean_.getCreateDate() != null ?  sdf.format(yakuBean_.getCreateDate()) : "" ;
+	// Blank unless the bean's create date is set; the date printed is the create date.
+	String date = yakuBean_.getCreateDate() != null ?  sdf.format(yakuBean_.getCreateDate()) : "" ;
 	PrintUtil2.drawStringWR(g,   X_SPACE + date,  LEFT_MARGIN  , centerY, X_TOP_TEXT_BOX_WIDTH);
 	// 346 equals X_TOP_TEXT_BOX + X_MARGIN at current values, but as a literal it does not follow
 	// changes to LEFT_MARGIN or the box position.
@@ -2749,6 +2748,7 @@ PrintUtil2.drawStringWR(g, HukuyakuFontMetrics.getMetrics(g.getFont().getSize(),
 	if(rslt_ary != null){
 		int count = 0;
 		int last =0;
+		int ofst_sum = 0;
 		//分割されている場合
 		for(int i = 0; i < rslt_ary.length; i++){
 
@@ -2758,10 +2758,13 @@ PrintUtil2.drawStringWR(g, HukuyakuFontMetrics.getMetrics(g.getFont().getSize(),
 			}//end
 
 			int ofst_count = count < 1 ? STRING_HEIGHT : STRING_HEIGHT * count;
+			if(i > 0){
+				ofst_sum += ofst_count;
+			}
 	 		count = PrintUtil2.drawStringWRC(g,
 				rslt_ary[i],
 				LEFT_MARGIN + 3,
-				(getY_ROW9()  + LIST_HEIGHT + 2 + ofst_count * i ),
+				(getY_ROW9()  + LIST_HEIGHT + 2 + ofst_sum ),
 				(BOX_WIDTH   - X_MARGIN  ) ,
 				STRING_HEIGHT * 6
 				);//基準線を合わせる
@@ -2805,6 +2808,7 @@ PrintUtil2.drawStringWR(g, HukuyakuFontMetrics.getMetrics(g.getFont().getSize(),
 
 			int  count  = 0;
 			int last = 0;
+			int ofst_sum = 0;
 		//分割されている場合
 		for(int i = 0; i < rslt_ary.length; i++){
 			//10行目以降は無視する
@@ -2814,10 +2818,13 @@ PrintUtil2.drawStringWR(g, HukuyakuFontMetrics.getMetrics(g.getFont().getSize(),
 
 			/** ofst y*/
 			int ofst = count < 1 ? STRING_HEIGHT : STRING_HEIGHT * count;
+			if(i > 0){
+				ofst_sum += ofst;
+			}
 	 		count = PrintUtil2.drawStringWRC(g,
 					rslt_ary[i],
 					LEFT_MARGIN + 3,
-					getY_ROW10() + LIST_HEIGHT + 2 + ofst * i,
+					getY_ROW10() + LIST_HEIGHT + 2 + ofst_sum,
 					(BOX_WIDTH - X_MARGIN  ),
 					STRING_HEIGHT * 9  );//基準線を合わせる
 			last += count;
@@ -2907,6 +2914,7 @@ PrintUtil2.drawStringWR(g, HukuyakuFontMetrics.getMetrics(g.getFont().getSize(),
 	if(rslt_ary != null){
 		int count = 0;
 		int tmp =0;
+		int ofst_sum = 0;
 		//分割されている場合
 		for(int i = 0; i < rslt_ary.length; i++){
 			//11行目以降は無視する
@@ -2917,10 +2925,13 @@ PrintUtil2.drawStringWR(g, HukuyakuFontMetrics.getMetrics(g.getFont().getSize(),
 
 			/** ofst y*/
 			int ofst = count < 1 ? STRING_HEIGHT : STRING_HEIGHT * count;
+			if(i > 0){
+				ofst_sum += ofst;
+			}
 	 		count = PrintUtil2.drawStringWRC(g,
 				rslt_ary[i],
 				LEFT_MARGIN + X_MARGIN  + LEFT_TITTL_WIDTH,
-				getY_ROW12() + 2 + ofst * i,
+				getY_ROW12() + 2 + ofst_sum,
 				(482 - LEFT_TITTL_WIDTH  - X_MARGIN),
 				STRING_HEIGHT * 10//基準線を合わせる
 				);
