@@ -292,6 +292,7 @@ public class ReadFile extends AbstractReadFile {
       if (f.isDirectory()) { //----フォルダは無視
         return;
       }
+      UserEstablishBean ue = UserEstablishDAO.select();
       // Input files are decoded as MS932.
       java.io.BufferedReader bufRead = new BufferedReader(new InputStreamReader(new FileInputStream(f), "MS932"));//---readerの準備
       int flag = -1;//---読み取りファイルのモードフラグ
@@ -302,7 +303,6 @@ public class ReadFile extends AbstractReadFile {
       LoadedFukSysData dat = new LoadedFukSysData();
       Hukuyaku huku = new Hukuyaku();
       Patient pat = new Patient();
-      UserEstablishBean ue = UserEstablishDAO.select();
       // flaflag tracks record order: 0 before the patient record, 1 after it, 2 after at least one
       // DR, 3 after ME. A file is complete only in state 3, and DN and PD are accepted only there.
       int flaflag = 0;
@@ -310,6 +310,7 @@ public class ReadFile extends AbstractReadFile {
       /*
        * ここでファイル読み込み
        */
+      try {
       while ((temp = bufRead.readLine()) != null) {
         // 1行目の3文字目がタブならタブ区切りとする
         if (is1st) {
@@ -531,7 +532,9 @@ public class ReadFile extends AbstractReadFile {
         }
       }
 
-      bufRead.close();
+      } finally {
+        bufRead.close();
+      }
 
       // Ignored files bypass all reporting and stay where they are.
       if (!isEgnore) {
@@ -936,13 +939,18 @@ public class ReadFile extends AbstractReadFile {
                 // ファイルの移動
                 moveFile(f);
               } catch (PrintException ex) {
-                moveFile(f);
+                moveErrorFile(f);
                 Logger.getLogger(ReadFile.class.getName()).log(Level.SEVERE, null, ex);
+                showMessageDialog("印刷実行中にエラーが発生しました\n印刷を中止します",
+                        "印刷エラー", JOptionPane.ERROR_MESSAGE);
               }
 
             } catch (SQLException ex) {
-              // A database error here is only logged; the file is neither moved nor reported.
+              // A database error here is shown to the user and sends the file to the error location.
               Logger.getLogger(ReadFile.class.getName()).log(Level.SEVERE, null, ex);
+              showMessageDialog("印刷実行中にエラーが発生しました\n印刷を中止します",
+                      "エラー", JOptionPane.ERROR_MESSAGE);
+              moveErrorFile(f);
             } catch (Throwable th) {
               // Any other failure is shown to the user, written to FukuSysLog, and sends the file
               // to the error location.
@@ -1300,10 +1308,13 @@ public class ReadFile extends AbstractReadFile {
       }
     } catch (SQLException ex) {
       Logger.getLogger(ReadFile.class.getName()).log(Level.SEVERE, null, ex);
+      throw new IllegalStateException(ex);
     } catch (PreexistingEntityException ex) {
       Logger.getLogger(ReadFile.class.getName()).log(Level.SEVERE, null, ex);
+      throw new IllegalStateException(ex);
     } catch (Exception ex) {
       Logger.getLogger(ReadFile.class.getName()).log(Level.SEVERE, null, ex);
+      throw new IllegalStateException(ex);
     }
   }
 
