@@ -239,16 +239,26 @@ public class FukuSysApp extends HukuyakuApp {
 			}
 
 			// 起動時監視の開始前に待機する
-			try {
-				// Folder watching starts 5 seconds after the window is shown. An interrupted sleep
-				// is ignored, and watching still starts.
-				Thread.sleep(5000);
-			} catch (Exception ex) {
-			}
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						// Folder watching starts 5 seconds after the window is shown. An interrupted sleep
+						// is ignored, and watching still starts.
+						Thread.sleep(5000);
+					} catch (Exception ex) {
+					}
 
-			if (ue != null && ue.getIsWatchAtBoot()) {
-				view.getWatchSwitchPanel().startFolderWatch();
-			}
+					SwingUtilities.invokeLater(new Runnable() {
+						@Override
+						public void run() {
+							if (ue != null && ue.getIsWatchAtBoot()) {
+								view.getWatchSwitchPanel().startFolderWatch();
+							}
+						}
+					});
+				}
+			}).start();
 
 		} catch (SQLException ex) {
 			Logger.getLogger(FukuSysApp.class.getName()).log(Level.SEVERE, null, ex);
