@@ -1459,6 +1459,10 @@ public class FukuSysView extends FrameView {
                                 // the QuitSet receiver if it is missing or has stopped, reset the
                                 // picture folder, and discard the prescription frame instance.
                                 // None of this runs after a failed version-up.
+                                SwingUtilities.invokeLater(new Runnable() {
+
+                                    @Override
+                                    public void run() {
                                 if (verup.getException() == null) {
                                     JOptionPane.showMessageDialog(HukuyakuApp.getApplication().getMainFrame(), MESSAGE_COMPLETE, "終了確認", JOptionPane.INFORMATION_MESSAGE);
                                     //フィールドの値を展開
@@ -1486,6 +1490,8 @@ public class FukuSysView extends FrameView {
                                     //処方のフレームを破棄
                                     PrescriptMedicineSeparatedIFrame.removeInstance();
                                 }
+                                    }
+                                });
                             }
                         }).start();
                         return;
