@@ -122,6 +122,7 @@ public abstract class AbstractFukuSysVersionup {
         // file to execute(). Subclasses therefore never see a CR.
         BufferedReader in = null;
         BufferedReader bufRead = null;
+        BufferedWriter tbw = null;
         // The file is created before try, so if creation fails there is nothing to close or
         // delete.
         File tempF = File.createTempFile("fuksys", ".tmp");
@@ -133,7 +134,7 @@ public abstract class AbstractFukuSysVersionup {
             //読み込むためのバッファー，1文字だけ読み込む
             int temp = -1;
             // 一時ファイルのオープン
-            BufferedWriter tbw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(tempF), "MS932"));
+            tbw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(tempF), "MS932"));
             // last holds the last character written, so an LF right after a CR yields one newline.
             // For example, "a\r\nb" becomes "a\nb".
             boolean flag0A = false;
@@ -156,6 +157,7 @@ public abstract class AbstractFukuSysVersionup {
                     //4D上では「<CR>」となる。
                     if (this.oldVersion < 100) {
                         flag0A = true;
+                        continue;
                     } else {
                         tbw.write("\n");
                         last = '\n';
@@ -204,6 +206,9 @@ public abstract class AbstractFukuSysVersionup {
             }
         } finally {
             try {
+                if (tbw != null) {
+                    tbw.close();
+                }
                 if (in != null) {
                     in.close();
                 }
