@@ -383,7 +383,7 @@ public class FukuSysVersionup extends ProgressDlgThread {
 
             JOptionPane.showMessageDialog(FukuSysApp.getApplication().getMainFrame(),
                     (_isLoadData ? "登録データ読み込み" : "バージョンアップ")
-                    + "バージョンアップ中にエラーが発生しました",
+                    + "中にエラーが発生しました",
                     "アラート", JOptionPane.ERROR_MESSAGE);
             // Called after the dialog has been dismissed, because showMessageDialog blocks until
             // the user closes it.
@@ -1073,7 +1073,12 @@ public class FukuSysVersionup extends ProgressDlgThread {
  public static boolean isRescom (File f) throws java.io.IOException{
      BufferedReader bufRead = null;
      bufRead = new BufferedReader(new InputStreamReader(new FileInputStream(f), "MS932"));
-     String line = bufRead.readLine();
+     String line;
+     try {
+         line = bufRead.readLine();
+     } finally {
+         bufRead.close();
+     }
      String[] values = Common.parseTabStr(line);
      String chekck = "";
      // The check is "> 31" because index 31 exists only when there are at least 32 fields; for
