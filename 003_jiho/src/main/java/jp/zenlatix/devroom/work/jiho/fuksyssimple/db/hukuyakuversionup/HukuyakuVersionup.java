@@ -229,6 +229,7 @@ public class HukuyakuVersionup extends ProgressDlgThread {
                 Logger.getLogger(HukuyakuVersionup.class.getName()).
                         log(Level.SEVERE, "Truncateに失敗しました。["
                         + sql.toString() + "]", ex);
+                throw ex;
             } finally {
                 if (st != null) {
                     try {
@@ -338,6 +339,8 @@ public class HukuyakuVersionup extends ProgressDlgThread {
             }
 
             // 相互作用User の読み込み
+            fileExists = false;
+            fileName = null;
             if (new File(versionDir, "相互作用User.TXT").exists() == true) {
                 fileExists = true;
                 fileName = "相互作用User.TXT";
