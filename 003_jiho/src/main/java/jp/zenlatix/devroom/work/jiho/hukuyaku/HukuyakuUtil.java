@@ -155,9 +155,9 @@ public class HukuyakuUtil {
 
             if (message.isEmpty()) {
                 int answer = JOptionPane.showConfirmDialog(null, "この操作を行うと、バックアップされていないユーザー登録データはすべて削除されます。よろしいですか？", "初期化確認", JOptionPane.YES_NO_OPTION);
-                // Only an explicit No cancels. Closing the dialog returns CLOSED_OPTION, which
-                // goes ahead.
-                if (answer == JOptionPane.NO_OPTION) {
+                // Only an explicit Yes goes ahead. Closing the dialog returns CLOSED_OPTION, which
+                // cancels.
+                if (answer != JOptionPane.YES_OPTION) {
                     message = "初期化処理を中止しました。";
                 } else {
                     Logger.getLogger(HukuyakuApp.class.getName()).log(Level.SEVERE, "----init start");
@@ -176,7 +176,10 @@ public class HukuyakuUtil {
                         File dest = new File(DATA_FOLDER_PATH + System.getProperty("file.separator") + backupStr + System.getProperty("file.separator") + folder);
                         if (!folder.equals("Version")) {
                             if (t.exists()) {
-                                t.renameTo(dest);
+                                if (!t.renameTo(dest)) {
+                                    message = "[" + folder + "]フォルダの移動に失敗しました。";
+                                    break;
+                                }
                                 Logger.getLogger(HukuyakuApp.class.getName()).log(Level.SEVERE, "move folder:{0}", folder);
                                 count++;
                             }
@@ -213,7 +216,7 @@ public class HukuyakuUtil {
                 Logger.getLogger(HukuyakuApp.class.getName()).log(Level.SEVERE, "inside checkDBConnect");
 
                 InitSettingBean bean;
-                // A SQLException leaves message empty, so no dialog is shown.
+                // A SQLException is logged and reported in the dialog.
                 try {
                     bean = InitSettingDAO.select();
                     bean.setIsQuitSetRun(true);
@@ -222,6 +225,8 @@ public class HukuyakuUtil {
 
                     message = "連動終了機能を有効にしました。";
                 } catch (SQLException ex) {
+                    Logger.getLogger(HukuyakuApp.class.getName()).log(Level.SEVERE, null, ex);
+                    message = "連動終了機能を有効にできませんでした。";
                 }
             } else {
                 message = "DBを開く事ができませんでした。\n" + DATA_FOLDER_PATH + " を確認して下さい。";
@@ -395,18 +400,26 @@ public class HukuyakuUtil {
             }
         } else {
             InputStream in = new FileInputStream(src);
-            OutputStream out = new FileOutputStream(dest);
+            OutputStream out = null;
+            try {
+                out = new FileOutputStream(dest);
 
-            byte[] buffer = new byte[1024];
+                byte[] buffer = new byte[1024];
 
-            int length;
+                int length;
 
-            while ((length = in.read(buffer)) > 0) {
-                out.write(buffer, 0, length);
+                while ((length = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, length);
+                }
+            } finally {
+                try {
+                    in.close();
+                } finally {
+                    if (out != null) {
+                        out.close();
+                    }
+                }
             }
-
-            in.close();
-            out.close();
 
             System.out.println("File copied from " + src + " to " + dest);
         }
@@ -449,31 +462,38 @@ public class HukuyakuUtil {
                     outFile.mkdir();
                 } else {
 
-                    in = new BufferedInputStream(zipFile.getInputStream(zipEntry));
-
-                    // Parent folders are created because an entry may come before, or without, its
-                    // directory entry.
-                    if (!outFile.getParentFile().exists()) {
-                        outFile.getParentFile().mkdirs();
-                    }
-
-                    out = new BufferedOutputStream(new FileOutputStream(outFile));
-
-                    byte[] buffer = new byte[1024];
-                    int readSize = 0;
-
-                    while ((readSize = in.read(buffer)) != -1) {
-
-                        out.write(buffer, 0, readSize);
-
-                    }
                     try {
-                        out.close();
-                    } catch (Exception e) {
-                    }
-                    try {
-                        in.close();
-                    } catch (Exception e) {
+                        in = new BufferedInputStream(zipFile.getInputStream(zipEntry));
+
+                        // Parent folders are created because an entry may come before, or without, its
+                        // directory entry.
+                        if (!outFile.getParentFile().exists()) {
+                            outFile.getParentFile().mkdirs();
+                        }
+
+                        out = new BufferedOutputStream(new FileOutputStream(outFile));
+
+                        byte[] buffer = new byte[1024];
+                        int readSize = 0;
+
+                        while ((readSize = in.read(buffer)) != -1) {
+
+                            out.write(buffer, 0, readSize);
+
+                        }
+                    } finally {
+                        try {
+                            if (out != null) {
+                                out.close();
+                            }
+                        } catch (Exception e) {
+                        }
+                        try {
+                            if (in != null) {
+                                in.close();
+                            }
+                        } catch (Exception e) {
+                        }
                     }
 
                 }
@@ -1498,7 +1518,7 @@ public class HukuyakuUtil {
                 // DIFFERENCE is the offset between the full-width forms and ASCII; for example,
                 // 'Ａ' (U+FF21) minus 0xFEE0 is 'A' (U+0041). The full-width space is outside these
                 // ranges and stays as it is.
-                newChar = (char) (c - DIFFERENCE);
+                newChar = c == '\u2212' ? '-' : (char) (c - DIFFERENCE);
             }
             sb.append(newChar);
         }
@@ -1635,7 +1655,7 @@ public class HukuyakuUtil {
      * @return スラッシュ区切りの日付の文字列
      */
     public static String slashDelimitDate(String date) {
-        date = HukuyakuUtil.convert(date);
+        date = date == null ? null : HukuyakuUtil.convert(date);
         String[] tempStr = new String[3];
         String slashDate = "";
         // Full-width digits and slashes are converted first. With exactly three parts, each must
@@ -1969,7 +1989,8 @@ public class HukuyakuUtil {
             // Every non-Mac system goes through cmd's start, so this branch needs Windows. waitFor
             // waits for cmd to return, not for the browser. An IOException from start reaches the
             // caller.
-            ProcessBuilder pb = new ProcessBuilder("cmd", "/c", "start", url.toString()); //コマンドを用いてURLを開く
+            // cmd metacharacters are escaped with ^ so that start receives the whole URL.
+            ProcessBuilder pb = new ProcessBuilder("cmd", "/c", "start", url.toString().replaceAll("([&|<>^])", "^$1")); //コマンドを用いてURLを開く
 
             try {
                 pb.start().waitFor();
@@ -2068,6 +2089,9 @@ public class HukuyakuUtil {
 
         for (int i = 0; i < listsList.size(); i++) {
             List<T> nowList = listsList.get(i);
+            if (nowList == null) {
+                return null;
+            }
             for (int j = 0; j < nowList.size(); j++) {
                 T comparable = nowList.get(j);
                 // Values are deduplicated with equals through a linear contains, then sorted in
@@ -2075,9 +2099,6 @@ public class HukuyakuUtil {
                 if(!temp.contains(comparable)){  
                     temp.add(comparable);
                 }
-            }
-            if (listsList.get(i) == null) {
-                return null;
             }
         }
         Collections.sort(temp);
@@ -2097,6 +2118,9 @@ public class HukuyakuUtil {
 
         for (int i = 0; i < listsList.size(); i++) {
             List<T> nowList = listsList.get(i);
+            if (nowList == null) {
+                return null;
+            }
             for (int j = 0; j < nowList.size(); j++) {
                 T comparable = nowList.get(j);
                 // The result is the same as getOrTold, but deduplication goes through hashCode and
@@ -2104,9 +2128,6 @@ public class HukuyakuUtil {
                 if(!temp.contains(comparable)){  
                     temp.add(comparable);
                 }
-            }
-            if (listsList.get(i) == null) {
-                return null;
             }
         }
         List<T> result = new ArrayList<T>(temp);
@@ -2754,7 +2775,7 @@ public class HukuyakuUtil {
     }
 
     /**
-     * CSV出力でのエスケープ（制御文字と「,(コンマ)」が無い場合は無処理）。
+     * CSV出力でのエスケープ（制御文字と「,(コンマ)」と「"」が無い場合は無処理）。
      * ある場合は"を二重にし、前後にダブルクォーテーションを付与する。
      *
      * @param str 出力対象の文字列
@@ -2767,10 +2788,10 @@ public class HukuyakuUtil {
         boolean isContainEscape = false;
         for (int i = 0; i < str.length(); i++) {
             char c = str.charAt(i);
-            // Quoting is triggered only by a control character (below space, such as CR, LF or
-            // tab) or a comma. A lone double quote without either is written unchanged. Inside the
+            // Quoting is triggered by a control character (below space, such as CR, LF or
+            // tab), a comma or a double quote. Inside the
             // quotes each " is doubled: a,"b becomes "a,""b".
-            if (c < ' ' || c == ',') {
+            if (c < ' ' || c == ',' || c == '"') {
                 isContainEscape = true;
             }
         }
@@ -3041,13 +3062,13 @@ public class HukuyakuUtil {
             return null;
         }
         
-        // The ratio bsa/1.73 is rounded to one place, half-down, before multiplying. Example: bsa
-        // 1.50 gives 0.9, and egfr 60 then gives 54.0.
-        BigDecimal bsaB = new BigDecimal(bsa).divide(new BigDecimal("1.73"), 1, BigDecimal.ROUND_HALF_DOWN);
+        // bsa is multiplied by egfr first, and only the division by 1.73 is rounded, half-up to
+        // one place. Example: bsa 1.50 and egfr 60 give 52.0.
+        BigDecimal bsaB = new BigDecimal(bsa);
         
         BigDecimal egfrB = new BigDecimal(egfr);
 
-        return bsaB.multiply(egfrB).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+        return bsaB.multiply(egfrB).divide(new BigDecimal("1.73"), 1, BigDecimal.ROUND_HALF_UP).floatValue();
     }
     
     /**
