@@ -27,6 +27,7 @@ import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JRootPane;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.UIDefaults;
 import javax.swing.UIManager;
@@ -168,6 +169,10 @@ public class HukuyakuView extends FrameView {
                 HukuyakuEntityManager.getInstance().
                         getEntityManagerFactory().createEntityManager();
 
+                try {
+                    SwingUtilities.invokeAndWait(new Runnable() {
+
+                        public void run() {
                 //メインメニューフレーム呼び出し
                 MainMenuIFrame muif = new MainMenuIFrame();
 
@@ -205,6 +210,13 @@ public class HukuyakuView extends FrameView {
                     // continues.
                     muif.setSelected(true);
                 } catch (PropertyVetoException ex) {
+                    Logger.getLogger(HukuyakuView.class.getName()).log(Level.SEVERE, null, ex);
+                }
+                        }
+                    });
+                } catch (InterruptedException ex) {
+                    Logger.getLogger(HukuyakuView.class.getName()).log(Level.SEVERE, null, ex);
+                } catch (InvocationTargetException ex) {
                     Logger.getLogger(HukuyakuView.class.getName()).log(Level.SEVERE, null, ex);
                 }
 
@@ -1576,7 +1588,7 @@ public class HukuyakuView extends FrameView {
             ProcessBuilder pb;
             // Runs "cmd" directly, so this branch relies on the Windows command interpreter. start
             // passes the URL on to its associated program.
-            pb = new ProcessBuilder("cmd", "/c", "start", url.toString());
+            pb = new ProcessBuilder("cmd", "/c", "start", "\"\"", url.toString());
             
             try {
                 // Waits only for cmd to exit, which start allows without waiting for the opened
