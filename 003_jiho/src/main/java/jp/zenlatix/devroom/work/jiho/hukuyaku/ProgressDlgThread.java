@@ -8,7 +8,6 @@ import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
 import javax.swing.SwingUtilities;
 
-import jp.zenlatix.devroom.work.jiho.fuksyssimple.FukuSysApp;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.common.ProgressDlg;
 
 /**
@@ -44,20 +43,28 @@ public abstract class ProgressDlgThread extends Thread {
         } catch (Exception ex) {
             // Hidden before the error box so the modal dialog no longer blocks the main frame.
             if (progressDlg != null) {
-                progressDlg.setVisible(false);
+                hideProgressDlg();
             }
             Logger.getLogger(this.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(
-                    FukuSysApp.getApplication().getMainFrame(),
+                    HukuyakuApp.getApplication().getMainFrame(),
                     "内部処理でエラーが発生しました。",
                     "システムエラー",
                     JOptionPane.ERROR_MESSAGE);
         } finally {
             // Runs after success too; hiding the modal dialog ends its wait.
             if (progressDlg != null) {
-                progressDlg.setVisible(false);
+                hideProgressDlg();
             }
         }
+    }
+
+    private void hideProgressDlg() {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                progressDlg.setVisible(false);
+            }
+        });
     }
 
     protected abstract void execute();
