@@ -460,9 +460,9 @@ public class HukuyakuDBUtil {
                 len += 2;
             }
         }
-        // The halving is integer division done before widening to float, so an odd count loses the
-        // half. One char below 256 plus one other char counts 3, which gives 1.0.
-        return len / 2;
+        // The halving is done in float, so an odd count keeps the half. One char below 256 plus
+        // one other char counts 3, which gives 1.5.
+        return len / 2f;
     }
 
     public static int getYearByGengou(String gengou) {
@@ -1013,7 +1013,7 @@ public class HukuyakuDBUtil {
                 array[array.length - 1] = first;
                 for (int i = 0; i < array.length; i++) {
                     String temp = KanaToAsciiChanger.char2Hebon(array[i]);
-                    if (i == 0) {
+                    if (i == 0 && temp.length() > 0) {
                         temp = temp.substring(0, 1).toUpperCase() + temp.substring(1);
                     }
                     if (i == array.length - 1) {
