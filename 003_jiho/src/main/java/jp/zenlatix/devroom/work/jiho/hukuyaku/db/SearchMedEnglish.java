@@ -22,17 +22,20 @@ public class SearchMedEnglish {
     public static MedEngBean searchMedEnglish(String yjCode) {
         // A driver or SQL failure is logged and also yields this empty bean.
         MedEngBean bean = new MedEngBean();
+        Connection conn = null;
+        PreparedStatement pst = null;
+        ResultSet rs = null;
 
         try {
             Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
-            Connection conn = HukuyakuDBUtil.getConnection();
+            conn = HukuyakuDBUtil.getConnection();
             System.currentTimeMillis();
             // Matched with LIKE, so % or _ in yjCode act as wildcards, and only the first matching
             // row is read.
-            PreparedStatement pst = conn.prepareStatement("select * from med_english where yakka_cd like ?");
+            pst = conn.prepareStatement("select * from med_english where yakka_cd like ?");
             pst.setString(1, yjCode);
 
-            ResultSet rs = pst.executeQuery();
+            rs = pst.executeQuery();
             System.currentTimeMillis();
             if (rs.next()) {
                 // Columns are read by position, relying on the table order listed in insert below.
@@ -43,9 +46,6 @@ public class SearchMedEnglish {
                 bean.setZaikeiEng(rs.getString(5));
                 bean.setInjizaiEng(rs.getString(6));
             }
-            rs.close();
-            pst.close();
-            conn.close();
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(SearchSeihin.class.getName()).log(Level.SEVERE, null, ex);
         } catch (InstantiationException ex) {
@@ -54,6 +54,19 @@ public class SearchMedEnglish {
             Logger.getLogger(SearchSeihin.class.getName()).log(Level.SEVERE, null, ex);
         } catch (SQLException ex) {
             Logger.getLogger(SearchSeihin.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            try {
+                if (rs != null) rs.close();
+                if (pst != null) pst.close();
+            } catch (SQLException ex) {
+                Logger.getLogger(SearchSeihin.class.getName()).log(Level.SEVERE, null, ex);
+            } finally {
+                try {
+                    if (conn != null) conn.close();
+                } catch (SQLException ex) {
+                    Logger.getLogger(SearchSeihin.class.getName()).log(Level.SEVERE, null, ex);
+                }
+            }
         }
         return bean;
     }
@@ -89,8 +102,13 @@ public class SearchMedEnglish {
         } catch (SQLException ex) {
             conn.rollback();
             throw ex;
+        } finally {
+            try {
+                pst.close();
+            } finally {
+                conn.close();
+            }
         }
-        conn.close();
     }
 
     public static void update(MedEngBean bean) throws SQLException {
@@ -121,8 +139,13 @@ public class SearchMedEnglish {
         } catch (SQLException ex) {
             conn.rollback();
             throw ex;
+        } finally {
+            try {
+                pst.close();
+            } finally {
+                conn.close();
+            }
         }
-        conn.close();
     }
 
     public static boolean isExist(String yakkaCD) throws SQLException {
@@ -143,10 +166,15 @@ public class SearchMedEnglish {
 		try {
 			pst1.execute();
 			conn.commit();
-			pst1.close();
 		} catch (SQLException ex) {
 			conn.rollback();
 			throw ex;
+		} finally {
+			try {
+				pst1.close();
+			} finally {
+				conn.close();
+			}
 		}
 	}
 
