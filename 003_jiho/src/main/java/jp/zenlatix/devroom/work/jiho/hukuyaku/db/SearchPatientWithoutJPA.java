@@ -71,6 +71,14 @@ public class SearchPatientWithoutJPA {
             // the mapped list if only a close call failed, so an error and no matches look the
             // same.
             Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            if (con != null) {
+                try {
+                    con.close();
+                } catch (SQLException ex) {
+                    Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+                }
+            }
         }
 
         return patList;
@@ -88,9 +96,9 @@ public class SearchPatientWithoutJPA {
             // The correlated MAX subquery keeps only the rows dated on each patient's latest
             // tyouzaibi. Rows with a NULL tyouzaibi never equal that maximum, so they never
             // qualify. The derived table here is not grouped, so every row on that latest date
-            // appears in z and is joined to the patient row.
+            // appears in z, and DISTINCT folds the repeated joined rows into one.
             PreparedStatement pst = con.prepareStatement("" +
-                    "select * " +
+                    "select DISTINCT * " +
                     "from patient p,"
                     + "(select patient_cd FROM ( SELECT * FROM HUKUYAKU a WHERE tyouzaibi=(SELECT MAX(tyouzaibi) FROM Hukuyaku b WHERE a.patient_cd = b.patient_cd)) d where "
                     + " d.tyouzaibi >= ?"
