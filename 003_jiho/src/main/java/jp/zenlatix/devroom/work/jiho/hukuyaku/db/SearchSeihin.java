@@ -84,6 +84,9 @@ public class SearchSeihin {
                 
                 seihinList_.add(bean);
             }
+            rs.close();
+            st.close();
+            conn.close();
             
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(SearchSeihin.class.getName()).log(Level.SEVERE, null, ex);
@@ -123,6 +126,9 @@ public class SearchSeihin {
                     break;
                 }
             }
+            rs.close();
+            pst.close();
+            conn.close();
             
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(SearchSeihin.class.getName()).log(Level.SEVERE, null, ex);
@@ -863,6 +869,9 @@ public class SearchSeihin {
             	}
             }
             
+            rs.close();
+            pst.close();
+            conn.close();
             long end = System.currentTimeMillis();
             
         } catch (ClassNotFoundException ex) {
@@ -1063,7 +1072,7 @@ public class SearchSeihin {
     }
     
     public static List<SeihinBean> searchSeihinByTyuusyaNameIppan(String name){
-    	return searchSeihin("ss.touyo_keiro = 4 and (is_same(ss.name,?) > 0) or (IS_SAME_URA(ss.name_yomi,?) > 0) or(is_same(ss.ippan_name,?) > 0) or (IS_SAME_URA(ss.ippan_yomi,?) > 0) or (is_same(ss.ryaku,?) > 0)", new String[]{name},5);
+    	return searchSeihin("ss.touyo_keiro = 4 and ((is_same(ss.name,?) > 0) or (IS_SAME_URA(ss.name_yomi,?) > 0) or(is_same(ss.ippan_name,?) > 0) or (IS_SAME_URA(ss.ippan_yomi,?) > 0) or (is_same(ss.ryaku,?) > 0))", new String[]{name},5);
     }
     /**
      * No @ handling and no empty check. There is one placeholder, so the default factor of 1
@@ -1384,8 +1393,8 @@ public class SearchSeihin {
             for(int i = 0;i < strs.length;i++){
                 String strKisei = strs[i];
                 // Case-sensitive substring test on the unconverted seihin kisei. A NULL kisei
-                // throws NullPointerException here.
-                boolean isHit = seihinBean.getKisei().contains(strKisei);
+                // never hits.
+                boolean isHit = seihinBean.getKisei() != null && seihinBean.getKisei().contains(strKisei);
                 if(isAnd){
                     if(!isHit){
                         flag = true;
@@ -1428,6 +1437,7 @@ public class SearchSeihin {
 				" kisei, inji_zaikei, dousyu_hikaku, touyo_keiro, yakka_cd_lower , jinhaisetsu_flag ) values"
 				+ "( ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ? )";
 		
+		try {
 		PreparedStatement pst = conn.prepareStatement(str);
 		pst.setString(1, bean.getYakkaCd());
 		pst.setString(2, bean.getKanriId());
@@ -1488,6 +1498,11 @@ public class SearchSeihin {
 		pst.close();
 		
 		conn.commit();
+		} catch (SQLException ex) {
+			conn.rollback();
+			conn.close();
+			throw ex;
+		}
 		conn.close();
 		
 		// After the commit, the product list, the medicine search window's displayed results and
@@ -1546,11 +1561,10 @@ public class SearchSeihin {
 		pst.setInt(21, bean.getJinhaisetsuFlag());
 		pst.setString(22, bean.getYakkaCd());
 		
-		// The seihin change is committed on its own here, before seihinSearch is touched. A
-		// failure in the second statement rolls back only the seihinSearch change.
+		// The seihin change stays uncommitted until seihinSearch is also updated, so a failure
+		// in either statement rolls back both changes.
 		try{
 			pst.execute();
-			conn.commit();
 		}catch(SQLException ex){
 			conn.rollback();
 			throw ex;
@@ -1635,8 +1649,10 @@ public class SearchSeihin {
 			pst2.close();
 		} catch (SQLException ex) {
 			conn.rollback();
+			conn.close();
 			throw ex;
 		}
+		conn.close();
 		
 		SearchMadicineIFrame.getInstanceWithNoClear().clearSearchResult();
     	clearInputSearchCache();
@@ -2046,7 +2062,7 @@ public class SearchSeihin {
 			while (rs.next()) {
 				String str = rs.getString(1);
 				
-				if( str.contains("後") ){
+				if( str != null && str.contains("後") ){
 					return true;
 				}
 			}
