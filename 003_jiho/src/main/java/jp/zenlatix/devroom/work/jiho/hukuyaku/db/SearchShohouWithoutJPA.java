@@ -51,6 +51,7 @@ public class SearchShohouWithoutJPA {
       // All five columns are selected, but createHukuyakuListOnlyTyouzaiShinryou copies only
       // HUKUYAKU_ID and PATIENT_CD. Removing either of those two columns from this list would make
       // the reader fail.
+      try {
       pst = con.prepareStatement("select HUKUYAKU_ID, PATIENT_CD, TYOUZAIBI, SINRYOUKA, SINRYOUKA_CD from Hukuyaku where sinryouka_cd = ?");
       pst.setString(1, shinryoukaCD);
       ResultSet rs = pst.executeQuery();
@@ -59,6 +60,9 @@ public class SearchShohouWithoutJPA {
       rs.close();
       pst.close();
       con.close();
+      } finally {
+        con.close();
+      }
     } catch (SQLException ex) {
       Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
     }
@@ -80,6 +84,7 @@ public class SearchShohouWithoutJPA {
       Connection con = HukuyakuDBUtil.getConnection();
       long s = System.currentTimeMillis();
       PreparedStatement pst = null;
+      try {
       pst = con.prepareStatement("select CYUUSHAYAKU_SHOHOU_ID, PATIENT_CD, NYUURYOKUBI, SHINRYOUKA, SHINRYOUKA_CD from cyuushayaku_shohou where SHINRYOUKA_CD = ? ");
       pst.setString(1, shinryoukaCD);
       ResultSet rs = pst.executeQuery();
@@ -88,6 +93,9 @@ public class SearchShohouWithoutJPA {
       rs.close();
       pst.close();
       con.close();
+      } finally {
+        con.close();
+      }
     } catch (SQLException ex) {
       Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
     }
@@ -109,6 +117,7 @@ public class SearchShohouWithoutJPA {
     try {
       con = HukuyakuDBUtil.getConnection();
       long s = System.currentTimeMillis();
+      try {
       String sql = "select HUKUYAKU_ID,SUB_NO,TYOUZAINISSUU, TYOUZAINISSUU_NUM, YAKUZAI_NAME "
               + "from HUKUYAKU_SUB as hs where hs.tyouzainissuu_num >= ? and hs.tyouzainissuu_num <= ? ";
       PreparedStatement pst = con.prepareStatement(sql);
@@ -124,6 +133,9 @@ public class SearchShohouWithoutJPA {
       rs.close();
       pst.close();
       con.close();
+      } finally {
+        con.close();
+      }
     } catch (SQLException ex) {
       Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
     }
@@ -150,6 +162,7 @@ public class SearchShohouWithoutJPA {
       long s = System.currentTimeMillis();
       // Lower bound only, inclusive. Rows with a NULL TYOUZAINISSUU_NUM fail the comparison and
       // are never returned.
+      try {
       String sql = "select HUKUYAKU_ID,SUB_NO,TYOUZAINISSUU, TYOUZAINISSUU_NUM, YAKUZAI_NAME from HUKUYAKU_SUB as hs where hs.tyouzainissuu_num >= ?";
       PreparedStatement pst = con.prepareStatement(sql);
       pst.setInt(1, from);
@@ -159,6 +172,9 @@ public class SearchShohouWithoutJPA {
       rs.close();
       pst.close();
       con.close();
+      } finally {
+        con.close();
+      }
     } catch (SQLException ex) {
       Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
     }
@@ -174,6 +190,7 @@ public class SearchShohouWithoutJPA {
     try {
       con = HukuyakuDBUtil.getConnection();
       long s = System.currentTimeMillis();      
+      try {
       String sql = "select HUKUYAKU_ID,SUB_NO,TYOUZAINISSUU, TYOUZAINISSUU_NUM, YAKUZAI_NAME from HUKUYAKU_SUB as hs where hs.tyouzainissuu_num <= ? ";
       PreparedStatement pst = con.prepareStatement(sql);
       pst.setInt(1, to);
@@ -183,6 +200,9 @@ public class SearchShohouWithoutJPA {
       rs.close();
       pst.close();
       con.close();
+      } finally {
+        con.close();
+      }
     } catch (SQLException ex) {
       Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
     }
@@ -210,6 +230,7 @@ public class SearchShohouWithoutJPA {
     try {
       con = HukuyakuDBUtil.getConnection();
       long s = System.currentTimeMillis();
+      try {
       String sql = "select AUTO_ID, CYUUSHAYAKU_SHOHOU_ID, NISSUU, PRODUCT_NAME "
               + "from cyuushayaku_shohou_cyuushashohou_sub as hs where hs.nissuu >= ? and hs.nissuu <= ? ";
               
@@ -222,6 +243,9 @@ public class SearchShohouWithoutJPA {
       rs.close();
       pst.close();
       con.close();
+      } finally {
+        con.close();
+      }
     } catch (SQLException ex) {
       Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
     }
@@ -241,6 +265,7 @@ public class SearchShohouWithoutJPA {
     try {
       con = HukuyakuDBUtil.getConnection();
       long s = System.currentTimeMillis();
+      try {
       String sql = "select AUTO_ID, CYUUSHAYAKU_SHOHOU_ID, NISSUU, PRODUCT_NAME "
               + "from cyuushayaku_shohou_cyuushashohou_sub as hs where hs.nissuu >= ? ";
       PreparedStatement pst = con.prepareStatement(sql);
@@ -251,6 +276,9 @@ public class SearchShohouWithoutJPA {
       rs.close();
       pst.close();
       con.close();
+      } finally {
+        con.close();
+      }
     } catch (SQLException ex) {
       Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
     }
@@ -263,6 +291,7 @@ public class SearchShohouWithoutJPA {
     try {
       con = HukuyakuDBUtil.getConnection();
       long s = System.currentTimeMillis();      
+      try {
       String sql = "select AUTO_ID, CYUUSHAYAKU_SHOHOU_ID, NISSUU, PRODUCT_NAME "
               + "from cyuushayaku_shohou_cyuushashohou_sub as hs where hs.nissuu <= ?";
       PreparedStatement pst = con.prepareStatement(sql);
@@ -273,6 +302,9 @@ public class SearchShohouWithoutJPA {
       rs.close();
       pst.close();
       con.close();
+      } finally {
+        con.close();
+      }
     } catch (SQLException ex) {
       Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
     }
@@ -311,6 +343,7 @@ public class SearchShohouWithoutJPA {
       long s = System.currentTimeMillis();
       // Both ends are inclusive. Because the parameters are java.sql.Date, a single day is
       // selected by passing the same date as from and to.
+      try {
       PreparedStatement pst = con.prepareStatement("SELECT HUKUYAKU_ID, PATIENT_CD, TYOUZAIBI, SINRYOUKA, SINRYOUKA_CD FROM Hukuyaku h where (h.tyouzaibi >= ? and h.tyouzaibi <= ?)");
       pst.setDate(1, from);
       pst.setDate(2, to);
@@ -320,6 +353,9 @@ public class SearchShohouWithoutJPA {
       rs.close();
       pst.close();
       con.close();
+      } finally {
+        con.close();
+      }
     } catch (SQLException ex) {
       Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
     }
@@ -331,6 +367,7 @@ public class SearchShohouWithoutJPA {
       Connection con = HukuyakuDBUtil.getConnection();
       long s = System.currentTimeMillis();
       // Lower bound only, inclusive, on TYOUZAIBI.
+      try {
       PreparedStatement pst = con.prepareStatement("SELECT HUKUYAKU_ID, PATIENT_CD, TYOUZAIBI, SINRYOUKA, SINRYOUKA_CD FROM Hukuyaku h where (h.tyouzaibi >= ? ) ");
       pst.setDate(1, from);
       ResultSet rs = pst.executeQuery();
@@ -339,6 +376,9 @@ public class SearchShohouWithoutJPA {
       rs.close();
       pst.close();
       con.close();
+      } finally {
+        con.close();
+      }
     } catch (SQLException ex) {
       Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
     }
@@ -350,6 +390,7 @@ public class SearchShohouWithoutJPA {
       Connection con = HukuyakuDBUtil.getConnection();
       long s = System.currentTimeMillis();
       // Upper bound only, inclusive, on TYOUZAIBI.
+      try {
       PreparedStatement pst = con.prepareStatement("SELECT HUKUYAKU_ID, PATIENT_CD, TYOUZAIBI, SINRYOUKA, SINRYOUKA_CD FROM Hukuyaku h where ( h.tyouzaibi <= ?) ");
       pst.setDate(1, to);
       ResultSet rs = pst.executeQuery();
@@ -358,6 +399,9 @@ public class SearchShohouWithoutJPA {
       rs.close();
       pst.close();
       con.close();
+      } finally {
+        con.close();
+      }
     } catch (SQLException ex) {
       Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
     }
@@ -382,6 +426,7 @@ public class SearchShohouWithoutJPA {
     try {
       Connection con = HukuyakuDBUtil.getConnection();
       long s = System.currentTimeMillis();
+      try {
       PreparedStatement pst = con.prepareStatement("SELECT CYUUSHAYAKU_SHOHOU_ID, PATIENT_CD, NYUURYOKUBI, SHINRYOUKA, SHINRYOUKA_CD FROM cyuushayaku_shohou c where (c.nyuuryokubi >= ? and c.nyuuryokubi <= ?)");
       pst.setDate(1, from);
       pst.setDate(2, to);
@@ -391,6 +436,9 @@ public class SearchShohouWithoutJPA {
       rs.close();
       pst.close();
       con.close();
+      } finally {
+        con.close();
+      }
     } catch (SQLException ex) {
       Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
     }
@@ -402,6 +450,7 @@ public class SearchShohouWithoutJPA {
       Connection con = HukuyakuDBUtil.getConnection();
       long s = System.currentTimeMillis();
       // Lower bound only, inclusive, on NYUURYOKUBI.
+      try {
       PreparedStatement pst = con.prepareStatement("SELECT CYUUSHAYAKU_SHOHOU_ID, PATIENT_CD, NYUURYOKUBI, SHINRYOUKA, SHINRYOUKA_CD FROM cyuushayaku_shohou c where (c.nyuuryokubi >= ?)");
       pst.setDate(1, from);
       ResultSet rs = pst.executeQuery();
@@ -410,6 +459,9 @@ public class SearchShohouWithoutJPA {
       rs.close();
       pst.close();
       con.close();
+      } finally {
+        con.close();
+      }
     } catch (SQLException ex) {
       Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
     }
@@ -421,6 +473,7 @@ public class SearchShohouWithoutJPA {
       Connection con = HukuyakuDBUtil.getConnection();
       long s = System.currentTimeMillis();
       // Upper bound only, inclusive, on NYUURYOKUBI.
+      try {
       PreparedStatement pst = con.prepareStatement("SELECT CYUUSHAYAKU_SHOHOU_ID, PATIENT_CD, NYUURYOKUBI, SHINRYOUKA, SHINRYOUKA_CD FROM cyuushayaku_shohou c where (c.nyuuryokubi <= ?)");
       pst.setDate(1, to);
       ResultSet rs = pst.executeQuery();
@@ -429,6 +482,9 @@ public class SearchShohouWithoutJPA {
       rs.close();
       pst.close();
       con.close();
+      } finally {
+        con.close();
+      }
     } catch (SQLException ex) {
       Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
     }
@@ -457,6 +513,7 @@ public class SearchShohouWithoutJPA {
     try {
       Connection con = HukuyakuDBUtil.getConnection();
       long s = System.currentTimeMillis();
+      try {
       // The inner query keeps, per PATIENT_CD, every row whose TYOUZAIBI equals that patient's
       // maximum. Several records on the latest day all come back, so one patient can appear more
       // than once.
@@ -474,6 +531,9 @@ public class SearchShohouWithoutJPA {
       rs.close();
       pst.close();
       con.close();
+      } finally {
+        con.close();
+      }
     } catch (SQLException ex) {
       Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
     }
@@ -491,6 +551,7 @@ public class SearchShohouWithoutJPA {
     try {
       Connection con = HukuyakuDBUtil.getConnection();
       long s = System.currentTimeMillis();
+      try {
       // The inner query is the same latest-per-patient selection, and only the lower bound is
       // applied afterwards.
       PreparedStatement pst = con.prepareStatement("select d.HUKUYAKU_ID, d.PATIENT_CD, d.TYOUZAIBI, d.SINRYOUKA, d.SINRYOUKA_CD FROM ("
@@ -504,6 +565,9 @@ public class SearchShohouWithoutJPA {
       rs.close();
       pst.close();
       con.close();
+      } finally {
+        con.close();
+      }
     } catch (SQLException ex) {
       Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
     }
@@ -514,6 +578,7 @@ public class SearchShohouWithoutJPA {
     try {
       Connection con = HukuyakuDBUtil.getConnection();
       long s = System.currentTimeMillis();
+      try {
       // Latest-per-patient selection with only the upper bound applied. A patient whose latest
       // record is after "to" is excluded even if older records fall before it.
       PreparedStatement pst = con.prepareStatement("select d.HUKUYAKU_ID, d.PATIENT_CD, d.TYOUZAIBI, d.SINRYOUKA, d.SINRYOUKA_CD FROM ("
@@ -527,6 +592,9 @@ public class SearchShohouWithoutJPA {
       rs.close();
       pst.close();
       con.close();
+      } finally {
+        con.close();
+      }
     } catch (SQLException ex) {
       Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
     }
@@ -549,6 +617,7 @@ public class SearchShohouWithoutJPA {
     try {
       Connection con = HukuyakuDBUtil.getConnection();
       long s = System.currentTimeMillis();
+      try {
       PreparedStatement pst = con.prepareStatement("select d.CYUUSHAYAKU_SHOHOU_ID, d.PATIENT_CD, d.NYUURYOKUBI, d.SHINRYOUKA, d.SHINRYOUKA_CD FROM ("
               + " SELECT CYUUSHAYAKU_SHOHOU_ID, PATIENT_CD, NYUURYOKUBI, SHINRYOUKA, SHINRYOUKA_CD FROM cyuushayaku_shohou a "
               + "WHERE nyuuryokubi=(SELECT MAX(nyuuryokubi) FROM cyuushayaku_shohou b WHERE a.patient_cd = b.patient_cd)) d where "
@@ -561,6 +630,9 @@ public class SearchShohouWithoutJPA {
       rs.close();
       pst.close();
       con.close();
+      } finally {
+        con.close();
+      }
     } catch (SQLException ex) {
       Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
     }
@@ -571,6 +643,7 @@ public class SearchShohouWithoutJPA {
     try {
       Connection con = HukuyakuDBUtil.getConnection();
       long s = System.currentTimeMillis();
+      try {
       // Latest NYUURYOKUBI per patient, lower bound only.
       PreparedStatement pst = con.prepareStatement("select d.CYUUSHAYAKU_SHOHOU_ID, d.PATIENT_CD, d.NYUURYOKUBI, d.SHINRYOUKA, d.SHINRYOUKA_CD FROM ("
               + " SELECT CYUUSHAYAKU_SHOHOU_ID, PATIENT_CD, NYUURYOKUBI, SHINRYOUKA, SHINRYOUKA_CD FROM cyuushayaku_shohou a "
@@ -583,6 +656,9 @@ public class SearchShohouWithoutJPA {
       rs.close();
       pst.close();
       con.close();
+      } finally {
+        con.close();
+      }
     } catch (SQLException ex) {
       Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
     }
@@ -593,6 +669,7 @@ public class SearchShohouWithoutJPA {
     try {
       Connection con = HukuyakuDBUtil.getConnection();
       long s = System.currentTimeMillis();
+      try {
       // SELECT * over the subquery yields exactly its five columns. That is why the column names
       // read by createCyuushayakuShohouListOnlyTyouzaiShinryou resolve here.
       PreparedStatement pst = con.prepareStatement("SELECT * FROM ("
@@ -609,6 +686,9 @@ public class SearchShohouWithoutJPA {
       rs.close();
       pst.close();
       con.close();
+      } finally {
+        con.close();
+      }
     } catch (SQLException ex) {
       Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
     }
@@ -881,6 +961,7 @@ public class SearchShohouWithoutJPA {
     try {
       Connection con = HukuyakuDBUtil.getConnection();
       long s = System.currentTimeMillis();
+      try {
       // For any other patient the subquery finds no rows, so MAX gives NULL and "tyouzaibi = NULL"
       // never holds. Only patID's rows remain. With no ORDER BY, which tied latest-day row comes
       // first is up to the database.
@@ -894,6 +975,9 @@ public class SearchShohouWithoutJPA {
       rs.close();
       pst.close();
       con.close();
+      } finally {
+        con.close();
+      }
     } catch (SQLException ex) {
       Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
 
