@@ -74,18 +74,19 @@ public class YakuzaiBackup {
 			for (int i = 0; i < list.size(); i++) {
 				SeihinUser seihinUserBean = list.get(i);
 				SeihinBean seihinBean = SearchSeihin.getSeihinByYakkaCd(seihinUserBean.getYakkaCd());
+				MedEngBean engBean = SearchMedEnglish.searchMedEnglish(seihinUserBean.getYakkaCd());
 
 				// Rows with isuserregist 1 use the full user-registered layout. Other rows are
-				// written only when checkNakami finds them adopted. The yjha and English beans are
-				// passed as null, so the yjha pair is written empty and the English columns are
-				// left out.
+				// written only when checkNakami finds them adopted. The yjha bean is passed as
+				// null, so the yjha pair is written empty, and the English bean is read by yakka
+				// code.
 				if (seihinUserBean != null && seihinUserBean.getIsuserregist() != null && seihinUserBean.getIsuserregist().intValue() == 1) {
 					/* 使用者登録 */
-					buf.append(getUserResistTabString(seihinBean, null, null, seihinUserBean));
+					buf.append(getUserResistTabString(seihinBean, null, engBean, seihinUserBean));
 				} else {
 					boolean isHaveIpp = checkNakami(seihinUserBean);
 					if (isHaveIpp) {
-						buf.append(getNotUserResistTabString(seihinBean, null, null, seihinUserBean));
+						buf.append(getNotUserResistTabString(seihinBean, null, engBean, seihinUserBean));
 					}
 				}
 				// One line is written per drug, and the buffer is reset after each one.
@@ -339,7 +340,7 @@ public class YakuzaiBackup {
 					/* 非使用者登録 */
 					if(isSetSeihin){
 						seihinBean.setYakkaCd(datas[1]);
-						if(!"".equals(datas[18]) || datas[18] != null){
+						if(datas[18] != null && !"".equals(datas[18])){
 							seihinBean.setInjiZaikei(datas[18]);				//印字剤形
 						}
 						if(isSetUser && 0 == (Common.getParseInt(datas[19]) & 0)){
@@ -1050,7 +1051,7 @@ public class YakuzaiBackup {
 		 buffer.append((userBean.getUserchange() != null ? userBean.getUserchange() : "") + "\t"); // userChange
 		 buffer.append(HukuyakuUtil.objToString(seihinBean.getYakkou()) + "\t");
 
-		 // Each regulatory column is "True" only when the stored kisei begins with the given text.
+		 // Each regulatory column is "True" only when the stored kisei contains the given text.
 		 // For example, kisei 毒 gives True for 毒 and False for the rest.
 		 String kisei = HukuyakuUtil.objToString(seihinBean.getKisei());
 		 buffer.append(chackKiseiString(kisei, "毒") + "\t");
@@ -1092,7 +1093,7 @@ public class YakuzaiBackup {
 
 	/**
 	 * <p>
-	 * 規制区分の文字列が指定の文字で始まるかを "True" / "False" で返す
+	 * 規制区分の文字列が指定の文字を含むかを "True" / "False" で返す
 	 * </p>
 	 *
 	 * @param nowStr
@@ -1101,9 +1102,9 @@ public class YakuzaiBackup {
 	 */
 	private static String chackKiseiString(String nowStr, String checkStr) {
 		String rtnStr = "";
-		// nowStr must not be null. A two-character check such as 生物 needs both characters at the
-		// start.
-		if (nowStr.startsWith(checkStr)) {
+		// nowStr must not be null. A two-character check such as 生物 needs both characters
+		// together.
+		if (nowStr.contains(checkStr)) {
 			rtnStr = "True";
 		} else {
 			rtnStr = "False";
