@@ -23,10 +23,11 @@ public class CheckCount {
 		try {
 			Connection con = HukuyakuDBUtil.getConnection();
 
-			Statement st = con.createStatement();
-			ResultSet rs = st.executeQuery("select count(*) from " + table);
-			if (rs.next()) {
-				System.out.println(table + " \t " + rs.getInt(1));
+			try (Statement st = con.createStatement();
+					ResultSet rs = st.executeQuery("select count(*) from " + table)) {
+				if (rs.next()) {
+					System.out.println(table + " \t " + rs.getInt(1));
+				}
 			}
 		} catch (SQLException ex) {
 			// Failures are only logged, so main goes on to the next count.
@@ -41,11 +42,12 @@ public class CheckCount {
 		try {
 			Connection con = HukuyakuDBUtil.getConnection();
 
-			Statement st = con.createStatement();
-			ResultSet rs = st.executeQuery("select count(a.yakka_cd) from "
-					+ "(select yakka_cd from APP.YAKKA_FUKU group by yakka_cd) as a ");
-			if (rs.next()) {
-				System.out.println("YAKKA_FUKU \t " + rs.getInt(1));
+			try (Statement st = con.createStatement();
+					ResultSet rs = st.executeQuery("select count(a.yakka_cd) from "
+							+ "(select yakka_cd from APP.YAKKA_FUKU group by yakka_cd) as a ")) {
+				if (rs.next()) {
+					System.out.println("YAKKA_FUKU \t " + rs.getInt(1));
+				}
 			}
 		} catch (SQLException ex) {
 			Logger.getLogger(CheckCount.class.getName()).log(Level.SEVERE, null, ex);
@@ -56,12 +58,13 @@ public class CheckCount {
 		try {
 			Connection con = HukuyakuDBUtil.getConnection();
 
-			Statement st = con.createStatement();
 			// Rows whose flag is null are not counted, since "<> 0" is not true for null in SQL.
-			ResultSet rs = st.executeQuery("select count(*) from seihin "
-					+ "where jinhaisetsu_flag <> 0");
-			if (rs.next()) {
-				System.out.println("jinhaisetsu_flag \t " + rs.getInt(1));
+			try (Statement st = con.createStatement();
+					ResultSet rs = st.executeQuery("select count(*) from seihin "
+							+ "where jinhaisetsu_flag <> 0")) {
+				if (rs.next()) {
+					System.out.println("jinhaisetsu_flag \t " + rs.getInt(1));
+				}
 			}
 		} catch (SQLException ex) {
 			Logger.getLogger(CheckCount.class.getName()).log(Level.SEVERE, null, ex);
