@@ -1,7 +1,9 @@
 package jp.zenlatix.devroom.work.jiho.hukuyaku.db.check;
 
 import java.io.BufferedReader;
+import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Arrays;
 import java.util.logging.Level;
@@ -118,8 +120,11 @@ public class CheckInData {
 
 			BufferedReader br = null;
 			try {
-				br = new BufferedReader(new InputStreamReader(
-						getClass().getResourceAsStream(STR_K3PATH + fileName), "MS932"));
+				InputStream is = getClass().getResourceAsStream(STR_K3PATH + fileName);
+				if (is == null) {
+					throw new FileNotFoundException(STR_K3PATH + fileName);
+				}
+				br = new BufferedReader(new InputStreamReader(is, "MS932"));
 				String temp = null;
 				// Line numbers start at 1 and count every line, skipped ones too, so reported
 				// numbers match the file.
@@ -179,7 +184,9 @@ public class CheckInData {
 						.getName()).log(Level.SEVERE, null, ex);
 			} finally {
 				try {
-					br.close();
+					if (br != null) {
+						br.close();
+					}
 				} catch (IOException ex) {
 					Logger.getLogger(CheckInData.class
 							.getName()).log(Level.SEVERE, null, ex);
