@@ -93,6 +93,7 @@ public class BizHourDAO {
     public static BizHourBean select(Date date) throws SQLException {
         BizHourBean bean = null;
         Connection conn = HukuyakuDBUtil.getConnection();
+        try {
         //ここから処理
         PreparedStatement pst =
                 conn.prepareStatement("select * from bizhour where atdate = ?");
@@ -113,7 +114,9 @@ public class BizHourDAO {
         rs.close();
         pst.close();
         //ここまで
-        conn.close();
+        } finally {
+            conn.close();
+        }
         return bean;
     }
 
@@ -177,6 +180,9 @@ public class BizHourDAO {
         } catch (SQLException ex) {
             conn.rollback();
             throw ex;
+        } finally {
+            pst.close();
+            conn.close();
         }
     }
 
@@ -210,6 +216,9 @@ public class BizHourDAO {
         } catch (SQLException ex) {
             conn.rollback();
             throw ex;
+        } finally {
+            pst.close();
+            conn.close();
         }
     }
 
@@ -239,6 +248,8 @@ public class BizHourDAO {
         } catch (SQLException ex) {
             conn.rollback();
             throw ex;
+        } finally {
+            conn.close();
         }
     }
 
