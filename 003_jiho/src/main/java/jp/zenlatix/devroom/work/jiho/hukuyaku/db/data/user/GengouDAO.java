@@ -25,9 +25,9 @@ public class GengouDAO {
      */
     public static List<GengouBean> selectAll() throws SQLException{
         List<GengouBean> result = new ArrayList<GengouBean>();
+        Connection conn = null;
+        Statement st = null;
         try {
-            Connection conn = null;
-            Statement st = null;
             // Loading the embedded Derby driver class registers it before a connection is
             // requested. A failure to load it is only logged, and the list is returned empty, as
             // if the table were empty.
@@ -54,6 +54,8 @@ public class GengouDAO {
             Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            closeQuietly(st, conn);
         }
         return result;
     }
@@ -95,8 +97,10 @@ public class GengouDAO {
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (SQLException ex) {
-            conn.rollback();
+            if (conn != null) conn.rollback();
             throw ex;
+        } finally {
+            closeQuietly(null, conn);
         }
     }
     /**
@@ -130,8 +134,10 @@ public class GengouDAO {
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (SQLException ex) {
-            conn.rollback();
+            if (conn != null) conn.rollback();
             throw ex;
+        } finally {
+            closeQuietly(null, conn);
         }
     }
     /**
@@ -158,8 +164,10 @@ public class GengouDAO {
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (SQLException ex) {
-            conn.rollback();
+            if (conn != null) conn.rollback();
             throw ex;
+        } finally {
+            closeQuietly(null, conn);
         }
     }
     /**
@@ -185,8 +193,10 @@ public class GengouDAO {
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (SQLException ex) {
-            conn.rollback();
+            if (conn != null) conn.rollback();
             throw ex;
+        } finally {
+            closeQuietly(null, conn);
         }
     }
 
@@ -196,9 +206,9 @@ public class GengouDAO {
      */
     public static int countById(GengouBean bean) throws SQLException {
         int result = 0;
+        Connection conn = null;
+        PreparedStatement pst = null;
         try {
-            Connection conn = null;
-            PreparedStatement pst = null;
             Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
             conn = HukuyakuDBUtil.getConnection();
             // The alias CNT lets the count be read by name. count(*) yields exactly one row, so
@@ -218,7 +228,22 @@ public class GengouDAO {
             Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            closeQuietly(pst, conn);
         }
         return result;
+    }
+
+    private static void closeQuietly(Statement st, Connection conn) {
+        try {
+            if (st != null) st.close();
+        } catch (SQLException ex) {
+            Logger.getLogger(GengouDAO.class.getName()).log(Level.WARNING, null, ex);
+        }
+        try {
+            if (conn != null) conn.close();
+        } catch (SQLException ex) {
+            Logger.getLogger(GengouDAO.class.getName()).log(Level.WARNING, null, ex);
+        }
     }
 }
