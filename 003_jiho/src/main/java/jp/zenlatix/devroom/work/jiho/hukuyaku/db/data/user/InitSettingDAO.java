@@ -31,6 +31,8 @@ public class InitSettingDAO {
             Logger.getLogger(InitSettingDAO.class.getName()).log(Level.SEVERE, null, ex);
         }
         Connection conn = HukuyakuDBUtil.getConnection();
+        PreparedStatement pst = null;
+        try {
         // The placeholders are numbered by position. Each ? must stay in step with the setter
         // index below, and the where id must stay last (parameter 51). Adding a column therefore
         // means inserting a placeholder and renumbering every later setter.
@@ -86,7 +88,7 @@ public class InitSettingDAO {
                 + "OKUSURI_YOUHOU_TORIMATOME= ?, "
                 + "CYUUSHA_LBL_ROLL= ? "
                 + "where id_initsetting = ?";
-        PreparedStatement pst = conn.prepareStatement(sql);
+        pst = conn.prepareStatement(sql);
         // Flags are stored as 1 or 0. select() reads any value above 0 as true, so a round trip
         // keeps each flag unchanged.
         pst.setInt(1, bean.getLayout());
@@ -156,6 +158,9 @@ public class InitSettingDAO {
             conn.rollback();
             throw ex;
         }
+        } finally {
+            closeQuietly(null, pst, conn);
+        }
     }
 
     /**
@@ -173,12 +178,15 @@ public class InitSettingDAO {
             Logger.getLogger(InitSettingDAO.class.getName()).log(Level.SEVERE, null, ex);
         }
         Connection conn = HukuyakuDBUtil.getConnection();
-        Statement st = conn.createStatement();
+        Statement st = null;
+        ResultSet rs = null;
+        try {
+        st = conn.createStatement();
         // With select *, column 1 is id_initsetting, so each column index is one higher than the
         // matching parameter in update(). For example, layout is parameter 1 there but column 2
         // here. Reordering or inserting table columns would shift every later value without
         // raising an error.
-        ResultSet rs = st.executeQuery("select * from initsetting");
+        rs = st.executeQuery("select * from initsetting");
         InitSettingBean bean = new InitSettingBean();
         // Each row overwrites the same bean, so if several rows exist the last one read is
         // returned. With no rows, the bean comes back exactly as its constructor left it.
@@ -239,7 +247,31 @@ public class InitSettingDAO {
         st.close();
         conn.close();
         return bean;
+        } finally {
+            closeQuietly(rs, st, conn);
+        }
+    }
 
+    private static void closeQuietly(ResultSet rs, Statement st, Connection conn) {
+        try {
+            if (rs != null) {
+                rs.close();
+            }
+        } catch (SQLException ex) {
+            Logger.getLogger(InitSettingDAO.class.getName()).log(Level.SEVERE, null, ex);
+        }
+        try {
+            if (st != null) {
+                st.close();
+            }
+        } catch (SQLException ex) {
+            Logger.getLogger(InitSettingDAO.class.getName()).log(Level.SEVERE, null, ex);
+        }
+        try {
+            conn.close();
+        } catch (SQLException ex) {
+            Logger.getLogger(InitSettingDAO.class.getName()).log(Level.SEVERE, null, ex);
+        }
     }
 
     /**
