@@ -17,16 +17,18 @@ public class PatientSougoInitDAO {
      */
     public static PatientSougoInitBean select(String yakkaCD) throws SQLException {
         PatientSougoInitBean bean = null;
+        Connection conn = null;
+        PreparedStatement pst = null;
+        ResultSet rs = null;
         try {
-            Connection conn = null;
             Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
             conn = HukuyakuDBUtil.getConnection();
 
-            PreparedStatement pst = conn.prepareStatement(
+            pst = conn.prepareStatement(
                     "select * from patient_sougo_init where yakka_cd = ?");
             pst.setString(1, yakkaCD);
 
-            ResultSet rs = pst.executeQuery();
+            rs = pst.executeQuery();
             // Only the first matching row is used; any further rows are ignored.
             if (rs.next()) {
                 bean = new PatientSougoInitBean();
@@ -34,15 +36,28 @@ public class PatientSougoInitDAO {
                 bean.setSougoSayou(rs.getString("sougo_sayou"));
                 bean.setKusuriName(rs.getString("kusuri_name"));
             }
-            rs.close();
-            pst.close();
-            conn.close();
         } catch (InstantiationException ex) {
             Logger.getLogger(UsageShokiDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (IllegalAccessException ex) {
             Logger.getLogger(UsageShokiDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(UsageShokiDAO.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            try {
+                if (rs != null) {
+                    rs.close();
+                }
+            } finally {
+                try {
+                    if (pst != null) {
+                        pst.close();
+                    }
+                } finally {
+                    if (conn != null) {
+                        conn.close();
+                    }
+                }
+            }
         }
         return bean;
     }
