@@ -25,8 +25,8 @@ public class ShinryouDAO {
      */
     public static ShinryouBean select(String id) throws SQLException {
         ShinryouBean bean = null;
+        Connection conn = null;
         try {
-            Connection conn = null;
             // Loads the Derby embedded driver so it is registered with DriverManager before a
             // connection is requested.
             Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
@@ -59,6 +59,10 @@ public class ShinryouDAO {
             Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            if (conn != null) {
+                conn.close();
+            }
         }
         return bean;
     }
@@ -69,8 +73,8 @@ public class ShinryouDAO {
      */
     public static ShinryouBean selectShinryouBeanInitTrue() throws SQLException {
         ShinryouBean bean = null;
+        Connection conn = null;
         try {
-            Connection conn = null;
             Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
             conn = HukuyakuDBUtil.getConnection();
 
@@ -100,6 +104,10 @@ public class ShinryouDAO {
             Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            if (conn != null) {
+                conn.close();
+            }
         }
         return bean;
     }
@@ -110,8 +118,8 @@ public class ShinryouDAO {
      */
     public static ShinryouBean selectByName(String name) throws SQLException {
         ShinryouBean bean = null;
+        Connection conn = null;
         try {
-            Connection conn = null;
             Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
             conn = HukuyakuDBUtil.getConnection();
 
@@ -170,6 +178,10 @@ public class ShinryouDAO {
             Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            if (conn != null) {
+                conn.close();
+            }
         }
 
         return bean;
@@ -180,8 +192,8 @@ public class ShinryouDAO {
      */
     public static List<ShinryouBean> selectAll() throws SQLException {
         List<ShinryouBean> result = new ArrayList<ShinryouBean>();
+        Connection conn = null;
         try {
-            Connection conn = null;
             Statement st = null;
 
             Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
@@ -212,6 +224,10 @@ public class ShinryouDAO {
             Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            if (conn != null) {
+                conn.close();
+            }
         }
         return result;
     }
@@ -245,8 +261,14 @@ public class ShinryouDAO {
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (SQLException ex) {
-            conn.rollback();
+            if (conn != null) {
+                conn.rollback();
+            }
             throw ex;
+        } finally {
+            if (conn != null) {
+                conn.close();
+            }
         }
     }
 
@@ -304,8 +326,14 @@ public class ShinryouDAO {
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (SQLException ex) {
-            conn.rollback();
+            if (conn != null) {
+                conn.rollback();
+            }
             throw ex;
+        } finally {
+            if (conn != null) {
+                conn.close();
+            }
         }
     }
 
@@ -355,8 +383,14 @@ public class ShinryouDAO {
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (SQLException ex) {
-            conn.rollback();
+            if (conn != null) {
+                conn.rollback();
+            }
             throw ex;
+        } finally {
+            if (conn != null) {
+                conn.close();
+            }
         }
     }
 
@@ -389,8 +423,14 @@ public class ShinryouDAO {
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (SQLException ex) {
-            conn.rollback();
+            if (conn != null) {
+                conn.rollback();
+            }
             throw ex;
+        } finally {
+            if (conn != null) {
+                conn.close();
+            }
         }
     }
 }
