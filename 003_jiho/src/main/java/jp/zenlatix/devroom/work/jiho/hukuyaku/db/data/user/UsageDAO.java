@@ -26,10 +26,10 @@ public class UsageDAO {
     public static UsageBean select(String id) throws SQLException{
         
         UsageBean bean = null ;
+        Connection conn = null;
         
         try{
             
-            Connection conn = null;
 
             // Loading the Derby embedded driver registers it before HukuyakuDBUtil opens the
             // connection. If loading fails, the exception is only logged and null is returned,
@@ -76,6 +76,8 @@ public class UsageDAO {
             Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            closeConnection(conn) ;
         }
         
         return bean ;
@@ -89,10 +91,10 @@ public class UsageDAO {
     public static int selectCount(String id) throws SQLException {
         
         int count = 0 ;
+        Connection conn = null;
         
         try{
             
-            Connection conn = null;
 
             Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
             conn = HukuyakuDBUtil.getConnection() ;
@@ -118,6 +120,8 @@ public class UsageDAO {
             Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            closeConnection(conn) ;
         }
         
         return count ;
@@ -136,10 +140,10 @@ public class UsageDAO {
         // Only rows with is_user_entry = 0 are returned, in ascending id_usage order. The list is
         // empty when nothing matches or the driver cannot be loaded.
         List<UsageBean> list = new ArrayList<UsageBean>() ;
+        Connection conn = null;
         
         try{
             
-            Connection conn = null;
 
             Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
             conn = HukuyakuDBUtil.getConnection() ;
@@ -183,6 +187,8 @@ public class UsageDAO {
             Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            closeConnection(conn) ;
         }
         
         return list ;
@@ -195,10 +201,10 @@ public class UsageDAO {
     public static List<UsageBean> getUsageByCode(String code) throws SQLException {
         
         List<UsageBean> list = new ArrayList<UsageBean>() ;
+        Connection conn = null;
         
         try{
             
-            Connection conn = null;
 
             Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
             conn = HukuyakuDBUtil.getConnection() ;
@@ -239,6 +245,8 @@ public class UsageDAO {
             Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            closeConnection(conn) ;
         }
         
         return list ;
@@ -251,10 +259,10 @@ public class UsageDAO {
     public static UsageBean selectUsageByCode(String code) throws SQLException {
         
         UsageBean bean = null ;
+        Connection conn = null;
         
         try{
             
-            Connection conn = null;
 
             Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
             conn = HukuyakuDBUtil.getConnection() ;
@@ -295,6 +303,8 @@ public class UsageDAO {
             Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            closeConnection(conn) ;
         }
         
         return bean ;
@@ -309,10 +319,10 @@ public class UsageDAO {
         
         // Every row in id_usage order, with seq filled in.
         List<UsageBean> result = new ArrayList<UsageBean>() ;
+        Connection conn = null;
         
         try{
             
-            Connection conn = null;
             Statement st = null;
 
             Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
@@ -355,6 +365,8 @@ public class UsageDAO {
             Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            closeConnection(conn) ;
         }
         
         return result ;
@@ -369,10 +381,10 @@ public class UsageDAO {
     public static List<UsageBean> selectAllExceptBunrui() throws SQLException {
         
         List<UsageBean> result = new ArrayList<UsageBean>() ;
+        Connection conn = null;
         
         try{
             
-            Connection conn = null;
             Statement st = null;
 
             Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
@@ -418,6 +430,8 @@ public class UsageDAO {
             Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            closeConnection(conn) ;
         }
         
         return result ;
@@ -495,8 +509,10 @@ public class UsageDAO {
             Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (SQLException ex) {
             Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
-            conn.rollback();
+            if (conn != null) conn.rollback();
             throw ex ;
+        } finally {
+            closeConnection(conn) ;
         }
         
     }
@@ -542,8 +558,10 @@ public class UsageDAO {
             Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (SQLException ex) {
             Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
-            conn.rollback();
+            if (conn != null) conn.rollback();
             throw ex ;
+        } finally {
+            closeConnection(conn) ;
         }
         
         
@@ -608,8 +626,10 @@ public class UsageDAO {
         } catch (SQLException ex) {
             // A SQL failure here is rolled back and rethrown without being logged, unlike in
             // update().
-            conn.rollback();
+            if (conn != null) conn.rollback();
             throw ex ;
+        } finally {
+            closeConnection(conn) ;
         }
         
     }
@@ -647,8 +667,10 @@ public class UsageDAO {
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (SQLException ex) {
-            conn.rollback();
+            if (conn != null) conn.rollback();
             throw ex ;
+        } finally {
+            closeConnection(conn) ;
         }
     }
     
@@ -659,10 +681,10 @@ public class UsageDAO {
     public static UsageBean getUsageBeanByUsage(String usage) throws SQLException{
         
         UsageBean bean = null ;
+        Connection conn = null;
         
         try{
             
-            Connection conn = null;
 
             Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
             conn = HukuyakuDBUtil.getConnection() ;
@@ -703,8 +725,21 @@ public class UsageDAO {
             Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            closeConnection(conn) ;
         }
         
         return bean ;
+    }
+    
+    private static void closeConnection(Connection conn) {
+        if (conn == null) {
+            return ;
+        }
+        try {
+            conn.close() ;
+        } catch (SQLException ex) {
+            Logger.getLogger(UsageDAO.class.getName()).log(Level.WARNING, null, ex);
+        }
     }
 }
