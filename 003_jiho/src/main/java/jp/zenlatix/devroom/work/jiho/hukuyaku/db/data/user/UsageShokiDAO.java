@@ -38,8 +38,10 @@ public class UsageShokiDAO {
 			// returned. SQLExceptions from the query itself propagate to the caller.
 			Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
 			conn = HukuyakuDBUtil.getConnection();
+			try {
 
 			PreparedStatement pst = conn.prepareStatement("select * from usage_shoki where id_usage = ?");
+			try {
 			pst.setString(1, id);
 
 			ResultSet rs = pst.executeQuery();
@@ -54,8 +56,12 @@ public class UsageShokiDAO {
 			}
 
 			rs.close();
+			} finally {
 			pst.close();
+			}
+			} finally {
 			conn.close();
+			}
 
 		} catch (InstantiationException ex) {
 			Logger.getLogger(UsageShokiDAO.class.getName()).log(Level.SEVERE, null, ex);
@@ -122,12 +128,14 @@ public class UsageShokiDAO {
 
 			Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
 			conn = HukuyakuDBUtil.getConnection();
+			try {
 
 
 			// Only the first character of the id is compared. Example: "A123" returns every row
 			// whose id starts with "A", sorted by id. The race column is not selected, so race
 			// stays unset on these beans.
 			PreparedStatement pst = conn.prepareStatement("select id_usage, code, usage, youji_eng from usage_shoki where SUBSTR(id_usage, 1 , 1) = ? order by id_usage asc");
+			try {
 			// idUsage must be non-null and non-empty. An empty string throws
 			// StringIndexOutOfBoundsException here.
 			String firstChar = idUsage.substring(0, 1);
@@ -149,8 +157,12 @@ public class UsageShokiDAO {
 			}
 
 			rs.close();
+			} finally {
 			pst.close();
+			}
+			} finally {
 			conn.close();
+			}
 
 		} catch (InstantiationException ex) {
 			Logger.getLogger(UsageShokiDAO.class.getName()).log(Level.SEVERE, null, ex);
@@ -177,9 +189,11 @@ public class UsageShokiDAO {
 
 			Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
 			conn = HukuyakuDBUtil.getConnection();
+			try {
 
 
 			PreparedStatement pst = conn.prepareStatement("select * from usage_shoki where code = ?");
+			try {
 			pst.setString(1, code);
 			ResultSet rs = pst.executeQuery();
 
@@ -194,8 +208,12 @@ public class UsageShokiDAO {
 			}
 
 			rs.close();
+			} finally {
 			pst.close();
+			}
+			} finally {
 			conn.close();
+			}
 
 		} catch (InstantiationException ex) {
 			Logger.getLogger(UsageShokiDAO.class.getName()).log(Level.SEVERE, null, ex);
@@ -262,8 +280,10 @@ public class UsageShokiDAO {
 
 			Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
 			conn = HukuyakuDBUtil.getConnection();
+			try {
 
 			st = conn.createStatement();
+			try {
 			ResultSet rs = st.executeQuery("select * from usage_shoki order by id_usage");
 
 			while (rs.next()) {
@@ -277,8 +297,12 @@ public class UsageShokiDAO {
 			}
 
 			rs.close();
+			} finally {
 			st.close();
+			}
+			} finally {
 			conn.close();
+			}
 
 		} catch (InstantiationException ex) {
 			Logger.getLogger(UsageShokiDAO.class.getName()).log(Level.SEVERE, null, ex);
