@@ -39,7 +39,10 @@ public class UserEstablishDAO {
 								+ "todouhuken_no = ?,  tensuu_no = ?,  medical_code = ?,  qr_print_error = ? "
 								+ " where id_establish = ?";
 				
-		PreparedStatement pst = conn.prepareStatement(sql);
+		PreparedStatement pst = null;
+		boolean committed = false;
+		try{
+		pst = conn.prepareStatement(sql);
     // getLatestAccess() must not be null, or this throws NullPointerException before anything is
     // written.
     pst.setDate( 1 , new java.sql.Date( bean.getLatestAccess().getTime() ));
@@ -126,7 +129,16 @@ public class UserEstablishDAO {
 		pst.close();
 		// commit() must run before close(), since a closed connection cannot commit.
 		conn.commit();
-		conn.close();
+		committed = true;
+		}finally{
+			if( !committed ){
+				try{ conn.rollback(); }catch(SQLException e){}
+			}
+			if( pst != null ){
+				try{ pst.close(); }catch(SQLException e){}
+			}
+			conn.close();
+		}
 	}
 	
 	/**
@@ -228,6 +240,7 @@ public class UserEstablishDAO {
 		
 		rs.close();
 		st.close();
+		conn.close();
 		
 		return bean;
 	}	
