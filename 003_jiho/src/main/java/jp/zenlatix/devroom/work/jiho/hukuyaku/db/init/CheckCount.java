@@ -20,11 +20,11 @@ public class CheckCount {
     private static void count( String table ){
         try {
             Connection con = HukuyakuDBUtil.getConnection();
-            Statement st   = con.createStatement();
-
-            ResultSet rs   = st.executeQuery( "select count(*) from " + table );
-            if( rs.next() ){
-               System.out.println( table + " \t " + rs.getInt(1) );
+            try( Statement st   = con.createStatement();
+                 ResultSet rs   = st.executeQuery( "select count(*) from " + table ) ){
+                if( rs.next() ){
+                   System.out.println( table + " \t " + rs.getInt(1) );
+                }
             }
         } catch (SQLException ex) {
             Logger.getLogger(CheckCount.class.getName()).log(Level.SEVERE, null, ex);
@@ -37,13 +37,13 @@ public class CheckCount {
     private static void countYakkaFuku(){
         try {
             Connection con = HukuyakuDBUtil.getConnection();
-            Statement st   = con.createStatement();
-
-            ResultSet rs   = st.executeQuery( 
+            try( Statement st   = con.createStatement();
+                 ResultSet rs   = st.executeQuery( 
                     "select count(a.yakka_cd) from " + 
-                    "(select yakka_cd from APP.YAKKA_FUKU group by yakka_cd) as a ");
-            if( rs.next() ){
-               System.out.println( "YAKKA_FUKU" + " \t " + rs.getInt(1) );
+                    "(select yakka_cd from APP.YAKKA_FUKU group by yakka_cd) as a ") ){
+                if( rs.next() ){
+                   System.out.println( "YAKKA_FUKU" + " \t " + rs.getInt(1) );
+                }
             }
         } catch (SQLException ex) {
             Logger.getLogger(CheckCount.class.getName()).log(Level.SEVERE, null, ex);
