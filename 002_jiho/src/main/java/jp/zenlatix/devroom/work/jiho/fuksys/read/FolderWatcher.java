@@ -24,7 +24,7 @@ public class FolderWatcher extends Thread {
     private File inDir_ = null;
     private FileFilter fileFilter_ = null;
     private AbstractReadFile rf = null;
-    private boolean nowReading_ = false;
+    private volatile boolean nowReading_ = false;
 
     public FolderWatcher(File dir, HukuyakuApp app, boolean isShohou) {
         inDir_ = dir;
