@@ -1512,12 +1512,15 @@ public class MedicinePictureDlg extends javax.swing.JDialog {
      */
     private void copy(File orgF, File newF) throws IOException {
         FileChannel srcChannel = new FileInputStream(orgF).getChannel();
-        FileChannel destChannel = new FileOutputStream(newF).getChannel();
+        FileChannel destChannel = null;
         try {
+            destChannel = new FileOutputStream(newF).getChannel();
             srcChannel.transferTo(0, srcChannel.size(), destChannel);
         } finally {
             srcChannel.close();
-            destChannel.close();
+            if (destChannel != null) {
+                destChannel.close();
+            }
         }
     }
 
