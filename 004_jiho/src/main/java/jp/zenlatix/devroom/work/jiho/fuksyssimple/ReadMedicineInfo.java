@@ -10,6 +10,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Level;
@@ -61,8 +62,9 @@ public class ReadMedicineInfo {
      */
     public String read(File file) {
         StringBuffer errorBuf = new StringBuffer();
+        BufferedReader bufRead = null;
         try {
-            BufferedReader bufRead = new BufferedReader(new InputStreamReader(new FileInputStream(file), format));
+            bufRead = new BufferedReader(new InputStreamReader(new FileInputStream(file), format));
             String temp = null;
             List<SeihinBean> sbList = new ArrayList<SeihinBean>();
             List<SeihinUser> suList = new ArrayList<SeihinUser>();
@@ -183,7 +185,7 @@ public class ReadMedicineInfo {
                 // record gets 0.0.
                 if (f > 0) {
                     // 小数点以下2桁より下を切り捨てる。
-                    int num = (int) (f * 100);
+                    int num = new BigDecimal(Double.toString(f)).movePointRight(2).intValue();
                     double fl = num;
                     f = fl / 100;
                     sb.setYakka(f);
@@ -244,10 +246,21 @@ public class ReadMedicineInfo {
             bufRead.close();
         } catch (IOException ex) {
             Logger.getLogger(ReadMedicineInfo.class.getName()).log(Level.SEVERE, null, ex);
+            errorBuf.append("取り込みを中断しました：" + ex.getMessage() + "\n");
         } catch (PreexistingEntityException ex) {
             Logger.getLogger(ReadMedicineInfo.class.getName()).log(Level.SEVERE, null, ex);
+            errorBuf.append("取り込みを中断しました：" + ex.getMessage() + "\n");
         } catch (Exception ex) {
             Logger.getLogger(ReadMedicineInfo.class.getName()).log(Level.SEVERE, null, ex);
+            errorBuf.append("取り込みを中断しました：" + ex.getMessage() + "\n");
+        } finally {
+            if (bufRead != null) {
+                try {
+                    bufRead.close();
+                } catch (IOException ex) {
+                    Logger.getLogger(ReadMedicineInfo.class.getName()).log(Level.SEVERE, null, ex);
+                }
+            }
         }
         Logger.getLogger(getClass().getName()).log(Level.WARNING, errorBuf.toString());
         return errorBuf.toString();
