@@ -158,6 +158,7 @@ public abstract class AbstractFukuSysVersionup {
     public void versionup() throws Exception {
         BufferedReader in = null;
         BufferedReader bufRead = null;
+        BufferedWriter tbw = null;
         File tempF = File.createTempFile("fuksys", ".tmp");
         try {
             StringBuffer errorBuf = new StringBuffer();
@@ -165,7 +166,7 @@ public abstract class AbstractFukuSysVersionup {
             int temp = -1;
             // The temporary copy is written in the detected charset again so that execute()
             // decodes it the same way.
-            BufferedWriter tbw = new BufferedWriter(
+            tbw = new BufferedWriter(
                     new OutputStreamWriter(new FileOutputStream(tempF), charSet.getName()));
             boolean flag0A = false;
             char last = 0;
@@ -183,6 +184,7 @@ public abstract class AbstractFukuSysVersionup {
                         continue;
                     } else if (oldVersion < 100) {
                         flag0A = true;
+                        continue;
                     } else {
                         tbw.write("\n");
                         last = '\n';
@@ -231,6 +233,9 @@ public abstract class AbstractFukuSysVersionup {
             }
         } finally {
             try {
+                if (tbw != null) {
+                    tbw.close();
+                }
                 if (in != null) {
                     in.close();
                 }
