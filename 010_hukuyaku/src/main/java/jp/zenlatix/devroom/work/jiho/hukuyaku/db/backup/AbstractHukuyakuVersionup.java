@@ -131,6 +131,7 @@ abstract class AbstractHukuyakuVersionup {
 
 		BufferedReader in = null;
 		BufferedReader bufRead = null;
+		BufferedWriter tempWriter = null;
 
 		// The temp file is created before the try so finally can always remove it. deleteOnExit is
 		// a fallback in case the immediate delete fails.
@@ -151,7 +152,7 @@ abstract class AbstractHukuyakuVersionup {
 			in = new BufferedReader(new InputStreamReader(new FileInputStream(this.file), code));
             // 一文字ずつ読み込み、改行を正規化して一時ファイルに書き出す
 			int temp = -1;
-			BufferedWriter tempWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(tempFile), code));
+			tempWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(tempFile), code));
 			boolean pendingCr = false;
 			char last = 0;
 			// Newlines are normalized here. Every CR writes an LF, and an LF that directly follows
@@ -171,6 +172,7 @@ abstract class AbstractHukuyakuVersionup {
 					// Unix系のOS
 					if(oldVersion < 100){
 						pendingCr = true;
+						continue;
 					} else {
 						tempWriter.write("\n");
 						last = '\n';
@@ -220,6 +222,9 @@ abstract class AbstractHukuyakuVersionup {
 			}
 		} finally{
 			try {
+				if(tempWriter != null){
+					tempWriter.close();
+				}
 				if(in != null){
 					in.close();
 				}
