@@ -128,6 +128,7 @@ public abstract class AbstractFukuSysVersionup {
 	public void versionup() throws Exception {
 		BufferedReader in = null;
 		BufferedReader bufRead = null;
+		BufferedWriter tbw = null;
 		File tempF = File.createTempFile("fuksys", ".tmp");
 		try {
 			StringBuffer buf = new StringBuffer();
@@ -152,7 +153,7 @@ public abstract class AbstractFukuSysVersionup {
 					file), charSet.getName()));
 
 			int temp = -1;
-			BufferedWriter tbw = new BufferedWriter(new OutputStreamWriter(
+			tbw = new BufferedWriter(new OutputStreamWriter(
 					new FileOutputStream(tempF),charSet.getName()));
 			boolean flag0A = false;
 			// 直前に書き出した文字
@@ -170,10 +171,11 @@ public abstract class AbstractFukuSysVersionup {
 					if(last == '\n'){
 						continue;
 					}
-					// Below version 100 a bare LF writes nothing, because flag0A is cleared again
-					// at the end of this pass.
+					// Below version 100 a bare LF is written as \uff97CR in front of the next
+					// character.
 					if(oldVersion < 100){
 						flag0A = true;
+						continue;
 					}else {
 						tbw.write("\n");
 						last = '\n';
@@ -227,6 +229,9 @@ public abstract class AbstractFukuSysVersionup {
 			// The readers are closed before deletion; deleteOnExit removes the temp file at JVM
 			// exit if the immediate delete fails.
 			try {
+				if (tbw != null) {
+					tbw.close();
+				}
 				if (in != null) {
 					in.close();
 				}
