@@ -2,6 +2,8 @@ package jp.zenlatix.devroom.work.jiho.fuksyssimple;
 
 import java.awt.Dimension;
 import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -25,6 +27,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 import jp.zenlatix.devroom.work.jiho.fuksys.read.FolderWatchingManager;
 import jp.zenlatix.devroom.work.jiho.fuksyssimple.autoupdate.DownloadFiles;
@@ -351,14 +354,17 @@ public class FukuSysApp extends HukuyakuApp {
                 }
 
                 // 少し待つ
-                try {
-                    // Delays the folder-watch start by 3 seconds on the startup thread.
-                    Thread.sleep(3000);
-                } catch (Exception e) {}
-                
+                // The folder watch starts 3 seconds later, by a timer, so the startup does not
+                // block the event thread.
                 if (ue != null) {
                     if (ue.getIsWatchAtBoot()) {
-                        view.getWatchSwitchPanel().startFolderWatch();
+                        Timer watchTimer = new Timer(3000, new ActionListener() {
+                            @Override public void actionPerformed(ActionEvent e) {
+                                view.getWatchSwitchPanel().startFolderWatch();
+                            }
+                        });
+                        watchTimer.setRepeats(false);
+                        watchTimer.start();
                     }
                 }
             }
@@ -503,9 +509,6 @@ public class FukuSysApp extends HukuyakuApp {
                 return;
             }
         }
-        // 監視スレッドを止める
-        FolderWatchingManager.getInstance().stopSyohouWatch();
-        FolderWatchingManager.getInstance().stopTyuusyaWatch();
         // アプリ終了時のバックアップを実行するか否かのメッセージ
         int result = JOptionPane.NO_OPTION;
         if (isCheckEndOrBackup) {
@@ -520,14 +523,6 @@ public class FukuSysApp extends HukuyakuApp {
 
         if (result == JOptionPane.YES_OPTION) {
             // バックアップ実行
-            // 監視フォルダがある場合は監視停止する
-            FolderWatchSwitchPanel panel = owner.getWatchSwitchPanel();
-            if (panel.isStartNaigaiWatch()) {
-                panel.stopNaigaiWatch();
-            }
-            if (panel.isStartCyuusyaWatch()) {
-                panel.stopCyuusyaWatch();
-            }
             SwingUtilities.invokeLater(new Runnable() {
                 @Override public void run() {
                     HukuyakuBackup backup = new HukuyakuBackup();
@@ -581,6 +576,17 @@ public class FukuSysApp extends HukuyakuApp {
                                 "エラー", JOptionPane.WARNING_MESSAGE);
                         return;
                     }
+                    // 監視スレッドを止める
+                    FolderWatchingManager.getInstance().stopSyohouWatch();
+                    FolderWatchingManager.getInstance().stopTyuusyaWatch();
+                    // 監視フォルダがある場合は監視停止する
+                    FolderWatchSwitchPanel panel = owner.getWatchSwitchPanel();
+                    if (panel.isStartNaigaiWatch()) {
+                        panel.stopNaigaiWatch();
+                    }
+                    if (panel.isStartCyuusyaWatch()) {
+                        panel.stopCyuusyaWatch();
+                    }
                     backup.setIsRendou(true);
                     backup.start();
 
@@ -630,6 +636,9 @@ public class FukuSysApp extends HukuyakuApp {
 
         } else if (result == JOptionPane.NO_OPTION) {
             // アプリ終了(バックアップ無し)
+            // 監視スレッドを止める
+            FolderWatchingManager.getInstance().stopSyohouWatch();
+            FolderWatchingManager.getInstance().stopTyuusyaWatch();
             HukuyakuDBUtil.shutDownDB();
             FukuSysApp.super.exit(event);
         }
