@@ -767,6 +767,7 @@ public class ZaikeiCodeRegistIFrame extends UseMenuIFrameAdapter
 			if( result == JOptionPane.OK_OPTION ) {
 				try {
 					Fukusyszaikei sin = getFukSysZaikei();
+					delIdList_.add( fukZaiList_.get( idx_ ) );
 					changeIDList_.add( sin );
 					save();
 					fukZaiList_.set( idx_, sin );
@@ -807,6 +808,7 @@ public class ZaikeiCodeRegistIFrame extends UseMenuIFrameAdapter
 			if( result == JOptionPane.OK_OPTION ) {
 				try {
 					Fukusyszaikei sin = getFukSysZaikei();
+					delIdList_.add( fukZaiList_.get( idx_ ) );
 					changeIDList_.add( sin );
 					save();
 					fukZaiList_.set( idx_, sin );
@@ -847,6 +849,7 @@ public class ZaikeiCodeRegistIFrame extends UseMenuIFrameAdapter
 			if( result == JOptionPane.OK_OPTION ) {
 				try {
 					Fukusyszaikei sin = getFukSysZaikei();
+					delIdList_.add( fukZaiList_.get( idx_ ) );
 					changeIDList_.add( sin );
 					save();
 					fukZaiList_.set( idx_, sin );
@@ -955,6 +958,7 @@ public class ZaikeiCodeRegistIFrame extends UseMenuIFrameAdapter
 						if( !checkVaridate() ) return;
 
 						Fukusyszaikei sin = getFukSysZaikei();
+						delIdList_.add( fukZaiList_.get( idx_ ) );
 						changeIDList_.add( sin );
 						save();
 						fukZaiList_.set( idx_, sin );
