@@ -1303,11 +1303,17 @@ public class FukuSysView extends FrameView {
                     }
                     // Only a backup without an exception restores the watch state and shows the
                     // completion message. After a failure the watches stay stopped.
-                    if (verup.getException() == null) {
-                        JOptionPane.showMessageDialog(HukuyakuApp.getApplication().getMainFrame(), MESSAGE_COMPLETE, "終了確認", JOptionPane.INFORMATION_MESSAGE);
-                        //フィールドの値を展開
-                        setToComponentFolderSetting();
-                    }
+                    SwingUtilities.invokeLater(new Runnable() {
+
+                        @Override
+                        public void run() {
+                            if (verup.getException() == null) {
+                                JOptionPane.showMessageDialog(HukuyakuApp.getApplication().getMainFrame(), MESSAGE_COMPLETE, "終了確認", JOptionPane.INFORMATION_MESSAGE);
+                                //フィールドの値を展開
+                                setToComponentFolderSetting();
+                            }
+                        }
+                    });
                 }
             }).start();
         }
@@ -1918,9 +1924,15 @@ public class FukuSysView extends FrameView {
                                 } catch (Exception e) {
                                 }
                             }
-                            if (verup.getException() == null) {
-                                JOptionPane.showMessageDialog(HukuyakuApp.getApplication().getMainFrame(), MESSAGE_COMPLETE, "終了確認", JOptionPane.INFORMATION_MESSAGE);
-                            }
+                            SwingUtilities.invokeLater(new Runnable() {
+
+                                @Override
+                                public void run() {
+                                    if (verup.getException() == null) {
+                                        JOptionPane.showMessageDialog(HukuyakuApp.getApplication().getMainFrame(), MESSAGE_COMPLETE, "終了確認", JOptionPane.INFORMATION_MESSAGE);
+                                    }
+                                }
+                            });
                         }
                     }).start();
                     return;
