@@ -175,7 +175,7 @@ public class HukuyakuVersionup extends ProgressDlgThread {
 
             JOptionPane.showMessageDialog(
                     FukuSysApp.getApplication().getMainFrame(),
-                    "バージョンアップバージョンアップ中にエラーが発生しました",
+                    "バージョンアップ中にエラーが発生しました",
                     "アラート",
                     JOptionPane.OK_OPTION);
             // 例外を保持しておく
