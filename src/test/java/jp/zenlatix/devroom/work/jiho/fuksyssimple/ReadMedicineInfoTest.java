@@ -46,6 +46,14 @@ public class ReadMedicineInfoTest {
     }
 
     @Test
+    public void priceKeepsItsLastCent() throws Exception {
+        String error = new ReadMedicineInfo().read(file("medinfo115.txt",
+                "620000000044\tイッテンイチゴ錠\t\t\t\t\t\t1.15\t\t\t\t\n"));
+        assertEquals("", error);
+        assertEquals(1.15, SearchSeihin.getSeihinByYakkaCd("620000000044").getYakka(), 0.0);
+    }
+
+    @Test
     public void tooManyFieldsRefused() throws Exception {
         String error = new ReadMedicineInfo().read(file("medinfo13.txt",
                 "620000000033\tオオスギ錠\t\t\t\t\t\t\t\t\t\t\t余分\n"));

@@ -3,6 +3,7 @@ package jp.zenlatix.devroom.work.jiho.fuksyssimple.db.backup;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.sql.Connection;
 
 import jp.zenlatix.devroom.work.jiho.TestDB;
@@ -73,5 +74,26 @@ public class FukuSysBackupSystemVersionupTest {
         assertEquals(true, userBack.getIsWatchAtBoot());
         assertEquals("13", userBack.getTodouhukenNo());
         assertEquals("1234567", userBack.getMedicalCode());
+    }
+
+    @Test
+    public void lineBreakInsideAFieldOfAnOldFileIsKept() throws Exception {
+        UserEstablishBean user = UserEstablishDAO.select();
+        user.setForPatient("一行目\r\n二行目");
+        UserEstablishDAO.update(user);
+
+        File dir = tmp.newFolder("Old");
+        Connection conn = HukuyakuDBUtil.getConnection();
+        try {
+            new HukuyakuBackupSystem(conn, dir, "System.TXT", HukuyakuUtil.getSystemVersion(), true).versionup();
+            // 旧形式：レコードの終わりは CR、項目の中の改行は LF
+            File f = new File(dir, "System.TXT");
+            String text = new String(Files.readAllBytes(f.toPath()), "MS932").replaceAll("[\r\n]+$", "");
+            Files.write(f.toPath(), (text.replace("ﾗCR", "\n") + "\r").getBytes("MS932"));
+            new FukuSysVersionupSystem(conn, dir, "System.TXT").versionup();
+        } finally {
+            conn.close();
+        }
+        assertEquals("一行目\r\n二行目", UserEstablishDAO.select().getForPatient());
     }
 }
