@@ -1672,7 +1672,7 @@ public class BringMedicineListIFrame extends ClipboardOwnerUseMenuIFrameAdapter 
 			daitaiMap_.put(medSearchIdx_, daitai);
 			if (medSearchIdx_ < jTable1.getRowCount()) {
 				nowFill = true;
-				((DefaultTableModel) jTable2.getModel()).setValueAt(daitai.getName(), row, 7);
+				((DefaultTableModel) jTable2.getModel()).setValueAt(daitai.getName(), medSearchIdx_, 7);
 				nowFill = false;
 			}
 		}
