@@ -121,8 +121,7 @@ public class LeaveGuideMemoryPanel extends javax.swing.JPanel {
         String temp = "";
         String temp2 = "";
         // Null text values become empty strings, so the split below always has input. Null notes
-        // and remarks leave the areas as they were, while initComponents had already filled them
-        // from the resource map.
+        // and remarks clear the areas, so no text from a previous record remains.
         if (taiinziSidou_.getShohouyakuYouhou() != null) {
             temp = taiinziSidou_.getShohouyakuYouhou();
         }
@@ -132,9 +131,13 @@ public class LeaveGuideMemoryPanel extends javax.swing.JPanel {
 
         if (taiinziSidou_.getHukuyakuSidou() != null) {
             attentionArea.setText(taiinziSidou_.getHukuyakuSidou());
+        } else {
+            attentionArea.setText("");
         }
         if (taiinziSidou_.getBikou() != null) {
             remarkArea.setText(taiinziSidou_.getBikou());
+        } else {
+            remarkArea.setText("");
         }
 
         //各種フラグ（ビット位置ごとにチェック状態へ反映）
