@@ -1032,13 +1032,13 @@ public class LeaveGuidePanel extends javax.swing.JPanel
                 //最大院事指導書枚数の再設定
                 if (this.isNew_)
                 {
-                    // An unsaved new sheet is dropped from the count. When it stood on the page
-                    // equal to the saved count, the page steps back one, so the step below shows
-                    // the last saved sheet. For example, with 3 saved sheets and the new one on
-                    // page 3, "いいえ" goes to page 2 and then on to page 3.
+                    // An unsaved new sheet is dropped from the count. The page steps back one, so
+                    // the step below shows the saved sheet that followed it. For example, with 3
+                    // saved sheets and the new one on page 2, "いいえ" goes to page 1 and then on
+                    // to page 2, the sheet that stood on page 3.
                     this.maxPage = this.taiinziList_.size();
 
-                    if (this.maxPage == this.nowPage)
+                    if (this.nowPage <= this.maxPage)
                     {
                         //新規分は保存されないので、ページを一つ戻す
                         nowPage--;
@@ -1056,9 +1056,9 @@ public class LeaveGuidePanel extends javax.swing.JPanel
                 this.maxPageLabel.setText(this.maxPage + "");
 
                 break;
-            // Closing the dialog skips the save, but the page still moves below.
+            // Closing the dialog keeps the current page, without saving.
             default:
-                break;
+                return;
             }
         }
 
@@ -1215,9 +1215,9 @@ public class LeaveGuidePanel extends javax.swing.JPanel
                 this.maxPageLabel.setText(this.maxPage + "");
 
                 break;
-            // Closing the dialog skips the save, but the page still moves back below.
+            // Closing the dialog keeps the current page, without saving.
             default:
-                break;
+                return;
             }
         }
 
