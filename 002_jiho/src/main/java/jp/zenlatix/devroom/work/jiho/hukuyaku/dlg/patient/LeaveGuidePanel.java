@@ -1086,6 +1086,10 @@ public class LeaveGuidePanel extends javax.swing.JPanel {
                     strs,
                     strs[0]);
 
+            // Closing the dialog returns -1; the page then stays where it is, without saving.
+            if (result == JOptionPane.CLOSED_OPTION) {
+                return;
+            }
             switch (result) {
                 case 0:
                     save(isNew_);
