@@ -42,6 +42,7 @@ public class ReadPatient {
         final PatientJpaController patCon = new PatientJpaController();
 
         String temp = null;
+        try {
         while ((temp = bufRead.readLine()) != null) {
             String[] strs = ReadSeihin.parseCsvStr(temp, sep);
             // A row with more than 15 fields stops the whole import. Patients created from earlier
@@ -221,7 +222,9 @@ public class ReadPatient {
                 }
             }
         }
-        bufRead.close();
+        } finally {
+            bufRead.close();
+        }
         return errorBuf.toString();
     }
 
