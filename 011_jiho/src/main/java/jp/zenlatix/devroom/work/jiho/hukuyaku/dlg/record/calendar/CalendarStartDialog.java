@@ -706,6 +706,8 @@ public class CalendarStartDialog extends JDialog {
             JOptionPane.showMessageDialog(this,
             "内部エラー\n親フレームの取得に失敗しました."
             + "\nダイアログを閉じてもう一度操作してください");
+            dispose();
+            return;
         }
         setVisible(false);
         MedicineCalendarIFrame mcif;
