@@ -400,6 +400,11 @@ public class PrintGeneralPrescriptMedicineLayout4 extends Print {
                 try {
                     ImageFile = ImageIO.read(iss[0]);
                 } catch (IOException ie) {
+                } finally {
+                    try {
+                        iss[0].close();
+                    } catch (IOException ie) {
+                    }
                 }
             }
 
