@@ -538,7 +538,7 @@ public class PrintInjectionGeneralInput extends Print {
 					0, 0,
 					T_WIDTH_TOUYOHOU-2*STR_MARGIN, PAGE_BOTTOM-(LIST_TITLE_BOTTOM) )* PrintXMLUtil.getDefoaultMetrics(g_DUMMY.getFont()).getHeight();
 
-   			int kaisuuHeight = PrintUtil2.drawStringWRC( g_DUMMY, PrintUtil2.chkNullSpReturnEmpty(chsub.getKaisuu()),
+   			int kaisuuHeight = PrintUtil2.drawStringWRC( g_DUMMY, STR_KAKERU + PrintUtil2.chkNullSpReturnEmpty(chsub.getKaisuu()),
 					0, 0,
 					T_WIDTH_KAISUU-2*STR_MARGIN, PAGE_BOTTOM-(LIST_TITLE_BOTTOM) )* PrintXMLUtil.getDefoaultMetrics(g_DUMMY.getFont()).getHeight();
 
@@ -569,7 +569,7 @@ public class PrintInjectionGeneralInput extends Print {
 
    			int komentoHeight = PrintUtil2.drawStringWRC( g_DUMMY, PrintUtil2.chkNullSpReturnEmpty(chsub.getComment()),
 					0, 0,
-					T_WIDTH_KOMENTO-2*STR_MARGIN, PAGE_BOTTOM-(LIST_TITLE_BOTTOM) )* PrintXMLUtil.getDefoaultMetrics(g_DUMMY.getFont()).getHeight();
+					LEFT_MARGIN+BOX_WIDTH-TOUYOSOKUDO_RIGHT-2*STR_MARGIN, PAGE_BOTTOM-(LIST_TITLE_BOTTOM) )* PrintXMLUtil.getDefoaultMetrics(g_DUMMY.getFont()).getHeight();
    			
 			//上記高さのうち最大のもの。
 			int[] cyuushaList = { rpHeight,
@@ -600,11 +600,16 @@ public class PrintInjectionGeneralInput extends Print {
 	    	// below the detail area.
 	    	if( ycounter > PAGE_BOTTOM ) { // このページに収まらない。
 				
-   	    		// A row taller than the whole detail area can never fit. It is stored with its
-   	    		// height cut to PAGE_BOTTOM - LIST_TITLE_BOTTOM and added to the current page,
-   	    		// which is then closed.
+   	    		// A row taller than the whole detail area can never fit. The rows before it close
+   	    		// their own page; it is stored with its height cut to PAGE_BOTTOM -
+   	    		// LIST_TITLE_BOTTOM as the only row of the next page, which is then closed.
    	    		if( now_height > PAGE_BOTTOM - LIST_TITLE_BOTTOM ){
-   	    			// 1行だけで明細部の高さを超える場合は、明細部の高さに切り詰めて本ページに載せ、改ページする。
+   	    			// 1行だけで明細部の高さを超える場合は、明細部の高さに切り詰めて単独のページに載せ、改ページする。
+   	    			if( !list.isEmpty() ){
+   	    				map.put(pageIndex, new Vector<Object[]>( list ));
+   	    				pageIndex++;
+   	    				list.clear();
+   	    			}
    	    			list.add(new Object[]{ (PAGE_BOTTOM-LIST_TITLE_BOTTOM),  chsub });
 				    // The page gets a copy because list is cleared and reused for the next page.
 				    // Storing list itself would leave that page empty.
