@@ -710,9 +710,9 @@ public class PrintYakureki2Layout extends Print {
 		
 		// 食事関係
 		if(HukuyakuUtil.isMac()){
-			PrintUtil2.drawStringWRCPlus(g2,NAME10metricsMac,yakuBean_.getShokujiKankei()+"",LEFT_MARGIN+PAGE2_LEFT_TITTL_WIDTH+PAGE2_CENTER_BOX_WIDTH+X_MARGIN,getPAGE2_Y_LIST_LINE(16)+LIST_HEIGHT+Y_STRING_MARGIN,PAGE2_RIGHT_BOX_WIDTH-X_MARGIN,STRING_HEIGHT*3);
+			PrintUtil2.drawStringWRCPlus(g2,NAME10metricsMac,HukuyakuUtil.objToString(yakuBean_.getShokujiKankei()),LEFT_MARGIN+PAGE2_LEFT_TITTL_WIDTH+PAGE2_CENTER_BOX_WIDTH+X_MARGIN,getPAGE2_Y_LIST_LINE(16)+LIST_HEIGHT+Y_STRING_MARGIN,PAGE2_RIGHT_BOX_WIDTH-X_MARGIN,STRING_HEIGHT*3);
 		}else{
-			PrintUtil2.drawStringWRCPlus(g2,yakuBean_.getShokujiKankei()+"",LEFT_MARGIN+PAGE2_LEFT_TITTL_WIDTH+PAGE2_CENTER_BOX_WIDTH+X_MARGIN,getPAGE2_Y_LIST_LINE(16)+LIST_HEIGHT+Y_STRING_MARGIN,PAGE2_RIGHT_BOX_WIDTH-X_MARGIN,STRING_HEIGHT*3);
+			PrintUtil2.drawStringWRCPlus(g2,HukuyakuUtil.objToString(yakuBean_.getShokujiKankei()),LEFT_MARGIN+PAGE2_LEFT_TITTL_WIDTH+PAGE2_CENTER_BOX_WIDTH+X_MARGIN,getPAGE2_Y_LIST_LINE(16)+LIST_HEIGHT+Y_STRING_MARGIN,PAGE2_RIGHT_BOX_WIDTH-X_MARGIN,STRING_HEIGHT*3);
 		}
 		
 		// 服用しづらい薬剤
@@ -730,23 +730,23 @@ public class PrintYakureki2Layout extends Print {
 		// 服用情報
 		if(HukuyakuUtil.isMac()){
 			// Mac gets three text heights for this block and other systems four.
-			PrintUtil2.drawStringWRCPlus(g2,NAME10metricsMac,yakuBean_.getHukuyouJouhou()+"",LEFT_MARGIN+PAGE2_LEFT_TITTL_WIDTH+PAGE2_CENTER_BOX_WIDTH+X_MARGIN,getPAGE2_Y_ROW_CENTER_BOTTOM()+LIST_HEIGHT+Y_STRING_MARGIN,PAGE2_RIGHT_BOX_WIDTH-X_MARGIN,STRING_HEIGHT*3);
+			PrintUtil2.drawStringWRCPlus(g2,NAME10metricsMac,HukuyakuUtil.objToString(yakuBean_.getHukuyouJouhou()),LEFT_MARGIN+PAGE2_LEFT_TITTL_WIDTH+PAGE2_CENTER_BOX_WIDTH+X_MARGIN,getPAGE2_Y_ROW_CENTER_BOTTOM()+LIST_HEIGHT+Y_STRING_MARGIN,PAGE2_RIGHT_BOX_WIDTH-X_MARGIN,STRING_HEIGHT*3);
 		}else{
-			PrintUtil2.drawStringWRCPlus(g2,yakuBean_.getHukuyouJouhou()+"",LEFT_MARGIN+PAGE2_LEFT_TITTL_WIDTH+PAGE2_CENTER_BOX_WIDTH+X_MARGIN,getPAGE2_Y_ROW_CENTER_BOTTOM()+LIST_HEIGHT+Y_STRING_MARGIN,PAGE2_RIGHT_BOX_WIDTH-X_MARGIN,STRING_HEIGHT*4);
+			PrintUtil2.drawStringWRCPlus(g2,HukuyakuUtil.objToString(yakuBean_.getHukuyouJouhou()),LEFT_MARGIN+PAGE2_LEFT_TITTL_WIDTH+PAGE2_CENTER_BOX_WIDTH+X_MARGIN,getPAGE2_Y_ROW_CENTER_BOTTOM()+LIST_HEIGHT+Y_STRING_MARGIN,PAGE2_RIGHT_BOX_WIDTH-X_MARGIN,STRING_HEIGHT*4);
 		}
 		
 		// 問題点
 		if(HukuyakuUtil.isMac()){
-			PrintUtil2.drawStringWRCPlus(g2,NAME10metricsMac,yakuBean_.getProblem()+"",LEFT_MARGIN+PAGE2_LEFT_TITTL_WIDTH+X_MARGIN,getPAGE2_Y_BOTTOM_LIST_LINE(4)+LIST_HEIGHT+Y_STRING_MARGIN,PAGE2_CENTER_BOX_WIDTH-X_MARGIN,STRING_HEIGHT*15);
+			PrintUtil2.drawStringWRCPlus(g2,NAME10metricsMac,HukuyakuUtil.objToString(yakuBean_.getProblem()),LEFT_MARGIN+PAGE2_LEFT_TITTL_WIDTH+X_MARGIN,getPAGE2_Y_BOTTOM_LIST_LINE(4)+LIST_HEIGHT+Y_STRING_MARGIN,PAGE2_CENTER_BOX_WIDTH-X_MARGIN,STRING_HEIGHT*15);
 		}else{
-			PrintUtil2.drawStringWRCPlus(g2,yakuBean_.getProblem()+"",LEFT_MARGIN+PAGE2_LEFT_TITTL_WIDTH+X_MARGIN,getPAGE2_Y_BOTTOM_LIST_LINE(4)+LIST_HEIGHT+Y_STRING_MARGIN,PAGE2_CENTER_BOX_WIDTH-X_MARGIN,STRING_HEIGHT*15);
+			PrintUtil2.drawStringWRCPlus(g2,HukuyakuUtil.objToString(yakuBean_.getProblem()),LEFT_MARGIN+PAGE2_LEFT_TITTL_WIDTH+X_MARGIN,getPAGE2_Y_BOTTOM_LIST_LINE(4)+LIST_HEIGHT+Y_STRING_MARGIN,PAGE2_CENTER_BOX_WIDTH-X_MARGIN,STRING_HEIGHT*15);
 		}
 		
 		// 対策
 		if(HukuyakuUtil.isMac()){
-			PrintUtil2.drawStringWRCPlus(g2,NAME10metricsMac,yakuBean_.getTaisaku()+"",LEFT_MARGIN+PAGE2_LEFT_TITTL_WIDTH+PAGE2_CENTER_BOX_WIDTH+X_MARGIN,getPAGE2_Y_BOTTOM_LIST_LINE(4)+LIST_HEIGHT+Y_STRING_MARGIN,PAGE2_RIGHT_BOX_WIDTH-X_MARGIN,STRING_HEIGHT*15);
+			PrintUtil2.drawStringWRCPlus(g2,NAME10metricsMac,HukuyakuUtil.objToString(yakuBean_.getTaisaku()),LEFT_MARGIN+PAGE2_LEFT_TITTL_WIDTH+PAGE2_CENTER_BOX_WIDTH+X_MARGIN,getPAGE2_Y_BOTTOM_LIST_LINE(4)+LIST_HEIGHT+Y_STRING_MARGIN,PAGE2_RIGHT_BOX_WIDTH-X_MARGIN,STRING_HEIGHT*15);
 		}else{
-			PrintUtil2.drawStringWRCPlus(g2,yakuBean_.getTaisaku()+"",LEFT_MARGIN+PAGE2_LEFT_TITTL_WIDTH+PAGE2_CENTER_BOX_WIDTH+X_MARGIN,getPAGE2_Y_BOTTOM_LIST_LINE(4)+LIST_HEIGHT+Y_STRING_MARGIN,PAGE2_RIGHT_BOX_WIDTH-X_MARGIN,STRING_HEIGHT*15);
+			PrintUtil2.drawStringWRCPlus(g2,HukuyakuUtil.objToString(yakuBean_.getTaisaku()),LEFT_MARGIN+PAGE2_LEFT_TITTL_WIDTH+PAGE2_CENTER_BOX_WIDTH+X_MARGIN,getPAGE2_Y_BOTTOM_LIST_LINE(4)+LIST_HEIGHT+Y_STRING_MARGIN,PAGE2_RIGHT_BOX_WIDTH-X_MARGIN,STRING_HEIGHT*15);
 		}
 		
 		// 作成日
@@ -992,9 +992,8 @@ public class PrintYakureki2Layout extends Print {
     	// drawDataList.
     	String date = "";
     	
-    	// The date is filled only when both the patient's birthday and the create date are set.
-    	// Otherwise an empty string is drawn.
-    	if(pat_.getBirthday() != null && yakuBean_.getCreateDate() != null){date = sdf.format(yakuBean_.getCreateDate());}
+    	// The date is filled only when the create date is set. Otherwise an empty string is drawn.
+    	if(yakuBean_.getCreateDate() != null){date = sdf.format(yakuBean_.getCreateDate());}
     	
     	// The date is drawn from the left frame edge, not inside the box, with X_SPACE putting two
     	// spaces in front.
