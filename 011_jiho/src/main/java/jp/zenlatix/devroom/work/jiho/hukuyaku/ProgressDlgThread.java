@@ -6,6 +6,7 @@ import java.util.logging.Logger;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.common.ProgressDlg;
 
@@ -37,19 +38,21 @@ public abstract class ProgressDlgThread extends Thread {
             progressBar.setValue(getMinimum());
 
             // 完了までダイアログ表示スレッド
-            new Thread(new Runnable() {
+            // Shown and hidden on the event thread, so the hide is queued after the show and
+            // always closes the modal dialog, however soon execute() returns.
+            SwingUtilities.invokeLater(new Runnable() {
 
                 public void run() {
                     progressDlg.setVisible(true);
                 }
-            }).start();
+            });
             execute();
         } catch (Exception ex) {
             // An exception from the range getters or execute() ends here. The dialog is hidden
             // before the fixed system error box appears, and the trace is logged under this
             // thread's name. The exception is not passed to setException.
             if (progressDlg != null) {
-                progressDlg.setVisible(false);
+                hideProgressDlg();
             }
             Logger.getLogger(getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(
@@ -61,9 +64,18 @@ public abstract class ProgressDlgThread extends Thread {
             // Runs on success and on failure, so a created dialog is hidden once execute() returns
             // or throws.
             if (progressDlg != null) {
-                progressDlg.setVisible(false);
+                hideProgressDlg();
             }
         }
+    }
+
+    private void hideProgressDlg() {
+        SwingUtilities.invokeLater(new Runnable() {
+
+            public void run() {
+                progressDlg.setVisible(false);
+            }
+        });
     }
 
     protected abstract void execute();
