@@ -26,11 +26,12 @@ public class SearchMedEnglish {
         // This bean is returned unchanged when no row matches or an exception is caught, so
         // callers get a bean with no fields set rather than null. isExist relies on that.
         MedEngBean mb = new MedEngBean();
+        Connection conn = null;
         try {
             // Loads the embedded Derby driver and opens HukuyakuDB directly, not through
             // HukuyakuDBUtil.
             Class.forName( "org.apache.derby.jdbc.EmbeddedDriver" ).newInstance();
-            Connection conn =
+            conn =
                     DriverManager.getConnection( "jdbc:derby:HukuyakuDB" );
 
             long start = System.currentTimeMillis();
@@ -51,7 +52,6 @@ public class SearchMedEnglish {
             }
             rs.close();
             pst.close();
-            conn.close();
         } catch ( ClassNotFoundException ex ) {
             Logger.getLogger( SearchSeihin.class.getName() ).log( Level.SEVERE, null, ex );
         } catch ( InstantiationException ex ) {
@@ -60,6 +60,15 @@ public class SearchMedEnglish {
             Logger.getLogger( SearchSeihin.class.getName() ).log( Level.SEVERE, null, ex );
         } catch ( SQLException ex ) {
             Logger.getLogger( SearchSeihin.class.getName() ).log( Level.SEVERE, null, ex );
+        } finally {
+            // Closing the connection also closes a statement and result set left open by an error.
+            try {
+                if ( conn != null ) {
+                    conn.close();
+                }
+            } catch ( SQLException ex ) {
+                Logger.getLogger( SearchSeihin.class.getName() ).log( Level.SEVERE, null, ex );
+            }
         }
         return mb;
     }
@@ -98,8 +107,10 @@ public class SearchMedEnglish {
         } catch ( SQLException ex ) {
             conn.rollback();
             throw ex;
+        } finally {
+            pst.close();
+            conn.close();
         }
-        conn.close();
 
     }
 
@@ -132,8 +143,10 @@ public class SearchMedEnglish {
         } catch ( SQLException ex ) {
             conn.rollback();
             throw ex;
+        } finally {
+            pst.close();
+            conn.close();
         }
-        conn.close();
 
     }
 
@@ -160,10 +173,12 @@ public class SearchMedEnglish {
         try {
             pst1.execute();
             conn.commit();
-            pst1.close();
         } catch ( SQLException ex ) {
             conn.rollback();
             throw ex;
+        } finally {
+            pst1.close();
+            conn.close();
         }
 
     }
