@@ -66,14 +66,21 @@ public class SearchPatientWithoutJPA {
             // the list as it stood at that point, usually empty, and cannot tell a failure from no
             // match.
             Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            if (con != null) {
+                try {
+                    con.close();
+                } catch (SQLException ex) {
+                    Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+                }
+            }
         }
         return patList;
     }
     /**
      * Compares only each patient's latest tyouzaibi in HUKUYAKU with from..to, both ends
-     * inclusive. A patient with rows on day 3 and day 12 is not returned for day 1 to day 5. This
-     * query has no DISTINCT, so a patient with two HUKUYAKU rows on that latest date comes back as
-     * two rows.
+     * inclusive. A patient with rows on day 3 and day 12 is not returned for day 1 to day 5. DISTINCT
+     * returns a patient with two HUKUYAKU rows on that latest date once.
      */
     public static List<Patient> searchPatientByHukuyakuLatestTyouzaibi(Date from , Date to){
     List<Patient> patList = new ArrayList<>();
@@ -82,7 +89,7 @@ public class SearchPatientWithoutJPA {
             //スタートする時間を得る
             long start = System.currentTimeMillis();
             //SQLを宣言する
-            String sql = "select * from patient p,(select patient_cd FROM ( SELECT * FROM HUKUYAKU a WHERE "
+            String sql = "select DISTINCT * from patient p,(select patient_cd FROM ( SELECT * FROM HUKUYAKU a WHERE "
                     + "tyouzaibi=(SELECT MAX(tyouzaibi) FROM Hukuyaku b WHERE a.patient_cd = b.patient_cd)) "
                     + "d where  d.tyouzaibi >= ? and d.tyouzaibi <= ?) "
                     + "z  where p.patient_cd = z.patient_cd ";
