@@ -18,9 +18,9 @@ public class PatientSougoInitDAO {
     public static PatientSougoInitBean select(String yakkaCD) throws SQLException {
 
         PatientSougoInitBean bean = null;
+        Connection conn = null;
 
         try {
-            Connection conn = null;
 
             String dbName = "HukuyakuDB";
 
@@ -51,6 +51,11 @@ public class PatientSougoInitDAO {
             Logger.getLogger(UsageShokiDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(UsageShokiDAO.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            // Closing the connection also closes its statement and result set.
+            if (conn != null) {
+                conn.close();
+            }
         }
 
         return bean;
