@@ -25,9 +25,9 @@ public class ShinryouDAO {
     public static ShinryouBean select(String id) throws SQLException {
 
         ShinryouBean bean = null;
+        Connection conn = null;
 
         try {
-            Connection conn = null;
 
             String dbName = "HukuyakuDB";
 
@@ -63,6 +63,10 @@ public class ShinryouDAO {
             Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            if (conn != null) {
+                conn.close();
+            }
         }
 
         return bean;
@@ -75,8 +79,8 @@ public class ShinryouDAO {
      */
     public static ShinryouBean selectShinryouBeanInitTrue() throws SQLException {
         ShinryouBean bean = null;
+        Connection conn = null;
         try {
-            Connection conn = null;
             String dbName = "HukuyakuDB";
             Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
             conn = DriverManager.getConnection("jdbc:derby:" + dbName);
@@ -100,6 +104,10 @@ public class ShinryouDAO {
             Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            if (conn != null) {
+                conn.close();
+            }
         }
         return bean;
     }
@@ -107,9 +115,9 @@ public class ShinryouDAO {
     public static ShinryouBean selectByName(String name) throws SQLException {
 
         ShinryouBean bean = null;
+        Connection conn = null;
 
         try {
-            Connection conn = null;
 
             String dbName = "HukuyakuDB";
 
@@ -171,6 +179,10 @@ public class ShinryouDAO {
             Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            if (conn != null) {
+                conn.close();
+            }
         }
 
         return bean;
@@ -182,9 +194,9 @@ public class ShinryouDAO {
      */
     public static List<ShinryouBean> selectAll() throws SQLException {
         List<ShinryouBean> result = new ArrayList<ShinryouBean>();
+        Connection conn = null;
 
         try{
-            Connection conn = null;
             Statement st = null;
 
             String dbName = "HukuyakuDB";
@@ -221,6 +233,10 @@ public class ShinryouDAO {
                 Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
         }catch(ClassNotFoundException ex){
                 Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            if (conn != null) {
+                conn.close();
+            }
         }
 
         return result;
@@ -261,8 +277,14 @@ public class ShinryouDAO {
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (SQLException ex) {
-            conn.rollback();
+            if (conn != null) {
+                conn.rollback();
+            }
             throw ex;
+        } finally {
+            if (conn != null) {
+                conn.close();
+            }
         }
     }
 
@@ -285,7 +307,6 @@ public class ShinryouDAO {
         //--------------------------------
         // 下記のsql文を実行
         //--------------------------------
-
         Connection conn = null;
 
         try {
@@ -329,8 +350,14 @@ public class ShinryouDAO {
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (SQLException ex) {
-            conn.rollback();
+            if (conn != null) {
+                conn.rollback();
+            }
             throw ex;
+        } finally {
+            if (conn != null) {
+                conn.close();
+            }
         }
     }
 
@@ -390,8 +417,14 @@ public class ShinryouDAO {
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (SQLException ex) {
-            conn.rollback();
+            if (conn != null) {
+                conn.rollback();
+            }
             throw ex;
+        } finally {
+            if (conn != null) {
+                conn.close();
+            }
         }
     }
 
@@ -399,7 +432,6 @@ public class ShinryouDAO {
      * Deletes the row with this id. An id with no row changes nothing and raises no error.
      */
     public static void delete(String id) throws SQLException {
-
         Connection conn = null;
 
         try{
@@ -432,8 +464,14 @@ public class ShinryouDAO {
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (SQLException ex) {
-            conn.rollback();
+            if (conn != null) {
+                conn.rollback();
+            }
             throw ex;
+        } finally {
+            if (conn != null) {
+                conn.close();
+            }
         }
     }
 
