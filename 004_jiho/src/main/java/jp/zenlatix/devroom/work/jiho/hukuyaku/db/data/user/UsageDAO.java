@@ -29,8 +29,8 @@ public class UsageDAO {
         // Reads neither seq nor youji_chn and youji_kor, so those fields keep the values of a
         // newly created bean. Returns null when no row has the id.
         UsageBean bean = null;
+        Connection conn = null;
         try {
-            Connection conn = null;
             // Loads the embedded Derby driver so that it is registered before the connection is
             // requested. If loading fails, the exception is only logged and the method returns its
             // initial value (null here), just as when no row is found. Every method in this class
@@ -65,6 +65,8 @@ public class UsageDAO {
             Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            closeConnection(conn);
         }
         return bean;
     }
@@ -79,8 +81,8 @@ public class UsageDAO {
         // count(*) always yields exactly one row, so the result is 0 when no id matches. A
         // driver-load failure also returns 0.
         int count = 0;
+        Connection conn = null;
         try {
-            Connection conn = null;
             Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
             conn = HukuyakuDBUtil.getConnection();
             PreparedStatement pst = conn.prepareStatement("select count(*) as CNT from usage_list where id_usage = ?");
@@ -98,6 +100,8 @@ public class UsageDAO {
             Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            closeConnection(conn);
         }
         return count;        
     }    
@@ -110,8 +114,8 @@ public class UsageDAO {
      */
     public static List<UsageBean> getUsageEngByIdUsage(String idUsage) throws SQLException {
         List<UsageBean> list = new ArrayList<UsageBean>();
+        Connection conn = null;
         try {
-            Connection conn = null;
             Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
             conn = HukuyakuDBUtil.getConnection();
             // Rows arrive in id_usage order, and the returned list keeps that order, less the rows
@@ -146,6 +150,8 @@ public class UsageDAO {
             Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            closeConnection(conn);
         }
         return list;
     }
@@ -158,8 +164,8 @@ public class UsageDAO {
      */
     public static List<UsageBean> getUsageByCode(String code) throws SQLException {
         List<UsageBean> list = new ArrayList<UsageBean>();
+        Connection conn = null;
         try {
-            Connection conn = null;
             Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
             conn = HukuyakuDBUtil.getConnection();
             // IS_EQUALS is a database function, and a row matches when it returns a value above 0.
@@ -195,6 +201,8 @@ public class UsageDAO {
             Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            closeConnection(conn);
         }
         return list;
     }
@@ -207,8 +215,8 @@ public class UsageDAO {
      */
     public static UsageBean selectUsageByCode(String code) throws SQLException {
         UsageBean bean = null;
+        Connection conn = null;
         try {
-            Connection conn = null;
             Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
             conn = HukuyakuDBUtil.getConnection();
             // Only the first matching row is used. The query has no order by, so when several rows
@@ -244,7 +252,9 @@ public class UsageDAO {
             Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
-        }        
+        } finally {
+            closeConnection(conn);
+        }
         return bean;
     }
 
@@ -255,8 +265,8 @@ public class UsageDAO {
      */
     public static List<UsageBean> selectAll() throws SQLException {
         List<UsageBean> result = new ArrayList<UsageBean>();
+        Connection conn = null;
         try {
-            Connection conn = null;
             Statement st = null;
             Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
             conn = HukuyakuDBUtil.getConnection();
@@ -293,6 +303,8 @@ public class UsageDAO {
             Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            closeConnection(conn);
         }
         return result;
     }
@@ -304,8 +316,8 @@ public class UsageDAO {
      */
     public static List<UsageBean> selectAllExceptBunrui() throws SQLException {
         List<UsageBean> result = new ArrayList<UsageBean>();
+        Connection conn = null;
         try {
-            Connection conn = null;
             Statement st = null;
             Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
             conn = HukuyakuDBUtil.getConnection();
@@ -343,6 +355,8 @@ public class UsageDAO {
             Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            closeConnection(conn);
         }
         return result;
     }
@@ -414,8 +428,12 @@ public class UsageDAO {
             Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (SQLException ex) {
             Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
-            conn.rollback();
+            if (conn != null) {
+                conn.rollback();
+            }
             throw ex;
+        } finally {
+            closeConnection(conn);
         }
     }
 
@@ -460,8 +478,12 @@ public class UsageDAO {
             Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (SQLException ex) {
             Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
-            conn.rollback();
+            if (conn != null) {
+                conn.rollback();
+            }
             throw ex;
+        } finally {
+            closeConnection(conn);
         }
     }
     
@@ -500,8 +522,12 @@ public class UsageDAO {
             Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (SQLException ex) {
             Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
-            conn.rollback();
+            if (conn != null) {
+                conn.rollback();
+            }
             throw ex;
+        } finally {
+            closeConnection(conn);
         }
     }    
 
@@ -559,8 +585,12 @@ public class UsageDAO {
             Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (SQLException ex) {
             // The SQLException is rolled back and rethrown without being logged here.
-            conn.rollback();
+            if (conn != null) {
+                conn.rollback();
+            }
             throw ex;
+        } finally {
+            closeConnection(conn);
         }
     }
 
@@ -593,8 +623,12 @@ public class UsageDAO {
             Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (SQLException ex) {
             // The SQLException is rolled back and rethrown without being logged here.
-            conn.rollback();
+            if (conn != null) {
+                conn.rollback();
+            }
             throw ex;
+        } finally {
+            closeConnection(conn);
         }
     }
 
@@ -607,8 +641,8 @@ public class UsageDAO {
      */
     public static UsageBean getUsageBeanByUsage(String usage) throws SQLException {
         UsageBean bean = null;
+        Connection conn = null;
         try {
-            Connection conn = null;
             Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
             conn = HukuyakuDBUtil.getConnection();
             // Exact match on the usage text. Only the first row is taken, and with no order by,
@@ -644,7 +678,20 @@ public class UsageDAO {
             Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            closeConnection(conn);
         }
         return bean;
+    }
+
+    private static void closeConnection(Connection conn) {
+        if (conn == null) {
+            return;
+        }
+        try {
+            conn.close();
+        } catch (SQLException ex) {
+            Logger.getLogger(UsageDAO.class.getName()).log(Level.WARNING, null, ex);
+        }
     }
 }
