@@ -25,8 +25,8 @@ public class UsageShokiDAO {
      */
     public static UsageShokiBean select(String id) throws SQLException {
         UsageShokiBean bean = null;
+        Connection conn = null;
         try {
-            Connection conn = null;
             // The embedded Derby driver class is loaded before any connection is requested. If it
             // cannot be loaded, the catch blocks below apply.
             Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
@@ -53,6 +53,10 @@ public class UsageShokiDAO {
             Logger.getLogger(UsageShokiDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(UsageShokiDAO.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            if (conn != null) {
+                conn.close();
+            }
         }
         return bean;
     }
@@ -63,8 +67,8 @@ public class UsageShokiDAO {
      */
     public static int selectCount(String id) throws SQLException {
         int count = 0;
+        Connection conn = null;
         try {
-            Connection conn = null;
             Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
             conn = HukuyakuDBUtil.getConnection();
             PreparedStatement pst = conn.prepareStatement("select count(*) as CNT from usage_shoki where id_usage = ?");
@@ -82,6 +86,10 @@ public class UsageShokiDAO {
             Logger.getLogger(UsageShokiDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(UsageShokiDAO.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            if (conn != null) {
+                conn.close();
+            }
         }
         return count;
     }
@@ -93,8 +101,8 @@ public class UsageShokiDAO {
      */
     public static List<UsageShokiBean> getUsageEngByIdUsage(String idUsage) throws SQLException {
     	List<UsageShokiBean> list = new ArrayList<UsageShokiBean>();
+    	Connection conn = null;
     	try {
-    	    Connection conn = null;
             Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
             conn = HukuyakuDBUtil.getConnection();
             PreparedStatement pst = conn.prepareStatement("select id_usage, code, usage, youji_eng, youji_chn, youji_kor from usage_shoki where SUBSTR(id_usage, 1 , 1) = ? order by id_usage asc");
@@ -126,6 +134,10 @@ public class UsageShokiDAO {
             Logger.getLogger(UsageShokiDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(UsageShokiDAO.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            if (conn != null) {
+                conn.close();
+            }
         }
         return list;
     }
@@ -136,8 +148,8 @@ public class UsageShokiDAO {
      */
     public static List<UsageShokiBean> getUsageByCode(String code) throws SQLException {
     	List<UsageShokiBean> list = new ArrayList<UsageShokiBean>();
+    	Connection conn = null;
     	try {
-    		Connection conn = null;
             Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
             conn = HukuyakuDBUtil.getConnection();
             PreparedStatement pst = conn.prepareStatement("select * from usage_shoki where code = ?");
@@ -161,6 +173,10 @@ public class UsageShokiDAO {
     		Logger.getLogger(UsageShokiDAO.class.getName()).log(Level.SEVERE, null, ex);
     	} catch (ClassNotFoundException ex) {
     		Logger.getLogger(UsageShokiDAO.class.getName()).log(Level.SEVERE, null, ex);
+    	} finally {
+    	    if (conn != null) {
+    	        conn.close();
+    	    }
     	}
     	return list;
     }
@@ -172,8 +188,8 @@ public class UsageShokiDAO {
      */
     public static UsageShokiBean selectUsageByCode(String code) throws SQLException {
         UsageShokiBean bean = null;
+        Connection conn = null;
         try {
-            Connection conn = null;
             Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
             conn = HukuyakuDBUtil.getConnection();
             PreparedStatement pst = conn.prepareStatement("select * from usage_shoki where code = ?");
@@ -198,6 +214,10 @@ public class UsageShokiDAO {
             Logger.getLogger(UsageShokiDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(UsageShokiDAO.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            if (conn != null) {
+                conn.close();
+            }
         }
         return bean;
     }
@@ -207,8 +227,8 @@ public class UsageShokiDAO {
      */
     public static List<UsageShokiBean> selectAll() throws SQLException {
         List<UsageShokiBean> result = new ArrayList<UsageShokiBean>();
+        Connection conn = null;
         try {
-            Connection conn = null;
             Statement st = null;
             Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
             conn = HukuyakuDBUtil.getConnection();
@@ -235,6 +255,10 @@ public class UsageShokiDAO {
             Logger.getLogger(UsageShokiDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(UsageShokiDAO.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            if (conn != null) {
+                conn.close();
+            }
         }
         return result;
     }
@@ -244,8 +268,8 @@ public class UsageShokiDAO {
      */
     public static List<UsageShokiBean> selectAllExceptBunrui() throws SQLException {
         List<UsageShokiBean> result = new ArrayList<UsageShokiBean>();
+        Connection conn = null;
         try {
-            Connection conn = null;
             Statement st = null;
             Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
             conn = HukuyakuDBUtil.getConnection();
@@ -274,6 +298,10 @@ public class UsageShokiDAO {
             Logger.getLogger(UsageShokiDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(UsageShokiDAO.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            if (conn != null) {
+                conn.close();
+            }
         }
         return result;
     }
@@ -284,8 +312,8 @@ public class UsageShokiDAO {
      */
     public static UsageShokiBean getUsageShokiByUsage(String usage) throws SQLException {
         UsageShokiBean bean = null;
+        Connection conn = null;
         try {
-            Connection conn = null;
             Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
             conn = HukuyakuDBUtil.getConnection();
             PreparedStatement pst = conn.prepareStatement("select * from usage_shoki where usage = ?");
@@ -310,6 +338,10 @@ public class UsageShokiDAO {
             Logger.getLogger(UsageShokiDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(UsageShokiDAO.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            if (conn != null) {
+                conn.close();
+            }
         }
         return bean;
     }
