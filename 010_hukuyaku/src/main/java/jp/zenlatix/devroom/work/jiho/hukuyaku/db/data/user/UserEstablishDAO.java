@@ -25,6 +25,7 @@ public class UserEstablishDAO {
 
             String sql = "";
             Connection conn = HukuyakuDBUtil.getConnection();
+        try {
             sql = "update user_establish set "
                     + "latest_access = ? , "
                     + "youhou_cd = ? , "
@@ -186,7 +187,10 @@ public class UserEstablishDAO {
             pst.close();
             // The commit must run before the connection is closed, or the update is left pending.
             conn.commit();
+        } finally {
+            // Closing the connection also closes the statement when binding or executing fails.
             conn.close();
+        }
     }
 
     /**
@@ -283,6 +287,7 @@ public class UserEstablishDAO {
             }
             rs.close();
             st.close();
+            conn.close();
         return bean;
         
     }
