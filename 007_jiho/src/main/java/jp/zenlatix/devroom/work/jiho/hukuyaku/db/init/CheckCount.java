@@ -20,15 +20,14 @@ public class CheckCount {
      * logged and the caller goes on to the next table.
      */
     private static void count(String table) {
-        Statement st;
-        ResultSet rs;
         Connection con;
         try {
             con = new HukuyakuDBUtil().getConnection();
-            st = con.createStatement();
-            rs = st.executeQuery("select count(*) from " + table);
-            if (rs.next()) {
-                System.out.println(table + " \t " + rs.getInt(1));
+            try (Statement st = con.createStatement();
+                    ResultSet rs = st.executeQuery("select count(*) from " + table)) {
+                if (rs.next()) {
+                    System.out.println(table + " \t " + rs.getInt(1));
+                }
             }
 
         } catch (SQLException ex) {
@@ -40,16 +39,15 @@ public class CheckCount {
      * Counts distinct yakka_cd values in YAKKA_FUKU, not rows, by grouping in a subquery first.
      */
     private static void countYakkaFuku() {
-        Statement st;
-        ResultSet rs;
         Connection con;
         try {
             con = new HukuyakuDBUtil().getConnection();
-            st = con.createStatement();
-            rs = st.executeQuery("select count(a.yakka_cd) from ("
-                    + "select yakka_cd from APP.YAKKA_FUKU group by yakka_cd) as a ");
-            if (rs.next()) {
-                System.out.println("YAKKA_FUKU \t " + rs.getInt(1));
+            try (Statement st = con.createStatement();
+                    ResultSet rs = st.executeQuery("select count(a.yakka_cd) from ("
+                            + "select yakka_cd from APP.YAKKA_FUKU group by yakka_cd) as a ")) {
+                if (rs.next()) {
+                    System.out.println("YAKKA_FUKU \t " + rs.getInt(1));
+                }
             }
 
         } catch (SQLException ex) {
