@@ -200,6 +200,12 @@ public class CheckInData {
             int[] ilens = ITS_LENS[i];
             boolean[] blens = BLS_LENS[i];
             BufferedReader br = null;
+            // A file missing from the classpath is logged and skipped, so the other files are
+            // still checked.
+            if (getClass().getResource(STR_K3PATH + fileName) == null) {
+                Logger.getLogger(CheckInData.class.getName()).log(Level.SEVERE, "ファイルの読み込みに失敗しました。[" + STR_K3PATH + fileName + "]");
+                continue;
+            }
             //エンコードを調査する
             String code = getFileEncode(STR_K3PATH + fileName);
             System.out.println(fileName + "," + code);
