@@ -210,10 +210,9 @@ public class ExportSaveChooser extends Win7FileChooser {
         }
 
         String path;
-        int pointIndex = file.getPath().lastIndexOf('.');
+        int pointIndex = file.getName().lastIndexOf('.') < 0 ? -1 : file.getPath().lastIndexOf('.');
         if (pointIndex >= 0) {
-            if (file.getPath().regionMatches(pointIndex, extension, 0,
-                    extension.length()) == false) {
+            if (file.getPath().substring(pointIndex).equals(extension) == false) {
                 // 拡張子が異なるとき
                 path = file.getPath().substring(0, pointIndex);
                 file = new File(path + extension);
