@@ -3,6 +3,7 @@ package jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.initregist;
 import java.awt.Rectangle;
 import java.awt.event.KeyEvent;
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -36,8 +37,8 @@ public class GengoAddDlg extends JDialog {
     public static String ALERT_MESSAGE_DO_NOT_REMOVE_ALL_DATA = ConfigManager.getMessage("ALERT_M00069");
 
     /**
-     * Parallel to the table model rows, in the same order. It stays null if loading in init()
-     * fails.
+     * Parallel to the table model rows, in the same order. It starts empty, like the table, if
+     * loading in init() fails.
      */
     private List<Gengou> genList_ = null;
 
@@ -105,8 +106,10 @@ public class GengoAddDlg extends JDialog {
             nickNameField.requestFocusInWindow();
 
         } catch (Exception e) {
-            // On failure the table stays empty and genList_ stays null.
+            // On failure the table and genList_ start empty.
             Logger.getLogger(GengoAddDlg.class.getName()).log(Level.SEVERE, null, e);
+            ((DefaultTableModel)jTable1.getModel()).setRowCount(0);
+            setGengouList(new ArrayList<Gengou>());
         }
     }
 
@@ -534,7 +537,7 @@ public class GengoAddDlg extends JDialog {
         List<Gengou> list = getGengouList();
 
         // Every stored entry is deleted, then each list entry is created again in table order. A
-        // SQLException is only printed, and the dialog still hides below.
+        // SQLException is logged and shown, and the dialog stays open.
         try {
             // テーブルの内容を全削除する.
             GengouDAO.deleteAll();
@@ -585,10 +588,12 @@ public class GengoAddDlg extends JDialog {
                 jpa.create(bean);
             }
         } catch (SQLException se) {
-            se.printStackTrace();
+            Logger.getLogger(GengoAddDlg.class.getName()).log(Level.SEVERE, null, se);
+            JOptionPane.showMessageDialog(this, "元号情報の登録に失敗しました。", "アラート", JOptionPane.WARNING_MESSAGE);
+            return;
         }
 
-        // The dialog is hidden, not disposed, on success and after a printed SQLException alike.
+        // The dialog is hidden, not disposed, once saved.
         this.setVisible(false);
     }//GEN-LAST:event_registButActionPerformed
 
