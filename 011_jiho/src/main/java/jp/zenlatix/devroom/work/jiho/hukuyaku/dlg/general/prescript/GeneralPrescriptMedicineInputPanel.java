@@ -1097,12 +1097,14 @@ public class GeneralPrescriptMedicineInputPanel extends AbstractGeneralPrescript
 
         // 変更があれば先に保存
         if (getOwner().isChange()) {
-            // Pending changes are saved before switching. A failure is only logged and the switch
-            // still goes ahead.
+            // Pending changes are saved before switching. A failure is logged and shown, and the
+            // layout stays, so the unsaved rows are kept on screen.
             try {
                 getOwner().save();
             } catch (Exception ex) {
                 Logger.getLogger(GeneralPrescriptMedicineSeparatedIFrame.class.getName()).log(Level.SEVERE, null, ex);
+                JOptionPane.showMessageDialog(HukuyakuApp.getApplication().getMainFrame(), "保存に失敗しました。", "エラー", JOptionPane.WARNING_MESSAGE);
+                return;
             }
         }
 
