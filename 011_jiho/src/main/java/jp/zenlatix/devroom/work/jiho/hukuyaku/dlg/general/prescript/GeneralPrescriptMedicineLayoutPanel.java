@@ -477,13 +477,15 @@ public class GeneralPrescriptMedicineLayoutPanel extends AbstractGeneralPrescrip
         // nothing.
         int selected = dlg.getSelectedLayout();
         if (selected != -1&& selected != han.getLayout()) {
-            // Unsaved edits are saved under the old layout before switching. A failed save is only
-            // logged, and the switch still goes ahead.
+            // Unsaved edits are saved under the old layout before switching. A failed save is
+            // logged and shown, and the layout stays, so the edits are kept on screen.
             if (getOwner().isChange()) {
                 try {
                     getOwner().save();
                 } catch (Exception ex) {
                     Logger.getLogger(GeneralPrescriptMedicineSeparatedIFrame.class.getName()).log(Level.SEVERE, null, ex);
+                    JOptionPane.showMessageDialog(HukuyakuApp.getApplication().getMainFrame(), "保存に失敗しました。", "エラー", JOptionPane.WARNING_MESSAGE);
+                    return;
                 }
             }
             getOwner().getHanyouShohou().setLayout(selected);
