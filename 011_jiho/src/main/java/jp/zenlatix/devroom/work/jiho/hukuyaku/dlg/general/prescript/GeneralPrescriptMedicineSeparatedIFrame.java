@@ -1408,12 +1408,16 @@ public class GeneralPrescriptMedicineSeparatedIFrame extends UseMenuIFrameAdapte
                     }
                 } catch (NonexistentEntityException ex) {
                     Logger.getLogger(GeneralPrescriptMedicineSeparatedIFrame.class.getName()).log(Level.SEVERE, null, ex);
+                    JOptionPane.showMessageDialog(HukuyakuApp.getApplication().getMainFrame(), "保存に失敗しました。", "エラー", JOptionPane.WARNING_MESSAGE);
+                    return;
                 } catch (Exception ex) {
                     Logger.getLogger(GeneralPrescriptMedicineSeparatedIFrame.class.getName()).log(Level.SEVERE, null, ex);
+                    JOptionPane.showMessageDialog(HukuyakuApp.getApplication().getMainFrame(), "保存に失敗しました。", "エラー", JOptionPane.WARNING_MESSAGE);
+                    return;
                 }
             }
             // On the input screen, cancelling closes and disposes the frame and drops the
-            // singleton.
+            // singleton. A failed save is shown instead and the frame stays open.
             setVisible( false );
             HukuyakuUtil.getBackWardFrame( this );
             this.dispose();
@@ -1435,6 +1439,8 @@ public class GeneralPrescriptMedicineSeparatedIFrame extends UseMenuIFrameAdapte
                     }
                 } catch (Exception ex) {
                     Logger.getLogger(GeneralPrescriptMedicineSeparatedIFrame.class.getName()).log(Level.SEVERE, null, ex);
+                    JOptionPane.showMessageDialog(HukuyakuApp.getApplication().getMainFrame(), "保存に失敗しました。", "エラー", JOptionPane.WARNING_MESSAGE);
+                    return;
                 }
             }  
 
@@ -1510,8 +1516,10 @@ public class GeneralPrescriptMedicineSeparatedIFrame extends UseMenuIFrameAdapte
             }
         } catch (NonexistentEntityException ex) {
             Logger.getLogger(GeneralPrescriptMedicineSeparatedIFrame.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(HukuyakuApp.getApplication().getMainFrame(), "保存に失敗しました。", "エラー", JOptionPane.WARNING_MESSAGE);
         } catch (Exception ex) {
             Logger.getLogger(GeneralPrescriptMedicineSeparatedIFrame.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(HukuyakuApp.getApplication().getMainFrame(), "保存に失敗しました。", "エラー", JOptionPane.WARNING_MESSAGE);
         }
     }
 
@@ -2102,7 +2110,8 @@ public class GeneralPrescriptMedicineSeparatedIFrame extends UseMenuIFrameAdapte
 
     /**
      * When isShowSaveDlg is true, a modal notice is shown before saving. Every failure is thrown
-     * to the caller, and each caller only logs it.
+     * to the caller, and each caller logs it. Registering, cancelling and changing the layout
+     * also show it and keep the screen as it is.
      */
     protected void save( boolean isShowSaveDlg ) throws NonexistentEntityException, Exception {
 
