@@ -9,6 +9,7 @@ import java.util.logging.Logger;
 
 import javax.swing.Icon;
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 import javax.swing.text.DefaultFormatterFactory;
 import javax.swing.text.NumberFormatter;
 
@@ -277,11 +278,15 @@ public class GeneralMedicine4Panel extends AbstractGeneralMedicineLayoutPanel {
                 ||nissuuFiled.isFocusOwner();
     }
 
+    /** Number of the latest showPicture call; only its thread changes the label. */
+    private int pictureSeq_ = 0;
+
     @Override
     public void showPicture() {
         // The picture is loaded off the calling thread, so the lookup and image read do not hold
-        // up the caller. Each call starts its own thread, and whichever thread finishes last
-        // decides the icon shown.
+        // up the caller. Each call starts its own thread; the label is changed on the event
+        // thread, and only by the latest call.
+        final int seq = ++pictureSeq_;
         Thread th = new Thread(new Runnable() {
 
             @Override
@@ -302,16 +307,27 @@ public class GeneralMedicine4Panel extends AbstractGeneralMedicineLayoutPanel {
                     icon = MedicinePictureDlg.createIcon(is, 78, 50);
                 }
 
-                picLabel.setVisible(false);
-                // ラベルに貼り付け
-                if (icon != null) {
-                    picLabel.setIcon(icon);
-                    picLabel.setHorizontalAlignment(JLabel.CENTER);
-                } else {
-                    // Clears the picture of a previously shown drug when the new one has none.
-                    picLabel.setIcon(null);
-                }
-                picLabel.setVisible(true);
+                final Icon shown = icon;
+                SwingUtilities.invokeLater(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        if (seq != pictureSeq_) {
+                            return;
+                        }
+                        picLabel.setVisible(false);
+                        // ラベルに貼り付け
+                        if (shown != null) {
+                            picLabel.setIcon(shown);
+                            picLabel.setHorizontalAlignment(JLabel.CENTER);
+                        } else {
+                            // Clears the picture of a previously shown drug when the new one
+                            // has none.
+                            picLabel.setIcon(null);
+                        }
+                        picLabel.setVisible(true);
+                    }
+                });
             }
         });
         th.start();
