@@ -7,6 +7,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.swing.Icon;
+import javax.swing.SwingUtilities;
 
 import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuUtil;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.ValidateInputVerifier;
@@ -229,12 +230,17 @@ public class GeneralMedicine4Pic2Panel extends AbstractGeneralMedicineLayoutPane
                 nissuuFiled.isFocusOwner();
     }
 
+    /** Number of the latest showPicture call; only its thread changes the labels. */
+    private int pictureSeq_ = 0;
+
     /** 薬剤に対応した画像をセットするメソッド。 */
     @Override
     public void showPicture() {
 
         // Loading the picture streams runs on its own thread, so setHanyouShohouSub returns
-        // without waiting for it. Each call starts a separate thread.
+        // without waiting for it. Each call starts a separate thread; the labels are changed on
+        // the event thread, and only by the latest call.
+        final int seq = ++pictureSeq_;
         Thread th = new Thread(new Runnable() {
 
             @Override
@@ -259,20 +265,32 @@ public class GeneralMedicine4Pic2Panel extends AbstractGeneralMedicineLayoutPane
                         icon2 = MedicinePictureDlg.createIcon(iss[1], 78, 50);
                     }
                 }
-                // The labels are hidden while their icon and alignment change. Showing them again
-                // afterwards makes Swing revalidate and repaint them with the new settings.
-                picLabel1.setVisible(false);
-                picLabel2.setVisible(false);
-                // The icon from the second stream goes into picLabel1 and the icon from the first
-                // stream into picLabel2. picLabel1 sits in the upper row beside the dose fields,
-                // and picLabel2 sits in the lower row beside the kigou field. Swapping these two
-                // calls swaps which picture appears where.
-                picLabel1.setIcon(icon2);
-                picLabel2.setIcon(icon1);
-                picLabel1.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-                picLabel2.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-                picLabel1.setVisible(true);
-                picLabel2.setVisible(true);
+                final Icon shown1 = icon1;
+                final Icon shown2 = icon2;
+                SwingUtilities.invokeLater(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        if (seq != pictureSeq_) {
+                            return;
+                        }
+                        // The labels are hidden while their icon and alignment change. Showing
+                        // them again afterwards makes Swing revalidate and repaint them with the
+                        // new settings.
+                        picLabel1.setVisible(false);
+                        picLabel2.setVisible(false);
+                        // The icon from the second stream goes into picLabel1 and the icon from
+                        // the first stream into picLabel2. picLabel1 sits in the upper row beside
+                        // the dose fields, and picLabel2 sits in the lower row beside the kigou
+                        // field. Swapping these two calls swaps which picture appears where.
+                        picLabel1.setIcon(shown2);
+                        picLabel2.setIcon(shown1);
+                        picLabel1.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
+                        picLabel2.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
+                        picLabel1.setVisible(true);
+                        picLabel2.setVisible(true);
+                    }
+                });
             }
         });
         th.start();
