@@ -30,6 +30,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 import javax.swing.text.DefaultFormatterFactory;
 import javax.swing.text.NumberFormatter;
@@ -222,13 +223,18 @@ public class GeneralMedicine6EngPanel extends AbstractGeneralMedicineLayoutPanel
                 nissuuFiled.isFocusOwner();
     }
 
+    /** Number of the latest showPicture call; only its thread changes the label. */
+    private int pictureSeq_ = 0;
+
     /**
      * Starts a new thread on every call. The thread reads sub_ and the owner's current
-     * HanyouShohou when it runs, not when it is started.
+     * HanyouShohou when it runs, not when it is started. The label is changed on the event
+     * thread, and only by the latest call.
      */
     @Override
     public void showPicture() {
         // Loads the medicine picture in a background thread
+        final int seq = ++pictureSeq_;
         Thread th;
         th = new Thread(new Runnable() {
 
@@ -242,14 +248,23 @@ public class GeneralMedicine6EngPanel extends AbstractGeneralMedicineLayoutPanel
                     // leaves 78 px of width.
                     icon = MedicinePictureDlg.createIcon(is, 78, 50);
                 }
-                picLabel.setVisible(false);
-                if (icon != null) {
-                    picLabel.setIcon(icon);
-                    picLabel.setHorizontalAlignment(JLabel.CENTER);
-                } else {
-                    picLabel.setIcon(null);
-                }
-                picLabel.setVisible(true);
+                final Icon shown = icon;
+                SwingUtilities.invokeLater(new Runnable() {
+
+                    public void run() {
+                        if (seq != pictureSeq_) {
+                            return;
+                        }
+                        picLabel.setVisible(false);
+                        if (shown != null) {
+                            picLabel.setIcon(shown);
+                            picLabel.setHorizontalAlignment(JLabel.CENTER);
+                        } else {
+                            picLabel.setIcon(null);
+                        }
+                        picLabel.setVisible(true);
+                    }
+                });
             }
         });
         th.start();
