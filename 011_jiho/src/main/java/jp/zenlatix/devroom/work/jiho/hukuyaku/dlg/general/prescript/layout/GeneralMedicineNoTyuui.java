@@ -28,6 +28,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 
 import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuApp;
@@ -281,13 +282,17 @@ public class GeneralMedicineNoTyuui extends AbstractGeneralMedicineLayoutPanel {
                 || this.nissuuFiled.isFocusOwner() );
     }
 
+    /** Number of the latest showPicture call; only its thread changes the label. */
+    private int pictureSeq_ = 0;
+
     /**
      * 薬の写真欄に薬の写真を表示する。
      */
     @Override
     public void showPicture() {
         // Each call starts a new thread, so the picture lookup and decoding do not hold up the
-        // caller. Calls made in quick succession run independently of each other.
+        // caller. The label is changed on the event thread, and only by the latest call.
+        final int seq = ++pictureSeq_;
         Thread th = new Thread(new Runnable() {
 
             @Override
@@ -303,17 +308,27 @@ public class GeneralMedicineNoTyuui extends AbstractGeneralMedicineLayoutPanel {
                     // border, which leaves 78 by 58.
                     icon = MedicinePictureDlg.createIcon(is, 78, 50);
                 }
-                // The label is hidden while its icon and alignment change, then shown again, so it
-                // is redrawn with both changes applied. With no stream or no icon, any earlier
-                // picture is cleared.
-                picLabel.setVisible(false);
-                if (icon != null) {
-                    picLabel.setIcon(icon);
-                    picLabel.setHorizontalAlignment(SwingConstants.CENTER);
-                } else {
-                    picLabel.setIcon(null);
-                }
-                picLabel.setVisible(true);
+                final Icon shown = icon;
+                SwingUtilities.invokeLater(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        if (seq != pictureSeq_) {
+                            return;
+                        }
+                        // The label is hidden while its icon and alignment change, then shown
+                        // again, so it is redrawn with both changes applied. With no stream or no
+                        // icon, any earlier picture is cleared.
+                        picLabel.setVisible(false);
+                        if (shown != null) {
+                            picLabel.setIcon(shown);
+                            picLabel.setHorizontalAlignment(SwingConstants.CENTER);
+                        } else {
+                            picLabel.setIcon(null);
+                        }
+                        picLabel.setVisible(true);
+                    }
+                });
             }
         });
         th.start();
