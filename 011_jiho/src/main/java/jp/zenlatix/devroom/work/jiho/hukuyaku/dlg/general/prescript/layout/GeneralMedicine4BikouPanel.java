@@ -30,6 +30,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 import javax.swing.text.DefaultFormatterFactory;
 import javax.swing.text.NumberFormatter;
@@ -245,10 +246,15 @@ public class GeneralMedicine4BikouPanel extends AbstractGeneralMedicineLayoutPan
                 nissuuFiled.isFocusOwner();
     }
 
+    /** Number of the latest showPicture call; only its thread changes the label. */
+    private int pictureSeq_ = 0;
+
     @Override
     public void showPicture() {
         // Each call starts its own thread, so the picture lookup does not hold up the caller.
-        // Repeated calls each start another thread.
+        // Repeated calls each start another thread; the label is changed on the event thread,
+        // and only by the latest call.
+        final int seq = ++pictureSeq_;
         Thread th = new Thread(new Runnable() {
 
             @Override
@@ -266,20 +272,30 @@ public class GeneralMedicine4BikouPanel extends AbstractGeneralMedicineLayoutPan
                     icon = MedicinePictureDlg.createIcon(is, 78, 50);
                 }
 
-                // The label is hidden while its icon changes and always shown again afterwards,
-                // whether or not a picture was found.
-                picLabel.setVisible(false);
+                final Icon shown = icon;
+                SwingUtilities.invokeLater(new Runnable() {
 
-                if (icon != null) {
-                    picLabel.setIcon(icon);
-                    picLabel.setHorizontalAlignment(SwingConstants.CENTER);
-                } else {
-                    // The icon is cleared when no picture is found, so the previous item's picture
-                    // does not stay on screen.
-                    picLabel.setIcon(null);
-                }
+                    @Override
+                    public void run() {
+                        if (seq != pictureSeq_) {
+                            return;
+                        }
+                        // The label is hidden while its icon changes and always shown again
+                        // afterwards, whether or not a picture was found.
+                        picLabel.setVisible(false);
 
-                picLabel.setVisible(true);
+                        if (shown != null) {
+                            picLabel.setIcon(shown);
+                            picLabel.setHorizontalAlignment(SwingConstants.CENTER);
+                        } else {
+                            // The icon is cleared when no picture is found, so the previous
+                            // item's picture does not stay on screen.
+                            picLabel.setIcon(null);
+                        }
+
+                        picLabel.setVisible(true);
+                    }
+                });
             }
         });
 
