@@ -28,6 +28,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 
 import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuApp;
@@ -227,9 +228,14 @@ public class GeneralMedicine2Panel extends AbstractGeneralMedicineLayoutPanel {
                 || nissuuFiled.isFocusOwner();
     }
 
+    /** Number of the latest showPicture call; only its thread changes the labels. */
+    private int pictureSeq_ = 0;
+
     @Override
     public void showPicture() {
         //薬剤写真を別スレッドで読み込んで表示する
+        // The labels are changed on the event thread, and only by the latest call.
+        final int seq = ++pictureSeq_;
         Thread th = new Thread(new Runnable() {
 
             public void run() {
@@ -252,19 +258,29 @@ public class GeneralMedicine2Panel extends AbstractGeneralMedicineLayoutPanel {
                         icon2 = MedicinePictureDlg.createIcon(iss[1], 78, 50);
                     }
                 }
-                // Each label is hidden while its icon and alignment change and shown again
-                // afterwards.
-                picLabel1.setVisible(false);
-                picLabel2.setVisible(false);
-                // The second stream's picture goes into picLabel1 (top row) and the first into
-                // picLabel2 (bottom row). Keep this crossed order if the layout or the stream
-                // order changes.
-                picLabel1.setIcon(icon2);
-                picLabel2.setIcon(icon1);
-                picLabel1.setHorizontalAlignment(JLabel.CENTER);
-                picLabel2.setHorizontalAlignment(JLabel.CENTER);
-                picLabel1.setVisible(true);
-                picLabel2.setVisible(true);
+                final Icon shown1 = icon1;
+                final Icon shown2 = icon2;
+                SwingUtilities.invokeLater(new Runnable() {
+
+                    public void run() {
+                        if (seq != pictureSeq_) {
+                            return;
+                        }
+                        // Each label is hidden while its icon and alignment change and shown
+                        // again afterwards.
+                        picLabel1.setVisible(false);
+                        picLabel2.setVisible(false);
+                        // The second stream's picture goes into picLabel1 (top row) and the first
+                        // into picLabel2 (bottom row). Keep this crossed order if the layout or
+                        // the stream order changes.
+                        picLabel1.setIcon(shown2);
+                        picLabel2.setIcon(shown1);
+                        picLabel1.setHorizontalAlignment(JLabel.CENTER);
+                        picLabel2.setHorizontalAlignment(JLabel.CENTER);
+                        picLabel1.setVisible(true);
+                        picLabel2.setVisible(true);
+                    }
+                });
             }
         });
         th.start();
