@@ -8,6 +8,7 @@ import java.util.logging.Logger;
 
 import javax.swing.Icon;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuUtil;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.ValidateInputVerifier;
@@ -213,9 +214,14 @@ public class GeneralMedicine6Panel extends AbstractGeneralMedicineLayoutPanel {
                 nissuuFiled.isFocusOwner();
     }
 
+    /** Number of the latest showPicture call; only its thread changes the label. */
+    private int pictureSeq_ = 0;
+
     @Override
     public void showPicture() {
         // 画像の読み込みは別スレッドで行う
+        // The label is changed on the event thread, and only by the latest call.
+        final int seq = ++pictureSeq_;
         Thread th = new Thread(new Runnable() {
 
             @Override
@@ -228,16 +234,26 @@ public class GeneralMedicine6Panel extends AbstractGeneralMedicineLayoutPanel {
                     // border.
                     icon = MedicinePictureDlg.createIcon(is, 78, 50);
                 }
-                picLabel.setVisible(false);
-                if (icon != null) {
-                    picLabel.setIcon(icon);
-                    picLabel.setHorizontalAlignment(SwingConstants.CENTER);
-                } else {
-                    // Without an image the icon is cleared, so a picture from the previously shown
-                    // row does not remain.
-                    picLabel.setIcon(null);
-                }
-                picLabel.setVisible(true);
+                final Icon shown = icon;
+                SwingUtilities.invokeLater(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        if (seq != pictureSeq_) {
+                            return;
+                        }
+                        picLabel.setVisible(false);
+                        if (shown != null) {
+                            picLabel.setIcon(shown);
+                            picLabel.setHorizontalAlignment(SwingConstants.CENTER);
+                        } else {
+                            // Without an image the icon is cleared, so a picture from the
+                            // previously shown row does not remain.
+                            picLabel.setIcon(null);
+                        }
+                        picLabel.setVisible(true);
+                    }
+                });
             }
         });
         th.start();
@@ -738,8 +754,8 @@ public class GeneralMedicine6Panel extends AbstractGeneralMedicineLayoutPanel {
     /**
      * A row with no primary key always counts as changed. For a stored row, only the mark, the
      * rule flag, the drug name, the usage text, the action text and the caution text are compared
-     * with the database. Edits to the five timing fields alone are not detected. A null column
-     * never equals the field text, so such a row reports changed.
+     * with the database. Edits to the five timing fields alone are not detected. A null usage,
+     * action or caution text compares as empty, as it is shown.
      */
     @Override
     public boolean isChange() {
@@ -753,9 +769,9 @@ public class GeneralMedicine6Panel extends AbstractGeneralMedicineLayoutPanel {
                     mark == hennkouCheckBox.isSelected() &&
                     keisen == keiCheckBox.isSelected() &&
                     yakuzaiField.getText().equals(dbSub.getYakuzaiName()) &&
-                    youhouField.getText().equals(dbSub.getOther()) &&
-                    sayouArea.getText().equals(dbSub.getSayou()) &&
-                    tyuuiArea.getText().equals(dbSub.getChuui())) {
+                    youhouField.getText().equals(HukuyakuUtil.objToString(dbSub.getOther())) &&
+                    sayouArea.getText().equals(HukuyakuUtil.objToString(dbSub.getSayou())) &&
+                    tyuuiArea.getText().equals(HukuyakuUtil.objToString(dbSub.getChuui()))) {
                 return false;
             }
         }
