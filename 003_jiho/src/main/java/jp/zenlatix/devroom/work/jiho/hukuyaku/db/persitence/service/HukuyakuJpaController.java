@@ -488,7 +488,7 @@ public class HukuyakuJpaController {
 		File file = esc.getSelectedFile();
 		// The output name is forced to end in .txt. "data.csv" becomes "data.txt", and "data"
 		// becomes "data.txt". The match is case-sensitive, so "DATA.TXT" becomes "DATA.txt".
-		int last = file.getPath().lastIndexOf('.');
+		int last = file.getName().lastIndexOf('.') < 0 ? -1 : file.getPath().lastIndexOf('.');
 		if (last >= 0) {
 			if (!file.getPath().regionMatches(last, ".txt", 0, 4)) {
 				String directory = file.getPath().substring(0, last);
