@@ -346,7 +346,7 @@ public class CyuushayakuShohouJpaController {
         // The extension after the last dot is replaced unless it matches ".txt" exactly, case
         // included. "data.csv" and "data.TXT" both become "data.txt"; a path with no dot gets
         // ".txt" appended.
-        int last = file.getPath().lastIndexOf('.');
+        int last = file.getName().lastIndexOf('.') < 0 ? -1 : file.getPath().lastIndexOf('.');
         if(last >=0) {
             if(!file.getPath().regionMatches(last, ".txt", 0, 4)){
                 String directory = file.getPath().substring(0, last);
