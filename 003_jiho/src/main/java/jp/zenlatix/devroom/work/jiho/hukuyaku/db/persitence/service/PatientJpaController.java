@@ -837,7 +837,7 @@ public class PatientJpaController {
 
         // Only a lowercase ".txt" extension is kept. "a.csv" becomes "a.txt", "a" becomes "a.txt",
         // and "a.TXT" also becomes "a.txt", because regionMatches here is case-sensitive.
-        int last = file.getPath().lastIndexOf('.');
+        int last = file.getName().lastIndexOf('.') < 0 ? -1 : file.getPath().lastIndexOf('.');
         if (last >= 0) {
             //拡張子が含まれているとき.txtの場合のみそのまま
             if (!file.getPath().regionMatches(last, ".txt", 0, 4)) {
