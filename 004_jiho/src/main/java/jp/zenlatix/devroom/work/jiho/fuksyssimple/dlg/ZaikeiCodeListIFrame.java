@@ -655,7 +655,7 @@ public class ZaikeiCodeListIFrame extends UseMenuIFrameAdapter {
         }
 
         File file = esc.getSelectedFile();
-        int last = file.getPath().lastIndexOf('.');
+        int last = file.getName().lastIndexOf('.') < 0 ? -1 : file.getPath().lastIndexOf('.');
         if (last >= 0) {
             // The check is case-sensitive and looks only at the four characters from the last dot.
             // "codes.csv" and "codes.TXT" both become "codes.txt", and "codes" becomes
