@@ -3873,7 +3873,7 @@ public class InjectionGeneralPrescriptInputIFrame extends MaximizableUseMenuIFra
         } while (!overWrite);
 
         // 保存Fileオブジェクト取得
-        int last = file.getPath().lastIndexOf('.');
+        int last = file.getName().lastIndexOf('.') < 0 ? -1 : file.getPath().lastIndexOf('.');
         // Everything from the last dot is replaced by ".txt": "rx.csv" becomes "rx.txt", and
         // "rx.TXT" also becomes "rx.txt" since the match is case-sensitive. A name without a dot
         // gets ".txt" appended.
