@@ -930,7 +930,7 @@ public class BuisinessHourIFrame extends UseMenuIFrameAdapter {
         // Any other extension is replaced by .txt and a missing one is added: list.csv becomes
         // list.txt, and list becomes list.txt. The match is case-sensitive, so list.TXT also
         // becomes list.txt.
-        int last = file.getPath().lastIndexOf('.');
+        int last = file.getName().lastIndexOf('.') < 0 ? -1 : file.getPath().lastIndexOf('.');
         if (last >= 0) {
             if (!file.getPath().regionMatches(last, ".txt", 0, 4)) {
                 String directory = file.getPath().substring(0, last);
