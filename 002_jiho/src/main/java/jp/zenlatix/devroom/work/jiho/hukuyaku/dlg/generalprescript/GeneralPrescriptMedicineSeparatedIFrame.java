@@ -1369,7 +1369,7 @@ public class GeneralPrescriptMedicineSeparatedIFrame extends UseMenuIFrameAdapte
         
         // The extension is forced to .txt, and the check is case-sensitive. "out.csv" becomes
         // "out.txt", "out" becomes "out.txt", and "out.TXT" becomes "out.txt".
-        int last = file.getPath().lastIndexOf('.');
+        int last = file.getName().lastIndexOf('.') < 0 ? -1 : file.getPath().lastIndexOf('.');
         if(last >= 0){//なにかあるなら
             if(!file.getPath().regionMatches(last,".txt", 0 , 4)){
                 String directory = file.getPath().substring(0, last);
