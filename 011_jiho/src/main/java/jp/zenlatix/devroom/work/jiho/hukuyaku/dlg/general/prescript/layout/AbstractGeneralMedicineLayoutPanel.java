@@ -10,6 +10,7 @@ import java.util.Map;
 
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuUtil;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.SearchSeihin;
@@ -65,6 +66,32 @@ public abstract class AbstractGeneralMedicineLayoutPanel extends JPanel {
     public abstract boolean isChange(); 
     
     public abstract void showPicture();
+
+    /** Number of the latest showPicture call; only its pictures are put on the labels. */
+    private int pictureSeq_ = 0;
+
+    /**
+     * Counts a showPicture call and returns its number, for runForLatestPicture.
+     */
+    protected int nextPictureSeq() {
+        return ++pictureSeq_;
+    }
+
+    /**
+     * Runs apply, which changes the picture labels, on the event thread, unless a showPicture call
+     * later than the one numbered seq has started.
+     */
+    protected void runForLatestPicture(final int seq, final Runnable apply) {
+        SwingUtilities.invokeLater(new Runnable() {
+
+            @Override
+            public void run() {
+                if (seq == pictureSeq_) {
+                    apply.run();
+                }
+            }
+        });
+    }
     
     public abstract void clearUndoHistory();
     

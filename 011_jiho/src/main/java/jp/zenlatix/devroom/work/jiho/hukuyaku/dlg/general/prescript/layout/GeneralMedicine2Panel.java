@@ -28,7 +28,6 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
-import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 
 import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuApp;
@@ -228,14 +227,11 @@ public class GeneralMedicine2Panel extends AbstractGeneralMedicineLayoutPanel {
                 || nissuuFiled.isFocusOwner();
     }
 
-    /** Number of the latest showPicture call; only its thread changes the labels. */
-    private int pictureSeq_ = 0;
-
     @Override
     public void showPicture() {
         //薬剤写真を別スレッドで読み込んで表示する
         // The labels are changed on the event thread, and only by the latest call.
-        final int seq = ++pictureSeq_;
+        final int seq = nextPictureSeq();
         Thread th = new Thread(new Runnable() {
 
             public void run() {
@@ -260,12 +256,9 @@ public class GeneralMedicine2Panel extends AbstractGeneralMedicineLayoutPanel {
                 }
                 final Icon shown1 = icon1;
                 final Icon shown2 = icon2;
-                SwingUtilities.invokeLater(new Runnable() {
+                runForLatestPicture(seq, new Runnable() {
 
                     public void run() {
-                        if (seq != pictureSeq_) {
-                            return;
-                        }
                         // Each label is hidden while its icon and alignment change and shown
                         // again afterwards.
                         picLabel1.setVisible(false);

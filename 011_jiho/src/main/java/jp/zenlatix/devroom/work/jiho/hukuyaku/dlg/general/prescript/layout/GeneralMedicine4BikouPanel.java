@@ -30,7 +30,6 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingConstants;
-import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 import javax.swing.text.DefaultFormatterFactory;
 import javax.swing.text.NumberFormatter;
@@ -246,15 +245,12 @@ public class GeneralMedicine4BikouPanel extends AbstractGeneralMedicineLayoutPan
                 nissuuFiled.isFocusOwner();
     }
 
-    /** Number of the latest showPicture call; only its thread changes the label. */
-    private int pictureSeq_ = 0;
-
     @Override
     public void showPicture() {
         // Each call starts its own thread, so the picture lookup does not hold up the caller.
         // Repeated calls each start another thread; the label is changed on the event thread,
         // and only by the latest call.
-        final int seq = ++pictureSeq_;
+        final int seq = nextPictureSeq();
         Thread th = new Thread(new Runnable() {
 
             @Override
@@ -273,13 +269,10 @@ public class GeneralMedicine4BikouPanel extends AbstractGeneralMedicineLayoutPan
                 }
 
                 final Icon shown = icon;
-                SwingUtilities.invokeLater(new Runnable() {
+                runForLatestPicture(seq, new Runnable() {
 
                     @Override
                     public void run() {
-                        if (seq != pictureSeq_) {
-                            return;
-                        }
                         // The label is hidden while its icon changes and always shown again
                         // afterwards, whether or not a picture was found.
                         picLabel.setVisible(false);

@@ -9,7 +9,6 @@ import java.util.logging.Logger;
 
 import javax.swing.Icon;
 import javax.swing.JLabel;
-import javax.swing.SwingUtilities;
 import javax.swing.text.DefaultFormatterFactory;
 import javax.swing.text.NumberFormatter;
 
@@ -278,15 +277,12 @@ public class GeneralMedicine4Panel extends AbstractGeneralMedicineLayoutPanel {
                 ||nissuuFiled.isFocusOwner();
     }
 
-    /** Number of the latest showPicture call; only its thread changes the label. */
-    private int pictureSeq_ = 0;
-
     @Override
     public void showPicture() {
         // The picture is loaded off the calling thread, so the lookup and image read do not hold
         // up the caller. Each call starts its own thread; the label is changed on the event
         // thread, and only by the latest call.
-        final int seq = ++pictureSeq_;
+        final int seq = nextPictureSeq();
         Thread th = new Thread(new Runnable() {
 
             @Override
@@ -308,13 +304,10 @@ public class GeneralMedicine4Panel extends AbstractGeneralMedicineLayoutPanel {
                 }
 
                 final Icon shown = icon;
-                SwingUtilities.invokeLater(new Runnable() {
+                runForLatestPicture(seq, new Runnable() {
 
                     @Override
                     public void run() {
-                        if (seq != pictureSeq_) {
-                            return;
-                        }
                         picLabel.setVisible(false);
                         // ラベルに貼り付け
                         if (shown != null) {

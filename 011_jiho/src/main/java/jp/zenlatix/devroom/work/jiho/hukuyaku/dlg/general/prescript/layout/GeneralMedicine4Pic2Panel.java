@@ -7,7 +7,6 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.swing.Icon;
-import javax.swing.SwingUtilities;
 
 import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuUtil;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.ValidateInputVerifier;
@@ -230,9 +229,6 @@ public class GeneralMedicine4Pic2Panel extends AbstractGeneralMedicineLayoutPane
                 nissuuFiled.isFocusOwner();
     }
 
-    /** Number of the latest showPicture call; only its thread changes the labels. */
-    private int pictureSeq_ = 0;
-
     /** 薬剤に対応した画像をセットするメソッド。 */
     @Override
     public void showPicture() {
@@ -240,7 +236,7 @@ public class GeneralMedicine4Pic2Panel extends AbstractGeneralMedicineLayoutPane
         // Loading the picture streams runs on its own thread, so setHanyouShohouSub returns
         // without waiting for it. Each call starts a separate thread; the labels are changed on
         // the event thread, and only by the latest call.
-        final int seq = ++pictureSeq_;
+        final int seq = nextPictureSeq();
         Thread th = new Thread(new Runnable() {
 
             @Override
@@ -267,13 +263,10 @@ public class GeneralMedicine4Pic2Panel extends AbstractGeneralMedicineLayoutPane
                 }
                 final Icon shown1 = icon1;
                 final Icon shown2 = icon2;
-                SwingUtilities.invokeLater(new Runnable() {
+                runForLatestPicture(seq, new Runnable() {
 
                     @Override
                     public void run() {
-                        if (seq != pictureSeq_) {
-                            return;
-                        }
                         // The labels are hidden while their icon and alignment change. Showing
                         // them again afterwards makes Swing revalidate and repaint them with the
                         // new settings.

@@ -30,7 +30,6 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingConstants;
-import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 import javax.swing.text.DefaultFormatterFactory;
 import javax.swing.text.NumberFormatter;
@@ -223,9 +222,6 @@ public class GeneralMedicine6EngPanel extends AbstractGeneralMedicineLayoutPanel
                 nissuuFiled.isFocusOwner();
     }
 
-    /** Number of the latest showPicture call; only its thread changes the label. */
-    private int pictureSeq_ = 0;
-
     /**
      * Starts a new thread on every call. The thread reads sub_ and the owner's current
      * HanyouShohou when it runs, not when it is started. The label is changed on the event
@@ -234,7 +230,7 @@ public class GeneralMedicine6EngPanel extends AbstractGeneralMedicineLayoutPanel
     @Override
     public void showPicture() {
         // Loads the medicine picture in a background thread
-        final int seq = ++pictureSeq_;
+        final int seq = nextPictureSeq();
         Thread th;
         th = new Thread(new Runnable() {
 
@@ -249,12 +245,9 @@ public class GeneralMedicine6EngPanel extends AbstractGeneralMedicineLayoutPanel
                     icon = MedicinePictureDlg.createIcon(is, 78, 50);
                 }
                 final Icon shown = icon;
-                SwingUtilities.invokeLater(new Runnable() {
+                runForLatestPicture(seq, new Runnable() {
 
                     public void run() {
-                        if (seq != pictureSeq_) {
-                            return;
-                        }
                         picLabel.setVisible(false);
                         if (shown != null) {
                             picLabel.setIcon(shown);

@@ -8,7 +8,6 @@ import java.util.logging.Logger;
 
 import javax.swing.Icon;
 import javax.swing.SwingConstants;
-import javax.swing.SwingUtilities;
 
 import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuUtil;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.ValidateInputVerifier;
@@ -214,14 +213,11 @@ public class GeneralMedicine6Panel extends AbstractGeneralMedicineLayoutPanel {
                 nissuuFiled.isFocusOwner();
     }
 
-    /** Number of the latest showPicture call; only its thread changes the label. */
-    private int pictureSeq_ = 0;
-
     @Override
     public void showPicture() {
         // 画像の読み込みは別スレッドで行う
         // The label is changed on the event thread, and only by the latest call.
-        final int seq = ++pictureSeq_;
+        final int seq = nextPictureSeq();
         Thread th = new Thread(new Runnable() {
 
             @Override
@@ -235,13 +231,10 @@ public class GeneralMedicine6Panel extends AbstractGeneralMedicineLayoutPanel {
                     icon = MedicinePictureDlg.createIcon(is, 78, 50);
                 }
                 final Icon shown = icon;
-                SwingUtilities.invokeLater(new Runnable() {
+                runForLatestPicture(seq, new Runnable() {
 
                     @Override
                     public void run() {
-                        if (seq != pictureSeq_) {
-                            return;
-                        }
                         picLabel.setVisible(false);
                         if (shown != null) {
                             picLabel.setIcon(shown);

@@ -28,7 +28,6 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingConstants;
-import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 
 import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuApp;
@@ -282,9 +281,6 @@ public class GeneralMedicineNoTyuui extends AbstractGeneralMedicineLayoutPanel {
                 || this.nissuuFiled.isFocusOwner() );
     }
 
-    /** Number of the latest showPicture call; only its thread changes the label. */
-    private int pictureSeq_ = 0;
-
     /**
      * 薬の写真欄に薬の写真を表示する。
      */
@@ -292,7 +288,7 @@ public class GeneralMedicineNoTyuui extends AbstractGeneralMedicineLayoutPanel {
     public void showPicture() {
         // Each call starts a new thread, so the picture lookup and decoding do not hold up the
         // caller. The label is changed on the event thread, and only by the latest call.
-        final int seq = ++pictureSeq_;
+        final int seq = nextPictureSeq();
         Thread th = new Thread(new Runnable() {
 
             @Override
@@ -309,13 +305,10 @@ public class GeneralMedicineNoTyuui extends AbstractGeneralMedicineLayoutPanel {
                     icon = MedicinePictureDlg.createIcon(is, 78, 50);
                 }
                 final Icon shown = icon;
-                SwingUtilities.invokeLater(new Runnable() {
+                runForLatestPicture(seq, new Runnable() {
 
                     @Override
                     public void run() {
-                        if (seq != pictureSeq_) {
-                            return;
-                        }
                         // The label is hidden while its icon and alignment change, then shown
                         // again, so it is redrawn with both changes applied. With no stream or no
                         // icon, any earlier picture is cleared.
