@@ -1103,7 +1103,7 @@ public class GeneralPrescriptMedicineInputPanel extends AbstractGeneralPrescript
                 getOwner().save();
             } catch (Exception ex) {
                 Logger.getLogger(GeneralPrescriptMedicineSeparatedIFrame.class.getName()).log(Level.SEVERE, null, ex);
-                JOptionPane.showMessageDialog(HukuyakuApp.getApplication().getMainFrame(), "保存に失敗しました。", "エラー", JOptionPane.WARNING_MESSAGE);
+                getOwner().showSaveFailed();
                 return;
             }
         }

@@ -1408,11 +1408,11 @@ public class GeneralPrescriptMedicineSeparatedIFrame extends UseMenuIFrameAdapte
                     }
                 } catch (NonexistentEntityException ex) {
                     Logger.getLogger(GeneralPrescriptMedicineSeparatedIFrame.class.getName()).log(Level.SEVERE, null, ex);
-                    JOptionPane.showMessageDialog(HukuyakuApp.getApplication().getMainFrame(), "保存に失敗しました。", "エラー", JOptionPane.WARNING_MESSAGE);
+                    showSaveFailed();
                     return;
                 } catch (Exception ex) {
                     Logger.getLogger(GeneralPrescriptMedicineSeparatedIFrame.class.getName()).log(Level.SEVERE, null, ex);
-                    JOptionPane.showMessageDialog(HukuyakuApp.getApplication().getMainFrame(), "保存に失敗しました。", "エラー", JOptionPane.WARNING_MESSAGE);
+                    showSaveFailed();
                     return;
                 }
             }
@@ -1439,7 +1439,7 @@ public class GeneralPrescriptMedicineSeparatedIFrame extends UseMenuIFrameAdapte
                     }
                 } catch (Exception ex) {
                     Logger.getLogger(GeneralPrescriptMedicineSeparatedIFrame.class.getName()).log(Level.SEVERE, null, ex);
-                    JOptionPane.showMessageDialog(HukuyakuApp.getApplication().getMainFrame(), "保存に失敗しました。", "エラー", JOptionPane.WARNING_MESSAGE);
+                    showSaveFailed();
                     return;
                 }
             }  
@@ -1516,10 +1516,10 @@ public class GeneralPrescriptMedicineSeparatedIFrame extends UseMenuIFrameAdapte
             }
         } catch (NonexistentEntityException ex) {
             Logger.getLogger(GeneralPrescriptMedicineSeparatedIFrame.class.getName()).log(Level.SEVERE, null, ex);
-            JOptionPane.showMessageDialog(HukuyakuApp.getApplication().getMainFrame(), "保存に失敗しました。", "エラー", JOptionPane.WARNING_MESSAGE);
+            showSaveFailed();
         } catch (Exception ex) {
             Logger.getLogger(GeneralPrescriptMedicineSeparatedIFrame.class.getName()).log(Level.SEVERE, null, ex);
-            JOptionPane.showMessageDialog(HukuyakuApp.getApplication().getMainFrame(), "保存に失敗しました。", "エラー", JOptionPane.WARNING_MESSAGE);
+            showSaveFailed();
         }
     }
 
@@ -2106,6 +2106,13 @@ public class GeneralPrescriptMedicineSeparatedIFrame extends UseMenuIFrameAdapte
 
     protected void save() throws NonexistentEntityException, Exception {
         save( true );
+    }
+
+    /**
+     * Tells the user that saving failed; the caller keeps the screen as it is.
+     */
+    void showSaveFailed() {
+        JOptionPane.showMessageDialog(HukuyakuApp.getApplication().getMainFrame(), "保存に失敗しました。", "エラー", JOptionPane.WARNING_MESSAGE);
     }
 
     /**
