@@ -111,8 +111,10 @@ public class CreateFukuJikakuTable {
                     .getName()).log(Level.SEVERE, null, ex);
         }
 
+            Connection conn = null;
+            PreparedStatement pst = null;
             try{
-                Connection conn = HukuyakuDBUtil.getConnection();
+                conn = HukuyakuDBUtil.getConnection();
 
 
                 while( ( temp = br.readLine() ) != null ){
@@ -124,7 +126,7 @@ public class CreateFukuJikakuTable {
                     }
 
                     str = "insert into fuku_jikaku values( yakka?, ?, ?, ?, ?, ? )";
-                    PreparedStatement pst = conn.prepareStatement(str);
+                    pst = conn.prepareStatement(str);
                     // strs[0] is overwritten with its converted value as it is bound.
                     pst.setString( 1, strs[0] =
                         ReadSeihin.multiAlphabetToAscii(strs[0]) );
@@ -136,13 +138,38 @@ public class CreateFukuJikakuTable {
                     pst.executeUpdate();
 
                     pst.close();
+                    pst = null;
                 }
                 // Rows are committed only after the whole loop ends.
                 conn.commit();
-                conn.close();
-                br.close();
             } catch (SQLException ex) {
                 Logger.getLogger(CreateFukuJikakuTable.class.getName()).log(Level.SEVERE, null, ex);
+                if (conn != null) {
+                    try {
+                        conn.rollback();
+                    } catch (SQLException e) {
+                        Logger.getLogger(CreateFukuJikakuTable.class.getName()).log(Level.SEVERE, null, e);
+                    }
+                }
+                IOException ioe = new IOException(ex.getMessage());
+                ioe.initCause(ex);
+                throw ioe;
+            } finally {
+                if (pst != null) {
+                    try {
+                        pst.close();
+                    } catch (SQLException e) {
+                        Logger.getLogger(CreateFukuJikakuTable.class.getName()).log(Level.SEVERE, null, e);
+                    }
+                }
+                if (conn != null) {
+                    try {
+                        conn.close();
+                    } catch (SQLException e) {
+                        Logger.getLogger(CreateFukuJikakuTable.class.getName()).log(Level.SEVERE, null, e);
+                    }
+                }
+                br.close();
             }
 
      }
