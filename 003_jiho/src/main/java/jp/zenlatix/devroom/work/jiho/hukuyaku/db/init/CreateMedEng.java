@@ -111,8 +111,10 @@ public class CreateMedEng {
                     .getName()).log(Level.SEVERE, null, ex);
         }
 
+            Connection conn = null;
+            PreparedStatement pst = null;
             try{
-                Connection conn = HukuyakuDBUtil.getConnection();
+                conn = HukuyakuDBUtil.getConnection();
 
 
                 // A duplicate yakka code or a value longer than its column makes executeUpdate
@@ -126,7 +128,7 @@ public class CreateMedEng {
                     }
 
                     str = "insert into med_english values( ?, ?, ?, ?, ?, ? )";
-                    PreparedStatement pst = conn.prepareStatement(str);
+                    pst = conn.prepareStatement(str);
                     // The code column uses the one-argument conversion, while the English columns
                     // below pass false.
                     pst.setString( 1, strs[0] =
@@ -147,6 +149,20 @@ public class CreateMedEng {
                 br.close();
             } catch (SQLException ex) {
                 Logger.getLogger(CreateMedEng.class.getName()).log(Level.SEVERE, null, ex);
+            } finally {
+                try {
+                    if( pst != null ){
+                        pst.close();
+                    }
+                    if( conn != null && !conn.isClosed() ){
+                        conn.rollback();
+                        conn.close();
+                    }
+                } catch (SQLException ex) {
+                    Logger.getLogger(CreateMedEng.class.getName()).log(Level.SEVERE, null, ex);
+                } finally {
+                    br.close();
+                }
             }
 
      }
