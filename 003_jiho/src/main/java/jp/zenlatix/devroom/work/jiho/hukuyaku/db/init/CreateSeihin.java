@@ -111,8 +111,9 @@ public class CreateSeihin {
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(getClass().getName()).log(Level.SEVERE, null, ex);
         }
+        Connection conn = null;
         try {
-            Connection conn = HukuyakuDBUtil.getConnection();
+            conn = HukuyakuDBUtil.getConnection();
             while ((temp = br.readLine()) != null) {
 
                 String[] strs = ReadSeihin.parseCsvStr(temp);
@@ -177,6 +178,18 @@ public class CreateSeihin {
             br.close();
         } catch (SQLException ex) {
             Logger.getLogger(CreateSeihin.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            try {
+                if (conn != null && !conn.isClosed()) {
+                    if (!conn.getAutoCommit()) {
+                        conn.rollback();
+                    }
+                    conn.close();
+                }
+            } catch (SQLException ex) {
+                Logger.getLogger(CreateSeihin.class.getName()).log(Level.SEVERE, null, ex);
+            }
+            br.close();
         }
     }
 
@@ -315,8 +328,8 @@ public class CreateSeihin {
 
         while ((temp = br.readLine()) != null) {
             String[] strs = ReadSeihin.parseCsvStr(temp);
-            // Here a valid line has 19 fields; the first line with any other count ends the run.
-            if (strs.length != 19) {
+            // Here a valid line has 20 fields; the first line with any other count ends the run.
+            if (strs.length != 20) {
                 /*not valid line... stop reading*/
                 break;
             }
