@@ -102,8 +102,10 @@ public class CreateSeihinForSearch {
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(getClass().getName()).log(Level.SEVERE, null, ex);
         }
+        Connection conn = null;
+        PreparedStatement pst = null;
         try {
-            Connection conn = HukuyakuDBUtil.getConnection();
+            conn = HukuyakuDBUtil.getConnection();
             while ((temp = br.readLine()) != null) {
                 String[] strs = ReadSeihin.parseCsvStr(temp);
                 // Reading stops at the first line that does not split into exactly 20 fields;
@@ -119,7 +121,7 @@ public class CreateSeihinForSearch {
                         + "values("
                         + " ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?"
                         + " )";
-                PreparedStatement pst = conn.prepareStatement(sql);
+                pst = conn.prepareStatement(sql);
 
                 // Every text field here goes through multiAlphabetToAscii and then changeChar, so
                 // the key yakka_CD is stored in the changed form, not the form used in seihin.
@@ -158,6 +160,19 @@ public class CreateSeihinForSearch {
             br.close();
         } catch (SQLException ex) {
             Logger.getLogger(CreateSeihinForSearch.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            try {
+                if (pst != null) {
+                    pst.close();
+                }
+                if (conn != null && !conn.isClosed()) {
+                    conn.rollback();
+                    conn.close();
+                }
+            } catch (SQLException ex) {
+                Logger.getLogger(CreateSeihinForSearch.class.getName()).log(Level.SEVERE, null, ex);
+            }
+            br.close();
         }
     }
 
