@@ -82,14 +82,15 @@ public class CreateFukuSysZaikei {
      * @throws IOException
      */
     public void insertInitialData() throws ClassNotFoundException, InstantiationException, IllegalAccessException, SQLException, IOException {
+        //Derbyドライバのロード
+        Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
+
         // The resource is decoded as MS932. Each line must give at least three fields: code, print
         // text and the kiriage flag.
         BufferedReader br = new BufferedReader(new InputStreamReader(getClass().getResourceAsStream("/jp/zenlatix/devroom/work/jiho/hukuyaku/db/k3/剤形.txt"), "MS932"));
         String temp = null;
         String ist = "";
 
-        //Derbyドライバのロード
-        Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
         Connection conn = null;
         PreparedStatement pst = null;
         Properties props = new Properties();
@@ -101,9 +102,9 @@ public class CreateFukuSysZaikei {
             conn.setAutoCommit(false);
 
             //1行ごとにCSVのコードをパースしてテーブルへ登録する。
+            pst = conn.prepareStatement(" insert into fukusyszaikei (code, injiyou, kiriage) values(?,?,?) ");
             while ((temp = br.readLine()) != null) {
                 String[] strs = ReadSeihin.parseCsvStr(temp, true);
-                pst = conn.prepareStatement(" insert into fukusyszaikei (code, injiyou, kiriage) values(?,?,?) ");
                 pst.setString(1, strs[0]);      //コード
                 pst.setString(2, strs[1]);      //印字用
                 // Only the text "true", in any letter case, stores 1; anything else, such as
@@ -125,8 +126,12 @@ public class CreateFukuSysZaikei {
             if (pst != null) {
                 pst.close();
             }
-            if (conn != null) {
-                conn.close();
+            try {
+                if (conn != null) {
+                    conn.close();
+                }
+            } finally {
+                br.close();
             }
         }
     }
