@@ -92,6 +92,7 @@ public class CreateKinkisyo {
                 "/jp/zenlatix/devroom/work/jiho/hukuyaku/db/k3/kinkisyo.k3"), "MS932"));
         String temp = null;
         KinkisyoJpaController con = new KinkisyoJpaController();
+        try {
         while((temp = br.readLine()) != null){
             // Full-width commas become ASCII so parseCsvStr can split on them. Double quotes are
             // then removed entirely.
@@ -107,6 +108,9 @@ public class CreateKinkisyo {
                 // auto_ID is GENERATED ALWAYS, so the key comes from the database, not the entity.
                 con.create(kinki);
             }
+        }
+        } finally {
+            br.close();
         }
 
     }
