@@ -113,8 +113,10 @@ public class CreatePatientSougo {
                 "/jp/zenlatix/devroom/work/jiho/hukuyaku/db/k3/YJHS.k3"), "MS932"));
         String temp = null;
         PatientSougoJpaController con = new PatientSougoJpaController();
+        Connection conn = null;
+        PreparedStatement pst = null;
         try {
-            Connection conn = HukuyakuDBUtil.getConnection();
+            conn = HukuyakuDBUtil.getConnection();
             // The column order is code, sougo_sayou, name, and the setString calls below must
             // follow it.
             String str = "insert into patient_sougo_init (yakka_CD, sougo_sayou, kusuri_name)"
@@ -140,7 +142,7 @@ public class CreatePatientSougo {
                         ps.setSougoSayou(strs[2]);
                     }
 
-                    PreparedStatement pst = conn.prepareStatement(str);
+                    pst = conn.prepareStatement(str);
                     pst.setString(1, ps.getYakkaCd());
                     pst.setString(2, ps.getSougoSayou());
                     pst.setString(3, ps.getKusuriName());
@@ -162,11 +164,20 @@ public class CreatePatientSougo {
             }
             //コミット
             conn.commit();
-            //リソース解放
-            conn.close();
-            br.close();
         } catch (SQLException ex) {
             Logger.getLogger(CreatePatientSougo.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            //リソース解放
+            if (conn != null) {
+                try {
+                    if (pst != null) pst.close();
+                    if (!conn.getAutoCommit()) conn.rollback();
+                    conn.close();
+                } catch (SQLException ex) {
+                    Logger.getLogger(CreatePatientSougo.class.getName()).log(Level.SEVERE, null, ex);
+                }
+            }
+            br.close();
         }
 
     }
