@@ -76,6 +76,7 @@ public class CreateRiyuu {
         //テーブルに基本データを挿入
 
         BufferedReader br = new BufferedReader(new InputStreamReader(this.getClass().getResourceAsStream("/jp/zenlatix/devroom/work/jiho/hukuyaku/db/k3/理由.k3"), "MS932"));
+        try {
         String temp = null;
 
         RiyuuJpaController con = new RiyuuJpaController();
@@ -111,6 +112,9 @@ public class CreateRiyuu {
                 }
             }
 
+        }
+        } finally {
+            br.close();
         }
 
     }
