@@ -92,8 +92,10 @@ public class CreateShinryouShoki {
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(this.getClass().getName()).log(Level.SEVERE, null, ex);
         }
+        Connection conn = null;
+        PreparedStatement pst = null;
         try {
-            Connection conn = HukuyakuDBUtil.getConnection();
+            conn = HukuyakuDBUtil.getConnection();
             while ((temp = br.readLine()) != null) {
                 ShinryouShoki bean = new ShinryouShoki();
                 String strs[] = HukuyakuUtil.parseTsvStr(temp);
@@ -107,19 +109,35 @@ public class CreateShinryouShoki {
                 // names are not read as SQL.
                 str = "insert into shinryou_shoki (code,name,name_eng)  "
                         + "                  values( ?, ?, ?)";
-                PreparedStatement pst = conn.prepareStatement(str);
+                pst = conn.prepareStatement(str);
                 pst.setString(1, bean.getCode());
                 pst.setString(2, bean.getName());
                 pst.setString(3, bean.getNameEng());
                 pst.executeUpdate();
                 pst.close();
+                pst = null;
             }
             // Rows are committed together once the whole file has been read. An SQLException on
             // any line is logged, and the rest of the file is not read.
             conn.commit();
-            conn.close();
         } catch (SQLException ex) {
             Logger.getLogger(CreateShinryouShoki.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            if (pst != null) {
+                try {
+                    pst.close();
+                } catch (SQLException ex) {
+                    Logger.getLogger(CreateShinryouShoki.class.getName()).log(Level.SEVERE, null, ex);
+                }
+            }
+            if (conn != null) {
+                try {
+                    conn.close();
+                } catch (SQLException ex) {
+                    Logger.getLogger(CreateShinryouShoki.class.getName()).log(Level.SEVERE, null, ex);
+                }
+            }
+            br.close();
         }
     }
 
