@@ -84,6 +84,7 @@ public class CreateSougoSayou {
      */
     public void insertInitialData() throws IOException {
         BufferedReader br = new BufferedReader(new InputStreamReader(getClass().getResourceAsStream("/jp/zenlatix/devroom/work/jiho/hukuyaku/db/k3/相マス.k3"), "MS932"));
+        try {
         String temp = null;
         SougoSayouJpaController con = new SougoSayouJpaController();
         while ((temp = br.readLine()) != null) {
@@ -106,6 +107,9 @@ public class CreateSougoSayou {
                 sougo.setGeneYomi(yomi);
                 con.create(sougo);
             }
+        }
+        } finally {
+            br.close();
         }
     }
 
