@@ -72,6 +72,7 @@ public class CreateSuitei {
      */
     public void insertInitialData() throws IOException {
         BufferedReader br = new BufferedReader(new InputStreamReader(getClass().getResourceAsStream("/jp/zenlatix/devroom/work/jiho/hukuyaku/db/k3/suitei.k3"), "MS932"));
+        try {
         String temp = null;
         SuiteiJpaController con = new SuiteiJpaController();
         while ((temp = br.readLine()) != null) {
@@ -115,6 +116,9 @@ public class CreateSuitei {
 
 
             }
+        }
+        } finally {
+            br.close();
         }
     }
 
