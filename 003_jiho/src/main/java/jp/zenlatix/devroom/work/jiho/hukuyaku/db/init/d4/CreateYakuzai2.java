@@ -82,6 +82,7 @@ public class CreateYakuzai2 {
 				.getResourceAsStream(
 						"/jp/zenlatix/devroom/work/jiho/hukuyaku/db/k3/薬剤2.TXT"),
 				"MS932"));
+		try {
 		String temp = null;
 		String str = "";
 		try {
@@ -136,6 +137,9 @@ public class CreateYakuzai2 {
 
 				}
 			}
+		}
+		} finally {
+			br.close();
 		}
 	}
 
