@@ -76,6 +76,7 @@ public class CreateYouzi {
     public void insertInitialData() throws IOException {
         // 用時情報登録
         BufferedReader br = new BufferedReader(new InputStreamReader(getClass().getResourceAsStream("/jp/zenlatix/devroom/work/jiho/hukuyaku/db/k3/用時.txt"), "MS932"));
+        try {
 
         String temp = null;
         // 使用するコントローラー
@@ -112,6 +113,9 @@ public class CreateYouzi {
                 Logger.getLogger(CreateYouzi.class.getName()).log(Level.SEVERE, null, ex);
             }
 
+        }
+        } finally {
+            br.close();
         }
 
     }
