@@ -79,8 +79,10 @@ public class CreateBizHourWeek {
             Logger.getLogger(this.getClass().getName()).log(Level.SEVERE, null, ex);
         }
         
+        Connection conn = null;
+        PreparedStatement pst = null;
         try {
-            Connection conn = HukuyakuDBUtil.getConnection();
+            conn = HukuyakuDBUtil.getConnection();
             
             // 営業日程1日分登録
             sql = "insert into bizhour_week (dayofweek, bizhour_st, bizhour_ed)values(?,?,?)";
@@ -95,7 +97,7 @@ public class CreateBizHourWeek {
                 bean.setBizHourEd(20, 0);
 
                 // A new statement is prepared for each row and closed after its insert.
-                PreparedStatement pst = conn.prepareStatement(sql);
+                pst = conn.prepareStatement(sql);
 
                 pst.setInt(1, bean.getDayOfWeek());
                 pst.setTime(2, bean.getBizHourSt());
@@ -105,11 +107,27 @@ public class CreateBizHourWeek {
                 // inserted.
                 pst.executeUpdate();
                 pst.close();
+                pst = null;
             }
             conn.commit();
             conn.close();
+            conn = null;
         } catch (SQLException ex) {
             Logger.getLogger(CreateBizHourWeek.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            try {
+                if (pst != null) {
+                    pst.close();
+                }
+                if (conn != null) {
+                    if (!conn.getAutoCommit()) {
+                        conn.rollback();
+                    }
+                    conn.close();
+                }
+            } catch (SQLException ex) {
+                Logger.getLogger(CreateBizHourWeek.class.getName()).log(Level.SEVERE, null, ex);
+            }
         }
     }
     
