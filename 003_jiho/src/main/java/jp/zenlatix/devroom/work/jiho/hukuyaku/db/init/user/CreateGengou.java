@@ -81,15 +81,17 @@ public class CreateGengou {
             Logger.getLogger(this.getClass().getName()).log(Level.SEVERE, null, ex);
         }
         
+        Connection conn = null;
+        PreparedStatement pst = null;
         try {
-            Connection conn = HukuyakuDBUtil.getConnection();
+            conn = HukuyakuDBUtil.getConnection();
          
             // 元号登録１件毎
             sql = "insert into gengou (nickname, name, startdate)values(?,?,?)";
             
             // Each era reuses the same SQL with a freshly prepared statement that is closed after
             // its insert.
-            PreparedStatement pst = conn.prepareStatement(sql);
+            pst = conn.prepareStatement(sql);
             pst.setString(1, "M");
             pst.setString(2, "明治");
             // Months here are 1-based; createDate converts them.
@@ -129,6 +131,28 @@ public class CreateGengou {
             conn.close();
         } catch (SQLException ex) {
             Logger.getLogger(CreateGengou.class.getName()).log(Level.SEVERE, null, ex);
+            try {
+                if (conn != null) {
+                    conn.rollback();
+                }
+            } catch (SQLException e) {
+                Logger.getLogger(CreateGengou.class.getName()).log(Level.SEVERE, null, e);
+            }
+        } finally {
+            try {
+                if (pst != null) {
+                    pst.close();
+                }
+            } catch (SQLException ex) {
+                Logger.getLogger(CreateGengou.class.getName()).log(Level.SEVERE, null, ex);
+            }
+            try {
+                if (conn != null) {
+                    conn.close();
+                }
+            } catch (SQLException ex) {
+                Logger.getLogger(CreateGengou.class.getName()).log(Level.SEVERE, null, ex);
+            }
         }
     }
     
