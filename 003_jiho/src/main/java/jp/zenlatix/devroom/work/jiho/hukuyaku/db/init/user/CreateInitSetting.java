@@ -154,8 +154,10 @@ public class CreateInitSetting {
 		} catch (ClassNotFoundException ex) {
 			Logger.getLogger(getClass().getName()).log(Level.SEVERE, null, ex);
 		}
+		Connection conn = null;
+		PreparedStatement pst = null;
 		try {
-			Connection conn = HukuyakuDBUtil.getConnection();
+			conn = HukuyakuDBUtil.getConnection();
 			InitSettingBean bean = new InitSettingBean();
 			
 			// The column list and the setters below must stay in the same order: 50 columns, 50
@@ -180,7 +182,7 @@ public class CreateInitSetting {
 					+ "?, ?, ?, ?, ?, ?, ?, ?, ?, ?, "
 					+ "?, ?, ?, ?, ?, ?, ?, ?, ?, "
 					+ "?, ?, ?, ? )";
-			PreparedStatement pst = conn.prepareStatement( str );
+			pst = conn.prepareStatement( str );
 			
             pst.setInt(1, bean.getLayout());
             pst.setInt(2, bean.getZaikeipicture());
@@ -247,6 +249,24 @@ public class CreateInitSetting {
 			conn.close();
 		} catch (SQLException ex) {
 			Logger.getLogger(CreateInitSetting.class.getName()).log(Level.SEVERE, null, ex);
+		} finally {
+			if (pst != null) {
+				try {
+					pst.close();
+				} catch (SQLException ex) {
+					Logger.getLogger(CreateInitSetting.class.getName()).log(Level.SEVERE, null, ex);
+				}
+			}
+			if (conn != null) {
+				try {
+					if (!conn.isClosed() && !conn.getAutoCommit()) {
+						conn.rollback();
+					}
+					conn.close();
+				} catch (SQLException ex) {
+					Logger.getLogger(CreateInitSetting.class.getName()).log(Level.SEVERE, null, ex);
+				}
+			}
 		}
 	}
 
