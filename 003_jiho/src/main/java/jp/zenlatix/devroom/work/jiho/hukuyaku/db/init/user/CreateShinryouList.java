@@ -114,8 +114,10 @@ public class CreateShinryouList {
 		} catch (ClassNotFoundException ex) {
 			Logger.getLogger(getClass().getName()).log(Level.SEVERE, null, ex);
 		}
+		Connection conn = null;
+		PreparedStatement pst = null;
 		try {
-			Connection conn = HukuyakuDBUtil.getConnection();
+			conn = HukuyakuDBUtil.getConnection();
 			while( (temp=br.readLine()) != null )
 			{
 				ShinryouBean bean = new ShinryouBean();
@@ -151,7 +153,7 @@ public class CreateShinryouList {
 						+ "values( ?, ?, ?, ?, "
 						+ "?, ?, ?, ?, ? )";
 				// The SQL text is the same on every pass; only the bound values change per line.
-				PreparedStatement pst = conn.prepareStatement( str );
+				pst = conn.prepareStatement( str );
 
                 pst.setString(1, bean.getIdShinryou());
                 pst.setString(2, bean.getName());
@@ -170,6 +172,20 @@ public class CreateShinryouList {
 			conn.close();
 		} catch (SQLException ex) {
 			Logger.getLogger(CreateShinryouList.class.getName()).log(Level.SEVERE, null, ex);
+		} finally {
+			try {
+				if (pst != null)
+					pst.close();
+			} catch (SQLException ex) {
+				Logger.getLogger(CreateShinryouList.class.getName()).log(Level.SEVERE, null, ex);
+			}
+			try {
+				if (conn != null)
+					conn.close();
+			} catch (SQLException ex) {
+				Logger.getLogger(CreateShinryouList.class.getName()).log(Level.SEVERE, null, ex);
+			}
+			br.close();
 		}
 	}
 
