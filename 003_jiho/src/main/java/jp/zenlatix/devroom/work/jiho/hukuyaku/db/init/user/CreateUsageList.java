@@ -112,8 +112,10 @@ public class CreateUsageList {
 		} catch (ClassNotFoundException ex) {
 			Logger.getLogger(getClass().getName()).log(Level.SEVERE, null, ex);
 		}
+		Connection conn = null;
+		PreparedStatement pst = null;
 		try {
-			Connection conn = HukuyakuDBUtil.getConnection();
+			conn = HukuyakuDBUtil.getConnection();
 			while( (temp=br.readLine()) != null )
 			{
 				UsageBean bean = new UsageBean();
@@ -149,7 +151,7 @@ public class CreateUsageList {
 						+ "?,?,?,?,?,"
 						+ "?,?,?,?)";
 				
-				PreparedStatement pst = conn.prepareStatement( str );
+				pst = conn.prepareStatement( str );
                 pst.setString(1, bean.getIdUsage());
                 pst.setString(2, bean.getCode());
                 pst.setInt(3, bean.getIsUserEntry());
@@ -175,6 +177,16 @@ public class CreateUsageList {
 			conn.close();
 		} catch (SQLException ex) {
 			Logger.getLogger(CreateUsageList.class.getName()).log(Level.SEVERE, null, ex);
+		} finally {
+			try {
+				if (pst != null)
+					pst.close();
+				if (conn != null)
+					conn.close();
+			} catch (SQLException ex) {
+				Logger.getLogger(CreateUsageList.class.getName()).log(Level.SEVERE, null, ex);
+			}
+			br.close();
 		}
 	}
 
