@@ -86,8 +86,10 @@ public class CreateUsageShoki {
             Logger.getLogger(getClass().getName()).log(Level.SEVERE, null, ex);
         }
 
+        Connection conn = null;
+        PreparedStatement pst = null;
         try {
-            Connection conn = HukuyakuDBUtil.getConnection();
+            conn = HukuyakuDBUtil.getConnection();
             while ((temp = br.readLine()) != null) {
                 UsageShokiBean bean = new UsageShokiBean();
                 // Only TSV fields 0, 1, 3, 4 and 12 are kept. A line with fewer than 13 fields
@@ -104,7 +106,7 @@ public class CreateUsageShoki {
                 // what each index writes.
                 str = "insert into usage_shoki (id_usage, code, race, usage, youji_eng) values("
                         + "?,?,?,?,?)";
-                PreparedStatement pst = conn.prepareStatement(str);
+                pst = conn.prepareStatement(str);
                 pst.setString(1, bean.getIdUsage());
                 pst.setString(2, bean.getCode());
                 pst.setString(3, bean.getRace());
@@ -112,12 +114,33 @@ public class CreateUsageShoki {
                 pst.setString(5, bean.getUsageEng());
                 pst.executeUpdate();
                 pst.close();
+                pst = null;
             }
             conn.commit();
             conn.close();
+            conn = null;
         } catch (SQLException ex) {
             // SQL errors are only logged, and the method returns normally to the caller.
             Logger.getLogger(CreateUsageShoki.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            try {
+                if (pst != null) {
+                    pst.close();
+                }
+            } catch (SQLException ex) {
+                Logger.getLogger(CreateUsageShoki.class.getName()).log(Level.SEVERE, null, ex);
+            }
+            try {
+                if (conn != null) {
+                    if (!conn.getAutoCommit()) {
+                        conn.rollback();
+                    }
+                    conn.close();
+                }
+            } catch (SQLException ex) {
+                Logger.getLogger(CreateUsageShoki.class.getName()).log(Level.SEVERE, null, ex);
+            }
+            br.close();
         }
     }
 
