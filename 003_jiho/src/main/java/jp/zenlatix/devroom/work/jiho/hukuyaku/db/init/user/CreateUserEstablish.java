@@ -150,8 +150,10 @@ public class CreateUserEstablish {
             Logger.getLogger(getClass().getName()).log(Level.SEVERE, null, ex);
         }
 
+        Connection conn = null;
+        PreparedStatement pst = null;
         try {
-            Connection conn = HukuyakuDBUtil.getConnection();
+            conn = HukuyakuDBUtil.getConnection();
             UserEstablishBean bean = new UserEstablishBean();
 
             // Only these text fields are set explicitly. Every other column receives whatever
@@ -186,7 +188,7 @@ public class CreateUserEstablish {
                     + " ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, "
                     + " ?, ?, ?, ?, ?, ?, ?, ? )";
 
-            PreparedStatement pst = conn.prepareStatement(str);
+            pst = conn.prepareStatement(str);
             // getLatestAccess() must be non-null, or getTime() throws NullPointerException. Only
             // SQLException is caught below, so that exception escapes the method uncommitted.
             pst.setDate(1, new Date(bean.getLatestAccess().getTime()));
@@ -234,11 +236,11 @@ public class CreateUserEstablish {
             pst.setString(40, bean.getInjToPatient());
             pst.setString(41, bean.getInjHeader());
             pst.setInt(42, bean.getInjSaveDays());
-            pst.setInt(43, bean.getSaveShidoMonth());
+            pst.setInt(43, bean.getInjSaveMonth());
             pst.setString(44, bean.getInjShisetsuName());
             pst.setString(45, bean.getInjZipCode());
             pst.setString(46, bean.getInjAddress());
-            pst.setString(47, bean.getTel());
+            pst.setString(47, bean.getInjTel());
             pst.setInt(48, bean.getSeparate());
             pst.setInt(49, (bean.isIsStartMinimum() ? 1 : 0));
             pst.setInt(50, (bean.isIsPrintShinryou() ? 1 : 0));
@@ -271,6 +273,24 @@ public class CreateUserEstablish {
             // Insert failures are logged only, and the method returns normally. The caller cannot
             // tell whether the seed row exists.
             Logger.getLogger(CreateUserEstablish.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            try {
+                if (pst != null) {
+                    pst.close();
+                }
+            } catch (SQLException ex) {
+                Logger.getLogger(CreateUserEstablish.class.getName()).log(Level.SEVERE, null, ex);
+            }
+            try {
+                if (conn != null && !conn.isClosed()) {
+                    if (!conn.getAutoCommit()) {
+                        conn.rollback();
+                    }
+                    conn.close();
+                }
+            } catch (SQLException ex) {
+                Logger.getLogger(CreateUserEstablish.class.getName()).log(Level.SEVERE, null, ex);
+            }
         }
     }
 
