@@ -163,17 +163,15 @@ public class CyuushaHanyouShohouCyuushaHanyouSubJpaController {
 
     /**
      * Deletes every sub row of the given CYUUSHA_HANYOU_SHOHOU_ID through plain JDBC, outside any
-     * JPA transaction. A SQLException is logged and not thrown, so the caller cannot tell whether
-     * rows were removed.
+     * JPA transaction. A SQLException is logged and rethrown as IllegalStateException.
      */
     public void destroyByCyuushaHanyouId(int id) {
 
         String sql = "DELETE FROM CYUUSHA_HANYOU_SHOHOU_CYUUSHA_HANYOU_SUB "
                 + "WHERE CYUUSHA_HANYOU_SHOHOU_ID = ? ";
 
-        try {
-            Connection con = HukuyakuDBUtil.getConnection();
-            PreparedStatement pst = con.prepareStatement(sql);
+        try (Connection con = HukuyakuDBUtil.getConnection();
+                PreparedStatement pst = con.prepareStatement(sql)) {
             pst.setInt(1, id);
 
             pst.execute();
@@ -182,6 +180,7 @@ public class CyuushaHanyouShohouCyuushaHanyouSubJpaController {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(HanyouShohouJpaController.class.getName()).log(Level.SEVERE, null, ex);
+            throw new IllegalStateException(ex);
         }
     }
 
@@ -190,10 +189,9 @@ public class CyuushaHanyouShohouCyuushaHanyouSubJpaController {
      */
     public List<CyuushaHanyouShohouCyuushaHanyouSub> findByYakkaCd(String yakkaCd) {
         List<CyuushaHanyouShohouCyuushaHanyouSub> list = new ArrayList<>();
-        try {
-            Connection con = HukuyakuDBUtil.getConnection();
-            PreparedStatement pst = con.prepareStatement("select * from CYUUSHA_HANYOU_SHOHOU_CYUUSHA_HANYOU_SUB "
-                    + "where YAKKA_CD = ? ");
+        try (Connection con = HukuyakuDBUtil.getConnection();
+                PreparedStatement pst = con.prepareStatement("select * from CYUUSHA_HANYOU_SHOHOU_CYUUSHA_HANYOU_SUB "
+                    + "where YAKKA_CD = ? ")) {
             pst.setString(1, yakkaCd);
 
             ResultSet rs = pst.executeQuery();
@@ -219,9 +217,8 @@ public class CyuushaHanyouShohouCyuushaHanyouSubJpaController {
         String sql
                 = "SELECT * FROM CYUUSHA_HANYOU_SHOHOU_CYUUSHA_HANYOU_SUB  WHERE CYUUSHA_HANYOU_SHOHOU_ID = ?";
 
-        try {
-            Connection con = HukuyakuDBUtil.getConnection();
-            PreparedStatement pst = con.prepareStatement(sql);
+        try (Connection con = HukuyakuDBUtil.getConnection();
+                PreparedStatement pst = con.prepareStatement(sql)) {
             pst.setInt(1, id);
 
             ResultSet rs = pst.executeQuery();
@@ -239,7 +236,7 @@ public class CyuushaHanyouShohouCyuushaHanyouSubJpaController {
 	
     /**
      * Maps each remaining row of rs to an entity. The caller owns rs and closes it. A SQLException
-     * partway through ends the loop, and the rows read so far are returned.
+     * partway through ends the loop, and an empty list is returned.
      */
     private List<CyuushaHanyouShohouCyuushaHanyouSub> createCyuushaHanyouShohouSubList(ResultSet rs) {
         List<CyuushaHanyouShohouCyuushaHanyouSub> list = new ArrayList<>();
@@ -269,6 +266,7 @@ public class CyuushaHanyouShohouCyuushaHanyouSubJpaController {
             }
         } catch (SQLException ex) {
             Logger.getLogger(CyuushaHanyouShohouCyuushaHanyouSubJpaController.class.getName()).log(Level.SEVERE, null, ex);
+            list.clear();
         }
         return list;
     }
