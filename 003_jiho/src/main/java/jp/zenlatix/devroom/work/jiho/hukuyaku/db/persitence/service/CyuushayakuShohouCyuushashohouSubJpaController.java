@@ -219,13 +219,16 @@ public class CyuushayakuShohouCyuushashohouSubJpaController {
         // Reads by column position, so the mapping below depends on the table's column order. SQL
         // NULL in int or float columns becomes 0 through getInt and getFloat.
         List<CyuushayakuShohouCyuushashohouSub> list = new ArrayList<CyuushayakuShohouCyuushashohouSub>();
+        Connection con = null;
+        PreparedStatement pst = null;
+        ResultSet rs = null;
         try {
-            Connection con = HukuyakuDBUtil.getConnection();
+            con = HukuyakuDBUtil.getConnection();
             // Only rp is ordered, so rows with equal rp come back in no fixed order.
             String sql = "select * from cyuushayaku_shohou_cyuushashohou_sub where cyuushayaku_shohou_id = ? order by rp ASC ";
-            PreparedStatement pst = con.prepareStatement(sql);
+            pst = con.prepareStatement(sql);
             pst.setInt(1, id);
-            ResultSet rs = pst.executeQuery();
+            rs = pst.executeQuery();
             while (rs.next()) {
                 CyuushayakuShohouCyuushashohouSubPK pkBean = new CyuushayakuShohouCyuushashohouSubPK();
                 CyuushayakuShohouCyuushashohouSub bean = new CyuushayakuShohouCyuushashohouSub();
@@ -273,6 +276,28 @@ public class CyuushayakuShohouCyuushashohouSubJpaController {
             // On SQLException the error is logged and the rows read so far are returned. The list
             // is never null.
             Logger.getLogger(CyuushayakuShohouCyuushashohouSubJpaController.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            try {
+                if (rs != null) {
+                    rs.close();
+                }
+            } catch (SQLException e) {
+                Logger.getLogger(CyuushayakuShohouCyuushashohouSubJpaController.class.getName()).log(Level.WARNING, null, e);
+            }
+            try {
+                if (pst != null) {
+                    pst.close();
+                }
+            } catch (SQLException e) {
+                Logger.getLogger(CyuushayakuShohouCyuushashohouSubJpaController.class.getName()).log(Level.WARNING, null, e);
+            }
+            try {
+                if (con != null) {
+                    con.close();
+                }
+            } catch (SQLException e) {
+                Logger.getLogger(CyuushayakuShohouCyuushashohouSubJpaController.class.getName()).log(Level.WARNING, null, e);
+            }
         }
         return list;
     }
