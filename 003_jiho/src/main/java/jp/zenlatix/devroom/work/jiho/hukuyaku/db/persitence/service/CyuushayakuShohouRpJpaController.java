@@ -164,25 +164,22 @@ public class CyuushayakuShohouRpJpaController {
      */
     public List<CyuushayakuShohouRp> findCyuushayakuShohouRpByCyuushayakuShohouId(int id) {
         List<CyuushayakuShohouRp> list = new ArrayList<CyuushayakuShohouRp>();
-        try {
-            Connection con = HukuyakuDBUtil.getConnection();
-            PreparedStatement pst = con.prepareStatement("select * from cyuushayaku_shohou_rp where cyuushayaku_shohou_id = ? ");
+        try (Connection con = HukuyakuDBUtil.getConnection();
+                PreparedStatement pst = con.prepareStatement("select * from cyuushayaku_shohou_rp where cyuushayaku_shohou_id = ? ")) {
             pst.setInt(1, id);
-            ResultSet rs = pst.executeQuery();
-            while (rs.next()) {
-                CyuushayakuShohouRpPK pkBean = new CyuushayakuShohouRpPK();
-                CyuushayakuShohouRp bean = new CyuushayakuShohouRp();
-                pkBean.setCyuushayakuShohouId(rs.getInt("cyuushayaku_shohou_id"));
-                pkBean.setRp(rs.getInt("rp"));
-                bean.setCyuushayakuShohouRpPK(pkBean);
-                bean.setCyuui(rs.getString("cyuui"));
-                bean.setForPatient(rs.getString("for_patient"));
+            try (ResultSet rs = pst.executeQuery()) {
+                while (rs.next()) {
+                    CyuushayakuShohouRpPK pkBean = new CyuushayakuShohouRpPK();
+                    CyuushayakuShohouRp bean = new CyuushayakuShohouRp();
+                    pkBean.setCyuushayakuShohouId(rs.getInt("cyuushayaku_shohou_id"));
+                    pkBean.setRp(rs.getInt("rp"));
+                    bean.setCyuushayakuShohouRpPK(pkBean);
+                    bean.setCyuui(rs.getString("cyuui"));
+                    bean.setForPatient(rs.getString("for_patient"));
 
-                list.add(bean);
+                    list.add(bean);
+                }
             }
-            rs.close();
-            pst.close();
-            con.close();
         } catch (SQLException ex) {
             Logger.getLogger(CyuushayakuShohouRpJpaController.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -197,15 +194,12 @@ public class CyuushayakuShohouRpJpaController {
     @Deprecated
     public static void updateForPatientByCyuushayakuShohouIdAndRp(CyuushayakuShohouRp bean) throws Exception {
         List<CyuushayakuShohouRp> list = new ArrayList<CyuushayakuShohouRp>();
-        try {
-            Connection con = HukuyakuDBUtil.getConnection();
-            PreparedStatement pst = con.prepareStatement("update cyuushayaku_shohou_rp set for_patient = ? where cyuushayaku_shohou_id = ? and rp = ? ");
+        try (Connection con = HukuyakuDBUtil.getConnection();
+                PreparedStatement pst = con.prepareStatement("update cyuushayaku_shohou_rp set for_patient = ? where cyuushayaku_shohou_id = ? and rp = ? ")) {
             pst.setString(1, bean.getForPatient());
             pst.setInt(2, bean.getCyuushayakuShohouRpPK().getCyuushayakuShohouId());
             pst.setInt(3, bean.getCyuushayakuShohouRpPK().getRp());
             pst.executeUpdate();
-            pst.close();
-            con.close();
         } catch (SQLException ex) {
             Logger.getLogger(CyuushayakuShohouRpJpaController.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -218,24 +212,21 @@ public class CyuushayakuShohouRpJpaController {
     public static CyuushayakuShohouRp findCyuushayakuShohouRpByCyuushayakuShohouIdAndRp(int id,int rp) {
         CyuushayakuShohouRp bean = null;
         CyuushayakuShohouRpPK pkBean = null;
-        try {
-            Connection con = HukuyakuDBUtil.getConnection();
-            PreparedStatement pst = con.prepareStatement("select * from cyuushayaku_shohou_rp where cyuushayaku_shohou_id = ? and rp = ? ");
+        try (Connection con = HukuyakuDBUtil.getConnection();
+                PreparedStatement pst = con.prepareStatement("select * from cyuushayaku_shohou_rp where cyuushayaku_shohou_id = ? and rp = ? ")) {
             pst.setInt(1, id);
             pst.setInt(2, rp);
-            ResultSet rs = pst.executeQuery();
-            if (rs.next()) {
-                bean = new CyuushayakuShohouRp();
-                pkBean = new CyuushayakuShohouRpPK();
-                pkBean.setCyuushayakuShohouId(rs.getInt("cyuushayaku_shohou_id"));
-                pkBean.setRp(rs.getInt("rp"));
-                bean.setCyuushayakuShohouRpPK(pkBean);
-                bean.setCyuui(rs.getString("cyuui"));
-                bean.setForPatient(rs.getString("for_patient"));
+            try (ResultSet rs = pst.executeQuery()) {
+                if (rs.next()) {
+                    bean = new CyuushayakuShohouRp();
+                    pkBean = new CyuushayakuShohouRpPK();
+                    pkBean.setCyuushayakuShohouId(rs.getInt("cyuushayaku_shohou_id"));
+                    pkBean.setRp(rs.getInt("rp"));
+                    bean.setCyuushayakuShohouRpPK(pkBean);
+                    bean.setCyuui(rs.getString("cyuui"));
+                    bean.setForPatient(rs.getString("for_patient"));
+                }
             }
-            rs.close();
-            pst.close();
-            con.close();
         } catch (SQLException ex) {
             Logger.getLogger(CyuushayakuShohouRpJpaController.class.getName()).log(Level.SEVERE, null, ex);
         }
