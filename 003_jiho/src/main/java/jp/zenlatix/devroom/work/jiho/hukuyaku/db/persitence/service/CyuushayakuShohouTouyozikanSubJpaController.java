@@ -161,11 +161,14 @@ public class CyuushayakuShohouTouyozikanSubJpaController {
      */
     public List<CyuushayakuShohouTouyozikanSub> findCyushayakuShohouTouyozikanSubByCyuushayakuShohouId(int id) {
         List<CyuushayakuShohouTouyozikanSub> list = new ArrayList<CyuushayakuShohouTouyozikanSub>();
+        Connection con = null;
+        PreparedStatement pst = null;
+        ResultSet rs = null;
         try {
-            Connection con = HukuyakuDBUtil.getConnection();
-            PreparedStatement pst = con.prepareStatement("select * from cyuushayaku_shohou_touyozikan_sub where cyuushayaku_shohou_id = ? order by rp, gene_no ");
+            con = HukuyakuDBUtil.getConnection();
+            pst = con.prepareStatement("select * from cyuushayaku_shohou_touyozikan_sub where cyuushayaku_shohou_id = ? order by rp, gene_no ");
             pst.setInt(1, id);
-            ResultSet rs = pst.executeQuery();
+            rs = pst.executeQuery();
             while (rs.next()) {
                 CyuushayakuShohouTouyozikanSubPK pkBean = new CyuushayakuShohouTouyozikanSubPK();
                 CyuushayakuShohouTouyozikanSub bean = new CyuushayakuShohouTouyozikanSub();
@@ -182,6 +185,28 @@ public class CyuushayakuShohouTouyozikanSubJpaController {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(CyuushayakuShohouTouyozikanSubJpaController.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            try {
+                if (rs != null) {
+                    rs.close();
+                }
+            } catch (SQLException ex) {
+                Logger.getLogger(CyuushayakuShohouTouyozikanSubJpaController.class.getName()).log(Level.SEVERE, null, ex);
+            }
+            try {
+                if (pst != null) {
+                    pst.close();
+                }
+            } catch (SQLException ex) {
+                Logger.getLogger(CyuushayakuShohouTouyozikanSubJpaController.class.getName()).log(Level.SEVERE, null, ex);
+            }
+            try {
+                if (con != null) {
+                    con.close();
+                }
+            } catch (SQLException ex) {
+                Logger.getLogger(CyuushayakuShohouTouyozikanSubJpaController.class.getName()).log(Level.SEVERE, null, ex);
+            }
         }
         return list;
     }
