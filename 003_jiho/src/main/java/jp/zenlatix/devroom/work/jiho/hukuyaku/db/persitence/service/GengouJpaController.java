@@ -123,12 +123,14 @@ public class GengouJpaController {
 
     public List<Gengou> findGengouEntitiesOrderbyStartDate() {
         List<Gengou> genList = new ArrayList<Gengou>();
+        Connection con = null;
+        PreparedStatement pst = null;
         try {
-            Connection con = HukuyakuDBUtil.getConnection();
+            con = HukuyakuDBUtil.getConnection();
             long sss = System.currentTimeMillis();
             // Rows come back with the earliest STARTDATE first. An SQLException is logged and
             // yields an empty list.
-            PreparedStatement pst = con.prepareStatement("select * from GENGOU order by STARTDATE ASC");
+            pst = con.prepareStatement("select * from GENGOU order by STARTDATE ASC");
             ResultSet rs = pst.executeQuery();
             long eee = System.currentTimeMillis();
             genList = createGengouList(rs);
@@ -137,6 +139,8 @@ public class GengouJpaController {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(PatientJpaController.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            closeQuietly(pst, con);
         }
         return genList;
     }
@@ -166,9 +170,10 @@ public class GengouJpaController {
     @Deprecated
     public void insert(Gengou bean) throws SQLException {
         Connection conn = null;
+        PreparedStatement pst = null;
         try {
             // The Derby embedded driver is loaded by name before connecting. If that fails, the
-            // error is logged and the insert is skipped without any exception reaching the caller.
+            // error is logged and rethrown to the caller as an SQLException.
             Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
             conn = HukuyakuDBUtil.getConnection();
             // With auto-commit off, the row is written only at the explicit commit. On
@@ -176,7 +181,7 @@ public class GengouJpaController {
             conn.setAutoCommit(false);
             // id_gengou is not in the column list, so its value is left to the table.
             String sql = "insert into gengou (name, nickname, startdate)  values(?,?,?)";
-            PreparedStatement pst = conn.prepareStatement(sql);
+            pst = conn.prepareStatement(sql);
             pst.setString(1, bean.getName());
             pst.setString(2, bean.getNickname());
             java.sql.Date sqlDate = null;
@@ -198,13 +203,37 @@ public class GengouJpaController {
             conn.close();
         } catch (InstantiationException ex) {
             Logger.getLogger(GengouJpaController.class.getName()).log(Level.SEVERE, null, ex);
+            throw new SQLException(ex);
         } catch (IllegalAccessException ex) {
             Logger.getLogger(GengouJpaController.class.getName()).log(Level.SEVERE, null, ex);
+            throw new SQLException(ex);
         } catch (java.lang.ClassNotFoundException ex) {
             Logger.getLogger(GengouJpaController.class.getName()).log(Level.SEVERE, null, ex);
+            throw new SQLException(ex);
         } catch (SQLException ex) {
-            conn.rollback();
+            if (conn != null) {
+                conn.rollback();
+            }
             throw ex;
+        } finally {
+            closeQuietly(pst, conn);
+        }
+    }
+
+    private static void closeQuietly(PreparedStatement pst, Connection con) {
+        try {
+            if (pst != null) {
+                pst.close();
+            }
+        } catch (SQLException ex) {
+            Logger.getLogger(GengouJpaController.class.getName()).log(Level.SEVERE, null, ex);
+        }
+        try {
+            if (con != null) {
+                con.close();
+            }
+        } catch (SQLException ex) {
+            Logger.getLogger(GengouJpaController.class.getName()).log(Level.SEVERE, null, ex);
         }
     }
 
