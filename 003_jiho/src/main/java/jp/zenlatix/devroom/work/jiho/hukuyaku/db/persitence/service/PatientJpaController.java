@@ -197,13 +197,16 @@ public class PatientJpaController {
         // GeneNo holds the patient code. An SQLException is logged and an empty list is returned,
         // never null.
         List<Patient> patList = new ArrayList<Patient>();
+        Connection con = null;
+        PreparedStatement pst = null;
+        ResultSet rs = null;
         try {
-            Connection con = HukuyakuDBUtil.getConnection();
+            con = HukuyakuDBUtil.getConnection();
             long time;
             time = System.currentTimeMillis();
-            PreparedStatement pst = con.prepareStatement("select * from patient where PATIENT_CD = ?");
+            pst = con.prepareStatement("select * from patient where PATIENT_CD = ?");
             pst.setInt(1, GeneNo);
-            ResultSet rs = pst.executeQuery();
+            rs = pst.executeQuery();
             time = System.currentTimeMillis();
             patList = createPatientList(rs);
             rs.close();
@@ -211,6 +214,8 @@ public class PatientJpaController {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(PatientJpaController.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            closeQuietly(rs, pst, con);
         }
 
         return patList;
@@ -224,11 +229,14 @@ public class PatientJpaController {
      */
     public List<Patient> findPatientByID(String id) {
         List<Patient> patList = new ArrayList<Patient>();
+        Connection con = null;
+        PreparedStatement pst = null;
+        ResultSet rs = null;
         try {
-            Connection con = HukuyakuDBUtil.getConnection();
+            con = HukuyakuDBUtil.getConnection();
             long time;
             time = System.currentTimeMillis();
-            PreparedStatement pst = null;
+            pst = null;
             // A null or empty id selects only patients whose ID has length 0. Otherwise the length
             // condition limits matches to IDs of exactly the given length: "123" can match only
             // three-character IDs.
@@ -239,7 +247,7 @@ public class PatientJpaController {
                 pst.setString(1, id);
                 pst.setInt(2, id.length());
             }
-            ResultSet rs = pst.executeQuery();
+            rs = pst.executeQuery();
             time = System.currentTimeMillis();
             patList = createPatientList(rs);
             rs.close();
@@ -247,6 +255,8 @@ public class PatientJpaController {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(PatientJpaController.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            closeQuietly(rs, pst, con);
         }
         return patList;
     }
@@ -359,8 +369,11 @@ public class PatientJpaController {
             return new ArrayList<Patient>();
         }
         List<Patient> patList = new ArrayList<Patient>();
+        Connection con = null;
+        PreparedStatement pst = null;
+        ResultSet rs = null;
         try {
-            Connection con = HukuyakuDBUtil.getConnection();
+            con = HukuyakuDBUtil.getConnection();
             long time;
             time = System.currentTimeMillis();
             String sql = "";
@@ -369,9 +382,9 @@ public class PatientJpaController {
             } else {
                 sql = "select * from patient where (is_same_no_space(name,?) = 1)";
             }
-            PreparedStatement pst = con.prepareStatement(sql);
+            pst = con.prepareStatement(sql);
             pst.setString(1, name);
-            ResultSet rs = pst.executeQuery();
+            rs = pst.executeQuery();
             time = System.currentTimeMillis();
             patList = createPatientList(rs);
             rs.close();
@@ -379,6 +392,8 @@ public class PatientJpaController {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(PatientJpaController.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            closeQuietly(rs, pst, con);
         }
         return patList;
     }
@@ -455,8 +470,11 @@ public class PatientJpaController {
         }
 
         List<Patient> patList = new ArrayList<Patient>();
+        Connection con = null;
+        PreparedStatement pst = null;
+        ResultSet rs = null;
         try {
-            Connection con = HukuyakuDBUtil.getConnection();
+            con = HukuyakuDBUtil.getConnection();
             long time;
             time = System.currentTimeMillis();
 
@@ -466,13 +484,13 @@ public class PatientJpaController {
             } else {
                 sql = "select * from patient where is_contain(memo,?) > 0 ";
             }
-            PreparedStatement pst = con.prepareStatement(sql);
+            pst = con.prepareStatement(sql);
             // Only the contains query has a placeholder. The non-empty-memo query has none, so no
             // parameter may be bound for it.
             if (!atFlag) {
                 pst.setString(1, memo);
             }
-            ResultSet rs = pst.executeQuery();
+            rs = pst.executeQuery();
             time = System.currentTimeMillis();
             patList = createPatientList(rs);
             rs.close();
@@ -480,6 +498,8 @@ public class PatientJpaController {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(PatientJpaController.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            closeQuietly(rs, pst, con);
         }
         return patList;
     }
@@ -642,8 +662,11 @@ public class PatientJpaController {
     public int repetitionCheck(String id, String name, String kana, Date birthday, int sex) {
         String sql;
         int checkData = 0;
+        Connection con = null;
+        PreparedStatement pst = null;
+        ResultSet rs = null;
         try {
-            Connection con = HukuyakuDBUtil.getConnection();
+            con = HukuyakuDBUtil.getConnection();
             long time;
             time = System.currentTimeMillis();
             sql = "select * from patient where ID = ? and NAME = ? and KANA = ? and sex = ? and BIRTHDAY ";
@@ -654,7 +677,7 @@ public class PatientJpaController {
             } else {
                 sql += " = ?";
             }
-            PreparedStatement pst = con.prepareStatement(sql);
+            pst = con.prepareStatement(sql);
             pst.setString(1, id);
             pst.setString(2, name);
             pst.setString(3, kana);
@@ -662,7 +685,7 @@ public class PatientJpaController {
             if (birthday != null) {
                 pst.setDate(5, birthday);
             }
-            ResultSet rs = pst.executeQuery();
+            rs = pst.executeQuery();
             time = System.currentTimeMillis();
             while (rs.next()) {
                 // The rows are checked again in Java with case-sensitive String.equals on name and
@@ -679,6 +702,8 @@ public class PatientJpaController {
             // A failure is logged and yields the count reached so far, usually 0, the same as "no
             // duplicate".
             Logger.getLogger(PatientJpaController.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            closeQuietly(rs, pst, con);
         }
         return checkData;
     }
@@ -827,8 +852,8 @@ public class PatientJpaController {
         StringBuffer buf = new StringBuffer();
         ExportSaveChooser esc = new ExportSaveChooser();
 
-        int result = esc.showSaveDialog(null);
         esc.setDialogTitle("名前を付けて保存");
+        int result = esc.showSaveDialog(null);
         if (result != JFileChooser.APPROVE_OPTION) {
             return;
         }
@@ -865,7 +890,7 @@ public class PatientJpaController {
 
                 buf.append(Integer.toString(25) + tab);//AGE
 
-                if (cnt % 2 == 0) {        //SEX
+                if (i % 2 == 0) {        //SEX
                     buf.append("True" + tab);
                 } else {
                     buf.append("False" + tab);
@@ -902,6 +927,38 @@ public class PatientJpaController {
             bufWriter.flush();
             JOptionPane.showMessageDialog(null, "作成完了");
         } catch (IOException ex) {
+            Logger.getLogger(PatientJpaController.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            if (bufWriter != null) {
+                try {
+                    bufWriter.close();
+                } catch (IOException ex) {
+                    Logger.getLogger(PatientJpaController.class.getName()).log(Level.SEVERE, null, ex);
+                }
+            }
+        }
+    }
+
+    private static void closeQuietly(ResultSet rs, PreparedStatement pst, Connection con) {
+        try {
+            if (rs != null) {
+                rs.close();
+            }
+        } catch (SQLException ex) {
+            Logger.getLogger(PatientJpaController.class.getName()).log(Level.SEVERE, null, ex);
+        }
+        try {
+            if (pst != null) {
+                pst.close();
+            }
+        } catch (SQLException ex) {
+            Logger.getLogger(PatientJpaController.class.getName()).log(Level.SEVERE, null, ex);
+        }
+        try {
+            if (con != null) {
+                con.close();
+            }
+        } catch (SQLException ex) {
             Logger.getLogger(PatientJpaController.class.getName()).log(Level.SEVERE, null, ex);
         }
     }
