@@ -184,7 +184,13 @@ public class SougoSayouJpaController {
                                         // ロールバック
                                         Logger.getLogger(getClass().getName()).log(Level.SEVERE, null, ex);
                                         try {
-                                                conn.rollback();
+                                                if (conn != null) {
+                                                        try {
+                                                                conn.rollback();
+                                                        } finally {
+                                                                conn.close();
+                                                        }
+                                                }
                                         } catch (SQLException ex1) {
                                                 Logger.getLogger(SougoSayouJpaController.class.getName()).log(Level.SEVERE, null, ex1);
                                         }
@@ -239,7 +245,13 @@ public class SougoSayouJpaController {
   			} catch (SQLException ex) {
                                         // ロールバック
                                         Logger.getLogger(getClass().getName()).log(Level.SEVERE, null, ex);
-                                        conn.rollback();
+                                        if (conn != null) {
+                                                try {
+                                                        conn.rollback();
+                                                } finally {
+                                                        conn.close();
+                                                }
+                                        }
                                         throw ex;
   			}
   			
