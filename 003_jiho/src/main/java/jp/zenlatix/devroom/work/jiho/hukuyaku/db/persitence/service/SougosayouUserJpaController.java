@@ -198,7 +198,11 @@ public class SougosayouUserJpaController {
             Logger.getLogger(SougosayouUserJpaController.class.getName()).log(Level.SEVERE, null, ex);
         } catch (SQLException ex) {
             Logger.getLogger(this.getClass().getName()).log(Level.SEVERE, null, ex);
-            conn.rollback();
+            try {
+                conn.rollback();
+            } finally {
+                conn.close();
+            }
             throw ex;
         }
         return code;
@@ -239,7 +243,11 @@ public class SougosayouUserJpaController {
             Logger.getLogger(SougosayouUserJpaController.class.getName()).log(Level.SEVERE, null, ex);
         } catch (SQLException ex) {
             Logger.getLogger(this.getClass().getName()).log(Level.SEVERE, null, ex);
-            conn.rollback();
+            try {
+                conn.rollback();
+            } finally {
+                conn.close();
+            }
             throw ex;
         }
     }
@@ -272,7 +280,11 @@ public class SougosayouUserJpaController {
             Logger.getLogger(SougosayouUserJpaController.class.getName()).log(Level.SEVERE, null, ex);
         } catch (SQLException ex) {
             Logger.getLogger(this.getClass().getName()).log(Level.SEVERE, null, ex);
-            conn.rollback();
+            try {
+                conn.rollback();
+            } finally {
+                conn.close();
+            }
             throw ex;
         }
     }
