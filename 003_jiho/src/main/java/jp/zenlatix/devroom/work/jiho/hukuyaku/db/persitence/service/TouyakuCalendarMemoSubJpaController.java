@@ -221,7 +221,13 @@ public class TouyakuCalendarMemoSubJpaController {
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(TouyakuCalendarMemoSubJpaController.class.getName()).log(Level.SEVERE, null, ex);
         } catch (SQLException ex) {
-            conn.rollback();
+            if (conn != null) {
+                try {
+                    conn.rollback();
+                } finally {
+                    conn.close();
+                }
+            }
             throw ex;
         }
         return list;
