@@ -159,10 +159,12 @@ public class Yakurekibo1ShohouSubJpaController {
         Yakurekibo1ShohouSub bean = null;
         /* DB接続を確認 */
         Connection conn = HukuyakuDBUtil.getConnection();
-
-        PreparedStatement pst = conn.prepareStatement("select * from Yakurekibo1_Shohou_Sub where patient_cd = ?");
+        PreparedStatement pst = null;
+        ResultSet rs = null;
+        try {
+        pst = conn.prepareStatement("select * from Yakurekibo1_Shohou_Sub where patient_cd = ?");
         pst.setInt(1, id);
-        ResultSet rs = pst.executeQuery();
+        rs = pst.executeQuery();
         while (rs.next()) {
             // A new bean is made for each row; reusing one instance would fill the list with the
             // same object.
@@ -182,9 +184,21 @@ public class Yakurekibo1ShohouSubJpaController {
 
             list.add(bean);
         }
-        rs.close();
-        pst.close();
-        conn.close();
+        } finally {
+            try {
+                if (rs != null) {
+                    rs.close();
+                }
+            } finally {
+                try {
+                    if (pst != null) {
+                        pst.close();
+                    }
+                } finally {
+                    conn.close();
+                }
+            }
+        }
 
         return list;
     }
