@@ -297,8 +297,7 @@ public class Yakurekibo2JpaController {
     
     public List<Yakurekibo2> findYakurekibo2ByShoshinbiCheckPatient(Date shoshinbi){
         List<Yakurekibo2> yr2List = new ArrayList<>();
-        try {
-            java.sql.Connection con = HukuyakuDBUtil.getConnection();
+        try (java.sql.Connection con = HukuyakuDBUtil.getConnection()) {
             long time = System.currentTimeMillis();
             
             // The inner join keeps only rows whose PATIENT_CD exists in PATIENT. The date is
@@ -322,8 +321,7 @@ public class Yakurekibo2JpaController {
     
     public List<Yakurekibo2> findYakurekibo2ByNyuuinnbiCheckPatient(Date nyuuinbi){
         List<Yakurekibo2> yr2List = new ArrayList<>();
-        try {
-            java.sql.Connection con = HukuyakuDBUtil.getConnection();
+        try (java.sql.Connection con = HukuyakuDBUtil.getConnection()) {
             long time = System.currentTimeMillis();
             java.sql.PreparedStatement pst = con.prepareStatement("select * from Yakurekibo2 h,PATIENT p where (h.nyuuinbi = ?) AND p.PATIENT_CD = h.PATIENT_CD");
             pst.setDate(1, nyuuinbi);
@@ -341,8 +339,7 @@ public class Yakurekibo2JpaController {
     
     public List<Yakurekibo2> findYakurekibo2ByTaiinnbiCheckPatient(Date taiinbi){
         List<Yakurekibo2> yr2List = new ArrayList<>();
-        try {
-            java.sql.Connection con = HukuyakuDBUtil.getConnection();
+        try (java.sql.Connection con = HukuyakuDBUtil.getConnection()) {
             long time = System.currentTimeMillis();
             java.sql.PreparedStatement pst = con.prepareStatement("select * from Yakurekibo2 h,PATIENT p where (h.taiinbi = ?) AND p.PATIENT_CD = h.PATIENT_CD");
             pst.setDate(1, taiinbi);
@@ -361,8 +358,7 @@ public class Yakurekibo2JpaController {
     
     public List<Yakurekibo2> findYakurekibo2ByNyuuiTaiinbiCheckPatient(Date nyuuinbi, Date taiinbi){
         List<Yakurekibo2> yr2List = new ArrayList<>();
-        try {
-            java.sql.Connection con = HukuyakuDBUtil.getConnection();
+        try (java.sql.Connection con = HukuyakuDBUtil.getConnection()) {
             long time = System.currentTimeMillis();
                      
             // Both dates must match exactly. Parameter 1 is nyuuinbi and parameter 2 is taiinbi.
@@ -396,8 +392,7 @@ public class Yakurekibo2JpaController {
             job = job.substring(0, job.indexOf("@"));
         }
         List<Yakurekibo2> yr2List = new ArrayList<>();
-        try {
-            java.sql.Connection con = HukuyakuDBUtil.getConnection();
+        try (java.sql.Connection con = HukuyakuDBUtil.getConnection()) {
             long time = System.currentTimeMillis();
             
             String sql = "";
@@ -442,8 +437,7 @@ public class Yakurekibo2JpaController {
         }
         
         List<Yakurekibo2> yr2List = new ArrayList<>();
-        try {
-            java.sql.Connection con = HukuyakuDBUtil.getConnection();
+        try (java.sql.Connection con = HukuyakuDBUtil.getConnection()) {
             long time = System.currentTimeMillis();
             
             String sql = "";
@@ -483,8 +477,7 @@ public class Yakurekibo2JpaController {
         }
         
         List<Yakurekibo2> yr2List = new ArrayList<>();
-        try {
-            java.sql.Connection con = HukuyakuDBUtil.getConnection();
+        try (java.sql.Connection con = HukuyakuDBUtil.getConnection()) {
             long time = System.currentTimeMillis();
             
             String sql = "";
@@ -521,8 +514,7 @@ public class Yakurekibo2JpaController {
         }
         List<Yakurekibo2> yr2List = new ArrayList<>();
         
-        try {
-            java.sql.Connection con = HukuyakuDBUtil.getConnection();
+        try (java.sql.Connection con = HukuyakuDBUtil.getConnection()) {
             long time = System.currentTimeMillis();
             
             String sql = "";
@@ -563,8 +555,7 @@ public class Yakurekibo2JpaController {
         }
         List<Yakurekibo2> yr2List = new ArrayList<>();
         
-        try {
-            java.sql.Connection con = HukuyakuDBUtil.getConnection();
+        try (java.sql.Connection con = HukuyakuDBUtil.getConnection()) {
             long time = System.currentTimeMillis();
             
             java.sql.PreparedStatement pst = con.prepareStatement("select * from Yakurekibo2,patient where (is_contain(hukusayoureki,?) > 0) AND PATIENT.PATIENT_CD = YAKUREKIBO2.PATIENT_CD"); 
@@ -595,8 +586,7 @@ public class Yakurekibo2JpaController {
         
         List<Yakurekibo2> yr2List = new ArrayList<>();
         
-        try {
-            java.sql.Connection con = HukuyakuDBUtil.getConnection();
+        try (java.sql.Connection con = HukuyakuDBUtil.getConnection()) {
             long time = System.currentTimeMillis();
             java.sql.PreparedStatement pst = con.prepareStatement("select * from Yakurekibo2,patient where (is_contain(allergyreki,?) > 0) AND PATIENT.PATIENT_CD = YAKUREKIBO2.PATIENT_CD"); 
             pst.setString(1, allergyReki);
@@ -627,8 +617,7 @@ public class Yakurekibo2JpaController {
         }
 
         List<Yakurekibo2> yr2List = new ArrayList<>();
-        try {
-            java.sql.Connection con = HukuyakuDBUtil.getConnection();
+        try (java.sql.Connection con = HukuyakuDBUtil.getConnection()) {
             long time = System.currentTimeMillis();
             
             String sql = "";
@@ -656,8 +645,7 @@ public class Yakurekibo2JpaController {
     
     public List<Yakurekibo2> findYakurekibo2ByTaiju(float weight){
         List<Yakurekibo2> yr2List = new ArrayList<>();
-        try {
-            java.sql.Connection con = HukuyakuDBUtil.getConnection();
+        try (java.sql.Connection con = HukuyakuDBUtil.getConnection()) {
             long time = System.currentTimeMillis();
             // weight is bound with setFloat and compared with =, so only rows whose stored value
             // equals this float exactly are returned.
@@ -677,8 +665,7 @@ public class Yakurekibo2JpaController {
     
     public List<Yakurekibo2> findYakurekibo2ByShintyou(float height){
         List<Yakurekibo2> yr2List = new ArrayList<>();
-        try {
-            java.sql.Connection con = HukuyakuDBUtil.getConnection();
+        try (java.sql.Connection con = HukuyakuDBUtil.getConnection()) {
             long time = System.currentTimeMillis();
             // height is bound with setFloat and compared with =, so only exact matches are
             // returned.
@@ -851,7 +838,7 @@ public class Yakurekibo2JpaController {
         Yakurekibo2 bean = null;
         // Unlike the search methods, a SQLException here propagates to the caller instead of being
         // logged.
-        Connection conn = HukuyakuDBUtil.getConnection();
+        try (Connection conn = HukuyakuDBUtil.getConnection()) {
         PreparedStatement pst = conn.prepareStatement(
                 "select * from Yakurekibo2 where patient_cd = ?");
         pst.setInt(1, code);
@@ -870,6 +857,7 @@ public class Yakurekibo2JpaController {
         rs.close();
         pst.close();
         conn.close();
+        }
         return bean;
     }
     
