@@ -162,12 +162,15 @@ public class Yakurekibo2ShohouSubJpaController {
         Yakurekibo2ShohouSub bean = null;
         
         Connection conn = null;
+        PreparedStatement pst = null;
+        ResultSet rs = null;
+        try {
         
         conn = HukuyakuDBUtil.getConnection();
 
-        PreparedStatement pst = conn.prepareStatement("select * from Yakurekibo2_Shohou_Sub where patient_cd = ?");
+        pst = conn.prepareStatement("select * from Yakurekibo2_Shohou_Sub where patient_cd = ?");
         pst.setInt(1, code);
-        ResultSet rs = pst.executeQuery();
+        rs = pst.executeQuery();
 
         while (rs.next()) {
             pkBean = new Yakurekibo2ShohouSubPK();
@@ -191,9 +194,23 @@ public class Yakurekibo2ShohouSubJpaController {
             list.add(bean);
         }
 
-        rs.close();
-        pst.close();
-        conn.close();
+        } finally {
+            try {
+                if (rs != null) {
+                    rs.close();
+                }
+            } finally {
+                try {
+                    if (pst != null) {
+                        pst.close();
+                    }
+                } finally {
+                    if (conn != null) {
+                        conn.close();
+                    }
+                }
+            }
+        }
         
         return list;
     }
