@@ -157,6 +157,7 @@ public class YouziJpaController {
     public void delete(String id) throws SQLException {
 
         Connection conn = null;
+        PreparedStatement pst = null;
         String str;
 
         try {
@@ -173,7 +174,7 @@ public class YouziJpaController {
             str = "delete from youzi where youhou_code = ?";
 
 
-            PreparedStatement pst = conn.prepareStatement(str);
+            pst = conn.prepareStatement(str);
 
             pst.setString(1, id);
 
@@ -195,8 +196,20 @@ public class YouziJpaController {
 
         } catch (SQLException ex) {
             // Undo the uncommitted delete before passing the SQL error on.
-            conn.rollback();
+            if (conn != null) {
+                conn.rollback();
+            }
             throw ex;
+        } finally {
+            try {
+                if (pst != null) {
+                    pst.close();
+                }
+            } finally {
+                if (conn != null) {
+                    conn.close();
+                }
+            }
         }
     }
 
@@ -215,17 +228,19 @@ public class YouziJpaController {
     public List<Youzi> selectYouziByYouhouCode(String id) throws SQLException
     {
         List<Youzi> list = new ArrayList<Youzi>();
+        Connection conn = null;
+        PreparedStatement pst = null;
+        ResultSet rs = null;
 
         try {
-            Connection conn = null;
 
             Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
 
             conn = HukuyakuDBUtil.getConnection();
 
-            PreparedStatement pst = conn.prepareStatement("select * from youzi where youhou_code = ?");
+            pst = conn.prepareStatement("select * from youzi where youhou_code = ?");
             pst.setString(1, id);
-            ResultSet rs = pst.executeQuery();
+            rs = pst.executeQuery();
 
             while (rs.next()) {
                 Youzi bean = new Youzi(rs.getInt("auto_ID"), rs.getString("youhou_code"));
@@ -247,6 +262,22 @@ public class YouziJpaController {
             Logger.getLogger(Youzi.class.getName()).log(Level.SEVERE, null, ex);
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(Youzi.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            try {
+                if (rs != null) {
+                    rs.close();
+                }
+            } finally {
+                try {
+                    if (pst != null) {
+                        pst.close();
+                    }
+                } finally {
+                    if (conn != null) {
+                        conn.close();
+                    }
+                }
+            }
         }
 
         return list;
