@@ -29,20 +29,23 @@ public class SeachHanyouWithoutJPA {
         // Starts empty, so a failed query returns an empty list instead of null, the same result
         // as no matching rows.
         List<HanyouShohou> hanList = new ArrayList<HanyouShohou>();
+        Connection con = null;
+        PreparedStatement pst = null;
+        ResultSet rs = null;
         try {
-            Connection con = HukuyakuDBUtil.getConnection();
+            con = HukuyakuDBUtil.getConnection();
 
             long start = System.currentTimeMillis();
 
             // 行のリストをSELECT
-            PreparedStatement pst = con.prepareStatement(
+            pst = con.prepareStatement(
                 "select * from HANYOU_SHOHOU where ( chouzaibi >= ? and chouzaibi <= ?) ");
             // Both bounds are inclusive, so rows dated exactly from or to are included. If from is
             // later than to, no rows are returned.
             pst.setDate(1, from);
             pst.setDate(2, to);
 
-            ResultSet rs = pst.executeQuery();
+            rs = pst.executeQuery();
 
             long end = System.currentTimeMillis();
 
@@ -54,14 +57,33 @@ public class SeachHanyouWithoutJPA {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(SeachHanyouWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            try {
+                if (rs != null) {
+                    rs.close();
+                }
+                if (pst != null) {
+                    pst.close();
+                }
+            } catch (SQLException ex) {
+                Logger.getLogger(SeachHanyouWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+            } finally {
+                try {
+                    if (con != null) {
+                        con.close();
+                    }
+                } catch (SQLException ex) {
+                    Logger.getLogger(SeachHanyouWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+                }
+            }
         }
 
         return hanList;
     }
 
     /**
-     * Copies each row into a new HanyouShohou in query order. If a read fails partway, the rows
-     * mapped so far are returned.
+     * Copies each row into a new HanyouShohou in query order. If a read fails partway, an empty
+     * list is returned, the same as a failed query.
      */
     private static List<HanyouShohou> createHanyouShohouList(ResultSet rs) {
         List<HanyouShohou> list = new ArrayList<HanyouShohou>();
@@ -92,6 +114,7 @@ public class SeachHanyouWithoutJPA {
             }
         } catch (SQLException ex) {
             Logger.getLogger(SeachHanyouWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+            list.clear();
         }
 
         return list;
