@@ -460,7 +460,13 @@ public class InjectionGeneralPrescriptInputIFrame extends UseMenuIFrameAdapter {
             // cell editor after a programmatic move. If creating the Robot fails, the catch below
             // leaves the custom actions uninstalled, but Enter is already mapped to the default
             // Tab action.
-            final Robot robo = new Robot();
+            final Robot robo = new Robot() {
+                @Override
+                public synchronized void keyPress(int keycode) {
+                    super.keyPress(keycode);
+                    super.keyRelease(keycode);
+                }
+            };
             Action enterAction = new AbstractAction() {
                 @Override
                 public void actionPerformed(ActionEvent e) {
@@ -761,8 +767,9 @@ public class InjectionGeneralPrescriptInputIFrame extends UseMenuIFrameAdapter {
             String yakuzaiName = "";
             SeihinBean seihin = new SeihinBean();
             for (int j = 0; j < seihinList_.size(); j++) {
-                seihin = seihinList_.get(j);
-                if (seihin.getYakkaCd().equals(sub.getYakkaCd())) {
+                SeihinBean cand = seihinList_.get(j);
+                if (cand.getYakkaCd().equals(sub.getYakkaCd())) {
+                    seihin = cand;
                     yakuzaiName = seihin.getName();
                     seihinMap.put(i, seihin);
                     break;
@@ -843,6 +850,7 @@ public class InjectionGeneralPrescriptInputIFrame extends UseMenuIFrameAdapter {
         // new header, because its id is null.
         hanBean_ = new CyuushaHanyouShohou();
         subList_ = new ArrayList<CyuushaHanyouShohouCyuushaHanyouSub>();
+        seihinMap.clear();
         delList_ = new ArrayList<CyuushaHanyouShohouCyuushaHanyouSub>();
         isChange_ = false;
         isChangeHeader_ = false;
@@ -2302,6 +2310,7 @@ public class InjectionGeneralPrescriptInputIFrame extends UseMenuIFrameAdapter {
             }
         } catch (Exception ex) {
             Logger.getLogger(InjectionGeneralPrescriptInputIFrame.class.getName()).log(Level.SEVERE, null, ex);
+            throw new RuntimeException(ex);
         }
     }
 
@@ -2409,7 +2418,7 @@ public class InjectionGeneralPrescriptInputIFrame extends UseMenuIFrameAdapter {
             }
         } while (!overWrite);
         // 拡張子が.txtでなければ付け替える
-        final int last = file.getPath().lastIndexOf('.');
+        final int last = file.getName().lastIndexOf('.') < 0 ? -1 : file.getPath().lastIndexOf('.');
         if (last >= 0) {
             if (!file.getPath().regionMatches(last, ".txt", 0, 4)) {
                 final String directory = file.getPath().substring(0, last);
@@ -2444,9 +2453,9 @@ public class InjectionGeneralPrescriptInputIFrame extends UseMenuIFrameAdapter {
             }
             for (int j = 0; j < model2.getColumnCount(); j++) {
                 if (j == 5) {
-                    buf.append(model2.getValueAt(i, j) + "\n");
+                    buf.append(HukuyakuUtil.objToString(model2.getValueAt(i, j)) + "\n");
                 } else {
-                    buf.append(model2.getValueAt(i, j) + "\t");
+                    buf.append(HukuyakuUtil.objToString(model2.getValueAt(i, j)) + "\t");
                 }
             }
         }
