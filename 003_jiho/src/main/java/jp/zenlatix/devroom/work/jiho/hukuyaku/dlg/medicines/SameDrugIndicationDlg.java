@@ -619,6 +619,9 @@ public class SameDrugIndicationDlg extends javax.swing.JDialog {
             }
             int rowNo = 0;
             rowNo = jTable1.getSelectedRow();
+            if(rowNo < 0){
+                return;
+            }
             seihinBean_ = seihinList_.get(rowNo);
             // Choosing the target product itself is refused, and seihinBean_ is reset so the
             // caller sees no selection.
@@ -642,6 +645,7 @@ public class SameDrugIndicationDlg extends javax.swing.JDialog {
                 psdil.DoPrint();
             } catch (PrintException ex) {
                 Logger.getLogger(SameDrugIndicationDlg.class.getName()).log(Level.SEVERE, null, ex);
+                JOptionPane.showMessageDialog(this, "印刷できませんでした。", "アラート", javax.swing.JOptionPane.WARNING_MESSAGE);
             }
             // Printing is not a selection, so the caller must not receive a product.
             seihinBean_ = null;
@@ -660,6 +664,9 @@ public class SameDrugIndicationDlg extends javax.swing.JDialog {
         }
         int rowNo = 0;
         rowNo = jTable1.getSelectedRow();
+        if(rowNo < 0){
+            return;
+        }
         seihinBean_ = seihinList_.get(rowNo);
         if(yakkaCd_.equals(seihinBean_.getYakkaCd())){
             seihinBean_ = null;
