@@ -63,7 +63,7 @@ class YakkaValidateInputVerifier extends InputVerifier {
 			if(strs[1].length() > 2){//ここで少数2桁に対応(小数点第3位切り捨て)
 				strs[1] = strs[1].substring(0, 2);
 			}else if(strs[1].length() < 2){
-				strs[1] = strs[1]+"0";
+				strs[1] = (strs[1]+"00").substring(0, 2);
 			}
 		}else if(yakka.indexOf(".") == -1){
 			strs[0] = yakka;
@@ -96,7 +96,7 @@ class YakkaValidateInputVerifier extends InputVerifier {
 	public boolean shouldYieldFocus(JComponent input) {
 		// The result of verify is returned whether or not focus is requested again on Mac.
 		boolean isVarid = verify( input );
-		if( HukuyakuUtil.isMac() ) {
+		if( HukuyakuUtil.isMac() && !isVarid ) {
             input.requestFocusInWindow();
         }
 
