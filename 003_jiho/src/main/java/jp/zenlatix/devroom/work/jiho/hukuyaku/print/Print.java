@@ -124,7 +124,7 @@ public abstract class Print implements Printable, Pageable {
     private static final double A8_W = 144.0d;
     private static final double A8_H = 208.79999999999998d;
     private static final double A9_W = 108.0d;
-    private static final double A9_H = 3369.6d;
+    private static final double A9_H = 144.0d;
     private static final double A10_W = 72.0d;
     private static final double A10_H = 108.0d;
     private static final double B0_W = 2836.7999999999997d;
@@ -641,7 +641,7 @@ public abstract class Print implements Printable, Pageable {
             // ページ指定があった場合は印刷範囲を付加して実行
             if (TargetPage != 0) {
                 oPras.add(new PageRanges(TargetPage));
-                oPJ.print();
+                oPJ.print(new HashPrintRequestAttributeSet(new PageRanges(TargetPage)));
             } else {
                 oPJ.print();
             }
@@ -740,6 +740,10 @@ public abstract class Print implements Printable, Pageable {
                 proc.waitFor();
             } catch (InterruptedException ex) {
                 Logger.getLogger(Print.class.getName()).log(Level.SEVERE, null, ex);
+            } finally {
+                proc.getOutputStream().close();
+                proc.getInputStream().close();
+                proc.getErrorStream().close();
             }
         } catch (IOException ex) {
             Logger.getLogger(Print.class.getName()).log(Level.SEVERE, null, ex);
