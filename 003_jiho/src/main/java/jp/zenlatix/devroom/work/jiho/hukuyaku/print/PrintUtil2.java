@@ -91,7 +91,9 @@ public class PrintUtil2 extends PrintUtil {
 
         // allHeight is passed instead of h so that the inner loop draws every line; the clip
         // decides what stays visible.
-        return drawStringWRCPlusAlign(g2, s, x, y, w, allHeight, align);
+        int drawnLines = drawStringWRCPlusAlign(g2, s, x, y, w, allHeight, align);
+        g2.dispose();
+        return drawnLines;
     }
 
     /**
@@ -122,6 +124,7 @@ public class PrintUtil2 extends PrintUtil {
         int lines = 0;
 
         List<String> lineStr = getStringWRPlus(g2, s, x, y, w);
+        g2.dispose();
 
         // Stops when the lines run out or no height is left. A line is drawn while any height
         // remains, so the last one can overflow. For example, with h=50 and 20-pixel lines, lines
@@ -373,7 +376,11 @@ public class PrintUtil2 extends PrintUtil {
         if(is != null) {
             // Returns null if no registered reader can decode the stream. An IOException from the
             // read is passed up to the caller.
-            jinImage = ImageIO.read(is);
+            try {
+                jinImage = ImageIO.read(is);
+            } finally {
+                is.close();
+            }
         }
 
         return jinImage;
