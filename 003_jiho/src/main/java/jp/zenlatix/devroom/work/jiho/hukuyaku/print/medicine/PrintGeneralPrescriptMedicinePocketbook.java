@@ -254,8 +254,8 @@ public class PrintGeneralPrescriptMedicinePocketbook extends Print {
 
         // The list starts with 0, and each later entry is the drawData index where a new page
         // begins. A KP always starts a page. A line that would pass pageHeight starts the next
-        // page, and its height is counted there. Spacer lines never trigger a break. H_LINE counts
-        // 5 pt less than a text line, matching the 5-pt lift applied to the last H_LINE in print.
+        // page, and its height is counted there. Spacer lines never trigger a break. The last
+        // H_LINE counts 5 pt less than a text line, matching the 5-pt lift applied to it in print.
         for (int i = 0; i < drawData.size(); i++) {
             String[] strings = drawData.get(i);
             nowHeight = 0;
@@ -268,7 +268,7 @@ public class PrintGeneralPrescriptMedicinePocketbook extends Print {
                     nowHeight += PrintXMLUtil.getDefoaultMetrics(g.getFont()).getHeight();
                 }
 
-                if (strings[0].equals(H_LINE)) {
+                if (strings[0].equals(H_LINE) && i == drawData.size() - 1) {
                     nowHeight -= 5;
                 }
 
@@ -741,7 +741,7 @@ public class PrintGeneralPrescriptMedicinePocketbook extends Print {
         int pageCount1 = 0;
         int pageCount2 = 0;
         int diff = 0;
-        int pageHeight = (int) (pf.getImageableHeight() - TOP_MARGIN);
+        int pageHeight = (int) (pf.getImageableHeight() - TOP_MARGIN) - 5;
         // アイテム毎に繰り返し
         for (int i = 0; i < dataList.size(); i++) {
             String[] strings = dataList.get(i);
