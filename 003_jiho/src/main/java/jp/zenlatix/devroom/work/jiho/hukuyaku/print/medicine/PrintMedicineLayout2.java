@@ -170,7 +170,7 @@ public class PrintMedicineLayout2 extends AbstractLandScapePrint {
 		PrintUtil2.setColor(InitSettingBean.COLOR_GREAN, g, iniseting);
 		PrintUtil2.drawStringWRC(g, "施設名", 278, y, 57, g.getFontMetrics().getHeight() + 1);
 		g.setColor(Color.BLACK);
-		PrintUtil2.drawStringWRC(g, PrintUtil2.chkNullSpReturnEmpty(userEstablish.getName()), g.getColor(), 340, y, 686,
+		PrintUtil2.drawStringWRC(g, PrintUtil2.chkNullSpReturnEmpty(userEstablish.getName()), g.getColor(), 340, y, 346,
 				g.getFontMetrics().getHeight() + 1);
 
 		/** 受付番号アンダー ***/
@@ -318,6 +318,11 @@ public class PrintMedicineLayout2 extends AbstractLandScapePrint {
 				try {
 					image = ImageIO.read(iss[1]);
 				} catch (IOException e) {
+				} finally {
+					try {
+						iss[1].close();
+					} catch (IOException e) {
+					}
 				}
 				// 画像描画
 				PrintUtil2.drawImage(image, 18, y, 82, 62, null, g);
@@ -329,6 +334,11 @@ public class PrintMedicineLayout2 extends AbstractLandScapePrint {
 				try {
 					image = ImageIO.read(iss[0]);
 				} catch (IOException e) {
+				} finally {
+					try {
+						iss[0].close();
+					} catch (IOException e) {
+					}
 				}
 				//画像描画
 				PrintUtil2.drawImage(image, 18, y + 136 - 73 + 1, 82, 62, null, g);
