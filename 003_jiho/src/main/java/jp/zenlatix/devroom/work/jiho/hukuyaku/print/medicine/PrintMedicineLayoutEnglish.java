@@ -308,6 +308,11 @@ public class PrintMedicineLayoutEnglish extends Print {
                 try {
                     image = ImageIO.read(iss[0]);
                 } catch (IOException ex) {
+                } finally {
+                    try {
+                        iss[0].close();
+                    } catch (IOException ex) {
+                    }
                 }
                 // A read failure is swallowed, and the image is passed on as null. Both pictures
                 // share the same 54-point-high band, at x 403 and 476.
@@ -319,6 +324,11 @@ public class PrintMedicineLayoutEnglish extends Print {
                 try {
                     image2 = ImageIO.read(iss[1]);
                 } catch (IOException ex) {
+                } finally {
+                    try {
+                        iss[1].close();
+                    } catch (IOException ex) {
+                    }
                 }
                 PrintUtil2.drawImage(image2, 476, (y - 5) + 1, 72, 54, null, g);
             }
@@ -364,7 +374,7 @@ public class PrintMedicineLayoutEnglish extends Print {
             PrintUtil2.drawStringWRC(g, "■Dosage form / Instruction", 33, y, 174, PrintXMLUtil.getDefoaultMetrics(g.getFont()).getHeight() + 1);
             y += 13;
 
-            String ZAIKEI_YOUHOU = "" + medEng.getZaikeiEng();
+            String ZAIKEI_YOUHOU = PrintUtil2.chkNullSpReturnEmpty(medEng.getZaikeiEng());
             String uCode = HukuyakuSub_now.getYouhouCd();
 
             // Usage text is added only when a usage code exists and the quantity parses as a
@@ -406,6 +416,7 @@ public class PrintMedicineLayoutEnglish extends Print {
                     }
                     ZAIKEI_YOUHOU += eng;
                 } catch (SQLException ex) {
+                    Logger.getLogger(PrintMedicineLayoutEnglish.class.getName()).log(Level.SEVERE, null, ex);
                 }
             }
             // The box allows two lines of bold 12pt height plus 20 points, while y then advances
