@@ -475,7 +475,7 @@ public class FukuSysVersionupDrug extends AbstractFukuSysVersionup {
         medChnBean.setInjizaiChn(VersionupUtil.getTrancateText(values[64], 40));
         medChnBean.setDefYakkouChn(VersionupUtil.getTrancateText(values[65], 128));
         medChnBean.setDefInjizaiChn(VersionupUtil.getTrancateText(values[66], 80));
-        medChnBean.setDefIppanChn(VersionupUtil.getTrancateText(values[67], 16));
+        medChnBean.setDefIppanChn(VersionupUtil.getTrancateText(values[67], 128));
     }
     
     /**
@@ -489,7 +489,7 @@ public class FukuSysVersionupDrug extends AbstractFukuSysVersionup {
         medKorBean.setInjizaiKor(VersionupUtil.getTrancateText(values[69], 40));
         medKorBean.setDefYakkouKor(VersionupUtil.getTrancateText(values[70], 128));
         medKorBean.setDefInjizaiKor(VersionupUtil.getTrancateText(values[71], 80));
-        medKorBean.setDefIppanKor(VersionupUtil.getTrancateText(values[72], 16));
+        medKorBean.setDefIppanKor(VersionupUtil.getTrancateText(values[72], 128));
     }
 
     /**
