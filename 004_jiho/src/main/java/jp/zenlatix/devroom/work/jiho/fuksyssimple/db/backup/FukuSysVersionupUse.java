@@ -88,7 +88,7 @@ class FukuSysVersionupUse extends AbstractFukuSysVersionup {
         // Rows with 12 columns or fewer get empty Chinese and Korean names.
         if (values.length > 12) {
             bean.setUsageChn(VersionupUtil.getTrancateText(values[12], 1024));
-            bean.setUsageKor(VersionupUtil.getTrancateText(values[13], 1024));
+            bean.setUsageKor(values.length > 13 ? VersionupUtil.getTrancateText(values[13], 1024) : "");
         } else {
             bean.setUsageChn("");
             bean.setUsageKor("");
