@@ -45,6 +45,7 @@ public class FukSysInitSettingIFrame extends UseMenuIFrameAdapter {
             ue = InitSettingData.getInstance().getUserEstablish_();
         } catch (SQLException ex) {
             Logger.getLogger(FukSysInitSettingIFrame.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(this, "初期設定の読み込みに失敗しました\n" + ex.getMessage(), "db error", JOptionPane.ERROR_MESSAGE);
         }
         if (ue == null) {
             return;
