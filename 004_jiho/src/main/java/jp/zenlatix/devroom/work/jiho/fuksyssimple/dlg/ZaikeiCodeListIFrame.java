@@ -105,8 +105,11 @@ public class ZaikeiCodeListIFrame extends UseMenuIFrameAdapter {
         } catch (SQLException ex) {
             Logger.getLogger(ZaikeiCodeListIFrame.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(this, "DBへのアクセスでエラーが発生しました\n"+ex.getMessage());
+            if (datList_ == null) {
+                datList_ = new ArrayList<Fukusyszaikei>();
+            }
         }
-        // If the DB read fails, datList_ keeps whatever it held before.
+        // If the DB read fails, datList_ keeps whatever it held before, or is empty if it held nothing.
         setTableData();
         //選択列セット
         if (datList_.size() > 0) {
@@ -467,7 +470,7 @@ public class ZaikeiCodeListIFrame extends UseMenuIFrameAdapter {
 
         jPanel7.add(jPanel9, java.awt.BorderLayout.EAST);
 
-        getContentPane().add(jPanel7, java.awt.BorderLayout.AFTER_LINE_ENDS);
+        getContentPane().add(jPanel7, java.awt.BorderLayout.CENTER);
 
         jPanel2.setBorder(new javax.swing.border.SoftBevelBorder(javax.swing.border.BevelBorder.RAISED));
         jPanel2.setName("jPanel2"); // NOI18N
@@ -648,8 +651,8 @@ public class ZaikeiCodeListIFrame extends UseMenuIFrameAdapter {
         StringBuffer buf = new StringBuffer();                                  //バッファ
 
         ExportSaveChooser esc = new ExportSaveChooser();
-        int result = esc.showSaveDialog(this);
         esc.setDialogTitle("名前を付けて保存");
+        int result = esc.showSaveDialog(this);
         if (result != JFileChooser.APPROVE_OPTION) {
             return;
         }
