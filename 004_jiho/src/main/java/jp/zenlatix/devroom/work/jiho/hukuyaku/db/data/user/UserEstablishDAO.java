@@ -19,6 +19,7 @@ public class UserEstablishDAO {
     static public void update(UserEstablishBean bean) throws SQLException {
         String sql = "";
         Connection conn = HukuyakuDBUtil.getConnection();
+        try {
 
         // Placeholder order fixes every index below. Parameters 1 to 70 follow the set list, and
         // 71 is id_establish in the where clause. Adding a column means inserting its ? here and
@@ -27,6 +28,7 @@ public class UserEstablishDAO {
                 + " , todouhuken_no = ?,  tensuu_no = ?,  medical_code = ?,  qr_print_error = ?, for_patient_chn = ? , for_patient_kor = ? "
                 + "  where id_establish = ?";
         PreparedStatement pst = conn.prepareStatement(sql);
+        try {
         // A null latest access date throws NullPointerException here, before anything is written.
         pst.setDate(1, new Date(bean.getLatestAccess().getTime()));
         pst.setString(2, bean.getYouhouCd());
@@ -110,12 +112,16 @@ public class UserEstablishDAO {
         // The returned row count is not checked, so an id with no matching row changes nothing and
         // raises no error.
         pst.executeUpdate();
+        } finally {
         pst.close();
+        }
 
         // If any set call or the update throws, this commit is skipped and the exception reaches
         // the caller.
         conn.commit();
+        } finally {
         conn.close();
+        }
     }
 
     /**
@@ -129,6 +135,7 @@ public class UserEstablishDAO {
         // This bean is returned as is when the table is empty, so callers get default field values
         // rather than null.
         UserEstablishBean bean = new UserEstablishBean();
+        try {
 
         // Only the first returned row is read and any others are ignored, so the table is expected
         // to hold one row. Columns are read by position, so the table's column order must match.
@@ -136,7 +143,9 @@ public class UserEstablishDAO {
         // parameter; for example, youhou_cd is parameter 2 in update and column 3 here.
         sql = "select * from user_establish";
         Statement st = conn.createStatement();
+        try {
         ResultSet rs = st.executeQuery(sql);
+        try {
         if (rs.next()) {
             bean.setLatestAccess(rs.getDate(2)); // 最終アクセス日
             bean.setYouhouCd(rs.getString(3));
@@ -235,7 +244,15 @@ public class UserEstablishDAO {
             bean.setForPatientChn(rs.getString(70));
             bean.setForPatientKor(rs.getString(71));
         }
-        rs.close(); st.close();
+        } finally {
+        rs.close();
+        }
+        } finally {
+        st.close();
+        }
+        } finally {
+        conn.close();
+        }
         return bean;
     }
 }
