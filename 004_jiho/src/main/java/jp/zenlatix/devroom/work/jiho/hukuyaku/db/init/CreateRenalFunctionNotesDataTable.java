@@ -123,6 +123,7 @@ int count_notExist = 0;
 int count_deplicated = 0;
 int count_notimportant = 0;
 
+		try {
 		while( (temp = br.readLine()) != null ) {
 			String[] strs = ReadSeihin.parseCsvStr(temp, true);
 
@@ -197,6 +198,9 @@ RenalFunctionNotesData master_data = new RenalFunctionNotesData();
 		}
 
 		System.err.println("not_exists:"+count_notExist+",deplicated:"+count_deplicated+",not_important:"+count_notimportant);
+		} finally {
+			br.close();
+		}
 	}
 
 
