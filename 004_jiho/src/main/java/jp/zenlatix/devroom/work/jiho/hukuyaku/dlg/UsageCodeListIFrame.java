@@ -683,16 +683,20 @@ public class UsageCodeListIFrame extends UseMenuIFrameAdapter {
         }
         int result = JOptionPane.showConfirmDialog(this, "削除してよろしいですか？", "削除確認", JOptionPane.YES_NO_OPTION);
         if (result == JOptionPane.YES_OPTION) {
+            int removed = 0;
             for (int i = 0; i < rows.length; i++) {
                 int idx = rows[i];
                 try {
                     // getSelectedRows is in ascending order, and each removal shifts later entries
-                    // down by one, so the i-th selected row is found at idx - i. Example: with
+                    // down by one, so the i-th selected row is found at idx - removed. Example: with
                     // rows 2 and 5 selected, once index 2 is removed the old row 5 sits at index
                     // 4.
-                    UsageBean bean = datList_.get(idx - i);
+                    UsageBean bean = datList_.get(idx - removed);
                     UsageDAO.delete(bean.getIdUsage());
-                    datList_.remove(idx - i);
+                    datList_.remove(idx - removed);
+                    ((DefaultTableModel) jTable1.getModel()).removeRow(idx - removed);
+                    ((DefaultTableModel) jTable2.getModel()).removeRow(idx - removed);
+                    removed++;
                 } catch (SQLException ex) {
                     Logger.getLogger(UsageCodeListIFrame.class.getName()).log(Level.SEVERE, null, ex);
                     JOptionPane.showMessageDialog(
@@ -709,6 +713,10 @@ public class UsageCodeListIFrame extends UseMenuIFrameAdapter {
                 init();
             } catch (SQLException ex) {
                 Logger.getLogger(UsageCodeListIFrame.class.getName()).log(Level.SEVERE, null, ex);
+                jTextField1.setText(datList_.size() + "");
+                JOptionPane.showMessageDialog(
+                        this,
+                        "DBへのアクセスでエラーが発生しました\n" + ex.getMessage());
             }
         }
     }
