@@ -589,18 +589,18 @@ public class GeneralPrescriptListFrame extends javax.swing.JInternalFrame {
             HanyouShohou pat = hanyouList_.get(row);
             if (pat != null && pat.getHanyouShohouId() != null) {
                 try {
-                    // This deletes the prescription first and then its sub rows, looked up by the
+                    // This deletes the sub rows first and then the prescription, looked up by the
                     // same id. An exception in either step skips the rest of the deletes.
-                    hancon.destroy(pat.getHanyouShohouId());
                     List<HanyouShohouHanyouSub> sublist = subcon.findHanyouShohouHanyouSubByHanyouID(pat.getHanyouShohouId());
                     for (int i = 0; i < sublist.size(); i++) {
                         HanyouShohouHanyouSub subbean = sublist.get(i);
                         subcon.destroy(subbean.getHanyouShohouHanyouSubPK());
                     }
+                    hancon.destroy(pat.getHanyouShohouId());
 
                 } catch (NonexistentEntityException ex) {
                     Logger.getLogger(GeneralPrescriptListFrame.class.getName()).log(Level.SEVERE, null, ex);
-                    JOptionPane.showConfirmDialog(this, "患者情報の削除時にエラーが発生しました");
+                    JOptionPane.showMessageDialog(this, "患者情報の削除時にエラーが発生しました");
                 }
 
             }
@@ -654,9 +654,6 @@ public class GeneralPrescriptListFrame extends javax.swing.JInternalFrame {
                 return;
             }
             file = esc.getSelectedFile();
-            overWrite = ExportSaveChooser.confirmOverwrite(file);
-
-        } while (!overWrite);
 
         //このファイル名にTXT拡張子がついていなければ補完する
         int last = file.getPath().lastIndexOf('.');
@@ -679,6 +676,9 @@ public class GeneralPrescriptListFrame extends javax.swing.JInternalFrame {
         } else {
             file = new File(file.getPath() + ".txt");
         }
+            overWrite = ExportSaveChooser.confirmOverwrite(file);
+
+        } while (!overWrite);
 
         // Rows are written as tab-separated lines, each ending in "\n", with no header line. own_
         // is the only instance this class creates through getInstance, so it is normally this same
@@ -798,7 +798,7 @@ public class GeneralPrescriptListFrame extends javax.swing.JInternalFrame {
                     } else {
                         Frame perent = HukuyakuUtil.getParentFrame(this);
                         HanyouYomikomiSelectDlg dlg = new HanyouYomikomiSelectDlg(perent, true);
-                        dlg.setLocation(HukuyakuUtil.getPointByViewingCenter(perent, own_));
+                        dlg.setLocation(HukuyakuUtil.getPointByViewingCenter(perent, dlg));
                         dlg.setTitle("繁用処方読み込み選択");
                         dlg.setVisible(true);
                         if (dlg.IsOk()) {
