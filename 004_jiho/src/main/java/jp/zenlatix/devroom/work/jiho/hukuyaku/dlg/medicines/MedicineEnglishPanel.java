@@ -1520,7 +1520,8 @@ public class MedicineEnglishPanel extends javax.swing.JPanel {
                 resultBean = SearchSeihin.getSeihinByYakkaCd(yakkacode);
             } catch (SQLException ex) {
                 Logger.getLogger(MedicineMainPanel.class.getName()).log(Level.SEVERE, null, ex);
-
+                JOptionPane.showMessageDialog(this, "製品の検索中にエラーが発生しました");
+                return true;
             }
             if (resultBean.getYakkaCd().equals(yakkacode)) {
                 return true;
