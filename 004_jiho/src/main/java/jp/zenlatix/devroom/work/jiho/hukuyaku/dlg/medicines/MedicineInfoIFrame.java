@@ -430,13 +430,13 @@ public class MedicineInfoIFrame extends UseMenuIFrameAdapter{
         mainPanel_.setNullFpSougo();
 		mainPanel_.setNullisNewYakkou();
 		mainPanel_.clearUndoHistory();
+		HukuyakuUtil.getBackWardFrame(this);
+		setVisible(false);
 		// Nulling the panels and own_ makes the next getInstance build a new frame. Nothing in
 		// this frame may touch the panels after this point.
 		mainPanel_ = null;
 		engPanel_ = null;
 		own_ = null;
-		HukuyakuUtil.getBackWardFrame(this);
-		setVisible(false);
 
 		// After a new entry is closed, the search frame is shown again. It is first added to this
 		// frame's parent when it is not already inside a desktop pane.
@@ -469,7 +469,7 @@ public class MedicineInfoIFrame extends UseMenuIFrameAdapter{
 		// out.
 		try {
 			InitSettingBean initSetting = InitSettingDAO.select();
-			if(initSetting.getAgreeHRMMenseki()) {
+			if(initSetting.getAgreeHRMMenseki() && seihin_ != null) {
 				HRMClassificationDataJpaController jpa = new HRMClassificationDataJpaController();
 				HRMClassificationData hrm_cd = jpa.findEntityByYakkaCd(seihin_.getYakkaCd());
 				if(hrm_cd != null) {
@@ -837,11 +837,11 @@ public class MedicineInfoIFrame extends UseMenuIFrameAdapter{
 				}
                 mainPanel_.setNullFpSougo();
 				mainPanel_.setNullisNewYakkou();
+                HukuyakuUtil.getBackWardFrame(this);
+                setVisible(false);
                 mainPanel_ = null;
                 engPanel_ = null;
-                HukuyakuUtil.getBackWardFrame(this);
                 own_ = null;
-                setVisible(false);
 			}
 		}else if((engFlag)){
             // With the English panel on screen this is a back button. After the code check it
@@ -876,7 +876,7 @@ public class MedicineInfoIFrame extends UseMenuIFrameAdapter{
 			// The conditions are the same as for printing. Each extra document gets its own
 			// preview dialog after the main preview.
 			InitSettingBean initSetting = InitSettingDAO.select();
-			if(initSetting.getAgreeHRMMenseki()) {
+			if(initSetting.getAgreeHRMMenseki() && seihin_ != null) {
 				HRMClassificationDataJpaController jpa = new HRMClassificationDataJpaController();
 				HRMClassificationData hrm_cd = jpa.findEntityByYakkaCd(seihin_.getYakkaCd());
 				if(hrm_cd != null) {
