@@ -516,8 +516,7 @@ public class PrescriptMedicineLayoutPanel extends AbstractPrescriptMedicinePanel
                 jPanel1.add(panel);
             }
             if (layoutRace_ == 113
-                    || layoutRace_ == 101
-                    || layoutRace_ == 115) {
+                    || layoutRace_ == 101) {
                 jScrollPane1.setColumnHeaderView(new Medicine4Pic2PanelHeader());
             } else if (layoutRace_ == 115) {
                 jScrollPane1.setColumnHeaderView(new Medicine4BikouPanelHeader());
@@ -807,6 +806,7 @@ public class PrescriptMedicineLayoutPanel extends AbstractPrescriptMedicinePanel
             int row = getSelectedPanelIndex();
 
             if (row >= 0) {
+                subList_ = getHukuyakuSubList();
                 if (subList_.get(row).getHukuyakuSubPK() != null) {
                     delList.add(subList_.remove(row));
                 }
@@ -995,6 +995,7 @@ public class PrescriptMedicineLayoutPanel extends AbstractPrescriptMedicinePanel
             // panels.
             sub.setNoNum(panelList_.size() + 1);
             sub.setTyouzainissuu("");
+            ((GridLayout) jPanel1.getLayout()).setRows(Math.max(8, panelList_.size() + 1));
             panel.setHukuyakuSub(sub);
             panel.clearUndoHistory();
 
