@@ -28,6 +28,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 
 import jp.zenlatix.devroom.work.jiho.fuksys.read.FukSysUtil;
@@ -860,10 +861,11 @@ public class Medicine2Panel extends AbstractMedicineLayoutPanel{
 
     private void showPicture(){
         // Pictures are read on a new thread so loading them does not hold up setHukuyakuSub.
+        final HukuyakuSub target = sub_;
         Thread th = new Thread(new Runnable() {
             @Override
             public void run() {
-                InputStream[] iss = DlgUtil.getPictureInputStream(sub_.getYakkaCd(), sub_.getPictno(), parentPanel.getPatient(), parentPanel.getCurrentShinryouCD());
+                InputStream[] iss = DlgUtil.getPictureInputStream(target.getYakkaCd(), target.getPictno(), parentPanel.getPatient(), parentPanel.getCurrentShinryouCD());
                 Icon icon1 = null;
                 Icon icon2 = null;
                 // When no streams come back, both icons stay null and the labels are cleared.
@@ -872,16 +874,24 @@ public class Medicine2Panel extends AbstractMedicineLayoutPanel{
                     icon1 = MedicinePictureDlg.createIcon(iss[0], 78, 50);
                     icon2 = MedicinePictureDlg.createIcon(iss[1], 78, 50);
                 }
-                picLabel1.setVisible(false);
-                picLabel2.setVisible(false);
-                // The second stream goes to picLabel1 (top row) and the first to picLabel2 (bottom
-                // row).
-                picLabel1.setIcon(icon2);
-                picLabel2.setIcon(icon1);
-                picLabel1.setHorizontalAlignment(SwingConstants.CENTER);
-                picLabel2.setHorizontalAlignment(SwingConstants.CENTER);
-                picLabel1.setVisible(true);
-                picLabel2.setVisible(true);
+                final Icon pic1 = icon1;
+                final Icon pic2 = icon2;
+                SwingUtilities.invokeLater(new Runnable() {
+                    @Override
+                    public void run() {
+                        if(sub_ != target) return;
+                        picLabel1.setVisible(false);
+                        picLabel2.setVisible(false);
+                        // The second stream goes to picLabel1 (top row) and the first to picLabel2 (bottom
+                        // row).
+                        picLabel1.setIcon(pic2);
+                        picLabel2.setIcon(pic1);
+                        picLabel1.setHorizontalAlignment(SwingConstants.CENTER);
+                        picLabel2.setHorizontalAlignment(SwingConstants.CENTER);
+                        picLabel1.setVisible(true);
+                        picLabel2.setVisible(true);
+                    }
+                });
             }
         });
         th.start();
@@ -895,6 +905,7 @@ public class Medicine2Panel extends AbstractMedicineLayoutPanel{
         // read again on every call.
         if(sub_.getHukuyakuSubPK() != null){
             hukuSub = getDBHukuyakuSub();
+            if(hukuSub == null) return true;
             // Same rule as setHukuyakuSub: only a stored 1 counts as checked.
             boolean mark = hukuSub.getIsMark() != null && hukuSub.getIsMark() == 1;
             boolean keisen = hukuSub.getIsKeisen() != null && hukuSub.getIsKeisen() == 1;
