@@ -9,6 +9,7 @@ import java.util.logging.Logger;
 import javax.swing.Icon;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 import jp.zenlatix.devroom.work.jiho.fuksys.read.FukSysUtil;
 import jp.zenlatix.devroom.work.jiho.fuksyssimple.FukuSysApp;
@@ -938,11 +939,10 @@ public class Medicine4GenericPanel extends AbstractMedicineLayoutPanel {
                 keiCheckBox.setSelected(true);
                 border.setIsKei(true);
             } else {
+                keiCheckBox.setSelected(false);
                 border.setIsKei(false);
             }
-            if (sub.getIsMark() != null && sub.getIsMark() == 1) {
-                hennkouCheckBox.setSelected(true);
-            }
+            hennkouCheckBox.setSelected(sub.getIsMark() != null && sub.getIsMark() == 1);
             showPicture();
         } else {
             sub_ = new HukuyakuSub(new HukuyakuSubPK());
@@ -1055,22 +1055,32 @@ public class Medicine4GenericPanel extends AbstractMedicineLayoutPanel {
      * inside the 80x60 label.
      */
     private void showPicture() {
+        final HukuyakuSub sub = sub_;
         Thread th = new Thread(new Runnable() {
             @Override
             public void run() {
-                InputStream[] iss = DlgUtil.getPictureInputStream(parentPanel.getPatient(), parentPanel.getCurrentHukuyaku(), sub_);
+                InputStream[] iss = DlgUtil.getPictureInputStream(parentPanel.getPatient(), parentPanel.getCurrentHukuyaku(), sub);
                 Icon icon = null;
                 if (iss != null) {
                     icon = MedicinePictureDlg.createIcon(iss[0], 78, 50);
                 }
-                picLabel.setVisible(false);
-                if (icon != null) {
-                    picLabel.setIcon(icon);
-                } else {
-                    picLabel.setIcon(null);
-                }
-                picLabel.setHorizontalAlignment(SwingConstants.CENTER);
-                picLabel.setVisible(true);
+                final Icon fIcon = icon;
+                SwingUtilities.invokeLater(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (sub != sub_) {
+                            return;
+                        }
+                        picLabel.setVisible(false);
+                        if (fIcon != null) {
+                            picLabel.setIcon(fIcon);
+                        } else {
+                            picLabel.setIcon(null);
+                        }
+                        picLabel.setHorizontalAlignment(SwingConstants.CENTER);
+                        picLabel.setVisible(true);
+                    }
+                });
             }
         });
         th.start();
@@ -1084,6 +1094,9 @@ public class Medicine4GenericPanel extends AbstractMedicineLayoutPanel {
         if (sub_.getHukuyakuSubPK() != null) {
             // The stored row is read from the database on every call.
             hukuSub = getDBHukuyakuSub();
+            if (hukuSub == null) {
+                return true;
+            }
             boolean mark = (hukuSub.getIsMark() != null && hukuSub.getIsMark() == 1);
             boolean keisen = (hukuSub.getIsKeisen() != null && hukuSub.getIsKeisen() == 1);
             // The name is compared with sub_, the other texts with the stored row, where a null
