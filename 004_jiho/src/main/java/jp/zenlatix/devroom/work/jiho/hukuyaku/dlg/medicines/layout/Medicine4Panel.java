@@ -9,6 +9,7 @@ import java.util.logging.Logger;
 import javax.swing.BorderFactory;
 import javax.swing.Icon;
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 import jp.zenlatix.devroom.work.jiho.fuksys.read.FukSysUtil;
 import jp.zenlatix.devroom.work.jiho.fuksyssimple.FukuSysApp;
@@ -785,6 +786,8 @@ public class Medicine4Panel extends AbstractMedicineLayoutPanel {
             nissuuFiled.setCaretPosition(0);
             if (sub.getYakka() != null && sub.getYakka() != null) {
                 yakkaFField.setText(HukuyakuUtil.formatSeihinYakka(sub.getYakka()));
+            } else {
+                yakkaFField.setText("");
             }
             // The row is marked 後発品 when the product found by its yakka code has 後 in its kisei
             // text.
@@ -803,11 +806,14 @@ public class Medicine4Panel extends AbstractMedicineLayoutPanel {
                 keiCheckBox.setSelected(true);
                 border.setIsKei(true);
             } else {
+                keiCheckBox.setSelected(false);
                 border.setIsKei(false);
             }
 
             if (sub.getIsMark() != null && sub.getIsMark() == 1) {
                 hennkouCheckBox.setSelected(true);
+            } else {
+                hennkouCheckBox.setSelected(false);
             }
             showPicture();
         } else {
@@ -903,28 +909,39 @@ public class Medicine4Panel extends AbstractMedicineLayoutPanel {
      */
     private void showPicture() {
         // 画像の取得
+        final HukuyakuSub sub = sub_;
         Thread th = new Thread(new Runnable() {
 
             @Override
             public void run() {
-                // Runs on its own thread so the picture lookup does not hold up loading. sub_ is
-                // read when the thread runs, not when showPicture is called. Only the first stream
+                // Runs on its own thread so the picture lookup does not hold up loading. The row
+                // is taken when showPicture is called. Only the first stream
                 // is used, scaled to 78x50, and a null array leaves the label without an icon.
-                InputStream[] iss = DlgUtil.getPictureInputStream(parentPanel.getPatient(), parentPanel.getCurrentHukuyaku(), sub_);
+                InputStream[] iss = DlgUtil.getPictureInputStream(parentPanel.getPatient(), parentPanel.getCurrentHukuyaku(), sub);
                 Icon icon = null;
                 if (iss != null) {
                     icon = MedicinePictureDlg.createIcon(iss[0], 78, 50);
                 }
-                // The label is hidden while its icon is swapped and shown again afterwards,
-                // including when no picture is found.
-                picLabel.setVisible(false);
-                if (icon != null) {
-                    picLabel.setIcon(icon);
-                    picLabel.setHorizontalAlignment(JLabel.CENTER);
-                } else {
-                    picLabel.setIcon(null);
-                }
-                picLabel.setVisible(true);
+                final Icon shownIcon = icon;
+                SwingUtilities.invokeLater(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        if (sub != sub_) {
+                            return;
+                        }
+                        // The label is hidden while its icon is swapped and shown again afterwards,
+                        // including when no picture is found.
+                        picLabel.setVisible(false);
+                        if (shownIcon != null) {
+                            picLabel.setIcon(shownIcon);
+                            picLabel.setHorizontalAlignment(JLabel.CENTER);
+                        } else {
+                            picLabel.setIcon(null);
+                        }
+                        picLabel.setVisible(true);
+                    }
+                });
             }
         });
         th.start();
@@ -937,6 +954,9 @@ public class Medicine4Panel extends AbstractMedicineLayoutPanel {
         if (sub_.getHukuyakuSubPK() != null) {
             // DBからデータを取得
             hukuSub = getDBHukuyakuSub();
+            if (hukuSub == null) {
+                return true;
+            }
             // 1 means set; null or any other value means unset, as in setHukuyakuSub.
             boolean mark = hukuSub.getIsMark() != null && hukuSub.getIsMark() == 1;
             boolean keisen = hukuSub.getIsKeisen() != null && hukuSub.getIsKeisen() == 1;
