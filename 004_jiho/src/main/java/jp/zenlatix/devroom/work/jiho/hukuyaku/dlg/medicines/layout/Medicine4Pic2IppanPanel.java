@@ -8,6 +8,7 @@ import java.util.logging.Logger;
 
 import javax.swing.Icon;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 import jp.zenlatix.devroom.work.jiho.fuksys.read.FukSysUtil;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuUtil;
@@ -1056,13 +1057,14 @@ public class Medicine4Pic2IppanPanel extends AbstractMedicineLayoutPanel {
     private void showPicture() {
         // Picture loading runs on a new thread each time a row is loaded, so the stream lookup and
         // icon scaling do not hold up setHukuyakuSub. The code and picture number are read from
-        // sub_ when the thread runs.
+        // the row held in sub_ when loading starts.
+        final HukuyakuSub row = sub_;
         Thread th = new Thread(new Runnable() {
 
             @Override
             public void run() {
-                InputStream[] iss = DlgUtil.getPictureInputStream(sub_.getYakkaCd(),
-                        sub_.getPictno(), parentPanel.getPatient(), parentPanel.getCurrentShinryouCD());
+                InputStream[] iss = DlgUtil.getPictureInputStream(row.getYakkaCd(),
+                        row.getPictno(), parentPanel.getPatient(), parentPanel.getCurrentShinryouCD());
                 Icon icon1 = null;
                 Icon icon2 = null;
                 // When no streams come back, both icons stay null, which clears any picture left
@@ -1074,17 +1076,28 @@ public class Medicine4Pic2IppanPanel extends AbstractMedicineLayoutPanel {
                     icon1 = MedicinePictureDlg.createIcon(iss[0], 78, 50);
                     icon2 = MedicinePictureDlg.createIcon(iss[1], 78, 50);
                 }
-                // The labels are hidden while icon and alignment change and are shown again
-                // afterwards.
-                picLabel1.setVisible(false);
-                picLabel2.setVisible(false);
-                picLabel1.setIcon(icon2);
-                picLabel2.setIcon(icon1);
-                picLabel1.setHorizontalAlignment(SwingConstants.CENTER);
-                picLabel2.setHorizontalAlignment(SwingConstants.CENTER);
+                final Icon fIcon1 = icon1;
+                final Icon fIcon2 = icon2;
+                SwingUtilities.invokeLater(new Runnable() {
 
-                picLabel1.setVisible(true);
-                picLabel2.setVisible(true);
+                    @Override
+                    public void run() {
+                        if (row != sub_) {
+                            return;
+                        }
+                        // The labels are hidden while icon and alignment change and are shown again
+                        // afterwards.
+                        picLabel1.setVisible(false);
+                        picLabel2.setVisible(false);
+                        picLabel1.setIcon(fIcon2);
+                        picLabel2.setIcon(fIcon1);
+                        picLabel1.setHorizontalAlignment(SwingConstants.CENTER);
+                        picLabel2.setHorizontalAlignment(SwingConstants.CENTER);
+
+                        picLabel1.setVisible(true);
+                        picLabel2.setVisible(true);
+                    }
+                });
             }
         });
         th.start();
@@ -1092,13 +1105,16 @@ public class Medicine4Pic2IppanPanel extends AbstractMedicineLayoutPanel {
 
     @Override
     public boolean isChange() {
-        // Returns true at once when sub_ has no primary key. Otherwise it reads the stored row
+        // Returns true at once when sub_ has no primary key or no stored row. Otherwise it reads the stored row
         // from the database on every call. It then compares both check boxes, the name, the usage
         // text, sayouArea and tyuuiArea with the screen. Any other field takes part only through
         // isChange_.
         HukuyakuSub hukuSub = new HukuyakuSub();
         if (sub_.getHukuyakuSubPK() != null) {
             hukuSub = getDBHukuyakuSub();
+            if (hukuSub == null) {
+                return true;
+            }
         } else {
             return true;
         }
