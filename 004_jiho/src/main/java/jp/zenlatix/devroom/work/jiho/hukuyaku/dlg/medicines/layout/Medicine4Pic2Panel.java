@@ -25,6 +25,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.text.DefaultFormatterFactory;
 import javax.swing.text.NumberFormatter;
 
@@ -1022,14 +1023,19 @@ public class Medicine4Pic2Panel extends AbstractMedicineLayoutPanel {
         return yakuzaiField.getText();
     }
 
+    /** Number of the latest picture load. Only that load may update the labels. */
+    private int pictureSeq_ = 0;
+
     /** 写真の表示 */
     private void showPicture() {
+        final HukuyakuSub sub = sub_;
+        final int seq = ++pictureSeq_;
         // The pictures are read on a new thread, so setHukuyakuSub returns before they are loaded.
         Thread th = new Thread(new Runnable() {
             public void run() {
                 InputStream[] iss = DlgUtil.getPictureInputStream
-                        (sub_.getYakkaCd(),
-                         sub_.getPictno(),
+                        (sub.getYakkaCd(),
+                         sub.getPictno(),
                          parentPanel.getPatient(),
                          parentPanel.getCurrentShinryouCD());
 
@@ -1045,19 +1051,28 @@ public class Medicine4Pic2Panel extends AbstractMedicineLayoutPanel {
                                     iss[1], 78, 50);
                 }
 
-                // Both labels are hidden while icon and alignment change and shown again
-                // afterwards.
-                picLabel1.setVisible(false);
-                picLabel2.setVisible(false);
-                // The second stream's icon goes to picLabel1 and the first stream's to picLabel2.
-                picLabel1.setIcon(icon2);
-                picLabel2.setIcon(icon1);
-                picLabel1.setHorizontalAlignment
-                                (JLabel.CENTER);
-                picLabel2.setHorizontalAlignment
-                                (JLabel.CENTER);
-                picLabel1.setVisible(true);
-                picLabel2.setVisible(true);
+                final Icon pic1 = icon2;
+                final Icon pic2 = icon1;
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        if (seq != pictureSeq_) {
+                            return;
+                        }
+                        // Both labels are hidden while icon and alignment change and shown again
+                        // afterwards.
+                        picLabel1.setVisible(false);
+                        picLabel2.setVisible(false);
+                        // The second stream's icon goes to picLabel1 and the first stream's to picLabel2.
+                        picLabel1.setIcon(pic1);
+                        picLabel2.setIcon(pic2);
+                        picLabel1.setHorizontalAlignment
+                                        (JLabel.CENTER);
+                        picLabel2.setHorizontalAlignment
+                                        (JLabel.CENTER);
+                        picLabel1.setVisible(true);
+                        picLabel2.setVisible(true);
+                    }
+                });
             }
         });
         th.start();
@@ -1068,6 +1083,9 @@ public class Medicine4Pic2Panel extends AbstractMedicineLayoutPanel {
         HukuyakuSub hukuSub = new HukuyakuSub();
         if (sub_.getHukuyakuSubPK() != null) {
             hukuSub = getDBHukuyakuSub();
+            if (hukuSub == null) {
+                return true;
+            }
 
             boolean mark = hukuSub.getIsMark()!= null
                                 && hukuSub.getIsMark().intValue() == 1;
@@ -1146,6 +1164,8 @@ public class Medicine4Pic2Panel extends AbstractMedicineLayoutPanel {
         ((CancelTabTextArea)youhouField).clearUndoEdit();
         ((NextFocusDealFormattedField)kisyouFField).clearUndoEdit();
         ((NextFocusDealFormattedField)asaFField).clearUndoEdit();
+        ((NextFocusDealFormattedField)hiruFField).clearUndoEdit();
+        ((NextFocusDealFormattedField)yuuFField).clearUndoEdit();
         ((NextFocusDealFormattedField)neruFField).clearUndoEdit();
         ((CancelTabTextArea)sayouArea).clearUndoEdit();
         ((CancelTabTextArea)tyuuiArea).clearUndoEdit();
