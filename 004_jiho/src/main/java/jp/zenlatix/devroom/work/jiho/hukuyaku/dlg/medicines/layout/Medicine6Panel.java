@@ -1035,12 +1035,13 @@ public class Medicine6Panel extends jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.m
   private void showPictureInput() {
     // The picture lookup runs off the calling thread, so a slow lookup does not hold up filling in
     // the text fields.
+    final HukuyakuSub sub = sub_;
     Thread th = new Thread(new Runnable() {
 
       public void run() {
         InputStream[] iss = DlgUtil.getPictureInputStream(parentPanel.getPatient(),
           parentPanel.getCurrentShinryouCD(),
-          sub_, isShashin1_
+          sub, isShashin1_
           );
         Icon icon1 = null;
         if (iss != null) {
@@ -1048,12 +1049,20 @@ public class Medicine6Panel extends jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.m
           icon1 = MedicinePictureDlg.createIcon(iss[0], 78, 50);
         }
 
-        // The label is hidden while the icon and alignment change and then shown again, so it is
-        // laid out and drawn anew with the new icon.
-        picLabel.setVisible(false);
-        picLabel.setIcon(icon1);
-        picLabel.setHorizontalAlignment(javax.swing.JLabel.CENTER);
-        picLabel.setVisible(true);
+        final Icon icon = icon1;
+        javax.swing.SwingUtilities.invokeLater(new Runnable() {
+          public void run() {
+            if (sub != sub_) {
+              return;
+            }
+            // The label is hidden while the icon and alignment change and then shown again, so it is
+            // laid out and drawn anew with the new icon.
+            picLabel.setVisible(false);
+            picLabel.setIcon(icon);
+            picLabel.setHorizontalAlignment(javax.swing.JLabel.CENTER);
+            picLabel.setVisible(true);
+          }
+        });
       }
     });
     th.start();
@@ -1069,6 +1078,9 @@ public class Medicine6Panel extends jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.m
     if (sub_.getHukuyakuSubPK() != null) {
       hukuSub = getDBHukuyakuSub();
     } else {
+      return true;
+    }
+    if (hukuSub == null) {
       return true;
     }
 
