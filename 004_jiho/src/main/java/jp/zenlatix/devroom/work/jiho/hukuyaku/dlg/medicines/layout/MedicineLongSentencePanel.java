@@ -17,6 +17,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import jp.zenlatix.devroom.work.jiho.fuksys.read.FukSysUtil;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuUtil;
@@ -998,15 +999,17 @@ public class MedicineLongSentencePanel extends AbstractMedicineLayoutPanel {
 
     /**
      * Loads the picture on a new thread so the database or file access does not hold up the
-     * caller. The thread reads sub_ when it runs, not when it is started. Only the first stream is
-     * used. A null result clears the icon.
+     * caller. The thread uses the sub_ held when it is started, and the label is updated on the
+     * event thread only if that row is still shown. Only the first stream is used. A null result
+     * clears the icon.
      */
     private void showPictureInput() {
+        final HukuyakuSub sub = sub_;
         Thread th = new Thread(new Runnable() {
 
             @Override
             public void run() {
-                InputStream[] iss = DlgUtil.getPictureInputStream(parentPanel.getPatient(), parentPanel.getCurrentShinryouCD(), sub_);
+                InputStream[] iss = DlgUtil.getPictureInputStream(parentPanel.getPatient(), parentPanel.getCurrentShinryouCD(), sub);
 
                 Icon icon1 = null;
                 if (iss != null) {
@@ -1014,10 +1017,20 @@ public class MedicineLongSentencePanel extends AbstractMedicineLayoutPanel {
                     // border on each side.
                     icon1 = MedicinePictureDlg.createIcon(iss[0], 78, 50);
                 }
-                picLabel.setVisible(false);
-                picLabel.setIcon(icon1);
-                picLabel.setHorizontalAlignment(JLabel.CENTER);
-                picLabel.setVisible(true);
+                final Icon icon = icon1;
+                SwingUtilities.invokeLater(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        if (sub != sub_) {
+                            return;
+                        }
+                        picLabel.setVisible(false);
+                        picLabel.setIcon(icon);
+                        picLabel.setHorizontalAlignment(JLabel.CENTER);
+                        picLabel.setVisible(true);
+                    }
+                });
             }
         });
         th.start();
