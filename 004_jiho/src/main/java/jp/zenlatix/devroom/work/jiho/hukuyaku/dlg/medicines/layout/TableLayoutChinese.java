@@ -600,6 +600,7 @@ public class TableLayoutChinese extends AbstractMedicineLayoutTablePanel {
             }
             YOUHOU = YOUHOU + usage;
         } catch (SQLException e) {
+            Logger.getLogger(TableLayoutChinese.class.getName()).log(Level.SEVERE, null, e);
         }
         return YOUHOU;
     }
@@ -961,6 +962,7 @@ public class TableLayoutChinese extends AbstractMedicineLayoutTablePanel {
                         // Pressing F2 through the Robot starts cell editing by key, in addition to
                         // the editCellAt call in selectColum.
                         robo.keyPress(KeyEvent.VK_F2);
+                        robo.keyRelease(KeyEvent.VK_F2);
                         return;
                     }
 
@@ -981,6 +983,7 @@ public class TableLayoutChinese extends AbstractMedicineLayoutTablePanel {
                         selRow++;
                         selectColum(true, selRow, 1);
                         robo.keyPress(KeyEvent.VK_F2);
+                        robo.keyRelease(KeyEvent.VK_F2);
                         return;
                     }
                 }
