@@ -928,6 +928,7 @@ public class TableLayoutKorean extends AbstractMedicineLayoutTablePanel {
                         selectColum(true, 0, 1);
                         // F2 is JTable's default key for starting to edit the selected cell.
                         robo.keyPress(KeyEvent.VK_F2);
+                        robo.keyRelease(KeyEvent.VK_F2);
                         return;
                     }
                     // Only column 1 moves the selection; in other columns the key does nothing,
@@ -948,6 +949,7 @@ public class TableLayoutKorean extends AbstractMedicineLayoutTablePanel {
                         selRow = selRow + 1;
                         selectColum(true, selRow, 1);
                         robo.keyPress(KeyEvent.VK_F2);
+                        robo.keyRelease(KeyEvent.VK_F2);
                         return;
                     }
                 }
