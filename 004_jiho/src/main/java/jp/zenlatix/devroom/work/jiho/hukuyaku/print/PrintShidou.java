@@ -119,7 +119,7 @@ public class PrintShidou {
     				}
     				// This call is not inside the try block, so anything DoPrint throws goes
     				// straight to the caller, including the declared PrintException.
-    				p42s.DoPrint();
+    				bret = p42s.DoPrint();
                     // Read back after every job in a run, so the next call on this instance reuses
                     // the same service.
                     if(PSrenzokuPrintflag==true)
@@ -215,7 +215,7 @@ public class PrintShidou {
                         pnp8.savedPrintService = PSsavedPrintService;
                     }
 
-      			  pnp8.DoPrint();
+      			  bret = pnp8.DoPrint();
                     if(PSrenzokuPrintflag==true)
                     {
                         PSsavedPrintService = pnp8.savedPrintService;
@@ -352,7 +352,7 @@ public class PrintShidou {
     				{
     					p42si.savedPrintService = PSsavedPrintService;
     				}
-                    p42si.DoPrint();
+                    bret = p42si.DoPrint();
                     if(PSrenzokuPrintflag==true)
     				{
     					PSsavedPrintService = p42si.savedPrintService;
@@ -617,10 +617,20 @@ public class PrintShidou {
                         bret = false;
                     }
                 }else{
-                     // Unlike the main layouts, DIALOG_SHOW, renzokuPrintflag and
-                     // savedPrintService are not set here. This job neither reads nor updates
+                     // As for the main layouts, DIALOG_SHOW, renzokuPrintflag and
+                     // savedPrintService are set here. This job reads and updates
                      // PSsavedPrintService.
+                     if (!dialogHyouji)pss.DIALOG_SHOW = 2;
+                     pss.renzokuPrintflag = PSrenzokuPrintflag;
+                     if(PSrenzokuPrintflag==true && PSsavedPrintService!=null)
+                     {
+                         pss.savedPrintService = PSsavedPrintService;
+                     }
                      bret = pss.DoPrint();
+                     if(PSrenzokuPrintflag==true)
+                     {
+                         PSsavedPrintService = pss.savedPrintService;
+                     }
 
                 }
             }
