@@ -99,7 +99,9 @@ public class PrintUtil2 extends PrintUtil {
     
     // The clipped copy is passed as the target, and allHeight is passed as the height, so every
     // wrapped line fits the row limit. Only the clip trims them.
-    return drawStringWRCPlusAlign(g2,s,x,y,w,allHeight,align);
+    int drawnLines = drawStringWRCPlusAlign(g2,s,x,y,w,allHeight,align);
+    g2.dispose();
+    return drawnLines;
   }  
   
   /**
@@ -126,6 +128,7 @@ public class PrintUtil2 extends PrintUtil {
     int calx = x;
         
     List<String> lineStr = getStringWRPlus(g2, s, x, y, w);
+    g2.dispose();
     
     // The loop stops once the remaining height is 0 or less. A line that starts inside h is drawn
     // whole even if it runs past the bottom. For example, with h=50 and a 20-unit line height,
@@ -508,7 +511,11 @@ public class PrintUtil2 extends PrintUtil {
 
       }
       if( is != null ){
-        jinImage = ImageIO.read(is);
+        try {
+          jinImage = ImageIO.read(is);
+        } finally {
+          is.close();
+        }
       }  
       return jinImage;
     }
