@@ -247,7 +247,7 @@ public abstract class AbstractPrintPrescriptMedicineLayout4bikouGeneric extends 
         }
 //性別
         Integer sex = patient.getSex();
-        if (this.sex) {
+        if (this.sex && sex != null) {
             if (sex == 1) {
                 g.drawString("男性", 527, Y_HEAD_KANJYA_DATA);
             } else {
