@@ -175,8 +175,8 @@ public class PrintCyuushayakuLblCyuushasenHikae extends Print {
         boolean A_Endflg = false;
         BufferedImage obi = null;
 
-        // The loop only ends through A_Endflg, which is set once the last group has been laid out
-        // or when the first group alone overflows a page.
+        // The loop only ends through A_Endflg, which is set once the last group has been laid out.
+        // A group that alone overflows a page is drawn as the first group of its page.
         for (int z = 0; ; z++) {
             int nowHeight = yb;
             int tmpy = yb;
@@ -353,7 +353,7 @@ public class PrintCyuushayakuLblCyuushasenHikae extends Print {
                     }
 
                     // Group does not fit: continue it on the next page
-                    if (nowHeight >= FSTART) {
+                    if (nowHeight >= FSTART && i > Acount) {
                         if (i <= 0) {
                             A_Endflg = true;
                         } else {
@@ -454,9 +454,9 @@ public class PrintCyuushayakuLblCyuushasenHikae extends Print {
                             }
                         }
 
-                        PrintUtil2.drawStringWR(g, PrintUtil2.chkNullSpReturnEmpty(cscs.getTouyoSokudo()), x + jisage, tmpy + PrintXMLUtil.getDefoaultMetrics(g.getFont()).getAscent(), 254 - jisage, false);
+                        int sokudolenw = PrintUtil2.drawStringWR(g, PrintUtil2.chkNullSpReturnEmpty(cscs.getTouyoSokudo()), x + jisage, tmpy + PrintXMLUtil.getDefoaultMetrics(g.getFont()).getAscent(), 254 - jisage, false);
                         if (!PrintUtil2.chkNullSpReturnEmpty(cscs.getTouyoSokudo()).equals("")) {
-                            tmpy += PrintXMLUtil.getDefoaultMetrics(g.getFont()).getHeight();
+                            tmpy += PrintXMLUtil.getDefoaultMetrics(g.getFont()).getHeight() * sokudolenw;
                         }
 
                         int commentlenw = PrintUtil2.drawStringWR(g, PrintUtil2.chkNullSpReturnEmpty(cscs.getComment()), x + jisage, tmpy + PrintXMLUtil.getDefoaultMetrics(g.getFont()).getAscent(), 254 - jisage, false);
