@@ -300,11 +300,11 @@ public class PrintCyuushayakuNoPicKsayou extends Print {
             // page.
             if (count == 0 && MEISAI_COUNT != 0) {
                 CyuushayakuShohouCyuushashohouSub csbt = shohouSubList.get(i - 1);
-                oldRpn = csbt.getRp();
+                oldRpn = rpOf(csbt);
             }
 
             // Rpが変わったときだけRp欄を表示する
-            if (oldRP != csb.getRp().intValue() && oldRpn != csb.getRp().intValue()) {
+            if (oldRP != rpOf(csb) && oldRpn != rpOf(csb)) {
 
                 // py advances 89 per row; no_mhead*count removes the header space skipped so far
                 // on this page.
@@ -392,7 +392,7 @@ public class PrintCyuushayakuNoPicKsayou extends Print {
 
             // This is updated only after the header decision, so the comparison above always sees
             // the previous row's Rp.
-            oldRP = csb.getRp();
+            oldRP = rpOf(csb);
             // 原薬・商品名　表示
             y = YYY + 20 + py -(no_mhead * count);
 
@@ -445,10 +445,10 @@ public class PrintCyuushayakuNoPicKsayou extends Print {
             if (csb.getIsMain() != 1) {
                 boolean main = false;
                 for (CyuushayakuShohouCyuushashohouSub cscs : shohouSubList) {
-                    int rp = cscs.getRp();
+                    int rp = rpOf(cscs);
                     int isMain = cscs.getIsMain();
                     if (isMain == 1) {
-                        if (rp == csb.getRp()) {
+                        if (rp == rpOf(csb)) {
                             KAISUU = PrintUtil2.chkNullSpReturnEmpty(cscs.getKaisuu());
                             main = true;
                             break;
@@ -519,6 +519,10 @@ public class PrintCyuushayakuNoPicKsayou extends Print {
         return NO_SUCH_PAGE;
     }
 
+    private static int rpOf(CyuushayakuShohouCyuushashohouSub c) {
+        return c.getRp() == null ? 0 : c.getRp().intValue();
+    }
+
     public static void drawFooter(Graphics g,String FONT_NAME_DEFAULT,String strTantou,String str2Patient,
             InitSettingBean iniseting,UserEstablishBean userEstablish) {
         
@@ -583,6 +587,7 @@ public class PrintCyuushayakuNoPicKsayou extends Print {
         x = 349;
 
         PrintUtil2.drawStringWRC(g2, PrintUtil2.chkNullSpReturnEmpty(strTantou), x, y, 174, PrintXMLUtil.getDefoaultMetrics(g2.getFont()).getHeight() + 1);
+        g2.dispose();
     }
 
     @Override
