@@ -318,15 +318,16 @@ outside:
             }
 
             CyuushayakuShohouCyuushashohouSub csb = shohouSubList.get(i);
+            int rpNo = csb.getRp() == null ? 0 : csb.getRp();
 
             // On a continuation page, compare with the last Rp of the previous page
             if (count == 0 && MEISAI_COUNT != 0) {
                 CyuushayakuShohouCyuushashohouSub csbt = shohouSubList.get(i - 1);
-                oldRpn = csbt.getRp();
+                oldRpn = csbt.getRp() == null ? 0 : csbt.getRp();
             }
 
             // A header row is drawn only when the Rp changes. It is 14 points high (149 to 163).
-            if (oldRP != csb.getRp() && (oldRpn != csb.getRp())) {
+            if (oldRP != rpNo && (oldRpn != rpNo)) {
                 y = 149 + py - no_mhead * count;
                 x = 11;
                 g.drawRect(x, y, 38, 13);
@@ -389,7 +390,7 @@ outside:
                 count++;
             }
 
-            oldRP = csb.getRp();
+            oldRP = rpNo;
 
             g.setFont(DEFfont);
             x = 10;
@@ -437,10 +438,10 @@ outside:
 
                 boolean main = false;
                 for (CyuushayakuShohouCyuushashohouSub cscs : shohouSubList) {
-                    int rp = cscs.getRp();
+                    int rp = cscs.getRp() == null ? 0 : cscs.getRp();
                     int isMain = cscs.getIsMain();
 
-                    if (isMain == 1 && rp == csb.getRp()) {
+                    if (isMain == 1 && rp == rpNo) {
                         KAISUU = PrintUtil2.chkNullSpReturnEmpty(cscs.getKaisuu());
                         main = true;
                         break;
