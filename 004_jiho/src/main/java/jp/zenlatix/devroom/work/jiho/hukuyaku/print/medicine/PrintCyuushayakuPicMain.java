@@ -200,8 +200,8 @@ public class PrintCyuushayakuPicMain extends AbstractLandScapePrint {
 			}
 		}
 		// Rows without an Rp are printed only when no row has one. They then form a single group,
-		// so mVec always holds at least one entry.
-		if (mVec.size() == 0) {
+		// unless there are no rows at all.
+		if (mVec.size() == 0 && !rp0List.isEmpty()) {
 			mVec.add(rp0List);
 		}
 		final int MEISAI_MAX = 5;
@@ -403,7 +403,7 @@ public class PrintCyuushayakuPicMain extends AbstractLandScapePrint {
 			CyuushayakuShohouCyuushashohouSub cscs = (CyuushayakuShohouCyuushashohouSub) alcscs
 					.get(0);
 			// The first row's Rp picks the note. Every row in a group shares that Rp.
-			CyuushayakuShohouRp csbs = getBikou(cscs.getRp());
+			CyuushayakuShohouRp csbs = cscs.getRp() != null ? getBikou(cscs.getRp()) : null;
 			// The frame and row labels are drawn only once per page, together with its first
 			// group.
 			if (i == MEISAI_COUNT) {
@@ -589,6 +589,15 @@ public class PrintCyuushayakuPicMain extends AbstractLandScapePrint {
 					ImageFile = ImageIO.read(iss[1]);
 				} catch (IOException e) {
 					// 読めない写真は描かずに続ける
+				}
+			}
+			for (InputStream is : iss) {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException e) {
+						// 閉じられなくても続ける
+					}
 				}
 			}
 			if (ImageFile != null) {
