@@ -18,6 +18,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 import java.util.Vector;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -234,10 +235,10 @@ public class PrintCyuushayakuRpAllPic extends AbstractLandScapePrint {
 		else {
 			// Consecutive groups that share an Rp are numbered as one run, each labelled "k/n"
 			// within that run. Example: groups with Rp 1, 1, 2 get "1/2", "2/2", "1/1".
-			int pageCountOldRP = -99999;
+			Integer pageCountOldRP = -99999;
 			int nowRpPageBase = 0;
 			for(int z = 0;z < mVec.size(); z++) {
-				if (pageCountOldRP == ((CyuushayakuShohouCyuushashohouSub)((ArrayList)mVec.get(z)).get(0)).getRp()) {
+				if (Objects.equals(pageCountOldRP, ((CyuushayakuShohouCyuushashohouSub)((ArrayList)mVec.get(z)).get(0)).getRp())) {
 					nowRpPageBase++;
 				}
 				else {
@@ -392,7 +393,7 @@ public class PrintCyuushayakuRpAllPic extends AbstractLandScapePrint {
 						ArrayList<CyuushayakuShohouCyuushashohouSub> tempList = (ArrayList<CyuushayakuShohouCyuushashohouSub>)mVec.get(j);
 						CyuushayakuShohouCyuushashohouSub exCscs = (CyuushayakuShohouCyuushashohouSub)tempList.get(0);
 						
-						if (!cscs.getRp().equals(exCscs.getRp())) {
+						if (!Objects.equals(cscs.getRp(), exCscs.getRp())) {
 							break;
 						}
 						cscs = exCscs;
@@ -510,13 +511,13 @@ public class PrintCyuushayakuRpAllPic extends AbstractLandScapePrint {
 			// only on pages whose Rp string equals element 1, and other pages get an empty note.
 			// When element 1 is empty, the note stored for this Rp is fetched instead.
 			if(ZENcyuuRP[1].length() > 0){
-				if (cscs.getRp().toString().equals(ZENcyuuRP[1])) {
+				if (cscs.getRp() != null && cscs.getRp().toString().equals(ZENcyuuRP[1])) {
 					ZENCYU = ZENcyuuRP[0];
 				}
 			}else{
 				CyuushayakuShohouRp csrp = CyuushayakuShohouRpJpaController.
 					findCyuushayakuShohouRpByCyuushayakuShohouIdAndRp(
-						cscs.getCyuushayakuShohouCyuushashohouSubPK().getCyuushayakuShohouId(), cscs.getRp());
+						cscs.getCyuushayakuShohouCyuushashohouSubPK().getCyuushayakuShohouId(), cscs.getRp() == null ? 0 : cscs.getRp());
 				if (csrp != null && csrp.getCyuui() != null) {
 					ZENCYU = csrp.getCyuui();
 				}
