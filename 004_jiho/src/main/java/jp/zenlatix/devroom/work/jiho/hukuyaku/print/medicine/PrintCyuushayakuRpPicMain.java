@@ -19,6 +19,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 import java.util.Vector;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -209,7 +210,9 @@ public class PrintCyuushayakuRpPicMain extends Print {
             int pageCountOldRP = -99999;
             int nowRpPageBase = 0;
             for (int z = 0; z < mVec.size(); z++) {
-                if (pageCountOldRP == ((CyuushayakuShohouCyuushashohouSub) mVec.get(z).get(0)).getRp()) {
+                CyuushayakuShohouCyuushashohouSub firstCscs = (CyuushayakuShohouCyuushashohouSub) mVec.get(z).get(0);
+                int nowRp = firstCscs.getRp() == null ? 0 : firstCscs.getRp();
+                if (pageCountOldRP == nowRp) {
                     nowRpPageBase++;
                 } else {
                     if (z != 0) {
@@ -227,7 +230,7 @@ public class PrintCyuushayakuRpPicMain extends Print {
                 }
 
 
-                pageCountOldRP = ((CyuushayakuShohouCyuushashohouSub) mVec.get(z).get(0)).getRp();
+                pageCountOldRP = nowRp;
             }
             // The last run never meets an RP change inside the loop, so its labels are written
             // here.
@@ -394,7 +397,7 @@ public class PrintCyuushayakuRpPicMain extends Print {
                     for (int j = i - 1; j >= 0; j--) {
                         ArrayList<CyuushayakuShohouCyuushashohouSub> tempList = mVec.get(j);
                         CyuushayakuShohouCyuushashohouSub exCscs = tempList.get(0);
-                        if (cscs.getRp().equals(exCscs.getRp())) {
+                        if (Objects.equals(cscs.getRp(), exCscs.getRp())) {
                             cscs = exCscs;
                         } else {
                             break;
@@ -511,13 +514,13 @@ public class PrintCyuushayakuRpPicMain extends Print {
             // other RPs show no note. If it is empty, each page reads its own note from the
             // database. ZENcyuuRP must have two elements and ZENcyuuRP[1] must not be null.
             if (ZENcyuuRP[1].length() > 0) {
-                if (cscs.getRp().toString().equals(ZENcyuuRP[1])) {
+                if (cscs.getRp() != null && cscs.getRp().toString().equals(ZENcyuuRP[1])) {
                     ZENCYU = ZENcyuuRP[0];
                 }
             } else {
                 // This database query runs on every print call for the page, including repeated
                 // calls for the same index.
-                CyuushayakuShohouRp csrp = (CyuushayakuShohouRp) CyuushayakuShohouRpJpaController.findCyuushayakuShohouRpByCyuushayakuShohouIdAndRp(cscs.getCyuushayakuShohouCyuushashohouSubPK().getCyuushayakuShohouId(), cscs.getRp());
+                CyuushayakuShohouRp csrp = (CyuushayakuShohouRp) CyuushayakuShohouRpJpaController.findCyuushayakuShohouRpByCyuushayakuShohouIdAndRp(cscs.getCyuushayakuShohouCyuushashohouSubPK().getCyuushayakuShohouId(), cscs.getRp() == null ? 0 : cscs.getRp());
                 if (csrp != null && csrp.getCyuui() != null) {
                     ZENCYU = csrp.getCyuui();
                 }
