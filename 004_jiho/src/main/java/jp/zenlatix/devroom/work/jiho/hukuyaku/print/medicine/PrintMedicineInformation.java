@@ -288,6 +288,11 @@ public class PrintMedicineInformation extends Print {
         try {
           image = ImageIO.read(iss[0]);
         } catch (IOException e) {
+        } finally {
+          try {
+            iss[0].close();
+          } catch (IOException e) {
+          }
         }
         // Drawn inset by 1 point at 104 x 73 so that the picture stays inside the box outline.
         PrintUtil2.drawImage(image, LEFT_MARGIN + 1, BOX_TOP + g.getFont().getSize() * 2 + 1, 104, 73, null, g);
@@ -297,6 +302,11 @@ public class PrintMedicineInformation extends Print {
         try {
           image = ImageIO.read(iss[1]);
         } catch (IOException e) {
+        } finally {
+          try {
+            iss[1].close();
+          } catch (IOException e) {
+          }
         }
         PrintUtil2.drawImage(image, LEFT_MARGIN + 1 + 105 + 20, BOX_TOP + g.getFont().getSize() * 2 + 1, 104, 73, null, g);
       }
@@ -323,6 +333,8 @@ public class PrintMedicineInformation extends Print {
     // ページ番号両脇の線
     g.drawLine(241, Y_PAGENUMBER_BASELINE - ((PrintXMLUtil.getDefoaultMetrics(g.getFont()).getAscent() - PrintXMLUtil.getDefoaultMetrics(g.getFont()).getDescent()) / 2), 261, Y_PAGENUMBER_BASELINE - ((PrintXMLUtil.getDefoaultMetrics(g.getFont()).getAscent() - PrintXMLUtil.getDefoaultMetrics(g.getFont()).getDescent()) / 2));
     g.drawLine(321, Y_PAGENUMBER_BASELINE - ((PrintXMLUtil.getDefoaultMetrics(g.getFont()).getAscent() - PrintXMLUtil.getDefoaultMetrics(g.getFont()).getDescent()) / 2), 301, Y_PAGENUMBER_BASELINE - ((PrintXMLUtil.getDefoaultMetrics(g.getFont()).getAscent() - PrintXMLUtil.getDefoaultMetrics(g.getFont()).getDescent()) / 2));
+
+    g.dispose();
 
     // Called from print only with a page index below the bean's page count, so this path returns
     // PAGE_EXISTS.
