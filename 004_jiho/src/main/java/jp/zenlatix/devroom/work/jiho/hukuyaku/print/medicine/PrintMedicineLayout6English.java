@@ -416,6 +416,14 @@ public class PrintMedicineLayout6English extends Print {
 
                 }
             }
+            for (InputStream is : iss) {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException ex) {
+                    }
+                }
+            }
             if (ImageFile != null) {
                 PrintUtil2.drawImage(ImageFile, x + 1, y + 1, 78, 60, null, g2d);
             }
@@ -565,9 +573,8 @@ public class PrintMedicineLayout6English extends Print {
             g2d.setColor(Color.BLACK);
             g2d.setFont(DEFfont);
             // The drug standard is right-aligned at the grid's right edge (249), pulled left by
-            // half the width of SAI's first character. SAI holds the age text or a full-width
-            // space, so this offset depends on what the header computed.
-            x = tmpAHUNxSAVE - (DEFmetrics.charWidth(SAI.charAt(0)) / 2);
+            // half the width of KIJYUN_STRING's first character, the unit width for spacing.
+            x = tmpAHUNxSAVE - (DEFmetrics.charWidth(KIJYUN_STRING.charAt(0)) / 2);
             tmpAHUNySAVE = tmpAHUNySAVE + DEFmetrics.getAscent();
             if (!HukuyakuUtil.isFuksys()) {
                 if (HukuyakuUtil.isMac()) {
