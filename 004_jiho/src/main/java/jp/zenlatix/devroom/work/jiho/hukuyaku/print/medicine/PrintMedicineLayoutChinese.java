@@ -363,6 +363,8 @@ public class PrintMedicineLayoutChinese extends Print{
 				PrintUtil2.drawImage(image2,
 						476,y - 5 + 1,72,54,null,g);
 			}
+			closeQuietly(iss[0]);
+			closeQuietly(iss[1]);
 			
 			y += 26;
 			g.setFont(DEFfontF);
@@ -416,7 +418,7 @@ public class PrintMedicineLayoutChinese extends Print{
 			PrintUtil2.drawStringWRC(g, "■剂型/说明书",33,y,174,PrintXMLUtil.getDefoaultMetrics(g.getFont()).getHeight() + 1);
 			y += 13;
 			
-			String ZAIKEI_YOUHOU = "" + medEng.getZaikeiEng();
+			String ZAIKEI_YOUHOU = PrintUtil2.chkNullSpReturnEmpty(medEng.getZaikeiEng());
 			String uCode = HukuyakuSub_now.getYouhouCd();
 			
 			// The dosage text is added only when a usage code exists and the amount parses as a
@@ -463,6 +465,7 @@ public class PrintMedicineLayoutChinese extends Print{
 						ZAIKEI_YOUHOU += usage;
 						
 					} catch (SQLException e) {
+						Logger.getLogger(PrintMedicineLayoutChinese.class.getName()).log(Level.SEVERE, null, e);
 					}
 				}
 			}
@@ -584,6 +587,15 @@ public class PrintMedicineLayoutChinese extends Print{
 		}
 		else{
 			return Printable.NO_SUCH_PAGE;
+		}
+	}
+
+	private static void closeQuietly(InputStream in) {
+		if (in != null) {
+			try {
+				in.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 
