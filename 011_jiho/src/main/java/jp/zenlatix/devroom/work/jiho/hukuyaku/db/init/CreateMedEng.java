@@ -100,10 +100,12 @@ public class CreateMedEng {
         }catch(ClassNotFoundException ex) {
             ex.printStackTrace();
         }
+        Connection conn = null;
+        PreparedStatement pst = null;
         try{
             // No create=true here, so HukuyakuDB and med_english must already exist, and
             // createMedEngTable has to run first.
-            Connection conn = DriverManager.getConnection("jdbc:derby:HukuyakuDB");
+            conn = DriverManager.getConnection("jdbc:derby:HukuyakuDB");
          // テキストファイルの終端まで下記の処理を繰り返す
             while ((temp = br.readLine()) != null) {
                 // カンマで分割した内容を配列strsに格納する
@@ -116,7 +118,7 @@ public class CreateMedEng {
                 // No column list is given, so the six values bind to the columns in CREATE TABLE
                 // order. Reordering the table's columns shifts every value.
                 str = "insert into med_english values( ?, ?, ?, ?, ?, ? )";
-                PreparedStatement pst = conn.prepareStatement(str);
+                pst = conn.prepareStatement(str);
                 strs[0] = ReadSeihin.multiAlphabetToAscii(strs[0]);
                 pst.setString(1, strs[0]);
                 pst.setString(2, ReadSeihin.multiAlphabetToAscii(strs[1],false));
@@ -128,10 +130,16 @@ public class CreateMedEng {
                 pst.close();
             } 
             conn.commit( );
-            conn.close();
-            br.close();
             }catch (SQLException ex) {
             Logger.getLogger(CreateMedEng.class.getName()).log(Level.SEVERE, null, ex);
+            }finally{
+            try{
+                if(pst != null) pst.close();
+                if(conn != null) conn.close();
+            }catch (SQLException ex) {
+                Logger.getLogger(CreateMedEng.class.getName()).log(Level.SEVERE, null, ex);
+            }
+            br.close();
             }
     }
     
