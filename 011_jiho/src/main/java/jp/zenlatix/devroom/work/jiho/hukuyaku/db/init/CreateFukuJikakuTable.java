@@ -102,10 +102,12 @@ public class CreateFukuJikakuTable {
         }catch(ClassNotFoundException ex) {
             ex.printStackTrace();
         }
+        Connection conn = null;
+        PreparedStatement pst = null;
         try{
             // Without create=true the database must already exist, so createTable has to run
             // first.
-            Connection conn = DriverManager.getConnection("jdbc:derby:HukuyakuDB");
+            conn = DriverManager.getConnection("jdbc:derby:HukuyakuDB");
          // テキストファイルの終端まで下記の処理を繰り返す
             while ((temp = br.readLine()) != null) {
                 // カンマで分割した内容を配列strsに格納する
@@ -116,7 +118,7 @@ public class CreateFukuJikakuTable {
                     break;
                 }
                 str = "insert into fuku_jikaku values( yakka?, ?, ?, ?, ?, ? )";
-                PreparedStatement pst = conn.prepareStatement(str);
+                pst = conn.prepareStatement(str);
                 strs[0] = ReadSeihin.multiAlphabetToAscii(strs[0]);
                 pst.setString(1, strs[0]);
                 pst.setString(2, ReadSeihin.multiAlphabetToAscii(strs[1]));
@@ -128,10 +130,17 @@ public class CreateFukuJikakuTable {
                 pst.close();
             } 
             conn.commit( );
-            conn.close();
-            br.close();
             }catch (SQLException ex) {
             Logger.getLogger(CreateFukuJikakuTable.class.getName()).log(Level.SEVERE, null, ex);
+            throw new IOException(ex);
+            }finally{
+            try{
+                if(pst != null) pst.close();
+                if(conn != null) conn.close();
+            }catch (SQLException ex) {
+                Logger.getLogger(CreateFukuJikakuTable.class.getName()).log(Level.SEVERE, null, ex);
+            }
+            br.close();
             }
     }
     /**
