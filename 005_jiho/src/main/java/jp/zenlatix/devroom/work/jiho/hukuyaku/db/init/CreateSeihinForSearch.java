@@ -105,8 +105,10 @@ public class CreateSeihinForSearch {
                     log(Level.SEVERE, null, ex);
         }
 
+        Connection conn = null;
+        PreparedStatement pst = null;
         try {
-            Connection conn = DriverManager.
+            conn = DriverManager.
                     getConnection("jdbc:derby:HukuyakuDB");
             while ((temp = br.readLine()) != null) {
                 String[] strs = ReadSeihin.parseCsvStr(temp);
@@ -131,7 +133,7 @@ public class CreateSeihinForSearch {
                         + "?, ?, ?, "
                         + "? "
                         + ")";
-                PreparedStatement pst = conn.prepareStatement(str);
+                pst = conn.prepareStatement(str);
 
                 pst.setString(1, strs[0] = ReadSeihin.changeChar(ReadSeihin.multiAlphabetToAscii(strs[0]))); // 薬価コード
                 pst.setString(2, strs[1] = ReadSeihin.changeChar(ReadSeihin.multiAlphabetToAscii(strs[1])));// 区分（薬価基準収斂化医薬品）
@@ -163,11 +165,22 @@ public class CreateSeihinForSearch {
                 pst.close();
             }
             conn.commit();
-            conn.close();
-            br.close();
         } catch (SQLException ex) {
             Logger.getLogger(CreateSeihinForSearch.class.getName()).
                     log(Level.SEVERE, null, ex);
+        } finally {
+            try {
+                if (pst != null) {
+                    pst.close();
+                }
+                if (conn != null) {
+                    conn.close();
+                }
+            } catch (SQLException ex) {
+                Logger.getLogger(CreateSeihinForSearch.class.getName()).
+                        log(Level.SEVERE, null, ex);
+            }
+            br.close();
         }
     }
 
