@@ -81,6 +81,7 @@ public class CreateRiyuu {
                 = new BufferedReader(
                         new InputStreamReader(getClass().getResourceAsStream("/jp/zenlatix/devroom/work/jiho/hukuyaku/db/k3/理由.k3"), "MS932"));
 
+        try {
         String temp = null;
         RiyuuJpaController con = new RiyuuJpaController();
         //読み込み＆DB追加
@@ -109,6 +110,9 @@ public class CreateRiyuu {
                     Logger.getLogger(CreateRiyuu.class.getName()).log(Level.SEVERE, null, ex);
                 }
             }
+        }
+        } finally {
+            br.close();
         }
 
     }
