@@ -97,10 +97,12 @@ public class CreateShinryouShoki {
             ex.printStackTrace();
         }
 
+        Connection conn = null;
+        PreparedStatement pst = null;
         try {
             // A DriverManager connection starts with autocommit on, so each insert commits as it
             // runs, and rows already stored stay if a later line fails.
-            Connection conn = DriverManager.getConnection("jdbc:derby:HukuyakuDB");
+            conn = DriverManager.getConnection("jdbc:derby:HukuyakuDB");
 
             //読み込み＆DB追加
             while ((temp = br.readLine()) != null) {
@@ -118,7 +120,7 @@ public class CreateShinryouShoki {
                         + "                    values( ?, ?, ?)";
 
                 // A fresh statement is prepared and closed for every line.
-                PreparedStatement pst = conn.prepareStatement(str);
+                pst = conn.prepareStatement(str);
 
                 pst.setString(1, bean.getCode());
                 pst.setString(2, bean.getName());
@@ -128,9 +130,20 @@ public class CreateShinryouShoki {
                 pst.close();
             }
             conn.commit();
-            conn.close();
         } catch (SQLException ex) {
             Logger.getLogger(CreateShinryouShoki.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            try {
+                if (pst != null) {
+                    pst.close();
+                }
+                if (conn != null) {
+                    conn.close();
+                }
+            } catch (SQLException ex) {
+                Logger.getLogger(CreateShinryouShoki.class.getName()).log(Level.SEVERE, null, ex);
+            }
+            br.close();
         }
 
     }
