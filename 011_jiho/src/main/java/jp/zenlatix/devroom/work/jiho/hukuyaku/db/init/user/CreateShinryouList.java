@@ -82,8 +82,10 @@ public class CreateShinryouList {
         } catch (ClassNotFoundException ex) {
             ex.printStackTrace();
         }
+        Connection conn = null;
+        PreparedStatement pst = null;
         try {
-            Connection conn = DriverManager.getConnection("jdbc:derby:HukuyakuDB");
+            conn = DriverManager.getConnection("jdbc:derby:HukuyakuDB");
             while ((temp = br.readLine()) != null) {
                 ShinryouBean bean = new ShinryouBean();
                 // Each line needs at least four fields; a shorter line throws
@@ -103,7 +105,7 @@ public class CreateShinryouList {
                         + "                    values( ?,         ?,  "
                         + " ?,       ?     )";
 
-                PreparedStatement pst = conn.prepareStatement(sql);
+                pst = conn.prepareStatement(sql);
 
                 pst.setString(1, bean.getIdShinryou());
                 pst.setString(2, bean.getName());
@@ -117,9 +119,20 @@ public class CreateShinryouList {
                 pst.close();
             }
             conn.commit();
-            conn.close();
         } catch (SQLException ex) {
             Logger.getLogger(CreateShinryouList.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            try {
+                if (pst != null) {
+                    pst.close();
+                }
+                if (conn != null) {
+                    conn.close();
+                }
+            } catch (SQLException ex) {
+                Logger.getLogger(CreateShinryouList.class.getName()).log(Level.SEVERE, null, ex);
+            }
+            br.close();
         }
     }
 
