@@ -102,8 +102,10 @@ public class CreateUsageList {
         } catch (ClassNotFoundException ex) {
             ex.printStackTrace();
         }
+        Connection conn = null;
+        PreparedStatement pst = null;
         try {
-            Connection conn = DriverManager.getConnection("jdbc:derby:HukuyakuDB");
+            conn = DriverManager.getConnection("jdbc:derby:HukuyakuDB");
             while ((temp = br.readLine()) != null) {
                 UsageBean bean = new UsageBean();
                 String[] columns = HukuyakuUtil.parseTsvStr(temp);
@@ -133,7 +135,7 @@ public class CreateUsageList {
                 // Positional insert: the 14 placeholders must stay in CREATE TABLE column order.
                 sql = "insert into usage_list values( ?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 
-                PreparedStatement pst = conn.prepareStatement(sql);
+                pst = conn.prepareStatement(sql);
 
                 pst.setString(1, bean.getIdUsage());
                 pst.setString(2, bean.getCode());
@@ -158,9 +160,20 @@ public class CreateUsageList {
                 pst.close();
             }
             conn.commit();
-            conn.close();
         } catch (SQLException ex) {
             Logger.getLogger(CreateUsageList.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            try {
+                if (pst != null) {
+                    pst.close();
+                }
+                if (conn != null) {
+                    conn.close();
+                }
+            } catch (SQLException ex) {
+                Logger.getLogger(CreateUsageList.class.getName()).log(Level.SEVERE, null, ex);
+            }
+            br.close();
         }
     }
 
