@@ -185,11 +185,10 @@ public class HukuyakuJpaController {
 			rs = pst.executeQuery();
 			long afterExecute = System.currentTimeMillis();
 			hukuList = createHukuyakuList(rs);
-			rs.close();
-			pst.close();
-			con.close();
 		} catch (SQLException ex) {
 			Logger.getLogger(HukuyakuJpaController.class.getName()).log(Level.SEVERE, null, ex);
+		} finally {
+			closeJdbc(rs, pst, con);
 		}
 
 		return hukuList;
@@ -212,11 +211,10 @@ public class HukuyakuJpaController {
 			rs = pst.executeQuery();
 			long afterExecute = System.currentTimeMillis();
 			hukuList = createHukuyakuList(rs);
-			rs.close();
-			pst.close();
-			con.close();
 		} catch (SQLException ex) {
 			Logger.getLogger(HukuyakuJpaController.class.getName()).log(Level.SEVERE, null, ex);
+		} finally {
+			closeJdbc(rs, pst, con);
 		}
 
 		return hukuList;
@@ -403,11 +401,10 @@ public class HukuyakuJpaController {
 			rs = pst.executeQuery();
 			long afterExecute = System.currentTimeMillis();
 			hukuList = createHukuyakuList(rs);
-			rs.close();
-			pst.close();
-			con.close();
 		} catch (SQLException ex) {
 			Logger.getLogger(HukuyakuJpaController.class.getName()).log(Level.SEVERE, null, ex);
+		} finally {
+			closeJdbc(rs, pst, con);
 		}
 
 		return hukuList;
@@ -480,8 +477,8 @@ public class HukuyakuJpaController {
 		StringBuffer buf = new StringBuffer();
 		ExportSaveChooser esc = new ExportSaveChooser();
 
-		int result = esc.showSaveDialog(null);
 		esc.setDialogTitle("名前を付けて保存");
+		int result = esc.showSaveDialog(null);
 		if (result != JFileChooser.APPROVE_OPTION) {
 			return;
 		}
@@ -532,12 +529,23 @@ public class HukuyakuJpaController {
 							isHeader = false;
 						}
 					}
+					bufRead.close();
 				}
 			}
-			bufWriter.flush();
-			JOptionPane.showMessageDialog(null, "作成完了");
+			if (bufWriter != null) {
+				bufWriter.flush();
+				JOptionPane.showMessageDialog(null, "作成完了");
+			}
 		} catch (IOException ex) {
 			Logger.getLogger(PatientJpaController.class.getName()).log(Level.SEVERE, null, ex);
+		} finally {
+			if (bufWriter != null) {
+				try {
+					bufWriter.close();
+				} catch (IOException ex) {
+					Logger.getLogger(PatientJpaController.class.getName()).log(Level.SEVERE, null, ex);
+				}
+			}
 		}
 	}
 
@@ -554,5 +562,29 @@ public class HukuyakuJpaController {
 			}
 		}
 		return buf.toString();
+	}
+
+	private static void closeJdbc(ResultSet rs, PreparedStatement pst, Connection con) {
+		try {
+			if (rs != null) {
+				rs.close();
+			}
+		} catch (SQLException ex) {
+			Logger.getLogger(HukuyakuJpaController.class.getName()).log(Level.SEVERE, null, ex);
+		}
+		try {
+			if (pst != null) {
+				pst.close();
+			}
+		} catch (SQLException ex) {
+			Logger.getLogger(HukuyakuJpaController.class.getName()).log(Level.SEVERE, null, ex);
+		}
+		try {
+			if (con != null) {
+				con.close();
+			}
+		} catch (SQLException ex) {
+			Logger.getLogger(HukuyakuJpaController.class.getName()).log(Level.SEVERE, null, ex);
+		}
 	}
 }
