@@ -168,16 +168,14 @@ public class CyuushaHanyouShohouCyuushaHanyouSubJpaController {
 
     /**
      * Deletes every sub row of the given parent ID through JDBC, outside any JPA transaction. An
-     * SQLException is only logged, so the caller cannot tell whether the delete happened.
+     * SQLException is logged and rethrown as IllegalStateException.
      */
     public void destroyByCyuushaHanyouId(int id) {
         String sql = "DELETE FROM CYUUSHA_HANYOU_SHOHOU_CYUUSHA_HANYOU_SUB "
                 + "WHERE CYUUSHA_HANYOU_SHOHOU_ID = ? ";
 
-        Connection con;
-        try {
-            con = new HukuyakuDBUtil().getConnection();
-            PreparedStatement pst = con.prepareStatement(sql);
+        try (Connection con = new HukuyakuDBUtil().getConnection();
+                PreparedStatement pst = con.prepareStatement(sql)) {
             pst.setInt(1, id);
 
             pst.execute();
@@ -185,6 +183,7 @@ public class CyuushaHanyouShohouCyuushaHanyouSubJpaController {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(HanyouShohouJpaController.class.getName()).log(Level.SEVERE, null, ex);
+            throw new IllegalStateException(ex);
         }
     }
 
@@ -195,10 +194,8 @@ public class CyuushaHanyouShohouCyuushaHanyouSubJpaController {
     public List<CyuushaHanyouShohouCyuushaHanyouSub> findByYakkaCd(String yakkaCd) {
         List<CyuushaHanyouShohouCyuushaHanyouSub> list = new ArrayList();
 
-        try {
-            Connection con = new HukuyakuDBUtil().getConnection();
-
-            PreparedStatement pst = con.prepareStatement("select * from CYUUSHA_HANYOU_SHOHOU_CYUUSHA_HANYOU_SUB where YAKKA_CD = ? ");
+        try (Connection con = new HukuyakuDBUtil().getConnection();
+                PreparedStatement pst = con.prepareStatement("select * from CYUUSHA_HANYOU_SHOHOU_CYUUSHA_HANYOU_SUB where YAKKA_CD = ? ")) {
             pst.setString(1, yakkaCd);
 
             ResultSet rs = pst.executeQuery();
@@ -222,10 +219,8 @@ public class CyuushaHanyouShohouCyuushaHanyouSubJpaController {
         String sql = "SELECT * FROM CYUUSHA_HANYOU_SHOHOU_CYUUSHA_HANYOU_SUB "
                 + " WHERE CYUUSHA_HANYOU_SHOHOU_ID = ? order by rp";
 
-        Connection con;
-        try {
-            con = new HukuyakuDBUtil().getConnection();
-            PreparedStatement pst = con.prepareStatement(sql);
+        try (Connection con = new HukuyakuDBUtil().getConnection();
+                PreparedStatement pst = con.prepareStatement(sql)) {
             pst.setInt(1, id);
             ResultSet rs = pst.executeQuery();
 
@@ -244,7 +239,7 @@ public class CyuushaHanyouShohouCyuushaHanyouSubJpaController {
 
     /**
      * Maps each row by column name into a new entity. The caller still owns rs and closes it. If
-     * reading fails partway, the rows already mapped are returned and the error is only logged.
+     * reading fails partway, the error is logged and an empty list is returned.
      */
     private List<CyuushaHanyouShohouCyuushaHanyouSub> createCyuushaHanyouShohouSubList(ResultSet rs) {
         List<CyuushaHanyouShohouCyuushaHanyouSub> list = new ArrayList();
@@ -274,6 +269,7 @@ public class CyuushaHanyouShohouCyuushaHanyouSubJpaController {
             }
         } catch (SQLException ex) {
             Logger.getLogger(CyuushaHanyouShohouCyuushaHanyouSubJpaController.class.getName()).log(Level.SEVERE, null, ex);
+            list.clear();
         }
         return list;
     }
