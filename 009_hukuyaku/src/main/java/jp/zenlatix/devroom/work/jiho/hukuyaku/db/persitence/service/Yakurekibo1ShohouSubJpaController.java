@@ -161,6 +161,7 @@ public class Yakurekibo1ShohouSubJpaController {
         List<Yakurekibo1ShohouSub> list = new ArrayList<Yakurekibo1ShohouSub>();
         Yakurekibo1ShohouSub bean = null;
         Connection conn = new HukuyakuDBUtil().getConnection();
+        try {
         PreparedStatement pst = conn.prepareStatement("select * from Yakurekibo1_Shohou_Sub where patient_cd = ?");
         pst.setInt(1, id);
         ResultSet rs = pst.executeQuery();
@@ -183,7 +184,9 @@ public class Yakurekibo1ShohouSubJpaController {
         }
         rs.close();
         pst.close();
-        conn.close();
+        } finally {
+            conn.close();
+        }
         return list;
     }
 }
