@@ -198,10 +198,12 @@ public class SougosayouUserJpaController {
             Logger.getLogger(SougosayouUserJpaController.class.getName()).log(Level.SEVERE, null, ex);
         } catch (SQLException ex) {
             Logger.getLogger(this.getClass().getName()).log(Level.SEVERE, null, ex);
-            try {
-                conn.rollback();
-            } finally {
-                conn.close();
+            if (conn != null) {
+                try {
+                    conn.rollback();
+                } finally {
+                    conn.close();
+                }
             }
             throw ex;
         }
@@ -243,10 +245,12 @@ public class SougosayouUserJpaController {
             Logger.getLogger(SougosayouUserJpaController.class.getName()).log(Level.SEVERE, null, ex);
         } catch (SQLException ex) {
             Logger.getLogger(this.getClass().getName()).log(Level.SEVERE, null, ex);
-            try {
-                conn.rollback();
-            } finally {
-                conn.close();
+            if (conn != null) {
+                try {
+                    conn.rollback();
+                } finally {
+                    conn.close();
+                }
             }
             throw ex;
         }
@@ -280,10 +284,12 @@ public class SougosayouUserJpaController {
             Logger.getLogger(SougosayouUserJpaController.class.getName()).log(Level.SEVERE, null, ex);
         } catch (SQLException ex) {
             Logger.getLogger(this.getClass().getName()).log(Level.SEVERE, null, ex);
-            try {
-                conn.rollback();
-            } finally {
-                conn.close();
+            if (conn != null) {
+                try {
+                    conn.rollback();
+                } finally {
+                    conn.close();
+                }
             }
             throw ex;
         }
