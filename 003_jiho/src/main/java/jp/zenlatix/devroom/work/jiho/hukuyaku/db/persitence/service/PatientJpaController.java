@@ -270,8 +270,7 @@ public class PatientJpaController {
      */
     public List<Patient> findPatientByIDStrict(String id) {
         List<Patient> patList = new ArrayList<Patient>();
-        try {
-            Connection con = HukuyakuDBUtil.getConnection();
+        try (Connection con = HukuyakuDBUtil.getConnection()) {
             long time;
             time = System.currentTimeMillis();
             PreparedStatement pst = null;
@@ -322,8 +321,7 @@ public class PatientJpaController {
             return new ArrayList<Patient>();
         }
         List<Patient> patList = new ArrayList<Patient>();
-        try {
-            Connection con = HukuyakuDBUtil.getConnection();
+        try (Connection con = HukuyakuDBUtil.getConnection()) {
             PreparedStatement pst = null;
             if (id == null || id.length() == 0) {
                 pst = con.prepareStatement("select * from patient where length(id) = 0 ");
@@ -420,8 +418,7 @@ public class PatientJpaController {
             return new ArrayList<Patient>();
         }
         List<Patient> patList = new ArrayList<Patient>();
-        try {
-            Connection con = HukuyakuDBUtil.getConnection();
+        try (Connection con = HukuyakuDBUtil.getConnection()) {
             long time;
             time = System.currentTimeMillis();
             String sql = "";
