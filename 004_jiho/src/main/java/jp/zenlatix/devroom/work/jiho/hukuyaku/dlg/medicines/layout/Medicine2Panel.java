@@ -28,7 +28,6 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingConstants;
-import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 
 import jp.zenlatix.devroom.work.jiho.fuksys.read.FukSysUtil;
@@ -862,6 +861,7 @@ public class Medicine2Panel extends AbstractMedicineLayoutPanel{
     private void showPicture(){
         // Pictures are read on a new thread so loading them does not hold up setHukuyakuSub.
         final HukuyakuSub target = sub_;
+        final int seq = nextPictureSeq();
         Thread th = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -876,10 +876,9 @@ public class Medicine2Panel extends AbstractMedicineLayoutPanel{
                 }
                 final Icon pic1 = icon1;
                 final Icon pic2 = icon2;
-                SwingUtilities.invokeLater(new Runnable() {
+                runForLatestPicture(seq, new Runnable() {
                     @Override
                     public void run() {
-                        if(sub_ != target) return;
                         picLabel1.setVisible(false);
                         picLabel2.setVisible(false);
                         // The second stream goes to picLabel1 (top row) and the first to picLabel2 (bottom

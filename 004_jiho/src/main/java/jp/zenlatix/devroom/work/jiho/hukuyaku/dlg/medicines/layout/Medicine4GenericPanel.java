@@ -9,7 +9,6 @@ import java.util.logging.Logger;
 import javax.swing.Icon;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
-import javax.swing.SwingUtilities;
 
 import jp.zenlatix.devroom.work.jiho.fuksys.read.FukSysUtil;
 import jp.zenlatix.devroom.work.jiho.fuksyssimple.FukuSysApp;
@@ -1056,6 +1055,7 @@ public class Medicine4GenericPanel extends AbstractMedicineLayoutPanel {
      */
     private void showPicture() {
         final HukuyakuSub sub = sub_;
+        final int seq = nextPictureSeq();
         Thread th = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -1065,12 +1065,9 @@ public class Medicine4GenericPanel extends AbstractMedicineLayoutPanel {
                     icon = MedicinePictureDlg.createIcon(iss[0], 78, 50);
                 }
                 final Icon fIcon = icon;
-                SwingUtilities.invokeLater(new Runnable() {
+                runForLatestPicture(seq, new Runnable() {
                     @Override
                     public void run() {
-                        if (sub != sub_) {
-                            return;
-                        }
                         picLabel.setVisible(false);
                         if (fIcon != null) {
                             picLabel.setIcon(fIcon);

@@ -9,7 +9,6 @@ import java.util.logging.Logger;
 import javax.swing.BorderFactory;
 import javax.swing.Icon;
 import javax.swing.JLabel;
-import javax.swing.SwingUtilities;
 
 import jp.zenlatix.devroom.work.jiho.fuksys.read.FukSysUtil;
 import jp.zenlatix.devroom.work.jiho.fuksyssimple.FukuSysApp;
@@ -910,6 +909,7 @@ public class Medicine4Panel extends AbstractMedicineLayoutPanel {
     private void showPicture() {
         // 画像の取得
         final HukuyakuSub sub = sub_;
+        final int seq = nextPictureSeq();
         Thread th = new Thread(new Runnable() {
 
             @Override
@@ -923,13 +923,10 @@ public class Medicine4Panel extends AbstractMedicineLayoutPanel {
                     icon = MedicinePictureDlg.createIcon(iss[0], 78, 50);
                 }
                 final Icon shownIcon = icon;
-                SwingUtilities.invokeLater(new Runnable() {
+                runForLatestPicture(seq, new Runnable() {
 
                     @Override
                     public void run() {
-                        if (sub != sub_) {
-                            return;
-                        }
                         // The label is hidden while its icon is swapped and shown again afterwards,
                         // including when no picture is found.
                         picLabel.setVisible(false);

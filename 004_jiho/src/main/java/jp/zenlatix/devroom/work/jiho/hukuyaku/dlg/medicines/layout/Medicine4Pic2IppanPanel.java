@@ -8,7 +8,6 @@ import java.util.logging.Logger;
 
 import javax.swing.Icon;
 import javax.swing.SwingConstants;
-import javax.swing.SwingUtilities;
 
 import jp.zenlatix.devroom.work.jiho.fuksys.read.FukSysUtil;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuUtil;
@@ -1059,6 +1058,7 @@ public class Medicine4Pic2IppanPanel extends AbstractMedicineLayoutPanel {
         // icon scaling do not hold up setHukuyakuSub. The code and picture number are read from
         // the row held in sub_ when loading starts.
         final HukuyakuSub row = sub_;
+        final int seq = nextPictureSeq();
         Thread th = new Thread(new Runnable() {
 
             @Override
@@ -1078,13 +1078,10 @@ public class Medicine4Pic2IppanPanel extends AbstractMedicineLayoutPanel {
                 }
                 final Icon fIcon1 = icon1;
                 final Icon fIcon2 = icon2;
-                SwingUtilities.invokeLater(new Runnable() {
+                runForLatestPicture(seq, new Runnable() {
 
                     @Override
                     public void run() {
-                        if (row != sub_) {
-                            return;
-                        }
                         // The labels are hidden while icon and alignment change and are shown again
                         // afterwards.
                         picLabel1.setVisible(false);

@@ -25,7 +25,6 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 import javax.swing.text.DefaultFormatterFactory;
 import javax.swing.text.NumberFormatter;
 
@@ -1023,13 +1022,10 @@ public class Medicine4Pic2Panel extends AbstractMedicineLayoutPanel {
         return yakuzaiField.getText();
     }
 
-    /** Number of the latest picture load. Only that load may update the labels. */
-    private int pictureSeq_ = 0;
-
     /** 写真の表示 */
     private void showPicture() {
         final HukuyakuSub sub = sub_;
-        final int seq = ++pictureSeq_;
+        final int seq = nextPictureSeq();
         // The pictures are read on a new thread, so setHukuyakuSub returns before they are loaded.
         Thread th = new Thread(new Runnable() {
             public void run() {
@@ -1053,11 +1049,8 @@ public class Medicine4Pic2Panel extends AbstractMedicineLayoutPanel {
 
                 final Icon pic1 = icon2;
                 final Icon pic2 = icon1;
-                SwingUtilities.invokeLater(new Runnable() {
+                runForLatestPicture(seq, new Runnable() {
                     public void run() {
-                        if (seq != pictureSeq_) {
-                            return;
-                        }
                         // Both labels are hidden while icon and alignment change and shown again
                         // afterwards.
                         picLabel1.setVisible(false);

@@ -1036,6 +1036,7 @@ public class Medicine6Panel extends jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.m
     // The picture lookup runs off the calling thread, so a slow lookup does not hold up filling in
     // the text fields.
     final HukuyakuSub sub = sub_;
+    final int seq = nextPictureSeq();
     Thread th = new Thread(new Runnable() {
 
       public void run() {
@@ -1050,11 +1051,8 @@ public class Medicine6Panel extends jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.m
         }
 
         final Icon icon = icon1;
-        javax.swing.SwingUtilities.invokeLater(new Runnable() {
+        runForLatestPicture(seq, new Runnable() {
           public void run() {
-            if (sub != sub_) {
-              return;
-            }
             // The label is hidden while the icon and alignment change and then shown again, so it is
             // laid out and drawn anew with the new icon.
             picLabel.setVisible(false);

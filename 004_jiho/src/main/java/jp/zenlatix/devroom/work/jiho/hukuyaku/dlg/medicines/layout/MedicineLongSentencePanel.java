@@ -17,7 +17,6 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import jp.zenlatix.devroom.work.jiho.fuksys.read.FukSysUtil;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuUtil;
@@ -1000,11 +999,12 @@ public class MedicineLongSentencePanel extends AbstractMedicineLayoutPanel {
     /**
      * Loads the picture on a new thread so the database or file access does not hold up the
      * caller. The thread uses the sub_ held when it is started, and the label is updated on the
-     * event thread only if that row is still shown. Only the first stream is used. A null result
+     * event thread only by the latest load. Only the first stream is used. A null result
      * clears the icon.
      */
     private void showPictureInput() {
         final HukuyakuSub sub = sub_;
+        final int seq = nextPictureSeq();
         Thread th = new Thread(new Runnable() {
 
             @Override
@@ -1018,13 +1018,10 @@ public class MedicineLongSentencePanel extends AbstractMedicineLayoutPanel {
                     icon1 = MedicinePictureDlg.createIcon(iss[0], 78, 50);
                 }
                 final Icon icon = icon1;
-                SwingUtilities.invokeLater(new Runnable() {
+                runForLatestPicture(seq, new Runnable() {
 
                     @Override
                     public void run() {
-                        if (sub != sub_) {
-                            return;
-                        }
                         picLabel.setVisible(false);
                         picLabel.setIcon(icon);
                         picLabel.setHorizontalAlignment(JLabel.CENTER);

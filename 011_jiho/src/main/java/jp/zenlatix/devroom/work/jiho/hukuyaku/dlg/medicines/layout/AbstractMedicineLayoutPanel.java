@@ -9,6 +9,7 @@ import java.util.Map;
 
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuUtil;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.SearchSeihin;
@@ -50,6 +51,32 @@ public abstract class AbstractMedicineLayoutPanel extends JPanel {
     abstract public String getYakuzaiName();
 
     abstract public boolean isChange();
+
+    /** Number of the latest picture load; only its pictures are put on the labels. */
+    private int pictureSeq_ = 0;
+
+    /**
+     * Counts a picture load and returns its number, for runForLatestPicture.
+     */
+    protected int nextPictureSeq() {
+        return ++pictureSeq_;
+    }
+
+    /**
+     * Runs apply, which changes the picture labels, on the event thread, unless a picture load
+     * later than the one numbered seq has started.
+     */
+    protected void runForLatestPicture(final int seq, final Runnable apply) {
+        SwingUtilities.invokeLater(new Runnable() {
+
+            @Override
+            public void run() {
+                if (seq == pictureSeq_) {
+                    apply.run();
+                }
+            }
+        });
+    }
 
     /**
      * Does nothing by default; subclasses that keep undo history override it.
