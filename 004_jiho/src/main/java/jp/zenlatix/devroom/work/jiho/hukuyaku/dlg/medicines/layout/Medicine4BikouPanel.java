@@ -1084,7 +1084,9 @@ public class Medicine4BikouPanel extends AbstractMedicineLayoutPanel{
     private void showPicture() {
         // The picture is loaded on a separate thread, so filling the panel does not wait for it.
         // sub_ and parentPanel are read when the thread runs, not when it is started, so a sub set
-        // in between decides which picture is fetched.
+        // in between decides which picture is fetched. The label is changed on the event thread,
+        // and only by the latest call.
+        final int seq = nextPictureSeq();
         Thread th = new Thread(new Runnable() {
 
             public void run() {
@@ -1097,16 +1099,22 @@ public class Medicine4BikouPanel extends AbstractMedicineLayoutPanel{
                 // bordered 80x60 picLabel.
                 if(iss!=null)icon = MedicinePictureDlg.createIcon(iss[0], 78, 50);
                 
-                picLabel.setVisible(false);
-                // A null icon, including when no streams were returned, clears any picture left
-                // from the previous sub.
-                if (icon != null) {
-                    picLabel.setIcon(icon);
-                } else {
-                    picLabel.setIcon(null);
-                }
-                picLabel.setHorizontalAlignment(SwingConstants.CENTER);
-                picLabel.setVisible(true);
+                final Icon shown = icon;
+                runForLatestPicture(seq, new Runnable() {
+
+                    public void run() {
+                        picLabel.setVisible(false);
+                        // A null icon, including when no streams were returned, clears any picture
+                        // left from the previous sub.
+                        if (shown != null) {
+                            picLabel.setIcon(shown);
+                        } else {
+                            picLabel.setIcon(null);
+                        }
+                        picLabel.setHorizontalAlignment(SwingConstants.CENTER);
+                        picLabel.setVisible(true);
+                    }
+                });
             }
         });
 
