@@ -873,6 +873,8 @@ public class MedicineNoTyuui extends AbstractMedicineLayoutPanel {
      * used.
      */
     private void showPictureInput() {
+        // The label is changed on the event thread, and only by the latest call.
+        final int seq = nextPictureSeq();
         Thread th = new Thread(new Runnable() {
 
             @Override
@@ -887,10 +889,17 @@ public class MedicineNoTyuui extends AbstractMedicineLayoutPanel {
                 }
                 // When no stream is found the icon becomes null, so a picture from the previously
                 // loaded record is removed rather than kept.
-                picLabel.setVisible(false);
-                picLabel.setIcon(icon1);
-                picLabel.setHorizontalAlignment(SwingConstants.CENTER);
-                picLabel.setVisible(true);
+                final Icon shown = icon1;
+                runForLatestPicture(seq, new Runnable() {
+
+                    @Override
+                    public void run() {
+                        picLabel.setVisible(false);
+                        picLabel.setIcon(shown);
+                        picLabel.setHorizontalAlignment(SwingConstants.CENTER);
+                        picLabel.setVisible(true);
+                    }
+                });
             }
         });
         th.start();
