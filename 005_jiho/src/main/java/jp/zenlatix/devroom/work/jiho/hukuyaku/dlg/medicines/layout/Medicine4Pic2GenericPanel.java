@@ -1108,7 +1108,8 @@ public class Medicine4Pic2GenericPanel extends AbstractMedicineLayoutPanel {
      * 薬剤画像を別スレッドで読み込み、2つのラベルに表示する。
      */
     private void showPicture() {
-
+        // The labels are changed on the event thread, and only by the latest call.
+        final int seq = nextPictureSeq();
         final Thread th = new Thread(new Runnable() {
 
             @Override
@@ -1123,16 +1124,24 @@ public class Medicine4Pic2GenericPanel extends AbstractMedicineLayoutPanel {
                     icon2 = MedicinePictureDlg.createIcon(iss[1], 78, 50);
                 }
 
-                picLabel1.setVisible(false);
-                picLabel2.setVisible(false);
-                // The icons are placed crosswise: picLabel1 shows the second stream's image and
-                // picLabel2 the first.
-                picLabel1.setIcon(icon2);
-                picLabel2.setIcon(icon1);
-                picLabel1.setHorizontalAlignment(SwingConstants.CENTER);
-                picLabel2.setHorizontalAlignment(SwingConstants.CENTER);
-                picLabel1.setVisible(true);
-                picLabel2.setVisible(true);
+                final Icon shown1 = icon1;
+                final Icon shown2 = icon2;
+                runForLatestPicture(seq, new Runnable() {
+
+                    @Override
+                    public void run() {
+                        picLabel1.setVisible(false);
+                        picLabel2.setVisible(false);
+                        // The icons are placed crosswise: picLabel1 shows the second stream's
+                        // image and picLabel2 the first.
+                        picLabel1.setIcon(shown2);
+                        picLabel2.setIcon(shown1);
+                        picLabel1.setHorizontalAlignment(SwingConstants.CENTER);
+                        picLabel2.setHorizontalAlignment(SwingConstants.CENTER);
+                        picLabel1.setVisible(true);
+                        picLabel2.setVisible(true);
+                    }
+                });
             }
         });
         th.start();
