@@ -950,7 +950,8 @@ public class Medicine6EngPanel extends AbstractMedicineLayoutPanel {
     private void showPictureInput(){
         // The picture is read on a separate thread so that showing a record is not held up by the
         // read. When no stream comes back, the icon is set to null and any previous picture
-        // disappears.
+        // disappears. The label is changed on the event thread, and only by the latest call.
+        final int seq = nextPictureSeq();
         Thread th = new Thread(new Runnable(){
             @Override
             public void run(){
@@ -964,10 +965,16 @@ public class Medicine6EngPanel extends AbstractMedicineLayoutPanel {
                     // inside the 80 by 60 bordered label.
                     icon1 = MedicinePictureDlg.createIcon(iss[0], 78, 50);
                 }
-                picLabel.setVisible(false);
-                picLabel.setIcon(icon1);
-                picLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-                picLabel.setVisible(true);
+                final Icon shown = icon1;
+                runForLatestPicture(seq, new Runnable(){
+                    @Override
+                    public void run(){
+                        picLabel.setVisible(false);
+                        picLabel.setIcon(shown);
+                        picLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
+                        picLabel.setVisible(true);
+                    }
+                });
             }
         });
         th.start();
