@@ -944,12 +944,11 @@ public class Medicine4BikouPanel extends AbstractMedicineLayoutPanel{
                 keiCheckBox.setSelected(true);
                 border.setIsKei(true);
             } else {
+                keiCheckBox.setSelected(false);
                 border.setIsKei(false);
             }
             // MARK
-            if(hukuyakuSub.getIsMark() != null && hukuyakuSub.getIsMark() == 1) {
-                hennkouCheckBox.setSelected(true);
-            }
+            hennkouCheckBox.setSelected(hukuyakuSub.getIsMark() != null && hukuyakuSub.getIsMark() == 1);
             // 薬の写真表示
             showPicture();
         } else {
@@ -1134,6 +1133,7 @@ public class Medicine4BikouPanel extends AbstractMedicineLayoutPanel{
         if(sub_.getHukuyakuSubPK()!=null){// 追加の時が未保存の時
             // The comparison is against the stored row, read fresh on each call, not against sub_.
             hukuSub = getDBHukuyakuSub();
+            if(hukuSub==null) return true;
             
             if(hukuSub.getBikou()==null){
                 hukuSub.setBikou("");
