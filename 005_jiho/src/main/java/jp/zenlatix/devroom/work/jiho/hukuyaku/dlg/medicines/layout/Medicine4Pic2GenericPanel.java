@@ -982,11 +982,10 @@ public class Medicine4Pic2GenericPanel extends AbstractMedicineLayoutPanel {
                 keiCheckBox.setSelected(true);
                 border.setIsKei(true);
             } else {
+                keiCheckBox.setSelected(false);
                 border.setIsKei(false);
             }
-            if (sub.getIsMark() != null && sub.getIsMark() == 1) {
-                hennkouCheckBox.setSelected(true);
-            }
+            hennkouCheckBox.setSelected(sub.getIsMark() != null && sub.getIsMark() == 1);
             showPicture();
         } else {
             sub_ = new HukuyakuSub(new HukuyakuSubPK());
@@ -1158,7 +1157,9 @@ public class Medicine4Pic2GenericPanel extends AbstractMedicineLayoutPanel {
 
         if (sub_.getHukuyakuSubPK() != null) {
             hukuSub = getDBHukuyakuSub();
-
+            if (hukuSub == null) {
+                return true;
+            }
 
             // Only the value 1 means checked; null and 2 both compare as unchecked, matching how
             // getHukuyakuSub writes 1 or 2.
