@@ -915,6 +915,9 @@ public class MedicineNoTyuui extends AbstractMedicineLayoutPanel {
         HukuyakuSub hukuSub = new HukuyakuSub();
         if (sub_.getHukuyakuSubPK() != null) {
             hukuSub = getDBHukuyakuSub();
+            if (hukuSub == null) {
+                return true;
+            }
 
             boolean mark = (hukuSub.getIsMark() != null && hukuSub.getIsMark() == 1) ? true : false;
             boolean keisen = (hukuSub.getIsKeisen() != null && hukuSub.getIsKeisen() == 1) ? true : false;
