@@ -850,10 +850,12 @@ public class Medicine8Panel extends AbstractMedicineLayoutPanel {
 
             nissuuFiled.setCaretPosition(0);
 
-            // The price field is overwritten only when a non-empty price is stored.
+            // The price field is cleared when no price is stored.
             if(sub.getYakka() != null && sub.getYakka() != null
                     && sub.getYakka().length() != 0){
                 yakkaFField.setText(HukuyakuUtil.formatSeihinYakka(sub.getYakka()));
+            }else{
+                yakkaFField.setText("");
             }
 
             // The kouhatsuhin label is decided by a product lookup on the yakka code at every
@@ -1013,6 +1015,7 @@ public class Medicine8Panel extends AbstractMedicineLayoutPanel {
         if(sub_.getHukuyakuSubPK() != null){
             // Each call reads the stored row from the database again.
             hukuSub = getDBHukuyakuSub();
+            if(hukuSub == null) return true;
             final boolean mark = (hukuSub.getIsMark() != null && hukuSub.getIsMark() == 1);
             final boolean keisen = (hukuSub.getIsKeisen() != null && hukuSub.getIsKeisen() == 1);
 
