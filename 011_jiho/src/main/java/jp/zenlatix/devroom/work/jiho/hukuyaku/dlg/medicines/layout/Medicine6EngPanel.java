@@ -990,6 +990,7 @@ public class Medicine6EngPanel extends AbstractMedicineLayoutPanel {
         HukuyakuSub hukuSub = new HukuyakuSub();
         if(sub_.getHukuyakuSubPK() != null){
             hukuSub = getDBHukuyakuSub();
+            if(hukuSub == null) return true;
             // A stored mark or keisen counts as set only when its value is 1. This matches the 1/2
             // coding that getHukuyakuSub writes and setHukuyakuSub reads.
             boolean mark    = hukuSub.getIsMark() != null && hukuSub.getIsMark() == 1;
