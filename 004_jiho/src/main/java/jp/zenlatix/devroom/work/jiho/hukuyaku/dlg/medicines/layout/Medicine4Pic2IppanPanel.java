@@ -896,10 +896,11 @@ public class Medicine4Pic2IppanPanel extends AbstractMedicineLayoutPanel {
 
             nissuuFiled.setCaretPosition(0);
 
-            // A null or empty price leaves yakkaFField as it was; only non-empty text is
-            // formatted.
+            // A null or empty price clears yakkaFField; only non-empty text is formatted.
             if (s.getYakka() != null && s.getYakka() != null && s.getYakka().length() != 0) {
                 yakkaFField.setText(HukuyakuUtil.formatSeihinYakka(s.getYakka()));
+            } else {
+                yakkaFField.setText("");
             }
             // 後発品かどうか判断する
             if (kouhatsuhinCheck(s.getYakkaCd())) {
