@@ -839,9 +839,11 @@ public class MedicineLongSentencePanel extends AbstractMedicineLayoutPanel {
             youhouField.setCaretPosition(0);
             kigouField.setText(sub.getShikibetsukigou());
             nissuuFiled.setText(HukuyakuUtil.deleteDecimalPint(sub.getTyouzainissuu()));
-            // A null or empty yakka leaves yakkaFField's current text as it is.
+            // A null or empty yakka clears yakkaFField.
             if (sub != null && sub.getYakka() != null && sub.getYakka().length() != 0) {
                 yakkaFField.setText(HukuyakuUtil.formatSeihinYakka(sub.getYakka()));
+            } else {
+                yakkaFField.setText("");
             }
             // Looks the product up in the database on every load to decide the generic label.
             if (kouhatsuhinCheck(sub.getYakkaCd())) {
