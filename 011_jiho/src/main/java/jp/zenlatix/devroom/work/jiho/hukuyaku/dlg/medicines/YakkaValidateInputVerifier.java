@@ -53,7 +53,7 @@ class YakkaValidateInputVerifier extends InputVerifier {
     private boolean yakkaLengthCheck(String yakka){
         boolean result = false;
         // Example: "500,000.5" becomes "500000.50" (9 chars); "1234.567" is cut, not rounded, to
-        // "1234.56"; "1." becomes "1.0".
+        // "1234.56"; "1." becomes "1.00".
         yakka = yakka.replace(",", "");
         String[] strs = {"",""};
         
@@ -67,7 +67,7 @@ class YakkaValidateInputVerifier extends InputVerifier {
             if(strs[1].length() > 2){
                 strs[1] = strs[1].substring(0,2);
             } else if(strs[1].length() < 2){
-                strs[1] = strs[1] + "0";
+                strs[1] = (strs[1] + "00").substring(0,2);
             }
         } else if(yakka.indexOf(".") == -1){
             strs[0] = yakka;
@@ -95,9 +95,9 @@ class YakkaValidateInputVerifier extends InputVerifier {
     @Override
     public boolean shouldYieldFocus(JComponent input) {
         boolean isVarid = verify(input);
-        // On Mac, focus is requested back to the field explicitly. The verify result is returned
-        // either way.
-        if(HukuyakuUtil.isMac()) {
+        // On Mac, focus is requested back to an invalid field explicitly. The verify result is
+        // returned either way.
+        if(HukuyakuUtil.isMac() && !isVarid) {
             input.requestFocusInWindow();
         }
         return isVarid;
