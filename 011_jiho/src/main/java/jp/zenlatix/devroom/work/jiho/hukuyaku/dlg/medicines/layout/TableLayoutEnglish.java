@@ -959,6 +959,7 @@ public class TableLayoutEnglish extends AbstractMedicineLayoutTablePanel {
                         // F2 is JTable's start-editing key; the synthetic press opens the newly
                         // selected cell for typing.
                         robo.keyPress(KeyEvent.VK_F2);
+                        robo.keyRelease(KeyEvent.VK_F2);
                         return;
                     }
                     // Only column 1 moves the cursor; Tab or Enter in any other column does
@@ -980,6 +981,7 @@ public class TableLayoutEnglish extends AbstractMedicineLayoutTablePanel {
                         selRow++;
                         selectColum(true, selRow, 1);
                         robo.keyPress(KeyEvent.VK_F2);
+                        robo.keyRelease(KeyEvent.VK_F2);
                         return;
                     }
                 }
