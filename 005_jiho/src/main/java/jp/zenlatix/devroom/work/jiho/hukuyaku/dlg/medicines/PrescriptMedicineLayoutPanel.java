@@ -559,8 +559,7 @@ public class PrescriptMedicineLayoutPanel extends AbstractPrescriptMedicinePanel
             // Each layout has its own column header, and any layout without a case here gets
             // Medicine6PanelHeader.
             if (layoutRace_ == 101
-                    || layoutRace_ == 113
-                    || layoutRace_ == 115) {
+                    || layoutRace_ == 113) {
                 jScrollPane1.setColumnHeaderView(new Medicine4Pic2PanelHeader());
             } else if (layoutRace_ == 115) {
                 jScrollPane1.setColumnHeaderView(new Medicine4BikouPanelHeader());
@@ -900,6 +899,7 @@ public class PrescriptMedicineLayoutPanel extends AbstractPrescriptMedicinePanel
         if (ChangeLayoutMedicineDlg.isPanelsLayout(layoutRace_)) {
             int row = getSelectedPanelIndex();
             if (row >= 0) {
+                subList_ = getHukuyakuSubList();
                 if (subList_.get(row).getHukuyakuSubPK() != null) {
                     delList.add(subList_.remove(row));//Del ON
                 }
@@ -1121,6 +1121,7 @@ public class PrescriptMedicineLayoutPanel extends AbstractPrescriptMedicinePanel
             sub.setIsKeisen(1);
             sub.setNoNum(panelList_.size() + 1);
             sub.setTyouzainissuu("");
+            ((GridLayout) jPanel1.getLayout()).setRows(Math.max(8, panelList_.size() + 1));
             panel.setHukuyakuSub(sub);
 
             //初期値をセットするとundoが実行できるようになってしまうため、クリアーする。
