@@ -92,7 +92,9 @@ public class PrintUtil2 extends PrintUtil {
         // The clipped copy g2 is passed as the graphics and allHeight as the height. Because the
         // loop below only stops once a line starts past that height, every wrapped line is drawn,
         // and g2's clip hides whatever falls outside the box.
-        return drawStringWRCPlusAlign(g2, s, x, y, w, allHeight, align);
+        int drawnLines = drawStringWRCPlusAlign(g2, s, x, y, w, allHeight, align);
+        g2.dispose();
+        return drawnLines;
     }
 
     /**
@@ -114,6 +116,7 @@ public class PrintUtil2 extends PrintUtil {
 
         // Wrapping is measured on the local copy at the unshifted x and y.
         List lineStr = getStringWRPlus((Graphics2D)g2, s, x, y, w);
+        g2.dispose();
         int temph = h;
 
         // A line is drawn whenever it starts inside h, even if it runs past the bottom. With h=30
@@ -458,7 +461,11 @@ public class PrintUtil2 extends PrintUtil {
         // A missing resource gives a null stream, which would make ImageIO.read throw, so it
         // returns null instead.
         if (is != null) {
-            jinImage = ImageIO.read(is);
+            try {
+                jinImage = ImageIO.read(is);
+            } finally {
+                is.close();
+            }
         }
         return jinImage;
     }
