@@ -185,7 +185,7 @@ public class PrintShidou {
                     p42s.savedPrintService = PSsavedPrintService;
                 }
 
-                p42s.DoPrint();
+                bret = p42s.DoPrint();
 
                 // The printer is read back after every non-preview print, even outside continuous
                 // mode, so the next call on this object has it ready.
@@ -309,7 +309,7 @@ public class PrintShidou {
                     pnp8.savedPrintService = PSsavedPrintService;
                 }
 
-                pnp8.DoPrint();
+                bret = pnp8.DoPrint();
                 PSsavedPrintService = pnp8.savedPrintService;
             }
 
@@ -484,8 +484,7 @@ public class PrintShidou {
                     p42si.savedPrintService = PSsavedPrintService;
                 }
 
-                //とりあえずreturnなしで DoPrint();
-                p42si.DoPrint();
+                bret = p42si.DoPrint();
                 PSsavedPrintService = p42si.savedPrintService;
             }
             break;
@@ -759,10 +758,17 @@ public class PrintShidou {
                         bret = false;
                     }
                 }else {
-                    // No dialog setting, continuous flag or stored printer is passed to this job,
-                    // and its chosen printer is not stored. Its result replaces the layout job's
-                    // result in bret.
+                    // The same dialog and printer handover as the layout jobs. Its result
+                    // replaces the layout job's result in bret.
+                    if(dialogHyouji == false){
+                        pss.DIALOG_SHOW = 2;
+                    }
+                    pss.renzokuPrintflag = PSrenzokuPrintflag;
+                    if(PSrenzokuPrintflag == true && PSsavedPrintService != null){
+                        pss.savedPrintService = PSsavedPrintService;
+                    }
                     bret = pss.DoPrint();
+                    PSsavedPrintService = pss.savedPrintService;
                 }
             }
         }
