@@ -244,10 +244,10 @@ public abstract class AbstractPrintPrescriptMedicineLayout4bikouGeneric extends 
 
         Integer sex = patient.getSex();
 
-        // getSex() is unboxed here, so it must not be null. Any value other than 1 prints 女性.
-        if (sex == 1) {
+        // A null sex prints nothing. Any other value than 1 prints 女性.
+        if (sex != null && sex == 1) {
             g.drawString("男性", 527, this.Y_HEAD_KANJYA_DATA);
-        } else {
+        } else if (sex != null) {
             g.drawString("女性", 527, this.Y_HEAD_KANJYA_DATA);
         }
 
