@@ -217,8 +217,7 @@ public class PrintMedicineLayout6English extends Print {
 	String SAI = "　";
 
 	x = 475;
-	// The age is computed whenever a birthday exists but is printed only when NENREI is set. SAI
-	// is also used later for positioning.
+	// The age is computed whenever a birthday exists but is printed only when NENREI is set.
 	if (patient != null && patient.getBirthday() != null) {
             int[] birth = PrintUtil2.getAgeAndMonth(patient);
             SAI = birth[0] + "歳 " + birth[1] + "か月";
@@ -433,6 +432,14 @@ public class PrintMedicineLayout6English extends Print {
                 } catch (IOException ie) {
                 }
             }
+            for (InputStream is : iss) {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException ie) {
+                    }
+                }
+            }
 
             if (ImageFile != null) {
                 PrintUtil2.drawImage(ImageFile, x + 1, y + 1, 78, 60, null, g2d);
@@ -599,9 +606,9 @@ public class PrintMedicineLayout6English extends Print {
 
             g2d.setColor(Color.BLACK);
             g2d.setFont(new Font(DEFfont.getFontName(), Font.PLAIN, DEFfont.getSize() - 2));
-            // SAI's first character is either the age's first digit or the full-width space when
-            // there is no birthday, so this offset depends on which one it holds.
-            x = tmpAHUNxSAVE - DEFmetrics.charWidth(SAI.charAt(0)) / 2;
+            // Pulled left by half the width of KIJYUN_STRING's first character, the unit width for
+            // spacing, whether or not the patient has a birthday.
+            x = tmpAHUNxSAVE - DEFmetrics.charWidth(KIJYUN_STRING.charAt(0)) / 2;
             tmpAHUNySAVE += DEFmetrics.getAscent();
 
 
