@@ -465,8 +465,9 @@ public class PrintCyuushayakuLblCyuushasenHikae extends Print {
 							A_Endflg = true;
 						}
 						// FSTART is the imageable height of the page, so a group is placed only if
-						// its measured bottom stays above the page bottom.
-						if (nowHeight < FSTART) {
+						// its measured bottom stays above the page bottom, or if it is the first
+						// group of its page (a group taller than a page would never fit).
+						if (nowHeight < FSTART || i == Acount) {
 							// ここで実際の描写
 							if (z == pageIndex) {
 								
@@ -619,7 +620,7 @@ public class PrintCyuushayakuLblCyuushasenHikae extends Print {
 									}
 								}
 							
-								PrintUtil2.drawStringWR(g, PrintUtil2
+								int sokudolenw = PrintUtil2.drawStringWR(g, PrintUtil2
 										.chkNullSpReturnEmpty(cscs
 												.getTouyoSokudo()),
 										x + jisage,
@@ -632,7 +633,7 @@ public class PrintCyuushayakuLblCyuushasenHikae extends Print {
 								if (!PrintUtil2.chkNullSpReturnEmpty(
 										cscs.getTouyoSokudo()).equals("")) {
 									tmpy += PrintXMLUtil.getDefoaultMetrics(
-											g.getFont()).getHeight();
+											g.getFont()).getHeight() * sokudolenw;
 								}
 								int commentlenw = PrintUtil2
 										.drawStringWR(g, PrintUtil2
@@ -692,8 +693,7 @@ public class PrintCyuushayakuLblCyuushasenHikae extends Print {
 								}
 							}
 					}else{
-							// If the first group overflows, layout ends here instead of starting a
-							// new page. Otherwise the next page starts with this group.
+							// The next page starts with this group.
 							if (i <= 0) {
 								A_Endflg = true;
 							}else{ 
