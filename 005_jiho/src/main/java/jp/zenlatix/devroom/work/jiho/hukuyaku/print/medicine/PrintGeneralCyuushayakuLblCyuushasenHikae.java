@@ -220,8 +220,9 @@ public class PrintGeneralCyuushayakuLblCyuushasenHikae extends Print{
                     A_Endflg = true;
                 }
                 // A group is accepted only if its measured bottom stays strictly above the page
-                // height.
-                if (nowHeight < FSTART) {
+                // height, or if it is the first group of its page (a group taller than a page
+                // would never fit).
+                if (nowHeight < FSTART || i == Acount) {
                     //ページ内に収まる場合
                     if (z == pageIndex) {
                         // The header is drawn only above group 0, so it appears on the first page
