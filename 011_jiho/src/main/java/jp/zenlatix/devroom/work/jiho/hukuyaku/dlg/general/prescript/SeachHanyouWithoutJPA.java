@@ -21,20 +21,21 @@ import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.HanyouShohou;
 public class SeachHanyouWithoutJPA {
     
     /**
-     * Both ends of the range are inclusive. If a SQLException occurs, it is logged and the list
-     * built so far is returned, which is empty if the failure came before mapping. The result is
-     * never null.
+     * Both ends of the range are inclusive. If a SQLException occurs, it is logged and an empty
+     * list is returned. The result is never null.
      */
     public static List<HanyouShohou> searchHanyouShohouByHanyouTyouzaibi(Date from, Date to) {
         List<HanyouShohou> hanList = new ArrayList<HanyouShohou>();
-        
+        Connection con = null;
+        PreparedStatement pst = null;
+        ResultSet rs = null;
         try {
-            Connection con = new HukuyakuDBUtil().getConnection();
+            con = new HukuyakuDBUtil().getConnection();
             long start = System.currentTimeMillis();
-            PreparedStatement pst = con.prepareStatement("select * from HANYOU_SHOHOU where ( chouzaibi >= ? and chouzaibi <= ?) ");
+            pst = con.prepareStatement("select * from HANYOU_SHOHOU where ( chouzaibi >= ? and chouzaibi <= ?) ");
             pst.setDate(1,from);
             pst.setDate(2,to);
-            ResultSet rs = pst.executeQuery();
+            rs = pst.executeQuery();
             long end = System.currentTimeMillis();
             hanList = createHanyouShohouList(rs);
             rs.close();
@@ -43,6 +44,25 @@ public class SeachHanyouWithoutJPA {
             
         } catch (SQLException ex) {
             Logger.getLogger(SeachHanyouWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            try {
+                if (rs != null) {
+                    rs.close();
+                }
+                if (pst != null) {
+                    pst.close();
+                }
+            } catch (SQLException ex) {
+                Logger.getLogger(SeachHanyouWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+            } finally {
+                try {
+                    if (con != null) {
+                        con.close();
+                    }
+                } catch (SQLException ex) {
+                    Logger.getLogger(SeachHanyouWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+                }
+            }
         }
         return hanList;
         
@@ -50,7 +70,7 @@ public class SeachHanyouWithoutJPA {
     
     /**
      * Maps each row to a new HanyouShohou in cursor order. If reading fails partway, it logs the
-     * error and returns the rows already mapped.
+     * error and returns an empty list, the same as a failed query.
      */
     private static List<HanyouShohou> createHanyouShohouList(ResultSet rs) {
         
@@ -80,6 +100,7 @@ public class SeachHanyouWithoutJPA {
             }  
         } catch (SQLException ex) {
             Logger.getLogger(SeachHanyouWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+            list.clear();
         }
         return list;
     }
