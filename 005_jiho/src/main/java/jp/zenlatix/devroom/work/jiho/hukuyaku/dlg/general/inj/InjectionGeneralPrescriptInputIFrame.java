@@ -1219,6 +1219,7 @@ public class InjectionGeneralPrescriptInputIFrame extends MaximizableUseMenuIFra
 
             hanBean_ = new CyuushaHanyouShohou();
             subList_ = new ArrayList<CyuushaHanyouShohouCyuushaHanyouSub>();
+            seihinMap.clear();
             delList_ = new ArrayList<CyuushaHanyouShohouCyuushaHanyouSub>();
 
             isChange_ = false;
@@ -3579,8 +3580,10 @@ public class InjectionGeneralPrescriptInputIFrame extends MaximizableUseMenuIFra
             // the list as it was.
             delList_.clear();
         } catch (Exception ex) {
-            // Failures are only logged; the caller gets no signal that nothing was saved.
+            // A failure is logged and passed on, so that save does not store the details under a
+            // missing header.
             Logger.getLogger(InjectionGeneralPrescriptInputIFrame.class.getName()).log(Level.SEVERE, null, ex);
+            throw new RuntimeException(ex);
         }
     }
 
@@ -3868,6 +3871,7 @@ public class InjectionGeneralPrescriptInputIFrame extends MaximizableUseMenuIFra
             }
 
             file = esc.getSelectedFile();
+            file = ExportSaveChooser.addExtension(file, ".txt");
             overWrite = ExportSaveChooser.confirmOverwrite(file);
             esc.setCurrentPath(esc.getCurrentDirectory(), 180);
         } while (!overWrite);
