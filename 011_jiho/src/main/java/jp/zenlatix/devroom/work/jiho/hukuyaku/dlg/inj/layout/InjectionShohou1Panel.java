@@ -365,6 +365,7 @@ public class InjectionShohou1Panel extends AbstractInjectionPanel {
                     if(selRow < 0 && selCol < 0) {
                         selectColum(0, 3);                                                                               
                         robo.keyPress(java.awt.event.KeyEvent.VK_F2); //セルエディタにフォーカスを移す
+                        robo.keyRelease(java.awt.event.KeyEvent.VK_F2);
                         return;                        
                     }
                     
@@ -390,6 +391,7 @@ public class InjectionShohou1Panel extends AbstractInjectionPanel {
                         
                         // セルエディタにフォーカスを移すキーコードをロボットから送信する（テキストペインを選択状態にするため
                         robo.keyPress(java.awt.event.KeyEvent.VK_F2);
+                        robo.keyRelease(java.awt.event.KeyEvent.VK_F2);
                         return;
                         
                     }
