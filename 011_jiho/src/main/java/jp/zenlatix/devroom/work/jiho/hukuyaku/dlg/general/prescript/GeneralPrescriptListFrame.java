@@ -600,19 +600,19 @@ public class GeneralPrescriptListFrame extends UseMenuIFrameAdapter {
                     List<HanyouShohouHanyouSub> subList = subcon.
                             findHanyouShohouHanyouSubByHanyouID(han.getHanyouShohouId());
                     try {
-                        // The parent entry is destroyed first, then its sub rows. If
+                        // The sub rows are destroyed first, then the parent entry. If
                         // NonexistentEntityException is thrown, the error is shown, but the row is
                         // still removed from the table and the list below.
-                        hancon.destroy(han.getHanyouShohouId());
                         for (int j = 0; j < subList.size(); j++) {
                             HanyouShohouHanyouSub sub = subList.get(j);
                             subcon.destroy(sub.getHanyouShohouHanyouSubPK());
                         }
+                        hancon.destroy(han.getHanyouShohouId());
                     } catch (NonexistentEntityException ex) {
                         Logger.getLogger(GeneralPrescriptListFrame.class.getName()).log(Level.SEVERE, null, ex);
-                        JOptionPane.showConfirmDialog(HukuyakuApp.getApplication().getMainFrame(),
+                        JOptionPane.showMessageDialog(HukuyakuApp.getApplication().getMainFrame(),
                                 "繁用処方情報の削除時にエラーが発生しました。",
-                                "エラー ", JOptionPane.YES_NO_OPTION);
+                                "エラー ", JOptionPane.WARNING_MESSAGE);
                     }
                 }
                 jTable1.setVisible(false);
