@@ -437,7 +437,7 @@ public class HukuyakuVersionupDrug extends AbstractHukuyakuVersionup {
         medChnBean.setInjizaiChn(VersionupUtil.getTrancateText(values[63], 40));
         medChnBean.setDefYakkouChn(VersionupUtil.getTrancateText(values[64], 128));
         medChnBean.setDefInjizaiChn(VersionupUtil.getTrancateText(values[65], 80));
-        medChnBean.setDefIppanChn(VersionupUtil.getTrancateText(values[66], 16));
+        medChnBean.setDefIppanChn(VersionupUtil.getTrancateText(values[66], 128));
     }
 
     private void setMedKorBeanInUserRegistDrug(final MedKorBean medKorBean, final String[] values) {
@@ -446,7 +446,7 @@ public class HukuyakuVersionupDrug extends AbstractHukuyakuVersionup {
         medKorBean.setInjizaiKor(VersionupUtil.getTrancateText(values[68], 40));
         medKorBean.setDefYakkouKor(VersionupUtil.getTrancateText(values[69], 128));
         medKorBean.setDefInjizaiKor(VersionupUtil.getTrancateText(values[70], 80));
-        medKorBean.setDefIppanKor(VersionupUtil.getTrancateText(values[71], 16));
+        medKorBean.setDefIppanKor(VersionupUtil.getTrancateText(values[71], 128));
     }
 
     private void setYjhaBeanInUserRegistDrug(final YjhaBean yjhaBean, final String[] values) {
