@@ -54,6 +54,14 @@ public class ReadMedicineInfoTest {
     }
 
     @Test
+    public void rowWithoutCodeRefused() throws Exception {
+        String error = new ReadMedicineInfo().read(file("medinfonocode.txt",
+                "\tコードナシ錠\t\t\t\t\t\t\t\t\t\t\n"));
+        assertEquals("薬価コードなし：コードナシ錠\n", error);
+        assertFalse(SearchSeihin.isExist("000000000000"));
+    }
+
+    @Test
     public void tooManyFieldsRefused() throws Exception {
         String error = new ReadMedicineInfo().read(file("medinfo13.txt",
                 "620000000033\tオオスギ錠\t\t\t\t\t\t\t\t\t\t\t余分\n"));

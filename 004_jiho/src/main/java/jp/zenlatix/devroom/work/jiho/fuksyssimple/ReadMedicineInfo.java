@@ -91,7 +91,7 @@ public class ReadMedicineInfo {
                   薬価コードの処理。NULLの場合はエラーにする。
                  */
                 String str = FukuSysSimpleUtil.cutString(ReadSeihin.multiAlphabetToAscii(strs[0]), 12);
-                str = HukuyakuUtil.paddingString(str, '0', 12);
+                str = str.length() == 0 ? str : HukuyakuUtil.paddingString(str, '0', 12);
                 if (str.length() == 0) {
                     errorBuf.append("薬価コードなし：" + strs[1] + "\n");
                     continue;
