@@ -107,7 +107,12 @@ public abstract class AbstractFukuSysVersionup {
         try {
             // If detection fails, charSet stays null, and versionup() then fails at
             // charSet.getName() and goes through the Throwable branch.
-            charSet = checkCharset(new FileInputStream(file));
+            InputStream fis = new FileInputStream(file);
+            try {
+                charSet = checkCharset(fis);
+            } finally {
+                fis.close();
+            }
         } catch (Exception ex) {
             log(ex.getMessage());
             Logger.getLogger(AbstractFukuSysVersionup.class.getName()).log(Level.SEVERE, "ファイルの読み込みに失敗しました。[" + file.toString() + "]", ex);
