@@ -8,7 +8,6 @@ import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -79,8 +78,13 @@ public abstract class AbstractFukuSysVersionup {
 		try {
 			// If the file cannot be opened, the error goes to the log and charSet stays null, so
 			// the constructor does not throw but a later versionup call fails.
-			charSet = checkCharset(new FileInputStream(file));
-		} catch (FileNotFoundException ex) {
+			InputStream fis = new FileInputStream(file);
+			try {
+				charSet = checkCharset(fis);
+			} finally {
+				fis.close();
+			}
+		} catch (IOException ex) {
 			log(ex.getMessage());
 			Logger.getLogger(AbstractFukuSysVersionup.class.getName()).log(
 					Level.SEVERE, "ファイルの読み込みに失敗しました。[" + file.toString() + "]",
