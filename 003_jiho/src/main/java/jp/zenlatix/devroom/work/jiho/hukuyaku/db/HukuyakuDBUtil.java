@@ -76,6 +76,34 @@ public class HukuyakuDBUtil {
         return con_;
     }
 
+    /**
+     * Closes the result set, statement and connection that are not null. A failure to close one is
+     * only logged, and the others are still closed.
+     */
+    public static void closeQuietly(ResultSet rs, Statement st, Connection con) {
+        try {
+            if (rs != null) {
+                rs.close();
+            }
+        } catch (SQLException ex) {
+            Logger.getLogger(HukuyakuDBUtil.class.getName()).log(Level.SEVERE, null, ex);
+        }
+        try {
+            if (st != null) {
+                st.close();
+            }
+        } catch (SQLException ex) {
+            Logger.getLogger(HukuyakuDBUtil.class.getName()).log(Level.SEVERE, null, ex);
+        }
+        try {
+            if (con != null) {
+                con.close();
+            }
+        } catch (SQLException ex) {
+            Logger.getLogger(HukuyakuDBUtil.class.getName()).log(Level.SEVERE, null, ex);
+        }
+    }
+
     public static String getDBPath() {
         return "jdbc:derby:" + HukuyakuUtil.DATA_FOLDER_PATH + "/" + "HukuyakuDB";
     }

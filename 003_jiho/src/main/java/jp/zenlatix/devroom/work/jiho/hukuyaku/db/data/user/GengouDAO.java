@@ -55,7 +55,7 @@ public class GengouDAO {
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
         } finally {
-            closeQuietly(st, conn);
+            HukuyakuDBUtil.closeQuietly(null, st, conn);
         }
         return result;
     }
@@ -100,7 +100,7 @@ public class GengouDAO {
             if (conn != null) conn.rollback();
             throw ex;
         } finally {
-            closeQuietly(null, conn);
+            HukuyakuDBUtil.closeQuietly(null, null, conn);
         }
     }
     /**
@@ -137,7 +137,7 @@ public class GengouDAO {
             if (conn != null) conn.rollback();
             throw ex;
         } finally {
-            closeQuietly(null, conn);
+            HukuyakuDBUtil.closeQuietly(null, null, conn);
         }
     }
     /**
@@ -167,7 +167,7 @@ public class GengouDAO {
             if (conn != null) conn.rollback();
             throw ex;
         } finally {
-            closeQuietly(null, conn);
+            HukuyakuDBUtil.closeQuietly(null, null, conn);
         }
     }
     /**
@@ -196,7 +196,7 @@ public class GengouDAO {
             if (conn != null) conn.rollback();
             throw ex;
         } finally {
-            closeQuietly(null, conn);
+            HukuyakuDBUtil.closeQuietly(null, null, conn);
         }
     }
 
@@ -229,21 +229,8 @@ public class GengouDAO {
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
         } finally {
-            closeQuietly(pst, conn);
+            HukuyakuDBUtil.closeQuietly(null, pst, conn);
         }
         return result;
-    }
-
-    private static void closeQuietly(Statement st, Connection conn) {
-        try {
-            if (st != null) st.close();
-        } catch (SQLException ex) {
-            Logger.getLogger(GengouDAO.class.getName()).log(Level.WARNING, null, ex);
-        }
-        try {
-            if (conn != null) conn.close();
-        } catch (SQLException ex) {
-            Logger.getLogger(GengouDAO.class.getName()).log(Level.WARNING, null, ex);
-        }
     }
 }

@@ -159,7 +159,7 @@ public class InitSettingDAO {
             throw ex;
         }
         } finally {
-            closeQuietly(null, pst, conn);
+            HukuyakuDBUtil.closeQuietly(null, pst, conn);
         }
     }
 
@@ -248,31 +248,10 @@ public class InitSettingDAO {
         conn.close();
         return bean;
         } finally {
-            closeQuietly(rs, st, conn);
+            HukuyakuDBUtil.closeQuietly(rs, st, conn);
         }
     }
 
-    private static void closeQuietly(ResultSet rs, Statement st, Connection conn) {
-        try {
-            if (rs != null) {
-                rs.close();
-            }
-        } catch (SQLException ex) {
-            Logger.getLogger(InitSettingDAO.class.getName()).log(Level.SEVERE, null, ex);
-        }
-        try {
-            if (st != null) {
-                st.close();
-            }
-        } catch (SQLException ex) {
-            Logger.getLogger(InitSettingDAO.class.getName()).log(Level.SEVERE, null, ex);
-        }
-        try {
-            conn.close();
-        } catch (SQLException ex) {
-            Logger.getLogger(InitSettingDAO.class.getName()).log(Level.SEVERE, null, ex);
-        }
-    }
 
     /**
      * @param args the command line arguments

@@ -140,7 +140,7 @@ public class GengouJpaController {
         } catch (SQLException ex) {
             Logger.getLogger(PatientJpaController.class.getName()).log(Level.SEVERE, null, ex);
         } finally {
-            closeQuietly(pst, con);
+            HukuyakuDBUtil.closeQuietly(null, pst, con);
         }
         return genList;
     }
@@ -216,26 +216,10 @@ public class GengouJpaController {
             }
             throw ex;
         } finally {
-            closeQuietly(pst, conn);
+            HukuyakuDBUtil.closeQuietly(null, pst, conn);
         }
     }
 
-    private static void closeQuietly(PreparedStatement pst, Connection con) {
-        try {
-            if (pst != null) {
-                pst.close();
-            }
-        } catch (SQLException ex) {
-            Logger.getLogger(GengouJpaController.class.getName()).log(Level.SEVERE, null, ex);
-        }
-        try {
-            if (con != null) {
-                con.close();
-            }
-        } catch (SQLException ex) {
-            Logger.getLogger(GengouJpaController.class.getName()).log(Level.SEVERE, null, ex);
-        }
-    }
 
     private List<Gengou> createGengouList(ResultSet rs) {
         List<Gengou> list = new ArrayList<Gengou>();

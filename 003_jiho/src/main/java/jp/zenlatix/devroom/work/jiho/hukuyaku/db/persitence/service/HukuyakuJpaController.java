@@ -188,7 +188,7 @@ public class HukuyakuJpaController {
 		} catch (SQLException ex) {
 			Logger.getLogger(HukuyakuJpaController.class.getName()).log(Level.SEVERE, null, ex);
 		} finally {
-			closeJdbc(rs, pst, con);
+			HukuyakuDBUtil.closeQuietly(rs, pst, con);
 		}
 
 		return hukuList;
@@ -214,7 +214,7 @@ public class HukuyakuJpaController {
 		} catch (SQLException ex) {
 			Logger.getLogger(HukuyakuJpaController.class.getName()).log(Level.SEVERE, null, ex);
 		} finally {
-			closeJdbc(rs, pst, con);
+			HukuyakuDBUtil.closeQuietly(rs, pst, con);
 		}
 
 		return hukuList;
@@ -404,7 +404,7 @@ public class HukuyakuJpaController {
 		} catch (SQLException ex) {
 			Logger.getLogger(HukuyakuJpaController.class.getName()).log(Level.SEVERE, null, ex);
 		} finally {
-			closeJdbc(rs, pst, con);
+			HukuyakuDBUtil.closeQuietly(rs, pst, con);
 		}
 
 		return hukuList;
@@ -562,29 +562,5 @@ public class HukuyakuJpaController {
 			}
 		}
 		return buf.toString();
-	}
-
-	private static void closeJdbc(ResultSet rs, PreparedStatement pst, Connection con) {
-		try {
-			if (rs != null) {
-				rs.close();
-			}
-		} catch (SQLException ex) {
-			Logger.getLogger(HukuyakuJpaController.class.getName()).log(Level.SEVERE, null, ex);
-		}
-		try {
-			if (pst != null) {
-				pst.close();
-			}
-		} catch (SQLException ex) {
-			Logger.getLogger(HukuyakuJpaController.class.getName()).log(Level.SEVERE, null, ex);
-		}
-		try {
-			if (con != null) {
-				con.close();
-			}
-		} catch (SQLException ex) {
-			Logger.getLogger(HukuyakuJpaController.class.getName()).log(Level.SEVERE, null, ex);
-		}
 	}
 }

@@ -215,7 +215,7 @@ public class PatientJpaController {
         } catch (SQLException ex) {
             Logger.getLogger(PatientJpaController.class.getName()).log(Level.SEVERE, null, ex);
         } finally {
-            closeQuietly(rs, pst, con);
+            HukuyakuDBUtil.closeQuietly(rs, pst, con);
         }
 
         return patList;
@@ -256,7 +256,7 @@ public class PatientJpaController {
         } catch (SQLException ex) {
             Logger.getLogger(PatientJpaController.class.getName()).log(Level.SEVERE, null, ex);
         } finally {
-            closeQuietly(rs, pst, con);
+            HukuyakuDBUtil.closeQuietly(rs, pst, con);
         }
         return patList;
     }
@@ -391,7 +391,7 @@ public class PatientJpaController {
         } catch (SQLException ex) {
             Logger.getLogger(PatientJpaController.class.getName()).log(Level.SEVERE, null, ex);
         } finally {
-            closeQuietly(rs, pst, con);
+            HukuyakuDBUtil.closeQuietly(rs, pst, con);
         }
         return patList;
     }
@@ -496,7 +496,7 @@ public class PatientJpaController {
         } catch (SQLException ex) {
             Logger.getLogger(PatientJpaController.class.getName()).log(Level.SEVERE, null, ex);
         } finally {
-            closeQuietly(rs, pst, con);
+            HukuyakuDBUtil.closeQuietly(rs, pst, con);
         }
         return patList;
     }
@@ -700,7 +700,7 @@ public class PatientJpaController {
             // duplicate".
             Logger.getLogger(PatientJpaController.class.getName()).log(Level.SEVERE, null, ex);
         } finally {
-            closeQuietly(rs, pst, con);
+            HukuyakuDBUtil.closeQuietly(rs, pst, con);
         }
         return checkData;
     }
@@ -933,30 +933,6 @@ public class PatientJpaController {
                     Logger.getLogger(PatientJpaController.class.getName()).log(Level.SEVERE, null, ex);
                 }
             }
-        }
-    }
-
-    private static void closeQuietly(ResultSet rs, PreparedStatement pst, Connection con) {
-        try {
-            if (rs != null) {
-                rs.close();
-            }
-        } catch (SQLException ex) {
-            Logger.getLogger(PatientJpaController.class.getName()).log(Level.SEVERE, null, ex);
-        }
-        try {
-            if (pst != null) {
-                pst.close();
-            }
-        } catch (SQLException ex) {
-            Logger.getLogger(PatientJpaController.class.getName()).log(Level.SEVERE, null, ex);
-        }
-        try {
-            if (con != null) {
-                con.close();
-            }
-        } catch (SQLException ex) {
-            Logger.getLogger(PatientJpaController.class.getName()).log(Level.SEVERE, null, ex);
         }
     }
 
