@@ -343,7 +343,7 @@ public class PrintMedicineLayoutHukuyouji extends Print{
 
         if(SEX){
         // A value of 1 prints 男性; any other value prints 女性.
-        if (  sex==1 ) {
+        if (  sex!=null && sex==1 ) {
             g.drawString("男性", x, y);
         } else {
             g.drawString("女性", x, y);
@@ -631,6 +631,14 @@ public class PrintMedicineLayoutHukuyouji extends Print{
                         } catch (IOException ex) {
                             }
                        }
+                    for (InputStream is : iss) {
+                        if (is != null) {
+                            try {
+                                is.close();
+                            } catch (IOException ex) {
+                            }
+                        }
+                    }
                     
                     if(ImageFile!=null){
                         PrintUtil2.drawImage(ImageFile, x + 1, y + 1, 77, 61, null,g);
