@@ -318,10 +318,10 @@ public class PrintMedicineLayoutNoPicInteraction extends Print {
 					}
 
 					// An item is measured before it is drawn. One that crosses FSTART is not drawn
-					// here, and Acount makes it the first item of the next page. An overflow at
-					// index 0 ends section A instead of retrying it.
+					// here, and Acount makes it the first item of the next page. An overflow by
+					// the first item on a page ends section A instead of retrying it.
 					if(nowHeight >= FSTART){
-						if(i<=0){
+						if(i<=Acount){
 							A_Endflg = true;
 							break;
 						}else{
