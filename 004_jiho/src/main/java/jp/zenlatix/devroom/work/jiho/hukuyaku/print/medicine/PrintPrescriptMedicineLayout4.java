@@ -491,6 +491,14 @@ public class PrintPrescriptMedicineLayout4 extends Print {
                 }
                 PrintUtil2.drawImage(image, KIJYUN_X1 + 1, Y_LINE_SYASHIN_RECT + i % 4 * ONE_LINE_SECTION_HEIGHT + 1, 80, 60, null, g2);
             }
+            for(InputStream is : iss){
+                if(is != null){
+                    try {
+                        is.close();
+                    } catch (IOException ex) {
+                    }
+                }
+            }
             g2.drawRect(KIJYUN_X1, Y_LINE_SYASHIN_RECT + i % 4 * ONE_LINE_SECTION_HEIGHT, 81, 62);
 
             g2.setColor(Color.black);
