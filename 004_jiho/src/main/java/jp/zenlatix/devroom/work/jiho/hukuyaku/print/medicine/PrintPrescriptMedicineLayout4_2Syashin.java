@@ -646,7 +646,9 @@ public class PrintPrescriptMedicineLayout4_2Syashin extends Print {
                   // On IOException image2 stays null and is still passed on to drawImage.
                   image2 = ImageIO.read(iss[1]);
               } catch (IOException ex) {
-                                 }
+                                 } finally {
+                  try { iss[1].close(); } catch (IOException ex) { }
+              }
                 // The 80x60 image is placed 1pt inside the 81x61 frame drawn below at x 20.
                 PrintUtil2.drawImage(image2, 21,
                                 Y_LINE_SYASHIN_RECT +
@@ -662,7 +664,9 @@ public class PrintPrescriptMedicineLayout4_2Syashin extends Print {
                     try {
                         image = ImageIO.read(iss[0]);
                     } catch (IOException ex) {
-                       }
+                       } finally {
+                        try { iss[0].close(); } catch (IOException ex) { }
+                    }
                     PrintUtil2.drawImage(image, 21,
                                 Y_LINE_SYASHIN_RECT2 +
                                     ( i % 4 * ONE_LINE_SECTION_HEIGHT ) + 1,
