@@ -576,6 +576,16 @@ public class PrintPrescriptMedicineLayout6
         }
       }
 
+      for (InputStream is : iss) {
+        if (is != null) {
+          try {
+            is.close();
+          }
+          catch (IOException e) {
+          }
+        }
+      }
+
       if (ImageFile != null) // Image描画
       {
 
@@ -867,7 +877,7 @@ public class PrintPrescriptMedicineLayout6
             PrintUtil2.chkNullSpReturnEmpty(HukuyakuSub_now.getSonota()),
             (tmpSYASHINxSAVE
              +
-             (NAME10metrics.charWidth(KIJYUN_STRING.charAt(0) / 2))),
+             (NAME10metrics.charWidth(KIJYUN_STRING.charAt(0)) / 2)),
             (tmpSYASHINySAVE
              -
              NAME10metrics.getAscent()), 140, 26);
@@ -879,7 +889,7 @@ public class PrintPrescriptMedicineLayout6
             PrintUtil2.chkNullSpReturnEmpty(HukuyakuSub_now.getSonota()),
             (tmpSYASHINxSAVE
              +
-             (NAME10metrics.charWidth(KIJYUN_STRING.charAt(0) / 2))) - 8,
+             (NAME10metrics.charWidth(KIJYUN_STRING.charAt(0)) / 2)) - 8,
             (tmpSYASHINySAVE
              -
              NAME10metrics.getAscent()), 140, 26);
@@ -1147,8 +1157,8 @@ public class PrintPrescriptMedicineLayout6
 
 
     if(HukuyakuUtil.isMac()) {
-      PrintUtil2.drawStringWRResize_k(g2, HukuyakuFontMetrics.getMetrics(g.getFont().getSize(), true), str2Patient, x + 7, y + 1,
-                                    225, 49 - HukuyakuFontMetrics.getMetrics(g.getFont().getSize(), true).getAscent() + 7);
+      PrintUtil2.drawStringWRResize_k(g2, HukuyakuFontMetrics.getMetrics(g2.getFont().getSize(), true), str2Patient, x + 7, y + 1,
+                                    225, 49 - HukuyakuFontMetrics.getMetrics(g2.getFont().getSize(), true).getAscent() + 7);
     } else {
       PrintUtil2.drawStringWRResize_k(g2, str2Patient, x + 7, y + 1,
                                     225, 49 - PrintXMLUtil.getDefoaultMetrics(g2.getFont()).getAscent() + 7);
@@ -1247,6 +1257,8 @@ public class PrintPrescriptMedicineLayout6
     final String SETUMEIE = "◆上記の薬の作用は一般的なものであって、症状によっては異なる使われ方もあります。";
     g2.drawString(SETUMEIE, x,
                   KANJYAySAVE + PrintXMLUtil.getDefoaultMetrics(g2.getFont()).getAscent() + 1);
+
+    g2.dispose();
 
   }
 }
