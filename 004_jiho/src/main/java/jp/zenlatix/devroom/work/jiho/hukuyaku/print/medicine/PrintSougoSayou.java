@@ -354,16 +354,18 @@ public class PrintSougoSayou extends Print{
 						}
 					}else{
 						// 収まらない行は次ページへ
-						if(i <= 0){
+						if(i <= Acount){
 							A_Endflg = true;
 						}else{
 							// The next page resumes from this row. The bottom rule closes the
 							// bordered box on the page being left.
 							Acount = i;
 							A_Endflg = false;
-							g.setStroke(bs03);	// 線の幅を変える
-							g.drawLine(BASEx, tmpy, 551, tmpy);
-							g.setStroke(DEF_STROKE);	// Strokeを再設定
+							if(z == pageIndex){
+								g.setStroke(bs03);	// 線の幅を変える
+								g.drawLine(BASEx, tmpy, 551, tmpy);
+								g.setStroke(DEF_STROKE);	// Strokeを再設定
+							}
 						}
 						break ;
 					}
