@@ -103,7 +103,7 @@ public class HukuyakuUtil {
             // derby.system.home or the working directory. The URL has no create=true, so a missing
             // database fails. Every failure is logged and gives false.
             Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
-            DriverManager.getConnection("jdbc:derby:HukuyakuDB");
+            DriverManager.getConnection("jdbc:derby:HukuyakuDB").close();
             return true;
         } catch (SQLException ex) {
             Logger.getLogger(HukuyakuUtil.class.getName()).log(Level.SEVERE, null, ex);
@@ -1024,7 +1024,8 @@ public class HukuyakuUtil {
     }
 
     /**
-     * Maps fullwidth letters, digits and the SIGNS2 marks to ASCII by subtracting DIFFERENCE;
+     * Maps fullwidth letters, digits and the other SIGNS2 marks to ASCII by subtracting DIFFERENCE,
+     * and the minus sign U+2212 to '-';
      * every other character, the fullwidth space included, passes through. "ＡＢ１２" becomes "AB12".
      */
     public static String convert(String str) {
@@ -1034,7 +1035,9 @@ public class HukuyakuUtil {
 
         for (char c : cc) {
             newChar = c;
-            if ('Ａ' <= c && c <= 'Ｚ' //全角
+            if (c == '\u2212') {
+                newChar = '-';
+            } else if ('Ａ' <= c && c <= 'Ｚ' //全角
                     || 'ａ' <= c && c <= 'ｚ'
                     || '０' <= c && c <= '９'
                     || is2Sign(c)) {
@@ -1548,8 +1551,8 @@ public class HukuyakuUtil {
             }
         } else {
             // windows
-            // cmdをつかう方法
-            ProcessBuilder pb = new ProcessBuilder("cmd", "/c", "start", url.toString());
+            // rundll32をつかう方法
+            ProcessBuilder pb = new ProcessBuilder("rundll32", "url.dll,FileProtocolHandler", url.toString());
             try {
                 pb.start().waitFor();
             } catch (InterruptedException ex) {
@@ -1630,15 +1633,14 @@ public class HukuyakuUtil {
 
         for (int i = 0; i < listsList.size(); i++) {
             List<T> nowList = listsList.get(i);
+            if (nowList == null) {
+                return null;
+            }
             for (int j = 0; j < nowList.size(); j++) {
                 T comparable = nowList.get(j);
                 if (!temp.contains(comparable)) {
                     temp.add(comparable);
                 }
-            }
-
-            if (listsList.get(i) == null) {
-                return null;
             }
         }
 
@@ -1656,15 +1658,14 @@ public class HukuyakuUtil {
 
         for (int i = 0; i < listsList.size(); i++) {
             List<T> nowList = listsList.get(i);
+            if (nowList == null) {
+                return null;
+            }
             for (int j = 0; j < nowList.size(); j++) {
                 T comparable = nowList.get(j);
                 if (!temp.contains(comparable)) {
                     temp.add(comparable);
                 }
-            }
-
-            if (listsList.get(i) == null) {
-                return null;
             }
         }
 
@@ -1904,7 +1905,7 @@ public class HukuyakuUtil {
     public static boolean isDeletableShinryouCode(String code) {
         // A code is deletable only when no Yakuzai2, Hukuyaku, CyuushayakuShohou or Doctor row
         // refers to it; null or "" is always deletable. An SQLException on the doctor lookup is
-        // logged and counts as no rows.
+        // logged and the code counts as not deletable.
         if (code == null || code.length() == 0) {
             return true;
         }
@@ -1934,6 +1935,7 @@ public class HukuyakuUtil {
             doctorList = doctorJpa.selectByShinryouCode(code);
         } catch (SQLException ex) {
             Logger.getLogger(HukuyakuUtil.class.getName()).log(Level.SEVERE, null, ex);
+            return false;
         }
         if (doctorList.size() > 0) {
             return false;
@@ -2370,13 +2372,13 @@ public class HukuyakuUtil {
 
         boolean isContainEscape = false;
 
-        // Quoting is triggered only by a comma or a control character below space, such as tab, CR
-        // or LF. Text whose only special character is '"' comes back unquoted. Once quoted, each
+        // Quoting is triggered only by a comma, a '"' or a control character below space, such as
+        // tab, CR or LF. Once quoted, each
         // '"' is doubled: a,"b becomes "a,""b".
         for (int i = 0; i < str.length(); i++) {
             char c = str.charAt(i);
             if (c < ' '
-                    || c == ',') {
+                    || c == ',' || c == '"') {
                 isContainEscape = true;
                 break;
             }
