@@ -44,6 +44,28 @@ public class DBChangesFor201309 {
 			Logger.getLogger(DBChangesFor201309.class.getName()).log(Level.SEVERE, null, ex);
 		} catch (SQLException ex) {
 			Logger.getLogger(DBChangesFor201309.class.getName()).log(Level.SEVERE, null, ex);
+			if (conn != null) {
+				try {
+					conn.rollback();
+				} catch (SQLException e) {
+					Logger.getLogger(DBChangesFor201309.class.getName()).log(Level.SEVERE, null, e);
+				}
+			}
+		} finally {
+			if (st != null) {
+				try {
+					st.close();
+				} catch (SQLException e) {
+					Logger.getLogger(DBChangesFor201309.class.getName()).log(Level.SEVERE, null, e);
+				}
+			}
+			if (conn != null) {
+				try {
+					conn.close();
+				} catch (SQLException e) {
+					Logger.getLogger(DBChangesFor201309.class.getName()).log(Level.SEVERE, null, e);
+				}
+			}
 		}
 	}
 
