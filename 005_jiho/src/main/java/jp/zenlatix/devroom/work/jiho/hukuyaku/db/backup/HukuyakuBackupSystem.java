@@ -229,11 +229,11 @@ public class HukuyakuBackupSystem extends AbstractHukuyakuBackup {
 			int extendHeiyou = userEstabBean.getExtendHeiyou();	//併用薬拡張形式
 			// Out-of-range extension values are reset to 1, which adds no bits to value5.
 			if ((extendSougo < 1) || (4 < extendSougo)) {
-				writeLog("SYSTEM", Common.integerToString(value5), "1");
+				writeLog("SYSTEM", Common.integerToString(extendSougo), "1");
 				extendSougo = 1;
 			}
 			if ((extendHeiyou < 1) || (4 < extendHeiyou)) {
-				writeLog("SYSTEM", Common.integerToString(value5), "1");
+				writeLog("SYSTEM", Common.integerToString(extendHeiyou), "1");
 				extendHeiyou = 1;
 			}
 			value5 = makeOutputSogosayoValueForRendo(extendSougo, extendHeiyou);
