@@ -237,10 +237,10 @@ public class HukuyakuVersionup extends ProgressDlgThread {
                 // back.
                 conn.commit();
             } catch (SQLException ex) {
-                // A failed DELETE is only logged and the loop goes on to the next table, so
-                // execute sees no exception from this step.
+                // A failed DELETE is logged and rethrown, so execute stops before the import.
                 Logger.getLogger(HukuyakuVersionup.class.getName()).log(
                         Level.SEVERE, "Truncateに失敗しました。[" + sql.toString() + "]", ex);
+                throw ex;
             } finally {
                 if (st != null) {
                     try {
