@@ -80,10 +80,10 @@ class HukuyakuVersionupShinryo extends AbstractHukuyakuVersionup {
                                          String[] values) {
         shinryouBean.setName(
                 Validate.cutStringByByteLength(values[1], 64));
-        // Existing rows cut the names by byte length, with the English name capped at 40, while
-        // new rows use getTrancateText with 128.
+        // Existing rows cut the name by byte length, while the English name uses getTrancateText
+        // with 128, as for new rows.
         shinryouBean.setNameEng(
-                Validate.cutStringByByteLength(values[3], 40));
+                VersionupUtil.getTrancateText(values[3], 128));
         shinryouBean.setIsInit(Common.getBoolean(values[2]));
         // Columns 4 to 8 are optional; when a line lacks them, the existing row keeps its stored
         // values.
