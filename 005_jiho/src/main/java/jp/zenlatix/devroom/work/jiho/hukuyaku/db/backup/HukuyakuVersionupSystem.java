@@ -89,7 +89,7 @@ class HukuyakuVersionupSystem extends AbstractHukuyakuVersionup {
 		// Field 12 holds the version the record was written with. It decides which of the later
 		// fields are read in setUserEstablishBean.
 		oldVersion = Common.getParseInt(values[12]);
-        rescom = isReceCom(values[31]);
+        rescom = isReceCom(values[39]);
         
         // Both beans are loaded first and only overwritten field by field, so settings the record
         // does not carry keep their current values when updated.
