@@ -125,6 +125,9 @@ public class InitSettingDAO {
         } catch (SQLException e) {
            conn.rollback();
             throw e;
+        } finally {
+            pst.close();
+            conn.close();
         }
     }
     public static InitSettingBean select() throws SQLException {
@@ -139,10 +142,13 @@ public class InitSettingDAO {
             Logger.getLogger(InitSettingDAO.class.getName()).log(Level.SEVERE, null, ex);
         }
         Connection conn = DriverManager.getConnection("jdbc:derby:HukuyakuDB");
-        Statement st = conn.createStatement();
+        Statement st = null;
+        ResultSet rs = null;
+        try {
+        st = conn.createStatement();
         // Select * maps by column position, so the table's column order must match indices 1 to 42
         // below. These indices run one ahead of update's because the id is column 1 here.
-        ResultSet rs = st.executeQuery("select * from initsetting");
+        rs = st.executeQuery("select * from initsetting");
         InitSettingBean bean = new InitSettingBean();
         // Every row overwrites the same bean, so with several rows the last one read wins. With no
         // rows the bean keeps its field defaults.
@@ -197,10 +203,16 @@ public class InitSettingDAO {
             bean.setIsPrintQRCode(rs.getInt(42)>0);
 
         }
-        rs.close();
-        st.close();
-        conn.close();
         return bean;
+        } finally {
+            if (rs != null) {
+                rs.close();
+            }
+            if (st != null) {
+                st.close();
+            }
+            conn.close();
+        }
     }
     
    /**
