@@ -24,8 +24,8 @@ public class ShinryouDAO {
      */
     public static ShinryouBean select(String id) throws SQLException {
         ShinryouBean bean = null;
+        Connection conn = null;
         try {
-            Connection conn = null;
             Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
             conn = DriverManager.getConnection("jdbc:derby:HukuyakuDB");
 
@@ -56,6 +56,10 @@ public class ShinryouDAO {
             Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            if (conn != null) {
+                conn.close();
+            }
         }
         return bean;
     }
@@ -66,8 +70,8 @@ public class ShinryouDAO {
      */
     public static ShinryouBean selectShinryouBeanInitTrue() throws SQLException {
         ShinryouBean bean = null;
+        Connection conn = null;
         try {
-            Connection conn = null;
             Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
             conn = DriverManager.getConnection("jdbc:derby:HukuyakuDB");
 
@@ -98,6 +102,10 @@ public class ShinryouDAO {
             Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            if (conn != null) {
+                conn.close();
+            }
         }
         return bean;
     }
@@ -122,7 +130,7 @@ public class ShinryouDAO {
             
             // Input such as "@" or "@@x" leaves nothing to match, so null is returned without
             // running a query.
-            if(name.length()==0)return null;
+            if(name.length()==0){conn.close();return null;}
 
             String sql = "select * from shinryou_list where ";
             if (atFlag) {
@@ -166,8 +174,8 @@ public class ShinryouDAO {
      */
     public static List<ShinryouBean> selectAll() throws SQLException {
         List<ShinryouBean> result = new ArrayList<ShinryouBean>();
+        Connection conn = null;
         try {
-            Connection conn = null;
             Statement st = null;
             Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
             conn = DriverManager.getConnection("jdbc:derby:HukuyakuDB");
@@ -196,6 +204,10 @@ public class ShinryouDAO {
             Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            if (conn != null) {
+                conn.close();
+            }
         }
         return result;
     }
@@ -225,7 +237,9 @@ public class ShinryouDAO {
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (SQLException ex) {
-            conn.rollback();
+            if (conn != null) {
+                conn.rollback();
+            }
             throw ex;
         }
     }
@@ -278,7 +292,10 @@ public class ShinryouDAO {
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (SQLException ex) {
-            conn.rollback();
+            if (conn != null) {
+                conn.rollback();
+                conn.close();
+            }
             throw ex;
         }
     }
@@ -323,7 +340,10 @@ public class ShinryouDAO {
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (SQLException ex) {
-            conn.rollback();
+            if (conn != null) {
+                conn.rollback();
+                conn.close();
+            }
             throw ex;
         }
     }
@@ -355,7 +375,10 @@ public class ShinryouDAO {
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (SQLException ex) {
-            conn.rollback();
+            if (conn != null) {
+                conn.rollback();
+                conn.close();
+            }
             throw ex;
         }
     }
