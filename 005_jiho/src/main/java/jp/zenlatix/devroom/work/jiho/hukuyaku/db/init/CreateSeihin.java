@@ -122,10 +122,12 @@ public class CreateSeihin {
                     log(Level.SEVERE, null, ex);
         }
 
+        Connection conn = null;
+        PreparedStatement pst = null;
         try {
             // Auto-commit is not turned off here, so by JDBC default each insert is committed on
             // its own.
-            Connection conn = DriverManager.
+            conn = DriverManager.
                     getConnection("jdbc:derby:HukuyakuDB");
             while ((temp = br.readLine()) != null) {
                 String[] strs = ReadSeihin.parseCsvStr(temp);
@@ -155,7 +157,7 @@ public class CreateSeihin {
                         + "?, ?, "
                         + "?, ?, "
                         + "?, ?)";
-                PreparedStatement pst = conn.prepareStatement(str);
+                pst = conn.prepareStatement(str);
 
                 // The converted code is written back into strs[0] so that getJinmark below looks
                 // up the converted form.
@@ -203,6 +205,18 @@ public class CreateSeihin {
             br.close();
         } catch (SQLException ex) {
             Logger.getLogger(CreateSeihin.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            try {
+                if (pst != null) {
+                    pst.close();
+                }
+                if (conn != null) {
+                    conn.close();
+                }
+            } catch (SQLException ex) {
+                Logger.getLogger(CreateSeihin.class.getName()).log(Level.SEVERE, null, ex);
+            }
+            br.close();
         }
     }
     /**
