@@ -512,9 +512,7 @@ public class PrescriptMedicineSeparatedIFrame extends MaximizableUseMenuIFrameAd
         // The last record is shown, so forward is off. Back is enabled only when an earlier record
         // exists.
         forwardBut.setEnabled(false);
-        if (hukuList_.size() < 2) {
-            backwordBut.setEnabled(false);
-        }
+        backwordBut.setEnabled(hukuList_.size() >= 2);
         if (hukuList_.size() == 0) {
             setTyouzaibiToday();
             try {
