@@ -32,6 +32,14 @@ public class ChangeLayoutMedicineDlg extends javax.swing.JDialog {
         // keyInit reads jPanel1 and the content pane, so it must run after initComponents has
         // created them. Run earlier, jPanel1 would still be null.
         keyInit();
+
+        addWindowListener(new java.awt.event.WindowAdapter() {
+
+            @Override
+            public void windowClosing(java.awt.event.WindowEvent e) {
+                isOk = false;
+            }
+        });
     }
     /**
      * Set only by the OK path, which is the OK button or Enter. Cancel resets it to false.
