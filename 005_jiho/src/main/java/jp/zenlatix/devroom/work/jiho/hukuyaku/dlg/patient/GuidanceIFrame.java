@@ -1336,6 +1336,7 @@ public class GuidanceIFrame extends ClipboardOwnerUseMenuIFrameAdapter {
                             
                         } catch (NonexistentEntityException ex) {
                             Logger.getLogger(GuidanceIFrame.class.getName()).log(Level.SEVERE, null, ex);
+                            JOptionPane.showMessageDialog(this, "注射薬情報の削除時にエラーが発生しました", "エラー", JOptionPane.WARNING_MESSAGE);
                         }
                         
                     }
@@ -1748,9 +1749,14 @@ public class GuidanceIFrame extends ClipboardOwnerUseMenuIFrameAdapter {
                 double d = (pnt1.getY() / (dim1.getHeight() - siz1.getHeight())) * ( dim2.getHeight() - siz2.getHeight());
                 pnt1.y = (int)d;
                 // The same proportional mapping applies horizontally, since each pane has its own
-                // horizontal bar and column widths.
-                d = (pnt1.getX() / ( dim1.getWidth() - siz1.getWidth())) * ( dim2.getWidth() - siz2.getWidth());
-                pnt1.x = (int)d;
+                // horizontal bar and column widths. A source that cannot scroll horizontally
+                // leaves the target's horizontal position as it is.
+                if(dim1.getWidth() - siz1.getWidth() > 0){
+                    d = (pnt1.getX() / ( dim1.getWidth() - siz1.getWidth())) * ( dim2.getWidth() - siz2.getWidth());
+                    pnt1.x = (int)d;
+                }else{
+                    pnt1.x = tgt.getViewPosition().x;
+                }
 
                 tgt.setViewPosition(pnt1);
                 adjflg = false;
@@ -2117,11 +2123,13 @@ public class GuidanceIFrame extends ClipboardOwnerUseMenuIFrameAdapter {
                 }
             }
         } catch (SQLException ex) {
-            // SQL and print errors are only logged. isPrint is then still true, so the caller does
-            // not reopen its dialog.
+            // SQL and print errors are logged and shown to the user. isPrint is then still true, so
+            // the caller does not reopen its dialog.
             Logger.getLogger(PrescriptMedicineSeparatedIFrame.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(this, "お薬手帳の印刷時にエラーが発生しました", "エラー", JOptionPane.WARNING_MESSAGE);
         } catch (PrintException ex) {
             Logger.getLogger(PrescriptMedicineSeparatedIFrame.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(this, "お薬手帳の印刷時にエラーが発生しました", "エラー", JOptionPane.WARNING_MESSAGE);
         }
         return isPrint;
     }    
