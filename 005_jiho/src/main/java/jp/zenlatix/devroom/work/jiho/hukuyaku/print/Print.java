@@ -213,7 +213,7 @@ public abstract class Print implements Printable, Pageable {
     private static final double A8_W = 144.0;
     private static final double A8_H = 208.79999999999998;
     private static final double A9_W = 108.0;
-    private static final double A9_H = 3369.6;
+    private static final double A9_H = 144.0;
     private static final double A10_W = 72.0;
     private static final double A10_H = 108.0;
 
@@ -387,7 +387,14 @@ public abstract class Print implements Printable, Pageable {
             // entry returned is used.
             MediaPrintableArea[] printableArea = (MediaPrintableArea[])oPSdef.getSupportedAttributeValues(MediaPrintableArea.class,DocFlavor.SERVICE_FORMATTED.PRINTABLE,aset);
             // The array holds x, y, width and height, in inches.
-            float[] tmpF = printableArea[0].getPrintableArea(MediaPrintableArea.INCH);
+            float[] tmpF;
+            if (printableArea != null && printableArea.length > 0) {
+                tmpF = printableArea[0].getPrintableArea(MediaPrintableArea.INCH);
+            } else {
+                PageFormat defPF = oPJ.defaultPage();
+                tmpF = new float[] {(float)defPF.getImageableX() / 72f, (float)defPF.getImageableY() / 72f,
+                        (float)defPF.getImageableWidth() / 72f, (float)defPF.getImageableHeight() / 72f};
+            }
             if(!rollprint){
                 if (msn == MediaSizeName.ISO_A0){
                     MediaOrgSize[0] = A0_W;
@@ -549,7 +556,7 @@ public abstract class Print implements Printable, Pageable {
                 }
                 try{
                     // On Mac the dialog shows the system default printer, so switch it temporarily
-                    if(HukuyakuUtil.isMac()
+                    if(HukuyakuUtil.isMac() && def != null
                             && !def.getName().equals(oPJ.getPrintService().getName())){
                         changeDefPrintServiceMac(oPJ.getPrintService());
                         isChangeDef = true;
@@ -716,7 +723,7 @@ public abstract class Print implements Printable, Pageable {
             printName = changePrintCharMac(printName);
             // CUPS queue names that start with a digit get a leading underscore; for example "10-2
             // Office" becomes "10_2_Office" and then "_10_2_Office".
-            if(PAT_IP_MAC_CUPS.matcher(printName).matches()){
+            if(PAT_IP_MAC_CUPS.matcher(printName).lookingAt()){
              printName = "_" + printName;
             }
             Process proc = Runtime.getRuntime().exec("lpoptions -d "
