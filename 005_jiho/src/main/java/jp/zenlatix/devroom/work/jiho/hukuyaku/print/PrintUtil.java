@@ -206,7 +206,7 @@ public class PrintUtil {
     }
 
     public static int drawStringWR(Graphics g, FontMetrics fm, String s, int x, int y, int w, int Spacing) {
-        return drawStringWRC(g, fm, s, Color.red, x, y, w, w);
+        return drawStringWR(g, fm, s, x, y, w, Spacing, true);
     }
 
     /**
@@ -816,6 +816,7 @@ public class PrintUtil {
                 break;
             }
         }
+        g2.dispose();
     }
 
     public static boolean chkNullSp(Object obj) {
