@@ -417,6 +417,7 @@ public abstract class AbstractPrintPrescriptMedicineLayout4bikouGeneric extends 
                     try {
                         image2 = ImageIO.read(iss[1]);
                     } catch (IOException ie) {
+                        Logger.getLogger(AbstractPrintPrescriptMedicineLayout4bikouGeneric.class.getName()).log(Level.WARNING, null, ie);
                     }
                     PrintUtil2.drawImage(image2, KIJYUN_X1, Y_LINE_SYASHIN_RECT + (i % 4) * ONE_LINE_SECTION_HEIGHT, 80, 60, null, g);
                 }
@@ -425,12 +426,14 @@ public abstract class AbstractPrintPrescriptMedicineLayout4bikouGeneric extends 
                     try {
                         image = ImageIO.read(iss[0]);
                     } catch (IOException ie) {
+                        Logger.getLogger(AbstractPrintPrescriptMedicineLayout4bikouGeneric.class.getName()).log(Level.WARNING, null, ie);
                     }
                     PrintUtil2.drawImage(image, KIJYUN_X1, Y_LINE_SYASHIN_RECT2 + (i % 4) * ONE_LINE_SECTION_HEIGHT, 80, 60, null, g);
 
                 }
                 g.drawRect(KIJYUN_X1, Y_LINE_SYASHIN_RECT + (i % 4) * ONE_LINE_SECTION_HEIGHT, 80, 60);
                 g.drawRect(KIJYUN_X1, Y_LINE_SYASHIN_RECT2 + (i % 4) * ONE_LINE_SECTION_HEIGHT, 80, 60);
+                closeStreams(iss);
             } else {
                 InputStream[] iss = DlgUtil.getPictureInputStream(patient, hukuyaku, hukuyakuSub_now);
 
@@ -440,11 +443,13 @@ public abstract class AbstractPrintPrescriptMedicineLayout4bikouGeneric extends 
                     try {
                         image = ImageIO.read(iss[0]);
                     } catch (IOException ie) {
+                        Logger.getLogger(AbstractPrintPrescriptMedicineLayout4bikouGeneric.class.getName()).log(Level.WARNING, null, ie);
                     }
                     // The single picture is placed 1 inside its frame on both axes.
                     PrintUtil2.drawImage(image, KIJYUN_X1 + 1, (Y_LINE_SYASHIN_RECT + (i % 4) * ONE_LINE_SECTION_HEIGHT) + 1, 80, 60, null, g);
                 }
                 g.drawRect(KIJYUN_X1, Y_LINE_SYASHIN_RECT + (i % 4) * ONE_LINE_SECTION_HEIGHT, 80, 60);
+                closeStreams(iss);
             }
             g.setColor(Color.black);
 
@@ -902,5 +907,17 @@ public abstract class AbstractPrintPrescriptMedicineLayout4bikouGeneric extends 
      */
     protected void setIs2Pic(boolean is2Pic) {
         is2Pic_ = is2Pic;
+    }
+
+    private static void closeStreams(InputStream[] iss) {
+        for (InputStream is : iss) {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    Logger.getLogger(AbstractPrintPrescriptMedicineLayout4bikouGeneric.class.getName()).log(Level.WARNING, null, e);
+                }
+            }
+        }
     }
 }
