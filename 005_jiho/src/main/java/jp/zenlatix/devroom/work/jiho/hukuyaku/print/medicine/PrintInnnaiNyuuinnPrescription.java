@@ -615,7 +615,7 @@ public class PrintInnnaiNyuuinnPrescription extends Print {
 			if (this.initSetting.getPrintSyohouCode() == 1) {
 				PrintUtil2.drawStringWOC(
 						g,
-						PrintUtil2.chkNullSpReturnEmpty("識別コード：" + HukuyakuSub_now.getShikibetsukigou()),
+						"識別コード：" + PrintUtil2.chkNullSpReturnEmpty(HukuyakuSub_now.getShikibetsukigou()),
 						X_SHIKIBETSU_CD,
 						Y_YAKUZAI + PrintXMLUtil.getDefoaultMetrics(g.getFont()).getHeight() + (i % 10) * 40,
 						SHIKIBETSU_CD_WIDTH);
