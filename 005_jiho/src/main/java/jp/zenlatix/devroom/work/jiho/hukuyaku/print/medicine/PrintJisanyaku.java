@@ -600,6 +600,9 @@ public class PrintJisanyaku extends AbstractLandScapePrint {
 		   List<String> listLine = new ArrayList<String>();
 		   for (String s : lines){
 			   List<String> list =splitLine (fm, s,w);
+			   if (list.isEmpty()) {
+				   listLine.add("");
+			   }
 			   for(String line : list){
 				   listLine.add(line);
 			   }
@@ -615,6 +618,9 @@ public class PrintJisanyaku extends AbstractLandScapePrint {
 		   listLine = new ArrayList<String>();
 		   for (String s : lines){
 			   List<String> list =splitLine (fm, s,w);
+			   if (list.isEmpty()) {
+				   listLine.add("");
+			   }
 			   for(String line : list){
 				   listLine.add(line);
 			   }
