@@ -630,9 +630,9 @@ public class PrintMedicineLayout6English extends Print {
             int ny = tmpSYASHINySAVE + NAME10metrics.getHeight();
 
             if (HukuyakuUtil.isMac()) {
-                PrintUtil2.drawStringWRC(g2d, HukuyakuFontMetrics.getMetrics(g2d.getFont().getSize(), true), PrintUtil2.chkNullSpReturnEmpty(HukuyakuSub_now.getSonota()), tmpSYASHINxSAVE + NAME10metrics.charWidth(KIJYUN_STRING.charAt(0) / 2), tmpSYASHINySAVE - NAME10metrics.getAscent(), 140, 26);
+                PrintUtil2.drawStringWRC(g2d, HukuyakuFontMetrics.getMetrics(g2d.getFont().getSize(), true), PrintUtil2.chkNullSpReturnEmpty(HukuyakuSub_now.getSonota()), tmpSYASHINxSAVE + NAME10metrics.charWidth(KIJYUN_STRING.charAt(0)) / 2, tmpSYASHINySAVE - NAME10metrics.getAscent(), 140, 26);
             } else {
-                PrintUtil2.drawStringWRC(g2d, NAME10metrics, PrintUtil2.chkNullSpReturnEmpty(HukuyakuSub_now.getSonota()), tmpSYASHINxSAVE + NAME10metrics.charWidth(KIJYUN_STRING.charAt(0) / 2) - 8, tmpSYASHINySAVE - NAME10metrics.getAscent(), 140, 26);
+                PrintUtil2.drawStringWRC(g2d, NAME10metrics, PrintUtil2.chkNullSpReturnEmpty(HukuyakuSub_now.getSonota()), tmpSYASHINxSAVE + NAME10metrics.charWidth(KIJYUN_STRING.charAt(0)) / 2 - 8, tmpSYASHINySAVE - NAME10metrics.getAscent(), 140, 26);
             }
 
             g2d.setColor(Color.BLACK);
