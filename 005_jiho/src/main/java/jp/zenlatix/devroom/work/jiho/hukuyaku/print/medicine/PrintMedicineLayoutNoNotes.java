@@ -213,7 +213,7 @@ public class PrintMedicineLayoutNoNotes extends Print {
         //性別
         Integer sex = patient.getSex();
         // Any value other than 1 prints 女性.
-        if (sex == 1) {
+        if (sex != null && sex == 1) {
             g.drawString("男性", x, y);
         } else {
             g.drawString("女性", x, y);
@@ -435,6 +435,14 @@ public class PrintMedicineLayoutNoNotes extends Print {
                 try {
                     ImageFile = ImageIO.read(iss[0]);
                 } catch (IOException ie) {
+                }
+            }
+            for (InputStream is : iss) {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException ie) {
+                    }
                 }
             }
 
