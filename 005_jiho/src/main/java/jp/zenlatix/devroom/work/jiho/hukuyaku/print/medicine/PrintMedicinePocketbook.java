@@ -514,8 +514,8 @@ public class PrintMedicinePocketbook extends Print {
                 }
 
                 //線の高さ調整
-                if (strings[0].equals(H_LINE)) {
-                    // A rule is charged 5 units less than a text line.
+                if (strings[0].equals(H_LINE) && i == (drawData.size() - 1)) {
+                    // A rule that is the very last row is charged 5 units less than a text line.
                     nowHeight -= 5;
                 }
 
@@ -548,7 +548,7 @@ public class PrintMedicinePocketbook extends Print {
         List<String[]> dataList = new Vector<String[]>();
 
         //患者
-        dataList.add(new String[]{STRING, PrintUtil2.chkNullSpReturnEmpty(patient.getName() + "　様")});
+        dataList.add(new String[]{STRING, PrintUtil2.chkNullSpReturnEmpty(patient.getName()) + "　様"});
 
         //線
         dataList.add(new String[]{H_LINE, EDIT_KARA_MOJI});
@@ -668,6 +668,14 @@ public class PrintMedicinePocketbook extends Print {
                     try {
                         image = ImageIO.read(iss[0]);
                     } catch (IOException ie) {
+                    }
+                }
+                for (InputStream is : iss) {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException ie) {
+                        }
                     }
                 }
                 // The photo is keyed by the row index of the drug name that follows, so print()
@@ -994,7 +1002,7 @@ public class PrintMedicinePocketbook extends Print {
 
         //QRコード
         if (printQRCode) {
-            dataList.add(new String[]{STRING, ZERO, "10", EDIT_KARA_MOJI});
+            dataList.add(new String[]{STRING, EDIT_KARA_MOJI, "10", EDIT_KARA_MOJI});
 
             for (int index = 0; index < imagesQRCode.length; index++) {
                 // The image index goes in slot 3, which print() parses to choose the image and its
