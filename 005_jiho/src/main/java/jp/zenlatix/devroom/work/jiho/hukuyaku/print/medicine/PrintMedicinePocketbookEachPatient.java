@@ -366,7 +366,7 @@ public class PrintMedicinePocketbookEachPatient extends Print {
 
     List<String[]> dataList = new Vector<>();//データ作成
     //患者名
-    dataList.add(new String[]{STRING, PrintUtil2.chkNullSpReturnEmpty(patient.getName() + "　様")});
+    dataList.add(new String[]{STRING, PrintUtil2.chkNullSpReturnEmpty(patient.getName()) + "　様"});
     dataList.add(new String[]{H_LINE, EDIT_KARA_MOJI});
 
     StringBuffer chozaiSb = new StringBuffer();
@@ -613,8 +613,12 @@ public class PrintMedicinePocketbookEachPatient extends Print {
       // Same padding and page check for the last drug's block, since no following drug triggers
       // them.
       if (dataList.size() - prevIndex <= 4) {
-        for (int addCount = 0; addCount <= 4 - (dataList.size() - prevIndex); addCount++) {
-          dataList.add(new String[]{SHASHIN_NL, EDIT_KARA_MOJI});
+        if (dataList.size() - prevIndex >= 3) {
+          dataList.add(new String[]{SHASHIN_NL2, EDIT_KARA_MOJI});
+        } else {
+          for (int addCount = 0; addCount <= 4 - (dataList.size() - prevIndex); addCount++) {
+            dataList.add(new String[]{SHASHIN_NL, EDIT_KARA_MOJI});
+          }
         }
       }
       //関数に処理あり
