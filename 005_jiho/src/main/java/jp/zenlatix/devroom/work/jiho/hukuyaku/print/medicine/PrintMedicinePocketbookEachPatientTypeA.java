@@ -566,6 +566,14 @@ public class PrintMedicinePocketbookEachPatientTypeA extends PrintMedicinePocket
                     } catch (IOException ie) {
                     }
                 }
+                for (InputStream is : iss) {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException ie) {
+                        }
+                    }
+                }
                 // If the picture cannot be read, null is stored. The slot is still kept, so an
                 // empty frame is printed.
                 shashin.put(dataList.size(), image);
