@@ -458,10 +458,21 @@ public class PrintMedicinePocketbookOikomiTypeA extends PrintMedicinePocketbookT
                         // still drawn, just without a picture.
                         InputStream[] iss = DlgUtil.getPictureInputStream(patientlist.get(patientIndex), hukuyakulist.get(patientIndex), HukuyakuSub_now);
                         BufferedImage image = null;
-                        if (iss[0] != null) {
-                            try {
-                                image = ImageIO.read(iss[0]);
-                            } catch (IOException ie) {
+                        try {
+                            if (iss[0] != null) {
+                                try {
+                                    image = ImageIO.read(iss[0]);
+                                } catch (IOException ie) {
+                                }
+                            }
+                        } finally {
+                            for (InputStream is : iss) {
+                                if (is != null) {
+                                    try {
+                                        is.close();
+                                    } catch (IOException ie) {
+                                    }
+                                }
                             }
                         }
                         // A photo needs three 10pt lines. If they no longer fit in the current
