@@ -609,6 +609,15 @@ public class PrintPrescriptMedicineLayout4 extends Print {
 
 			}
 			
+			for(InputStream is : iss){
+				if(is!=null){
+					try {
+						is.close();
+					} catch (IOException ie) {
+					}
+				}
+			}
+			
 			// 写真のBOX
 			g.drawRect(KIJYUN_X1,Y_LINE_SYASHIN_RECT+((i%4)*ONE_LINE_SECTION_HEIGHT),81,62);
 	
