@@ -450,6 +450,14 @@ public class PrintPrescriptMedicineLayout4_2Syashin extends Print{
                 PrintUtil2.drawImage(image, 21, Y_LINE_SYASHIN_RECT2 + 1 + i % 4 * ONE_LINE_SECTION_HEIGHT, 80, 60, null, g);
 
             }
+            for(InputStream in : iss){
+                if(in != null){
+                    try{
+                        in.close();
+                    }catch(IOException ie){
+                    }
+                }
+            }
             /* 要領欄表記  */
             if(HukuyakuUtil.isFuksys()){
                 // The dosage column text is drawn only on Fuksys, and the dosage form at line 563
