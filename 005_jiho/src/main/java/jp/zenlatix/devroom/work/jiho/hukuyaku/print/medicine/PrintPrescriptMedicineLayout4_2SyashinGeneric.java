@@ -43,7 +43,7 @@ public class PrintPrescriptMedicineLayout4_2SyashinGeneric extends
 		this.iniseting = initSettingBean;
 		this.nenrei = nenrei;
 		this.kaisya = kaisya;
-		this.yakka = true;
+		this.yakka = yakka;
 		this.kouhatsu = kouhatsu;
 
 		this.setIsBikouNewLineDeal(true);//印刷処理でデータをTrimするときに改行文字を考慮するかのフラグを設定
