@@ -276,7 +276,7 @@ public class PrintPrescriptMedicineLayout4_2SyashinIppanmei extends Print {
 
         Integer sex = patient.getSex();
         // Any value other than 1 prints 女性.
-        if (sex == 1) {
+        if (sex != null && sex == 1) {
             g2d.drawString("男性", 527, Y_HEAD_KANJYA_DATA);
         } else {
             g2d.drawString("女性", 527, Y_HEAD_KANJYA_DATA);
