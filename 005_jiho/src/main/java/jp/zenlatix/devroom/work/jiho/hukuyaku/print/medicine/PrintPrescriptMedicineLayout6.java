@@ -270,7 +270,7 @@ public class PrintPrescriptMedicineLayout6        extends Print {
 
         Integer sex = patient.getSex();
         // Any value other than 1 prints 女性.
-        if (sex == 1) {
+        if (sex != null && sex == 1) {
             g.drawString("男性", x, y);
         } else {
             g.drawString("女性", x, y);
@@ -467,6 +467,14 @@ public class PrintPrescriptMedicineLayout6        extends Print {
                 try {
                     ImageFile = ImageIO.read(iss[0]);
                 } catch (IOException ie) {
+                }
+            }
+            for (InputStream is : iss) {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException ie) {
+                    }
                 }
             }
 
@@ -867,7 +875,7 @@ public class PrintPrescriptMedicineLayout6        extends Print {
         PrintUtil2.setColor(iniseting.getColForPAtientColor(), g2, iniseting);
 
         if (HukuyakuUtil.isMac()) {
-            PrintUtil2.drawStringWRResize_k(g2, HukuyakuFontMetrics.getMetrics(g.getFont().getSize(), true), str2Patient, x + 7, y + 1, 225, (49 - HukuyakuFontMetrics.getMetrics(g.getFont().getSize(), true).getAscent()) + 7);
+            PrintUtil2.drawStringWRResize_k(g2, HukuyakuFontMetrics.getMetrics(g2.getFont().getSize(), true), str2Patient, x + 7, y + 1, 225, (49 - HukuyakuFontMetrics.getMetrics(g2.getFont().getSize(), true).getAscent()) + 7);
         } else {
             PrintUtil2.drawStringWRResize_k(g2, str2Patient, x + 7, y + 1, 225, (49 - PrintXMLUtil.getDefoaultMetrics(g2.getFont()).getAscent()) + 7);
         }
