@@ -158,6 +158,7 @@ public class PatientRecord extends AbstractRecord {
 			try {
 				// 日付フォーマット
 				DateFormat df = new SimpleDateFormat("yyyyMMdd");
+				df.setLenient(false);
 				Date dt = df.parse(birthday);
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
 				birthday = sdf.format(dt);
