@@ -45,6 +45,7 @@ public class TyouzaiDateRecord extends AbstractRecord {
 			try {
 				// 日付フォーマット
 				DateFormat df = new SimpleDateFormat("yyyyMMdd");
+				df.setLenient(false);
 				// Parsed and then formatted again so the stored value is in yyyyMMdd form.
 				Date dt = df.parse(tyouzaiDate);
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
