@@ -97,7 +97,12 @@ public class TyouzaiInstituteRecord extends AbstractRecord {
 		if (retValue) {
 			// This is reached only with 1 or 2 bytes after the byte check. The number, not the
 			// text, is range-checked.
-			Integer todoNo = Integer.parseInt(value);
+			Integer todoNo;
+			try {
+				todoNo = Integer.parseInt(value);
+			} catch (NumberFormatException e) {
+				todoNo = 0;		// 数字以外は範囲外として扱う
+			}
 			if ( todoNo >= 1 && todoNo <= 47) {
 				// For example "7" becomes "07" and "13" stays "13".
 				value = String.format("%02d", todoNo);		// 0埋めした2文字
@@ -140,7 +145,12 @@ public class TyouzaiInstituteRecord extends AbstractRecord {
 		}
 		// 値チェック：1, 3, 4のみ
 		if (retValue) {
-			Integer point = Integer.parseInt(value);
+			Integer point;
+			try {
+				point = Integer.parseInt(value);
+			} catch (NumberFormatException e) {
+				point = 0;		// 数字以外は不正値として扱う
+			}
 			// Only 1, 3 or 4 pass, and the one-byte limit already rules out multi-digit values.
 			if (point != 1 && point != 3 && point != 4) {
 				retValue = false;
