@@ -171,9 +171,11 @@ public class FolderWatchingManager {
                     if (dir.isDirectory() && dir.exists()) {
 
                         if (isUserHome(dir)) {
-                            str = "注射薬のデータ読み込みフォルダに\nインストールフォルダが指定されています\n" + path;
-                            JOptionPane.showMessageDialog(HukuyakuApp.getApplication().getMainFrame(), str);
-                            Logger.getLogger((FolderWatchingManager.class).getName()).log(Level.INFO, "Unable to start Folder Watch Cyuusha:{0}", str);
+                            if (isShowAlert) {
+                                str = "注射薬のデータ読み込みフォルダに\nインストールフォルダが指定されています\n" + path;
+                                JOptionPane.showMessageDialog(HukuyakuApp.getApplication().getMainFrame(), str);
+                                Logger.getLogger((FolderWatchingManager.class).getName()).log(Level.INFO, "Unable to start Folder Watch Cyuusha:{0}", str);
+                            }
                             return false;
                         }
                         if (cyuushaWatch_ != null) {
