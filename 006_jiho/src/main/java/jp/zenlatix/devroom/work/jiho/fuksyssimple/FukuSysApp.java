@@ -11,6 +11,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -298,11 +299,11 @@ public class FukuSysApp extends HukuyakuApp {
                 if (result == JOptionPane.YES_OPTION) {
                     // アプリ終了(アップデート)
                     this.getApplication().exit(null, false, true);
+                    // Returns when the user accepts the update. The VersionUp handling, the
+                    // folder-watch start and the listener thread below are never reached on this
+                    // start.
+                    return;
                 }
-                // Returns whether or not the user accepts the update. The VersionUp handling, the
-                // folder-watch start and the listener thread below are never reached on this
-                // start.
-                return;
             }
 
             f = new File(Paths.get("").toAbsolutePath() + File.separator + "VersionUp");
@@ -780,11 +781,11 @@ public class FukuSysApp extends HukuyakuApp {
                 strNew = bufferNew.readLine();
                 Logger.getLogger(HukuyakuApp.class.getName()).log(Level.INFO, "Compare VersionUp Current:{0}, CurrentNew:{1}", new Object[]{strOld, strNew});
 
-                // Plain String comparison, not numeric. For example, "1.10" sorts before "1.9"
-                // because '1' < '9', so that pair reports no update.
+                // Dot-separated parts are compared numerically when both are digits, otherwise
+                // as strings. For example, "1.10" is newer than "1.9".
                 if (strOld.equals(strNew)) {
                     return false;
-                } else if (strOld.compareTo(strNew) < 0) {
+                } else if (compareVersion(strOld, strNew) < 0) {
                     return true;
                 } else {
                     return false;
@@ -806,5 +807,22 @@ public class FukuSysApp extends HukuyakuApp {
             }
         }
         return false;
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.min(pa.length, pb.length); i++) {
+            int c;
+            if (pa[i].matches("\\d+") && pb[i].matches("\\d+")) {
+                c = new BigInteger(pa[i]).compareTo(new BigInteger(pb[i]));
+            } else {
+                c = pa[i].compareTo(pb[i]);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return Integer.compare(pa.length, pb.length);
     }
 }
