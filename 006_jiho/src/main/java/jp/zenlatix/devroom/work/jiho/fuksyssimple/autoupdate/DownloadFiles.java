@@ -45,6 +45,9 @@ public class DownloadFiles {
         String dateCurrentNow = getCurrentFileDate(dFile);
         String dateCurrent = getCurrentFileDate(f);
         Logger.getLogger(DownloadFiles.class.getName()).log(Level.INFO, "dateCurrent:{0}, dateCurrentNow:{1}", new Object[]{dateCurrent, dateCurrentNow});
+        if (dateCurrent == null) {
+            return true;
+        }
         if (0 > dateCurrent.compareTo(dateCurrentNow)) {
             return true;
         } else {
@@ -67,7 +70,7 @@ public class DownloadFiles {
         try {
             String plainCredentials = PropertyUtil.getProperty("username")
                     + ":" + PropertyUtil.getProperty("password");
-            String base64Credentials = Base64.encodeBase64URLSafeString(plainCredentials.getBytes());
+            String base64Credentials = new String(Base64.encodeBase64(plainCredentials.getBytes()));
 
             // Create authorization header
             String authorizationHeader = "Basic " + base64Credentials;
@@ -103,6 +106,15 @@ public class DownloadFiles {
         } catch (Exception e) {
 
             Logger.getLogger(DownloadFiles.class.getName()).log(Level.SEVERE, e.getMessage(), e);
+            if (dataOutStream != null) {
+                try {
+                    dataOutStream.close();
+                } catch (IOException ce) {
+                    //ignore
+                }
+                dataOutStream = null;
+                new File(outFileName).delete();
+            }
 
         } finally {
             if (dataInStream != null) {
