@@ -1,5 +1,6 @@
 package jp.zenlatix.devroom.work.jiho.fuksyssimple.autoupdate;
 
+import java.io.BufferedReader;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -18,8 +19,8 @@ public class PropertyUtil {
     private static final Properties properties = new Properties();
 
     static {
-        try {
-            properties.load(Files.newBufferedReader(Paths.get(INIT_FILE_PATH), StandardCharsets.UTF_8));
+        try (BufferedReader reader = Files.newBufferedReader(Paths.get(INIT_FILE_PATH), StandardCharsets.UTF_8)) {
+            properties.load(reader);
         } catch (IOException e) {
             Logger.getLogger(PropertyUtil.class.getName()).log(Level.SEVERE, "ファイルの読み込みに失敗", e);
         }
