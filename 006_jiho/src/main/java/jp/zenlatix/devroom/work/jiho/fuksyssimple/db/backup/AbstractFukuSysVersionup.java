@@ -56,8 +56,8 @@ public abstract class AbstractFukuSysVersionup {
 		this.oldVersion = oldVersion;
 		this.rescom = rescom;
 		System.out.println("fileName:" + fileName);
-		try {
-			this.charSet = checkCharset(new FileInputStream(this.file));
+		try (FileInputStream fis = new FileInputStream(this.file)) {
+			this.charSet = checkCharset(fis);
 		} catch (Exception ex) {
 			log(ex.getMessage());
 			Logger.getLogger(AbstractFukuSysVersionup.class.getName()).log(Level.SEVERE, "ファイルの読み込みに失敗しました。[" + this.file.toString() + "]", ex);
@@ -125,6 +125,7 @@ public abstract class AbstractFukuSysVersionup {
 					}
 					if (this.oldVersion < 100) {
 						pendingNewline = true;
+						continue;
 					} else {
 						 tbw.write("\n");
 						 last = '\n';
