@@ -57,7 +57,7 @@ public class Message {
     public static final String INFO_M00094 = ConfigManager.getMessage("INFO_M00094");
 
     public static final String INFO_M00095 = ConfigManager.getMessage("INFO_M00095");
-    public static final String INFO_M00096 = ConfigManager.getMessage("INFO_M00097");
+    public static final String INFO_M00096 = ConfigManager.getMessage("INFO_M00096");
 
     // 警告系
     public static final String ALERT_M00002 = ConfigManager.getMessage("ALERT_M00002");
