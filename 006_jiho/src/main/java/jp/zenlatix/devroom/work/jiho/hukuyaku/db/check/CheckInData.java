@@ -303,8 +303,11 @@ public class CheckInData {
             // already read.
             cd.setText(new BufferedInputStream(input));
         } catch (IOException e) {
+            Logger.getLogger(CheckInData.class.getName()).log(Level.SEVERE, "ファイルの読み込みに失敗しました。[" + file + "]", e);
             try {
-                input.close();
+                if (input != null) {
+                    input.close();
+                }
             } catch (IOException e1) {
                 Logger.getLogger(CheckInData.class.getName()).log(Level.SEVERE, "ファイルの読み込みに失敗しました。[" + file + "]", e1);
                 e1.printStackTrace();
