@@ -104,8 +104,9 @@ public class CreateUsageList {
             Logger.getLogger(getClass().getName()).log(Level.SEVERE, null, ex);
         }
 
+        Connection conn = null;
         try {
-            Connection conn = HukuyakuDBUtil.getConnection();
+            conn = HukuyakuDBUtil.getConnection();
             // Rows are committed together once the whole file has been read. An exception partway
             // through skips that commit.
             while ((temp = br.readLine()) != null) {
@@ -155,31 +156,42 @@ public class CreateUsageList {
                 str = "insert into usage_list values( ?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
                 // Parameter positions follow the column order of CREATE TABLE in
                 // createUserListTable.
-                PreparedStatement pst = conn.prepareStatement(str);
-                pst.setString(1, bean.getIdUsage());
-                pst.setString(2, bean.getCode());
-                pst.setInt(3, bean.getIsUserEntry());
-                pst.setString(4, bean.getRace());
-                pst.setString(5, bean.getUsage());
-                pst.setInt(6, bean.getOkita());
-                pst.setInt(7, bean.getMorning());
-                pst.setInt(8, bean.getNoon());
-                pst.setInt(9, bean.getEvening());
-                pst.setInt(10, bean.getNeru());
-                pst.setInt(11, bean.getSeq());
-                pst.setString(12, bean.getCalIndicate());
-                pst.setString(13, bean.getYouji());
-                pst.setString(14, bean.getUsageEng());
-                pst.setString(15, bean.getUsageChn());
-                pst.setString(16, bean.getUsageKor());
+                try (PreparedStatement pst = conn.prepareStatement(str)) {
+                    pst.setString(1, bean.getIdUsage());
+                    pst.setString(2, bean.getCode());
+                    pst.setInt(3, bean.getIsUserEntry());
+                    pst.setString(4, bean.getRace());
+                    pst.setString(5, bean.getUsage());
+                    pst.setInt(6, bean.getOkita());
+                    pst.setInt(7, bean.getMorning());
+                    pst.setInt(8, bean.getNoon());
+                    pst.setInt(9, bean.getEvening());
+                    pst.setInt(10, bean.getNeru());
+                    pst.setInt(11, bean.getSeq());
+                    pst.setString(12, bean.getCalIndicate());
+                    pst.setString(13, bean.getYouji());
+                    pst.setString(14, bean.getUsageEng());
+                    pst.setString(15, bean.getUsageChn());
+                    pst.setString(16, bean.getUsageKor());
 
-                pst.executeUpdate();
-                pst.close();
+                    pst.executeUpdate();
+                    pst.close();
+                }
             }
             conn.commit();
             conn.close();
         } catch (SQLException ex) {
             Logger.getLogger(CreateUsageList.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            try {
+                if (conn != null && !conn.isClosed()) {
+                    conn.rollback();
+                    conn.close();
+                }
+            } catch (SQLException ex) {
+                Logger.getLogger(CreateUsageList.class.getName()).log(Level.SEVERE, null, ex);
+            }
+            br.close();
         }
     }
 
