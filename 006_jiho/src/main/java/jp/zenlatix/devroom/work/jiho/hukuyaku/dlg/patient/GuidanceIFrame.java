@@ -2222,6 +2222,8 @@ public class GuidanceIFrame extends ClipboardOwnerUseMenuIFrameAdapter {
             }
         } catch (SQLException ex) {
             Logger.getLogger(PrescriptMedicineSeparatedIFrame.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(own_, "お薬手帳の印刷時にエラーが発生しました", "エラー", JOptionPane.WARNING_MESSAGE);
+            isPrint = false;
         } catch (PrintException ex) {
             Logger.getLogger(PrescriptMedicineSeparatedIFrame.class.getName()).log(Level.SEVERE, null, ex);
         }
