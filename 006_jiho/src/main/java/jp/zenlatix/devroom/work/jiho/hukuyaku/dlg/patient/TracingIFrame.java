@@ -47,6 +47,9 @@ public class TracingIFrame extends ClipboardOwnerUseMenuIFrameAdapter {
      * setAllField, isChange, getCurrentTracing and delete all index the list with it.
      */
     private int currentHukuyakuNum = 0;
+
+    /** Whether the last saveValue call wrote the report to the database. */
+    private boolean saveSucceeded = false;
     
     /**
      * Values stored in Tracing.agreement. AGREEMENT_NONE means neither radio button is selected.
@@ -89,12 +92,11 @@ public class TracingIFrame extends ClipboardOwnerUseMenuIFrameAdapter {
     /**
      * Appends an unsaved report (tracingId 0) for hukuyaku_ and makes it current. hukuyaku_ must
      * already be set. Prescription data comes from hukuyaku_ and pharmacy data from
-     * UserEstablishDAO. If that lookup fails, the error is only logged, and neither the list nor
-     * the index changes.
+     * UserEstablishDAO. If that lookup fails, the error is only logged, and the report is still
+     * added with the pharmacy fields empty.
      */
     public void createNewTracing(){
         try {
-            UserEstablishBean ue = UserEstablishDAO.select();
             Tracing tracing_ = new Tracing();
             tracing_.setTracingId(0);
             tracing_.setPatiendCd(hukuyaku_.getPatientCd());
@@ -104,11 +106,6 @@ public class TracingIFrame extends ClipboardOwnerUseMenuIFrameAdapter {
             tracing_.setShohoDate(hukuyaku_.getTyouzaibi());
             tracing_.setDocterDept(hukuyaku_.getSinryouka());
             tracing_.setDocterName(hukuyaku_.getDocName());
-            tracing_.setPharmacyName(ue.getName());
-            // Zip code, a space, then both address lines with no separator between them.
-            tracing_.setPharmacyAddress(ue.getZipcode() + " " + ue.getAddress1() + ue.getAddress2());
-            tracing_.setPharmacyTel(ue.getTel());
-            tracing_.setPharmacyFax(ue.getFax());
             tracing_.setPharmacistName(hukuyaku_.getTantouName());
             tracing_.setAgreement(AGREEMENT_NONE);
             // Lazily created, because setHukuyaku may reach this before any list exists.
@@ -119,6 +116,12 @@ public class TracingIFrame extends ClipboardOwnerUseMenuIFrameAdapter {
             // The new report is the last entry, so it becomes current. For example, a third report
             // gets index 2.
             currentHukuyakuNum = tracingList.size() - 1;
+            UserEstablishBean ue = UserEstablishDAO.select();
+            tracing_.setPharmacyName(ue.getName());
+            // Zip code, a space, then both address lines with no separator between them.
+            tracing_.setPharmacyAddress(ue.getZipcode() + " " + ue.getAddress1() + ue.getAddress2());
+            tracing_.setPharmacyTel(ue.getTel());
+            tracing_.setPharmacyFax(ue.getFax());
         } catch (SQLException ex) {
             Logger.getLogger(TracingIFrame.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -878,8 +881,8 @@ public class TracingIFrame extends ClipboardOwnerUseMenuIFrameAdapter {
     private void saveButActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_saveButActionPerformed
         int result = 0;
         String[] strs = {"保存継続","保存終了","キャンセル"};
-        // Option index 0 saves and stays open, and 1 saves and hides the frame. 2 (cancel) or
-        // closing the dialog (-1) does nothing.
+        // Option index 0 saves and stays open, and 1 saves and, if that succeeds, hides the frame.
+        // 2 (cancel) or closing the dialog (-1) does nothing.
         result = JOptionPane.showOptionDialog(this, "本当に保存しますか？", "保存確認", JOptionPane.DEFAULT_OPTION, JOptionPane.INFORMATION_MESSAGE, null, strs, strs[0]);
         switch (result){
             case 0:
@@ -889,7 +892,7 @@ public class TracingIFrame extends ClipboardOwnerUseMenuIFrameAdapter {
             case 1:
                 //保存して元画面へ
                 this.saveValue();
-                this.setVisible(false);
+                if (saveSucceeded) { this.setVisible(false); }
                 break;
         }
     }//GEN-LAST:event_saveButActionPerformed
@@ -958,6 +961,7 @@ public class TracingIFrame extends ClipboardOwnerUseMenuIFrameAdapter {
      * list and gif are not refreshed.
      */
     private void saveValue(){
+        saveSucceeded = false;
         Tracing tracing_ = getCurrentTracing();
         try {
             if (tracing_.getTracingId() != null && tracing_.getTracingId() != 0){
@@ -972,9 +976,10 @@ public class TracingIFrame extends ClipboardOwnerUseMenuIFrameAdapter {
                 TracingJpaController tjpa = new TracingJpaController();
                 tjpa.create(tracing_);
             }
-            // Replaces the whole list with what the database now holds. Reports not yet saved are
-            // no longer in it. currentHukuyakuNum and the fields on screen are kept as they are.
-            tracingList = resetList();
+            // Puts the saved report in place of the current entry. The other entries, saved or
+            // not, currentHukuyakuNum and the fields on screen are kept as they are.
+            tracingList.set(currentHukuyakuNum, tracing_);
+            saveSucceeded = true;
             // Runs after the save has happened, so these checks only warn and never stop the save.
             // Both areas use the same limits of 13 lines and 1638 bytes.
             isEnoughSpace("報告事項", reportArea.getText(), 13, 1638);
@@ -1000,7 +1005,7 @@ public class TracingIFrame extends ClipboardOwnerUseMenuIFrameAdapter {
                 //保存する
                 case 0:
                     saveValue();
-                    return true;
+                    return saveSucceeded;
                 //保存しない
                 case 1:
                     return true;
