@@ -323,7 +323,7 @@ public class PrintLeaveGuideA4 extends Print {
 			dataList.add( new String[]{ R_STRING, takeoutTitleStr } );
 
 			String KusuriAndNaiyou = taiinziSidou.getKusuriAndNaiyou();
-			String [] KusuriAndNaiyouArray = KusuriAndNaiyou.split( "\n" );
+			String [] KusuriAndNaiyouArray = KusuriAndNaiyou == null ? new String[0] : KusuriAndNaiyou.split( "\n" );
 			if (!PrintUtil2.chkNullSp(KusuriAndNaiyou)) {
 				for (int i = 0; i < KusuriAndNaiyouArray.length; i++) {
 					// 505 is the wrap width: text starts 5 in from the left border, and the box is
@@ -339,7 +339,7 @@ public class PrintLeaveGuideA4 extends Print {
 			dataList.add( new String[]{ R_STRING,"■退院後の服薬上の注意点" } );
 
 			String Cyuuiten = taiinziSidou.getCyuuiten();
-			String [] CyuuitenArray = Cyuuiten.split( "\n" );
+			String [] CyuuitenArray = Cyuuiten == null ? new String[0] : Cyuuiten.split( "\n" );
 			if (!PrintUtil2.chkNullSp(Cyuuiten)) {
 				for (int i = 0; i < CyuuitenArray.length; i++) {
 					addStringR(dataList, R_STRING, CyuuitenArray[i], 0, PrintXMLUtil.getDefoaultMetrics(g.getFont ()), 505);
@@ -359,7 +359,7 @@ public class PrintLeaveGuideA4 extends Print {
 			dataList.add( new String[]{ R_STRING, allergyTitleStr } );
 
 			String Allergy = taiinziSidou.getAllergy();
-			String [] AllergyArray = Allergy.split( "\n" );
+			String [] AllergyArray = Allergy == null ? new String[0] : Allergy.split( "\n" );
 			if (!PrintUtil2.chkNullSp(Allergy)) {
 				for (int i = 0; i < AllergyArray.length; i++) {
 					addStringR(dataList, R_STRING, AllergyArray[i], 0, PrintXMLUtil.getDefoaultMetrics(g.getFont ()), 505);
@@ -371,7 +371,7 @@ public class PrintLeaveGuideA4 extends Print {
 			dataList.add( new String[]{ R_STRING,"■調剤に当たっての工夫等の留意点" } );
 
 			String ChouzaiKuhuu = taiinziSidou.getChouzaiKuhuu();
-			String [] ChouzaiKuhuuArray = ChouzaiKuhuu.split( "\n" );
+			String [] ChouzaiKuhuuArray = ChouzaiKuhuu == null ? new String[0] : ChouzaiKuhuu.split( "\n" );
 			if (!PrintUtil2.chkNullSp(ChouzaiKuhuu)) {
 				for (int i = 0; i < ChouzaiKuhuuArray.length; i++) {
 					addStringR(dataList, R_STRING, ChouzaiKuhuuArray[i], 0, PrintXMLUtil.getDefoaultMetrics(g.getFont ()), 505);
@@ -383,7 +383,7 @@ public class PrintLeaveGuideA4 extends Print {
 			dataList.add( new String[]{ R_STRING,"■その他" } );
 
 			String Other = taiinziSidou.getOther();
-			String [] OtherArray = Other.split( "\n" );
+			String [] OtherArray = Other == null ? new String[0] : Other.split( "\n" );
 			if (!PrintUtil2.chkNullSp(Other)) {
 				for (int i = 0; i < OtherArray.length; i++) {
 					addStringR(dataList, R_STRING, OtherArray[i], 0, PrintXMLUtil.getDefoaultMetrics(g.getFont ()), 505);
