@@ -335,7 +335,7 @@ public class PrintLeaveGuidePocketbook extends Print {
 				g.drawLine(HU_LINE_LEFT, yLine, HU_LINE_RIGHT, yLine);
 				PrintUtil2.drawStringWOC(g, data[1],
 						X_FOOTER_L_TITLE_LEFT + LEFT_SPACE_INBOX, yBaseLine,
-						X_FOOTER_R_TITLE_LEFT - X_FOOTER_L_TITLE_LEFT);
+						LEFT_MARGIN + BOX_WIDTH - X_FOOTER_L_TITLE_LEFT);
 
 
 			} else if (command.equals(ULINE_NOSTRING)) {
@@ -479,7 +479,7 @@ public class PrintLeaveGuidePocketbook extends Print {
 
 		// String.split drops trailing empty strings, so blank lines at the end add no rows. Each
 		// "\n"-separated line is wrapped separately.
-		String[] KusuriAndNaiyouArray = KusuriAndNaiyou.split("\n");
+		String[] KusuriAndNaiyouArray = KusuriAndNaiyou == null ? new String[0] : KusuriAndNaiyou.split("\n");
 
 		if (!PrintUtil2.chkNullSp(KusuriAndNaiyou)) {
 
@@ -501,7 +501,7 @@ public class PrintLeaveGuidePocketbook extends Print {
 
 		String Cyuuiten = taiinziSidou.getCyuuiten();
 
-		String[] CyuuitenArray = Cyuuiten.split("\n");
+		String[] CyuuitenArray = Cyuuiten == null ? new String[0] : Cyuuiten.split("\n");
 
 		if (!PrintUtil2.chkNullSp(Cyuuiten)) {
 
@@ -523,7 +523,7 @@ public class PrintLeaveGuidePocketbook extends Print {
 
 		String Allergy = taiinziSidou.getAllergy();
 
-		String[] AllergyArray = Allergy.split("\n");
+		String[] AllergyArray = Allergy == null ? new String[0] : Allergy.split("\n");
 
 		if (!PrintUtil2.chkNullSp(Allergy)) {
 
@@ -542,7 +542,7 @@ public class PrintLeaveGuidePocketbook extends Print {
 
 		String ChouzaiKuhuu = taiinziSidou.getChouzaiKuhuu();
 
-		String[] ChouzaiKuhuuArray = ChouzaiKuhuu.split("\n");
+		String[] ChouzaiKuhuuArray = ChouzaiKuhuu == null ? new String[0] : ChouzaiKuhuu.split("\n");
 
 		if (!PrintUtil2.chkNullSp(ChouzaiKuhuu)) {
 			for (int i = 0; i < ChouzaiKuhuuArray.length; i++) {
@@ -561,7 +561,7 @@ public class PrintLeaveGuidePocketbook extends Print {
 
 		String Other = taiinziSidou.getOther();
 
-		String[] OtherArray = Other.split("\n");
+		String[] OtherArray = Other == null ? new String[0] : Other.split("\n");
 
 		if (!PrintUtil2.chkNullSp(Other)) {
 			for (int i = 0; i < OtherArray.length; i++) {
