@@ -24,6 +24,7 @@ public class SearchMedEnglish {
                 Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
                 HukuyakuDBUtil objHukuyakuDBUtil=new HukuyakuDBUtil();
                 Connection conn=objHukuyakuDBUtil.getConnection();
+                try {
                 long l_stp= System.currentTimeMillis();
                 // The code is bound to LIKE, so '%' or '_' in it act as wildcards. Only the first
                 // matching row is read.
@@ -43,7 +44,9 @@ public class SearchMedEnglish {
                 }   
                 rs.close();
                 pst.close();
-                conn.close();
+                } finally {
+                    conn.close();
+                }
                   
                 return objMedEngBean;
 
@@ -89,8 +92,10 @@ public class SearchMedEnglish {
         }catch(SQLException ex){
             conn.rollback();
             throw ex;
+        }finally{
+            pst.close();
+            conn.close();
         }
-        conn.close();
     }
     
     /**
@@ -123,8 +128,10 @@ public class SearchMedEnglish {
         }catch(SQLException ex){
             conn.rollback();
             throw ex;
+        }finally{
+            pst.close();
+            conn.close();
         }
-        conn.close();
     }
     
     /**
@@ -153,11 +160,12 @@ public class SearchMedEnglish {
         try{
             pst1.execute();
             conn.commit();
-            pst1.close();
         }catch(SQLException ex){
             conn.rollback();
             throw ex;
+        }finally{
+            pst1.close();
+            conn.close();
         }
-        conn.close();
     }
 }
