@@ -135,6 +135,7 @@ public class CheckInitDataLength {
                 checkByteLen("riyuu   ", riyuu.getKumiCd(), riyuu.getKinkiRiyuu(), 512);
             }
         }
+        br.close();
         System.err.println("check riyuu <<---");
         System.err.println();
         System.err.println();
@@ -177,6 +178,7 @@ public class CheckInitDataLength {
             }
 
         }
+        br.close();
         System.err.println("check yakuzai2 <<---");
         System.err.println();
         System.err.println();
