@@ -24,21 +24,23 @@ public class ShinryouDAO {
      */
     public static ShinryouBean select(String id) throws SQLException {
         ShinryouBean bean = null;
+        Connection conn = null;
+        PreparedStatement pst = null;
+        ResultSet rs = null;
 
         try {
-            Connection conn = null;
             // The embedded Derby driver is loaded before each connection. If loading fails, the
             // error is only logged, and the method returns its initial value: null here, an empty
             // list in selectAll, and no write in the update methods.
             Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
             conn = new HukuyakuDBUtil().getConnection();
 
-            PreparedStatement pst = conn.prepareStatement(
+            pst = conn.prepareStatement(
                     "select * from shinryou_list where id_shinryou = ?"
                     );
             pst.setString(1, id);
 
-            ResultSet rs = pst.executeQuery();
+            rs = pst.executeQuery();
             if(rs.next()) {
                 bean = new ShinryouBean();
                 bean.setName(rs.getString("name"));
@@ -61,6 +63,8 @@ public class ShinryouDAO {
             Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            closeAll(rs, pst, conn);
         }
         return bean;
     }
@@ -71,17 +75,19 @@ public class ShinryouDAO {
      */
     public static ShinryouBean selectShinryouBeanInitTrue() throws SQLException {
         ShinryouBean bean = null;
+        Connection conn = null;
+        Statement st = null;
+        ResultSet rs = null;
 
         try {
-            Connection conn = null;
             Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
             conn = new HukuyakuDBUtil().getConnection();
 
             // The literal 1 matches the value the write methods store for true.
             String sql = "select * from shinryou_list where is_init = 1";
 
-            Statement st = conn.createStatement();
-            ResultSet rs = st.executeQuery(sql);
+            st = conn.createStatement();
+            rs = st.executeQuery(sql);
 
             if(rs.next()) {
                 bean = new ShinryouBean();
@@ -105,15 +111,19 @@ public class ShinryouDAO {
             Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            closeAll(rs, st, conn);
         }
         return bean;
     }
 
     public static ShinryouBean selectByName(String name) throws SQLException {
         ShinryouBean bean = null;
+        Connection conn = null;
+        PreparedStatement pst = null;
+        ResultSet rs = null;
 
         try {
-            Connection conn = null;
             Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
             conn = new HukuyakuDBUtil().getConnection();
 
@@ -144,9 +154,9 @@ public class ShinryouDAO {
                 sql += "(is_same(name," + "?" + ") > 0)";
             }
 
-            PreparedStatement pst = conn.prepareStatement(sql);
+            pst = conn.prepareStatement(sql);
             pst.setString(1, name);
-            ResultSet rs = pst.executeQuery();
+            rs = pst.executeQuery();
 
             // Rows come back in no fixed order because the query has no order by, so the fallback
             // result depends on the database's order.
@@ -179,6 +189,8 @@ public class ShinryouDAO {
             Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            closeAll(rs, pst, conn);
         }
         return bean;
     }
@@ -189,14 +201,15 @@ public class ShinryouDAO {
      */
     public static List<ShinryouBean> selectAll() throws SQLException {
         List<ShinryouBean> result = new ArrayList<>();
+        Connection conn = null;
+        Statement st = null;
+        ResultSet rs = null;
         try {
-            Connection conn = null;
-            Statement st = null;
             Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
             conn = new HukuyakuDBUtil().getConnection();
             
             st = conn.createStatement();
-            ResultSet rs = st.executeQuery("select * from shinryou_list order by id_shinryou");
+            rs = st.executeQuery("select * from shinryou_list order by id_shinryou");
             while(rs.next()) {
                 ShinryouBean bean = new ShinryouBean();
                 bean.setIdShinryou(rs.getString("id_shinryou"));
@@ -221,6 +234,8 @@ public class ShinryouDAO {
             Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            closeAll(rs, st, conn);
         }
         return result;
     }
@@ -252,9 +267,15 @@ public class ShinryouDAO {
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (SQLException ex) {
-            // conn is assigned only after the driver loads. An SQLException can therefore arise
-            // only once conn is set, so rollback has a connection to work on.
-            conn.rollback();
+            // conn is assigned only after the driver loads and stays null if getConnection fails,
+            // so rollback and close run only when a connection exists.
+            if (conn != null) {
+                try {
+                    conn.rollback();
+                } finally {
+                    conn.close();
+                }
+            }
             throw ex;
         }
     }
@@ -311,7 +332,13 @@ public class ShinryouDAO {
             } catch (ClassNotFoundException ex) {
                 Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
             } catch (SQLException ex) {
-                conn.rollback();
+                if (conn != null) {
+                    try {
+                        conn.rollback();
+                    } finally {
+                        conn.close();
+                    }
+                }
                 throw ex;
             }
         }
@@ -361,7 +388,13 @@ public class ShinryouDAO {
             } catch (ClassNotFoundException ex) {
                 Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
             } catch (SQLException ex) {
-                conn.rollback();
+                if (conn != null) {
+                    try {
+                        conn.rollback();
+                    } finally {
+                        conn.close();
+                    }
+                }
                 throw ex;
             }
         }
@@ -392,8 +425,26 @@ public class ShinryouDAO {
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (SQLException ex) {
-            conn.rollback();
+            if (conn != null) {
+                try {
+                    conn.rollback();
+                } finally {
+                    conn.close();
+                }
+            }
             throw ex;
+        }
+    }
+
+    private static void closeAll(ResultSet rs, Statement st, Connection conn) throws SQLException {
+        if (rs != null) {
+            rs.close();
+        }
+        if (st != null) {
+            st.close();
+        }
+        if (conn != null) {
+            conn.close();
         }
     }
 }
