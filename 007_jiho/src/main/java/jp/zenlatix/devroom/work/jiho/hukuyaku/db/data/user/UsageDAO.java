@@ -26,8 +26,8 @@ public class UsageDAO {
 	 */
 	public static UsageBean select(String id) throws SQLException{
 		UsageBean bean = null;
+		Connection conn = null;
 		try {
-			Connection conn = null;
 			Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
 			conn = new HukuyakuDBUtil().getConnection();
 
@@ -62,6 +62,10 @@ public class UsageDAO {
 			Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
 		} catch (ClassNotFoundException ex) {
 			Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
+		} finally {
+			if (conn != null) {
+				conn.close();
+			}
 		}
 
 		return bean;
@@ -105,8 +109,8 @@ public class UsageDAO {
 
 	public static List<UsageBean> getUsageEngByIdUsage(String idUsage) throws SQLException{
 		List<UsageBean> list = new ArrayList<UsageBean>();
+		Connection conn = null;
 		try {
-			Connection conn = null;
 			Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
 			conn = new HukuyakuDBUtil().getConnection();
 
@@ -145,6 +149,10 @@ public class UsageDAO {
 			Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
 		} catch (ClassNotFoundException ex) {
 			Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
+		} finally {
+			if (conn != null) {
+				conn.close();
+			}
 		}
 
 		return list;
@@ -153,8 +161,8 @@ public class UsageDAO {
 
 	public static List<UsageBean> getUsageByCode(String code) throws SQLException{
 		List<UsageBean> list = new ArrayList<UsageBean>();
+		Connection conn = null;
 		try {
-			Connection conn = null;
 			Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
 			conn = new HukuyakuDBUtil().getConnection();
 
@@ -191,6 +199,10 @@ public class UsageDAO {
 			Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
 		} catch (ClassNotFoundException ex) {
 			Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
+		} finally {
+			if (conn != null) {
+				conn.close();
+			}
 		}
 
 		return list;
@@ -252,8 +264,8 @@ public class UsageDAO {
 	 */
 	public static List<UsageBean> selectAll()throws SQLException{
 		List<UsageBean> result = new ArrayList<UsageBean>();
+		Connection conn = null;
 		try {
-			Connection conn = null;
 			Statement st = null;
 			Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
 
@@ -290,6 +302,10 @@ public class UsageDAO {
 			Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
 		} catch (ClassNotFoundException ex) {
 			Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
+		} finally {
+			if (conn != null) {
+				conn.close();
+			}
 		}
 
 		return result;
@@ -298,8 +314,8 @@ public class UsageDAO {
 
 	public static List<UsageBean> selectAllExceptBunrui()throws SQLException{
 		List<UsageBean> result = new ArrayList<UsageBean>();
+		Connection conn = null;
 		try {
-			Connection conn = null;
 			Statement st = null;
 			Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
 
@@ -338,6 +354,10 @@ public class UsageDAO {
 			Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
 		} catch (ClassNotFoundException ex) {
 			Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
+		} finally {
+			if (conn != null) {
+				conn.close();
+			}
 		}
 
 		return result;
@@ -403,6 +423,10 @@ public class UsageDAO {
 				conn.rollback();
 			}
 			throw ex;
+		} finally {
+			if (conn != null) {
+				conn.close();
+			}
 		}
 
 	}
@@ -442,6 +466,10 @@ public class UsageDAO {
 				conn.rollback();
 			}
 			throw ex;
+		} finally {
+			if (conn != null) {
+				conn.close();
+			}
 		}
 
 	}
@@ -500,6 +528,10 @@ public class UsageDAO {
 				conn.rollback();
 			}
 			throw ex;
+		} finally {
+			if (conn != null) {
+				conn.close();
+			}
 		}
 	}
 
@@ -530,6 +562,10 @@ public class UsageDAO {
 				conn.rollback();
 			}
 			throw ex;
+		} finally {
+			if (conn != null) {
+				conn.close();
+			}
 		}
 	}
 
