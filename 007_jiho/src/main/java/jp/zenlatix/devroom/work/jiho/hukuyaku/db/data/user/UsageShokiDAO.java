@@ -103,6 +103,7 @@ public class UsageShokiDAO {
             Connection conn = null;
             Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
             conn = new HukuyakuDBUtil().getConnection();
+            try {
 
             // The race column is not selected here, so race is never set on these beans.
             PreparedStatement pst = conn.prepareStatement("select id_usage, code, usage, youji_eng from usage_shoki"
@@ -130,7 +131,9 @@ public class UsageShokiDAO {
             }
             rs.close();
             pst.close();
-            conn.close();
+            } finally {
+                conn.close();
+            }
         }
         catch (InstantiationException ex) {
             Logger.getLogger(UsageShokiDAO.class.getName()).log(Level.SEVERE, null, ex);
