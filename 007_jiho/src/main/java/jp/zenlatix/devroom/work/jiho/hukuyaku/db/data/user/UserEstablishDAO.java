@@ -24,7 +24,7 @@ public class UserEstablishDAO {
 
         String sql = "";
         Connection conn = new HukuyakuDBUtil().getConnection();
-        PreparedStatement pst;
+        PreparedStatement pst = null;
 
         // The 69 placeholders are bound by position below. Adding a column means inserting it here
         // and renumbering every later set call, with id_establish kept as the last placeholder.
@@ -58,6 +58,7 @@ public class UserEstablishDAO {
                 + " qr_print_error = ? "
                 + " where id_establish = ?";
 
+        try {
         pst = conn.prepareStatement(sql);
         pst.setDate(1, new Date(bean.getLatestAccess().getTime()));
         pst.setString(2, bean.getYouhouCd());
@@ -144,7 +145,15 @@ public class UserEstablishDAO {
         // Commit comes after the statement is closed and before the connection is closed. When the
         // connection is not in auto-commit mode, only this commit makes the update last.
         conn.commit();
-        conn.close();
+        } finally {
+            try {
+                if (pst != null) {
+                    pst.close();
+                }
+            } finally {
+                conn.close();
+            }
+        }
     }
 
     /**
@@ -157,8 +166,11 @@ public class UserEstablishDAO {
         Connection conn = new HukuyakuDBUtil().getConnection();
         UserEstablishBean bean = new UserEstablishBean();
         sql = "select * from user_establish";
-        Statement st = conn.createStatement();
-        ResultSet rs = st.executeQuery(sql);
+        Statement st = null;
+        ResultSet rs = null;
+        try {
+        st = conn.createStatement();
+        rs = st.executeQuery(sql);
         if (rs.next()) {
             bean.setLatestAccess(rs.getDate(2));
             bean.setYouhouCd(rs.getString(3));
@@ -237,8 +249,18 @@ public class UserEstablishDAO {
             bean.setQRPrintError(rs.getInt(69));
         }
 
-        rs.close();
-        st.close();
+        } finally {
+            try {
+                if (rs != null) {
+                    rs.close();
+                }
+                if (st != null) {
+                    st.close();
+                }
+            } finally {
+                conn.close();
+            }
+        }
 
         return bean;
     }
