@@ -154,6 +154,7 @@ public class CheckInitDataLength {
             checkByteLen("riyuu   ", riyuu.getKumiCd(), riyuu.getKinkiRiyuu(), 120);
 
         }
+        br.close();
         System.err.println("check riyuu <<---");
         System.err.println();
         System.err.println();
@@ -168,36 +169,40 @@ public class CheckInitDataLength {
         String temp = null;
 
         String yakkacd = "";
-        while ((temp = br.readLine()) != null) {
-            String[] strs = ReadSeihin.parseCsvStr(temp, true);
-            // Short lines are printed to stderr and skipped; reading continues.
-            if (strs.length < 12) {
-                System.err.println("error " + temp);
-                continue;
+        try {
+            while ((temp = br.readLine()) != null) {
+                String[] strs = ReadSeihin.parseCsvStr(temp, true);
+                // Short lines are printed to stderr and skipped; reading continues.
+                if (strs.length < 12) {
+                    System.err.println("error " + temp);
+                    continue;
+                }
+                Yakuzai2 yak2 = new Yakuzai2(new Yakuzai2PK());
+                yak2.getYakuzai2PK().setYakkaCd(strs[0]);
+                yak2.getYakuzai2PK().setShinryoucode(CreateShinryouList.shinryouCodeCheck(strs[1]));
+                // Numeric fields go through Integer.valueOf and new BigInteger. A non-numeric value
+                // throws NumberFormatException, which main does not catch, so the remaining checks do
+                // not run.
+                yak2.getYakuzai2PK().setAge(Integer.valueOf(strs[2]));
+                yak2.getYakuzai2PK().setSex(Integer.valueOf(strs[3]));
+                yak2.getYakuzai2PK().setGan(Integer.valueOf(strs[4]));
+                yak2.setPicstandard(Integer.valueOf(strs[5]));
+                yak2.setPic3(new BigInteger(strs[6]));
+                yak2.setIllustno(new BigInteger(strs[7]));
+                yak2.setSayouno(Integer.valueOf(strs[8]));
+                yak2.setTyuuino(Integer.valueOf(strs[9]));
+                yak2.setSayoustandard(strs[10]);
+                yak2.setTyuuistandard(strs[11]);
+                yak2.setIssyoki(1);
+                yak2.setSayou(0);
+
+                checkByteLen("yakkacd  ", yak2.getYakuzai2PK().getYakkaCd(), yak2.getYakuzai2PK().getYakkaCd(), 12);
+                checkByteLen("sayouuser", yak2.getYakuzai2PK().getYakkaCd(), yak2.getSayoustandard(), 120);
+                checkByteLen("chuuiuser", yak2.getYakuzai2PK().getYakkaCd(), yak2.getTyuuistandard(), 240);
+
             }
-            Yakuzai2 yak2 = new Yakuzai2(new Yakuzai2PK());
-            yak2.getYakuzai2PK().setYakkaCd(strs[0]);
-            yak2.getYakuzai2PK().setShinryoucode(CreateShinryouList.shinryouCodeCheck(strs[1]));
-            // Numeric fields go through Integer.valueOf and new BigInteger. A non-numeric value
-            // throws NumberFormatException, which main does not catch, so the remaining checks do
-            // not run.
-            yak2.getYakuzai2PK().setAge(Integer.valueOf(strs[2]));
-            yak2.getYakuzai2PK().setSex(Integer.valueOf(strs[3]));
-            yak2.getYakuzai2PK().setGan(Integer.valueOf(strs[4]));
-            yak2.setPicstandard(Integer.valueOf(strs[5]));
-            yak2.setPic3(new BigInteger(strs[6]));
-            yak2.setIllustno(new BigInteger(strs[7]));
-            yak2.setSayouno(Integer.valueOf(strs[8]));
-            yak2.setTyuuino(Integer.valueOf(strs[9]));
-            yak2.setSayoustandard(strs[10]);
-            yak2.setTyuuino(Integer.valueOf(strs[11]));
-            yak2.setIssyoki(1);
-            yak2.setSayou(0);
-
-            checkByteLen("yakkacd  ", yak2.getYakuzai2PK().getYakkaCd(), yak2.getYakuzai2PK().getYakkaCd(), 12);
-            checkByteLen("sayouuser", yak2.getYakuzai2PK().getYakkaCd(), yak2.getSayoustandard(), 120);
-            checkByteLen("chuuiuser", yak2.getYakuzai2PK().getYakkaCd(), yak2.getTyuuistandard(), 240);
-
+        } finally {
+            br.close();
         }
 
         System.err.println("check yakuzai2 <<---");
