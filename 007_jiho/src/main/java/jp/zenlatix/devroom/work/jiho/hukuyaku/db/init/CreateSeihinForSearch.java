@@ -129,8 +129,10 @@ public class CreateSeihinForSearch {
             Logger.getLogger(this.getClass().getName()).log(Level.SEVERE, null, ex);
         }
 
+        Connection conn = null;
+        PreparedStatement pst = null;
         try {
-            Connection conn = new HukuyakuDBUtil().getConnection();
+            conn = new HukuyakuDBUtil().getConnection();
 
             while ((temp = br.readLine()) != null) {
                 String[] strs = ReadSeihin.parseCsvStr(temp);
@@ -142,7 +144,7 @@ public class CreateSeihinForSearch {
 
                 str = "insert into seihinSearch (yakka_CD, kanri_ID, name, name_yomi, ippan_name, kaisya_name, zaikei_CD, zaikei, kikaku, color, shikibetu, yakka, ippan_yomi, ippan_Eng, yakkou, koumoku_CD, kisei, inji_zaikei, dousyu_hikaku, touyo_keiro) values( ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ? )";
 
-                PreparedStatement pst = conn.prepareStatement(str);
+                pst = conn.prepareStatement(str);
                 pst.setString(1, strs[0] = ReadSeihin.changeChar(ReadSeihin.multiAlphabetToAscii(strs[0])));
                 pst.setString(2, strs[1] = ReadSeihin.changeChar(ReadSeihin.multiAlphabetToAscii(strs[1])));
                 pst.setString(3, ReadSeihin.changeChar(ReadSeihin.multiAlphabetToAscii(strs[2])));
@@ -175,16 +177,31 @@ public class CreateSeihinForSearch {
 
                 pst.executeUpdate();
                 pst.close();
+                pst = null;
             }
 
             // Rows are committed only after the whole file has been read.
             conn.commit();
             conn.close();
+            conn = null;
             br.close();
 
         } catch (SQLException ex) {
             // An SQLException is logged and not rethrown, so main carries on without seeing it.
             Logger.getLogger(CreateSeihinForSearch.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            try {
+                if (pst != null) {
+                    pst.close();
+                }
+                if (conn != null) {
+                    conn.rollback();
+                    conn.close();
+                }
+            } catch (SQLException ex) {
+                Logger.getLogger(CreateSeihinForSearch.class.getName()).log(Level.SEVERE, null, ex);
+            }
+            br.close();
         }
     }
 
