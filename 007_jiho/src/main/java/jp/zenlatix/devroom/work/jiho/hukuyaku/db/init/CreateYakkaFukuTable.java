@@ -85,6 +85,7 @@ public class CreateYakkaFukuTable {
     public void insertInitialData() throws IOException {
 
         BufferedReader br = new BufferedReader(new InputStreamReader(getClass().getResourceAsStream("/jp/zenlatix/devroom/work/jiho/hukuyaku/db/k3/KOMOFUKU.k3"), "MS932"));
+        try {
 
         String temp = null;
 
@@ -117,6 +118,9 @@ public class CreateYakkaFukuTable {
                 }
             }
         }
+        } finally {
+            br.close();
+        }
     }
 
     /**
@@ -125,6 +129,7 @@ public class CreateYakkaFukuTable {
      */
     public void checkTest() throws IOException {
         BufferedReader br = new BufferedReader(new InputStreamReader(getClass().getResourceAsStream("/jp/zenlatix/devroom/work/jiho/hukuyaku/db/k3/KOMOFUKU.k3"), "MS932"));
+        try {
 
         String temp = null;
 
@@ -151,6 +156,9 @@ public class CreateYakkaFukuTable {
             }
         }
         System.out.println(maxYJ + " : " + max);
+        } finally {
+            br.close();
+        }
     }
 
     public static void main(String args[]) {
