@@ -2,6 +2,7 @@ package jp.zenlatix.devroom.work.jiho.hukuyaku.db.init;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Arrays;
 import java.util.logging.Level;
@@ -104,7 +105,12 @@ public class InDataCheck {
             BufferedReader br = null;
 
             try {
-                br = new BufferedReader(new InputStreamReader(getClass().getResourceAsStream(STR_K3PATH + fileName), "MS932"));
+                InputStream in = getClass().getResourceAsStream(STR_K3PATH + fileName);
+                if (in == null) {
+                    System.err.println(fileName + " : ファイルがありません");
+                    continue;
+                }
+                br = new BufferedReader(new InputStreamReader(in, "MS932"));
                 String temp = null;
 
                 while ((temp = br.readLine()) != null) {
@@ -146,7 +152,9 @@ public class InDataCheck {
                 Logger.getLogger(InDataCheck.class.getName()).log(Level.SEVERE, null, ex);
             } finally {
                 try {
-                    br.close();
+                    if (br != null) {
+                        br.close();
+                    }
                 } catch (IOException ex) {
                     Logger.getLogger(InDataCheck.class.getName()).log(Level.SEVERE, null, ex);
                 }
