@@ -263,6 +263,10 @@ public class HukuyakuSocketServer {
         Date tmp = Date.valueOf(tyouzaiDay);
 
         List<Hukuyaku> hukuList = hukuCon.findHukuyakuByUketsukeAndTyozai(uketsuke, tmp);
+        if (hukuList.isEmpty()) {
+            showMessage("処方薬情報がありません。");
+            return;
+        }
         int patient_cd = hukuList.get(hukuList.size() - 1).getPatientCd();
 
         List<Patient> list = patCon.findPatientByPatientCd(patient_cd);
