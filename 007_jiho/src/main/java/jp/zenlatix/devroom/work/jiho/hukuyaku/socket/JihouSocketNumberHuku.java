@@ -41,7 +41,8 @@ public class JihouSocketNumberHuku {
         if (isFileExist()) {
             Properties prop = new Properties();
             try {
-                prop.load(new FileInputStream(STR_PATH_SOC_PROP_FILE));
+                FileInputStream in = new FileInputStream(STR_PATH_SOC_PROP_FILE);
+                try { prop.load(in); } finally { in.close(); }
                 String temp = prop.getProperty(STR_KEY_PORT);
                 if (temp != null && temp.length() > 0) {
                     if (portCheck(temp)) {
@@ -97,7 +98,8 @@ public class JihouSocketNumberHuku {
         if (isFileExist()) {
             Properties prop = new Properties();
             try {
-                prop.load(new FileInputStream(STR_PATH_SOC_PROP_FILE));
+                FileInputStream in = new FileInputStream(STR_PATH_SOC_PROP_FILE);
+                try { prop.load(in); } finally { in.close(); }
                 String temp = prop.getProperty(STR_KEY_QUITSET_PORT);
                 if (temp != null && temp.length() > 0) {
                     if (portCheck(temp, IT_PORT_PR_MAX - (availPortCount - 1))) {
