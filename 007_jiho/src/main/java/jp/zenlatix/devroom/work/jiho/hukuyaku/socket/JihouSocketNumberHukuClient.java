@@ -23,8 +23,8 @@ public class JihouSocketNumberHukuClient extends JihouSocketNumberHuku{
         String port = STR_DEF_PORT;
         if (isFileExist()) {
             Properties prop = new Properties();
-            try {
-                prop.load(new FileInputStream(STR_PATH_SOC_PROP_FILE));
+            try (FileInputStream fis = new FileInputStream(STR_PATH_SOC_PROP_FILE)) {
+                prop.load(fis);
                 String temp = prop.getProperty(STR_KEY_PORT);
                 if (temp != null && temp.length() > 0) {
                     if (portCheck(temp)) {
