@@ -478,6 +478,9 @@ public class HRMInstructionDataJpaController {
             Query query = em.createQuery("SELECT DISTINCT f.pk.yakka_cd FROM HRMInstructionData f WHERE f.pk.is_user = 1");
             return query.getResultList();
         } finally {
+            if (em.getTransaction().isActive()) {
+                em.getTransaction().rollback();
+            }
             em.close();
         }
     }
