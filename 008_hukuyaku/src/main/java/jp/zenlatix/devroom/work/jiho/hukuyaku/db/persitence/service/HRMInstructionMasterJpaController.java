@@ -89,6 +89,7 @@ public class HRMInstructionMasterJpaController {
                 hrmInstructionMasterInstance = (HRMInstructionMaster) em.getReference(HRMInstructionMaster.class, hrmInstructionMaster.getPk());
                 hrmInstructionMasterInstance.getHrmId();
             } catch (javax.persistence.EntityNotFoundException enfe) {
+                em.getTransaction().rollback();
                 throw new NonexistentEntityException("The HRMInstructionMaster " + hrmInstructionMaster + " no longer exists.", enfe);
             }
             em.remove(hrmInstructionMasterInstance);
