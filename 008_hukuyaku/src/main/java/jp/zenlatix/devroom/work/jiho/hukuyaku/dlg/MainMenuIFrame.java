@@ -246,17 +246,11 @@ public class MainMenuIFrame extends UseMenuIFrameAdapter {
     @org.jdesktop.application.Action
     public org.jdesktop.application.Task exitAppAction() {
 
-        // The animation is started and stopped within this call, before the returned task runs;
-        // the task's doInBackground calls stopAnimate once more.
+        // The animation is started within this call; the returned task waits in doInBackground
+        // and calls stopAnimate on the event thread when it finishes.
         startAnimate();
 
         Task task = new ExitAppActionTask(org.jdesktop.application.Application.getInstance(HukuyakuApp.class));
-        try {
-            Thread.sleep(5000); // dummy wait
-        } catch (InterruptedException ex) {
-            Logger.getLogger(MainMenuIFrame.class.getName()).log(Level.SEVERE, null, ex);
-        }
-        stopAnimate();
         return task; // return the Task to execute
 
     }
@@ -269,9 +263,18 @@ public class MainMenuIFrame extends UseMenuIFrameAdapter {
 
         @Override
         protected Object doInBackground() {
-            stopAnimate();
+            try {
+                Thread.sleep(5000); // dummy wait
+            } catch (InterruptedException ex) {
+                Logger.getLogger(MainMenuIFrame.class.getName()).log(Level.SEVERE, null, ex);
+            }
 
             return null;
+        }
+
+        @Override
+        protected void finished() {
+            stopAnimate();
         }
 
         @Override
@@ -285,7 +288,7 @@ public class MainMenuIFrame extends UseMenuIFrameAdapter {
         HukuyakuUtil.checkSave(HukuyakuUtil.getParentDesktopPane(this));
         // メインメニューを表示する
         HukuyakuUtil.showMainMenu(this);
-        // The framework runs the returned task; the search frame is opened in its doInBackground.
+        // The framework runs the returned task; the search frame is opened in its succeeded.
         return new SearchPatientActionTask(org.jdesktop.application.Application.getInstance(HukuyakuApp.class));
     }
 
@@ -297,6 +300,11 @@ public class MainMenuIFrame extends UseMenuIFrameAdapter {
 
         @Override
         protected Object doInBackground() {
+            return null;
+        }
+
+        @Override
+        protected void succeeded(Object result) {
             SearchPatientIFrame spif = SearchPatientIFrame.getInstance(true);
             if (!(spif.getParent() instanceof JDesktopPane)) {
                 // The task has no getParent of its own; this resolves to the enclosing
@@ -313,11 +321,6 @@ public class MainMenuIFrame extends UseMenuIFrameAdapter {
                 Logger.getLogger(MainMenuIFrame.class.getName()).log(Level.SEVERE, null, ex);
             }
             spif.setVisible(true);
-            return null;
-        }
-
-        @Override
-        protected void succeeded(Object result) {
         }
     }
 
