@@ -14,6 +14,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.print.PrintException;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollBar;
 import javax.swing.JViewport;
 
@@ -422,12 +423,14 @@ private void printButActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRS
     //現在のページのみ印刷
     try {
         // setTargetPage takes a 1-based page here, so the 0-based counter is raised by one. The
-        // target is set back to 0 once print returns normally.
+        // target is set back to 0 once print returns, whether or not it succeeded.
         PrintLayout.setTargetPage(nowPageCount+1);
         PrintLayout.print();
-        PrintLayout.setTargetPage(0);
     } catch (PrintException ex) {
         Logger.getLogger(PrintPreviewDlg.class.getName()).log(Level.SEVERE, null, ex);
+        JOptionPane.showMessageDialog(this, ex.getLocalizedMessage(), getTitle(), JOptionPane.ERROR_MESSAGE);
+    } finally {
+        PrintLayout.setTargetPage(0);
     }
 
 }//GEN-LAST:event_printButActionPerformed
