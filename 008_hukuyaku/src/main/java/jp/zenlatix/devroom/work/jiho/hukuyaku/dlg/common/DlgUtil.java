@@ -1082,6 +1082,7 @@ public class DlgUtil
 			} catch ( SQLException ex )
 			{
 				Logger.getLogger( DlgUtil.class.getName() ).log(Level.SEVERE, null, ex);
+				pichyoujun = 1;
 			}
 		}
 		return getPictureImagePath( code12, pic3, pichyoujun.intValue() );
@@ -1430,7 +1431,7 @@ public class DlgUtil
 		{
 			pic3 = su.getPic3().intValue();
 		}
-		if ( yak2 != null && yak2.getPicstandard() != null )
+		if ( yak2 != null && yak2.getPic3() != null )
 		{
 			pic3 = yak2.getPic3().intValue();
 		}
@@ -1644,7 +1645,7 @@ public class DlgUtil
 		{
 			pic3 = su.getPic3().intValue();
 		}
-		if ( yak2 != null && yak2.getPicstandard() != null )
+		if ( yak2 != null && yak2.getPic3() != null )
 		{
 			pic3 = yak2.getPic3().intValue();
 		}
@@ -2767,6 +2768,10 @@ public class DlgUtil
 				try
 				{
 					SeihinUser sUser = new SeihinUserJpaController().findSeihinUser( sBean.getYakkaCd() );
+					if ( sUser == null )
+					{
+						sUser = new SeihinUser();
+					}
 					Integer geneFlag = sUser.getGenericFlag();
 					if ( geneFlag == null )
 					{
@@ -3076,18 +3081,20 @@ public class DlgUtil
 		// source throws before anything is written.
 		File in_file = new File( in_dir, magnificate_properties_file_name );
 		File out_file = new File( out_dir, magnificate_properties_file_name );
-		InputStream input = new FileInputStream( in_file );
-		OutputStream output = new FileOutputStream( out_file );
-		byte[] buffer = new byte[ 1024 ];
-		int size = -1;
-		// read returns -1 at end of stream, which ends the loop.
-		while ( ( size = input.read( buffer ) ) > 0 )
+		try ( InputStream input = new FileInputStream( in_file );
+				OutputStream output = new FileOutputStream( out_file ) )
 		{
-			output.write( buffer, 0, size );
+			byte[] buffer = new byte[ 1024 ];
+			int size = -1;
+			// read returns -1 at end of stream, which ends the loop.
+			while ( ( size = input.read( buffer ) ) > 0 )
+			{
+				output.write( buffer, 0, size );
+			}
+			input.close();
+			output.flush();
+			output.close();
 		}
-		input.close();
-		output.flush();
-		output.close();
 	}
 
 	static class MagnificateProperties
