@@ -29,12 +29,12 @@ public class MyCellRenderer extends JLabel implements ListCellRenderer {
     }
 
     /**
-     * value must be non-null because its toString() is displayed.
+     * value's toString() is displayed; a null value is shown as empty text.
      */
     public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
 
         // 値の文字列を表示 (index<0は選択項目を表す)
-        setText(value.toString());
+        setText(value == null ? "" : value.toString());
 
 
         Font font = getFont();
