@@ -111,7 +111,11 @@ public class YouhouRefListDlg extends JDialog
     public static YouhouRefListDlg getInstance(Frame parentm)
     {
         try {
-            own_ = new YouhouRefListDlg(parentm, true);
+            YouhouRefListDlg dlg = new YouhouRefListDlg(parentm, true);
+            if(own_ != null){
+                own_.dispose();
+            }
+            own_ = dlg;
         } catch (SQLException ex) {
             Logger.getLogger(YouhouRefListDlg.class.getName()).log(Level.SEVERE, null, ex);
         }
