@@ -67,7 +67,7 @@ public class PrintHrmInstructionList extends PrintHrmAbstract {
 		// 20 - 70 = 710, which fits 35 lines. Fifty lines then give 2 pages.
 		int lines_height = (int)pageFormat.getHeight() - getLineHeight(fm) - (50 + getLineHeight(fm));
 		int lines_count  = lines_height / getLineHeight(fm);
-		m_number_of_page = m_instructions.size() / lines_count + 1;
+		m_number_of_page = Math.max(1, (m_instructions.size() + lines_count - 1) / lines_count);
 	}
 	public void print() throws PrintException {
 		DoPrint();
