@@ -1583,6 +1583,7 @@ public class HukuyakuView extends FrameView {
                 return;
             } else if (selected == JFileChooser.ERROR_OPTION) {
                 MessageDialog.showMessageDialog(HukuyakuApp.getApplication().getMainFrame(), Message.ERROR_M00006, "エラー発生", JOptionPane.ERROR_MESSAGE);
+                return;
             }
         }
 
