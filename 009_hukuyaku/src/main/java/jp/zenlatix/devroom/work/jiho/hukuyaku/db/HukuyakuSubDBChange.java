@@ -46,6 +46,26 @@ public class HukuyakuSubDBChange {
             Logger.getLogger(HukuyakuSubDBChange.class.getName()).log(Level.SEVERE, null, ex);
         } catch(SQLException ex) {
             Logger.getLogger(HukuyakuSubDBChange.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            if(st != null) {
+                try {
+                    st.close();
+                } catch (SQLException ex) {
+                    Logger.getLogger(HukuyakuSubDBChange.class.getName()).log(Level.SEVERE, null, ex);
+                }
+            }
+            if(conn != null) {
+                try {
+                    conn.rollback();
+                } catch (SQLException ex) {
+                    Logger.getLogger(HukuyakuSubDBChange.class.getName()).log(Level.SEVERE, null, ex);
+                }
+                try {
+                    conn.close();
+                } catch (SQLException ex) {
+                    Logger.getLogger(HukuyakuSubDBChange.class.getName()).log(Level.SEVERE, null, ex);
+                }
+            }
         }
         
     }
@@ -57,6 +77,8 @@ public class HukuyakuSubDBChange {
     private static void addYjLowerDataToHukuSub() {
         Connection conn = null;
         Statement st = null;
+        ResultSet rs = null;
+        PreparedStatement pst = null;
 
         try {
             Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
@@ -64,13 +86,13 @@ public class HukuyakuSubDBChange {
             props.put("create", "true");
             conn = DriverManager.getConnection(HukuyakuDBUtil.getDBPath(), props);
             st = conn.createStatement();
-            ResultSet rs = st.executeQuery("select hukuyaku_id, sub_no, yakka_cd from hukuyaku_sub");
+            rs = st.executeQuery("select hukuyaku_id, sub_no, yakka_cd from hukuyaku_sub");
             while(rs.next()) {
                 int hId = rs.getInt(1);
                 int sId = rs.getInt(2);
                 String yj = rs.getString(3);
                 // A row is identified by the pair hukuyaku_id and sub_no.
-                PreparedStatement pst = conn.prepareStatement("update hukuyaku_sub set yakka_cd_lower = ?  where hukuyaku_id = ? and sub_no = ?");
+                pst = conn.prepareStatement("update hukuyaku_sub set yakka_cd_lower = ?  where hukuyaku_id = ? and sub_no = ?");
                 // Stores yakka_cd after multiAlphabetToAscii and then changeChar, applied in that
                 // order.
                 pst.setString(1, ReadSeihin.changeChar(ReadSeihin.multiAlphabetToAscii(yj)));
@@ -87,6 +109,35 @@ public class HukuyakuSubDBChange {
             Logger.getLogger(HukuyakuSubDBChange.class.getName()).log(Level.SEVERE, null, ex);
         } catch(SQLException ex) {
             Logger.getLogger(HukuyakuSubDBChange.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            if(rs != null) {
+                try {
+                    rs.close();
+                } catch (SQLException ex) {
+                    Logger.getLogger(HukuyakuSubDBChange.class.getName()).log(Level.SEVERE, null, ex);
+                }
+            }
+            if(pst != null) {
+                try {
+                    pst.close();
+                } catch (SQLException ex) {
+                    Logger.getLogger(HukuyakuSubDBChange.class.getName()).log(Level.SEVERE, null, ex);
+                }
+            }
+            if(st != null) {
+                try {
+                    st.close();
+                } catch (SQLException ex) {
+                    Logger.getLogger(HukuyakuSubDBChange.class.getName()).log(Level.SEVERE, null, ex);
+                }
+            }
+            if(conn != null) {
+                try {
+                    conn.close();
+                } catch (SQLException ex) {
+                    Logger.getLogger(HukuyakuSubDBChange.class.getName()).log(Level.SEVERE, null, ex);
+                }
+            }
         }
     }
     
