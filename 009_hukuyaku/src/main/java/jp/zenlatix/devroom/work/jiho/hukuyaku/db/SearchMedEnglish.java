@@ -25,13 +25,14 @@ public class SearchMedEnglish {
     public static MedEngBean searchMedEnglish(String yjCode) {
 
         MedEngBean findEntity = new MedEngBean();
+        Connection conn = null;
 
         // 検索する。
         try {
             // The embedded Derby driver must be loaded before DriverManager can resolve the
             // database path.
             Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
-            Connection conn = DriverManager.getConnection(HukuyakuDBUtil
+            conn = DriverManager.getConnection(HukuyakuDBUtil
                     .getDBPath());
 
             long begin = System.currentTimeMillis();
@@ -77,6 +78,15 @@ public class SearchMedEnglish {
         } catch (SQLException ex) {
             Logger.getLogger(SearchSeihin.class.getName()).log(Level.SEVERE,
                     null, ex);
+        } finally {
+            if (conn != null) {
+                try {
+                    conn.close();
+                } catch (SQLException ex) {
+                    Logger.getLogger(SearchSeihin.class.getName()).log(Level.SEVERE,
+                            null, ex);
+                }
+            }
         }
         return findEntity;
     }
@@ -116,8 +126,10 @@ public class SearchMedEnglish {
                 // Roll back first, then rethrow so the caller still sees the failure.
                 conn.rollback();
                 throw ex;
+            } finally {
+                pst.close();
+                conn.close();
             }
-            conn.close();
         }
     }
 
@@ -147,8 +159,10 @@ public class SearchMedEnglish {
             } catch (SQLException ex) {
                 conn.rollback();
                 throw ex;
+            } finally {
+                pst.close();
+                conn.close();
             }
-            conn.close();
         }
     }
 
@@ -186,11 +200,12 @@ public class SearchMedEnglish {
         try {
             pst1.execute();
             conn.commit();
-            pst1.close();
-            conn.close();
         } catch (SQLException ex) {
             conn.rollback();
             throw ex;
+        } finally {
+            pst1.close();
+            conn.close();
         }
     }
 
