@@ -54,6 +54,16 @@ public class SeihinDBChange {
     } catch (SQLException ex) {
       Logger.getLogger(SeihinDBChange.class.getName()).log(Level.SEVERE, null,
               ex);
+      if (conn != null) {
+        try {
+          conn.rollback();
+        } catch (SQLException e) {
+          Logger.getLogger(SeihinDBChange.class.getName()).log(Level.SEVERE,
+                  null, e);
+        }
+      }
+    } finally {
+      HukuyakuDBUtil.closeQuietly(null, st, conn);
     }
 
   }
@@ -66,6 +76,7 @@ public class SeihinDBChange {
 
     Connection conn = null;
     Statement st = null;
+    ResultSet rs = null;
 
     try {
       Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
@@ -77,7 +88,7 @@ public class SeihinDBChange {
 
       st = conn.createStatement();
 
-      ResultSet rs = st.executeQuery("select yakka_cd from seihin");
+      rs = st.executeQuery("select yakka_cd from seihin");
 
       while (rs.next()) {
         String yj = rs.getString(1);
@@ -92,6 +103,7 @@ public class SeihinDBChange {
         pst.setString(2, yj);
 
         pst.executeUpdate();
+        pst.close();
       }
 
     } catch (InstantiationException ex) {
@@ -106,6 +118,8 @@ public class SeihinDBChange {
     } catch (SQLException ex) {
       Logger.getLogger(SeihinDBChange.class.getName()).log(Level.SEVERE, null,
               ex);
+    } finally {
+      HukuyakuDBUtil.closeQuietly(rs, st, conn);
     }
   }
 
