@@ -199,7 +199,7 @@ public class FukuSysVersionup extends ProgressDlgThread {
      */
     private void truncateTables(Connection conn) throws SQLException {
 
-        // A failed delete is logged and skipped, so the remaining tables and the import still run.
+        // A failed delete is logged and rethrown, so the remaining tables and the import do not run.
         for (int i = 0; i < TRUNCATE_TABLE_NAMES.length; i++) {
 
             final String table = TRUNCATE_TABLE_NAMES[i];
@@ -229,6 +229,7 @@ public class FukuSysVersionup extends ProgressDlgThread {
 
             } catch (SQLException ex) {
                 Logger.getLogger(FukuSysVersionup.class.getName()).log(Level.SEVERE, "Truncateに失敗しました。" + "[" + sql.toString() + "]", ex);
+                throw ex;
             } finally {
                 if (st != null) {
                     try {
