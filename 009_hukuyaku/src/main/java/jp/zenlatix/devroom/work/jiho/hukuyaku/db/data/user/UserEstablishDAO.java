@@ -27,6 +27,7 @@ public class UserEstablishDAO {
         String sql = "";
 
         Connection conn = new HukuyakuDBUtil().getConnection();
+        try {
 
         // Placeholder order here is the binding order below: 67 SET columns, then id_establish as
         // parameter 68. Adding, removing or moving a column means renumbering every later setX
@@ -102,6 +103,7 @@ public class UserEstablishDAO {
                 + "where id_establish = ?";
 
         PreparedStatement pst = conn.prepareStatement(sql);
+        try {
 
         // latestAccess must not be null. getTime() would throw NullPointerException before
         // anything is written.
@@ -184,9 +186,13 @@ public class UserEstablishDAO {
         pst.setInt(68, bean.getId());
 
         pst.executeUpdate();
+        } finally {
         pst.close();
+        }
         conn.commit();
+        } finally {
         conn.close();
+        }
     }
 
     /**
@@ -198,6 +204,7 @@ public class UserEstablishDAO {
         String sql = "";
 
         Connection conn = new HukuyakuDBUtil().getConnection();
+        try {
         UserEstablishBean bean = new UserEstablishBean();
 
         // "select *" makes every getX below depend on the table's physical column order, not on
@@ -292,5 +299,8 @@ public class UserEstablishDAO {
         st.close();
 
         return bean;
+        } finally {
+        conn.close();
+        }
     }
 }
