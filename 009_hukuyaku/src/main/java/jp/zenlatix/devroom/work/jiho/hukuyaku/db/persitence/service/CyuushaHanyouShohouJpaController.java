@@ -177,8 +177,10 @@ public class CyuushaHanyouShohouJpaController {
         }
         
         List<CyuushaHanyouShohou> patList = new ArrayList();
+        Connection con = null;
+        PreparedStatement pst = null;
         try {
-            Connection con = new HukuyakuDBUtil().getConnection();
+            con = new HukuyakuDBUtil().getConnection();
             long start = System.currentTimeMillis();
             String sql = "";
             // The empty-value query has no parameter, so setString must be skipped for it.
@@ -187,7 +189,7 @@ public class CyuushaHanyouShohouJpaController {
             } else {
                 sql = "select * from CYUUSHA_HANYOU_SHOHOU where is_same(shinryouka, ?) > 0 ";
             }
-            PreparedStatement pst = con.prepareStatement(sql);
+            pst = con.prepareStatement(sql);
             if (!atFlag) {
                 pst.setString(1, shinryouka);
             }
@@ -197,10 +199,10 @@ public class CyuushaHanyouShohouJpaController {
             patList = createCyuushaHanyouShohouList(rs);
             
             rs.close();
-            pst.close();
-            con.close();
         } catch (SQLException ex) {
             Logger.getLogger(HanyouShohouJpaController.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, pst, con);
         }
         return patList;
     }
@@ -271,23 +273,25 @@ public class CyuushaHanyouShohouJpaController {
             return new ArrayList();
         }
         List<CyuushaHanyouShohou> list = new ArrayList();
+        Connection con = null;
+        PreparedStatement pst = null;
         try {
-            Connection con = new HukuyakuDBUtil().getConnection();
+            con = new HukuyakuDBUtil().getConnection();
             String sql = "";
             if (atFlag) {
                 sql = "select * from CYUUSHA_HANYOU_SHOHOU where (is_contain(shohou_no,?) = 1)";
             } else {
                 sql = "select * from CYUUSHA_HANYOU_SHOHOU where (is_same(shohou_no,?) = 1)";
             }
-            PreparedStatement pst = con.prepareStatement(sql);
+            pst = con.prepareStatement(sql);
             pst.setString(1, shohoid);
             ResultSet rs = pst.executeQuery();
             list = createCyuushaHanyouShohouList(rs);
             rs.close();
-            pst.close();
-            con.close();
         } catch (SQLException ex) {
             Logger.getLogger(CyuushaHanyouShohouJpaController.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, pst, con);
         }
         return list;
         
@@ -298,52 +302,58 @@ public class CyuushaHanyouShohouJpaController {
      */
     public List<CyuushaHanyouShohou> findByTyouzaibi(Date from, Date to) {
         List<CyuushaHanyouShohou> list = new ArrayList();
+        Connection con = null;
+        PreparedStatement pst = null;
         try {
-            Connection con = new HukuyakuDBUtil().getConnection();
-            PreparedStatement pst = con.prepareStatement("select * from CYUUSHA_HANYOU_SHOHOU where ( NYUURYOKUBI >= ? and NYUURYOKUBI <= ?) ");
+            con = new HukuyakuDBUtil().getConnection();
+            pst = con.prepareStatement("select * from CYUUSHA_HANYOU_SHOHOU where ( NYUURYOKUBI >= ? and NYUURYOKUBI <= ?) ");
             pst.setDate(1, from);
             pst.setDate(2, to);
             ResultSet rs = pst.executeQuery();
             list = createCyuushaHanyouShohouList(rs);
             rs.close();
-            pst.close();
-            con.close();
         } catch (SQLException ex) {
             Logger.getLogger(HanyouShohouJpaController.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, pst, con);
         }
         return list;
     }
     
     public List<CyuushaHanyouShohou> findByFromTyouzaibi(Date from) {
         List<CyuushaHanyouShohou> list = new ArrayList();
+        Connection con = null;
+        PreparedStatement pst = null;
         try {
-            Connection con = new HukuyakuDBUtil().getConnection();
-            PreparedStatement pst = con.prepareStatement("select * from CYUUSHA_HANYOU_SHOHOU where ( NYUURYOKUBI >= ? ) ");
+            con = new HukuyakuDBUtil().getConnection();
+            pst = con.prepareStatement("select * from CYUUSHA_HANYOU_SHOHOU where ( NYUURYOKUBI >= ? ) ");
             pst.setDate(1, from);
             ResultSet rs = pst.executeQuery();
             list = createCyuushaHanyouShohouList(rs);
             rs.close();
-            pst.close();
-            con.close();
         } catch (SQLException ex) {
             Logger.getLogger(HanyouShohouJpaController.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, pst, con);
         }
         return list;
     }
     
     public List<CyuushaHanyouShohou> findByToTyouzaibi(Date to) {
         List<CyuushaHanyouShohou> list = new ArrayList();
+        Connection con = null;
+        PreparedStatement pst = null;
         try {
-            Connection con = new HukuyakuDBUtil().getConnection();
-            PreparedStatement pst = con.prepareStatement("select * from CYUUSHA_HANYOU_SHOHOU where ( NYUURYOKUBI <= ?) ");
+            con = new HukuyakuDBUtil().getConnection();
+            pst = con.prepareStatement("select * from CYUUSHA_HANYOU_SHOHOU where ( NYUURYOKUBI <= ?) ");
             pst.setDate(1, to);
             ResultSet rs = pst.executeQuery();
             list = createCyuushaHanyouShohouList(rs);
             rs.close();
-            pst.close();
-            con.close();
         } catch (SQLException ex) {
             Logger.getLogger(HanyouShohouJpaController.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, pst, con);
         }
         return list;
     }
@@ -357,17 +367,19 @@ public class CyuushaHanyouShohouJpaController {
         // DISTINCT collapses the duplicates that appear when several sub rows of one prescription
         // match. The sub table's yakka_cd is lowercased before it is compared with SEIHINSEARCH.
         String sql = "select distinct a.* from cyuusha_hanyou_shohou a, (select c.cyuusha_hanyou_shohou from App.SEIHINSEARCH ss, CYUUSHA_HANYOU_SHOHOU_CYUUSHA_HANYOU_SUB c where ss.yakka_cd = LOWER(c.yakka_cd) and (is_same(name,?) = 1)) b where a.cyuusha_hanyou_shohou_id in (b.cyuusha_hanyou_shohou)";
+        Connection con = null;
+        PreparedStatement pst = null;
         try {
-            Connection con = new HukuyakuDBUtil().getConnection();
-            PreparedStatement pst = con.prepareStatement(sql);
+            con = new HukuyakuDBUtil().getConnection();
+            pst = con.prepareStatement(sql);
             pst.setString(1, yakuzaiName);
             ResultSet rs = pst.executeQuery();
             list = createCyuushaHanyouShohouList(rs);
             rs.close();
-            pst.close();
-            con.close();
         } catch (SQLException ex) {
             Logger.getLogger(HanyouShohouJpaController.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, pst, con);
         }
         return list;
     }
