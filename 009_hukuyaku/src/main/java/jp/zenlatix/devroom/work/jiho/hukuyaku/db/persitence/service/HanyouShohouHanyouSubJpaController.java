@@ -179,28 +179,20 @@ public class HanyouShohouHanyouSubJpaController {
     public List<HanyouShohouHanyouSub> findHanyouShohouSubByYakuzai(String Yname) {
         List<HanyouShohouHanyouSub> hanList = new ArrayList<>();
 
-        try {
-            //  処理対象のローカルDB接続
-            Connection con = new HukuyakuDBUtil().getConnection();
-
-            PreparedStatement pst;
-            //  検索処理
-
-            pst = con.prepareStatement("select * from HANYOU_SHOHOU_HANYOU_SUB where (is_same(yakuzai_name,?) = 1)");
+        //  処理対象のローカルDB接続
+        try (Connection con = new HukuyakuDBUtil().getConnection();
+                //  検索処理
+                PreparedStatement pst = con.prepareStatement("select * from HANYOU_SHOHOU_HANYOU_SUB where (is_same(yakuzai_name,?) = 1)")) {
             // The name is bound as a parameter and matched through is_same; a row counts only when
             // it returns exactly 1.
             pst.setString(1, Yname);
-            ResultSet rs = pst.executeQuery();
-
-            hanList = createHanyouShohouSubList(rs);
-
-            rs.close();
-            pst.close();
-            con.close();
+            try (ResultSet rs = pst.executeQuery()) {
+                hanList = createHanyouShohouSubList(rs);
+            }
 
         } catch (SQLException ex) {
-            // A query failure is logged rather than thrown, so callers get the list as it stood,
-            // empty or partial, and cannot tell failure from no match.
+            // A query failure is logged rather than thrown, so callers get an empty list and
+            // cannot tell failure from no match.
             Logger.getLogger(HanyouShohouHanyouSubJpaController.class.getName()).log(Level.SEVERE, null, ex);
         }
         return hanList;
@@ -216,8 +208,8 @@ public class HanyouShohouHanyouSubJpaController {
 
         List<HanyouShohouHanyouSub> list = new ArrayList<>();
         try {
-            // A SQLException while reading stops the loop, is logged, and the rows read before it
-            // are still returned.
+            // A SQLException while reading stops the loop, is logged, and an empty list is
+            // returned.
             while (rs.next()) {
                 // The entity is given a new PK first so the key setters below never hit a null
                 // key.
@@ -253,6 +245,7 @@ public class HanyouShohouHanyouSubJpaController {
             }
         } catch (SQLException ex) {
             Logger.getLogger(HanyouShohouHanyouSubJpaController.class.getName()).log(Level.SEVERE, null, ex);
+            list.clear();
         }
         return list;
     }
