@@ -175,10 +175,9 @@ public class PrescriptionInputSubJpaController {
         PrescriptionInputSub bean = null;
         PrescriptionInputSubPK pk = new PrescriptionInputSubPK();
 
-        try {
-            Connection con = new HukuyakuDBUtil().getConnection();
-            PreparedStatement pst = con.prepareStatement(
-                    " select * from prescription_input_sub where hukuyaku_id = ? and sub_no = ? ");
+        try (Connection con = new HukuyakuDBUtil().getConnection();
+                PreparedStatement pst = con.prepareStatement(
+                    " select * from prescription_input_sub where hukuyaku_id = ? and sub_no = ? ")) {
             pst.setInt(1, HukuyakuId);
             pst.setInt(2, SubNo);
             ResultSet rs = pst.executeQuery();
