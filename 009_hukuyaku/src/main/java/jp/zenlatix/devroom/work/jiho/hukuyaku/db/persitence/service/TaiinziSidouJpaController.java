@@ -170,10 +170,9 @@ public class TaiinziSidouJpaController {
      */
     public int getTaiinziSidouCountByGeneNo(String id) {
         int count = 0;
-        try {
-            Connection con = new HukuyakuDBUtil().getConnection();
+        try (Connection con = new HukuyakuDBUtil().getConnection();
+                PreparedStatement pst = con.prepareStatement("select count(gene_no) from TAIINZI_SIDOU " + "where gene_no = ?")) {
             long start = System.currentTimeMillis();
-            PreparedStatement pst = con.prepareStatement("select count(gene_no) from TAIINZI_SIDOU " + "where gene_no = ?");
             pst.setString(1, id);
             ResultSet rs = pst.executeQuery();
             long stop = System.currentTimeMillis();
@@ -222,10 +221,9 @@ public class TaiinziSidouJpaController {
         List<TaiinziSidou> taiinziList = new ArrayList<TaiinziSidou>();
         String sql = "SELECT * FROM TAIINZI_SIDOU WHERE GENE_NO = ? ORDER BY HUKUYAKU_ID ASC ";
 
-        try {
-            Connection con = new HukuyakuDBUtil().getConnection();
+        try (Connection con = new HukuyakuDBUtil().getConnection();
+                PreparedStatement pst = con.prepareStatement(sql)) {
             long start = System.currentTimeMillis();
-            PreparedStatement pst = con.prepareStatement(sql);
             pst.setInt(1, geneNo);
             ResultSet rs = pst.executeQuery();
             long stop = System.currentTimeMillis();
