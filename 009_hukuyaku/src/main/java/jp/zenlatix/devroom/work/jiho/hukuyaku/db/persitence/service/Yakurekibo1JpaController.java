@@ -180,9 +180,12 @@ public class Yakurekibo1JpaController {
     public static Yakurekibo1 selectYakurekibo1ByPatientCd(int code) throws SQLException {
         Yakurekibo1 bean = null;
         Connection conn = new HukuyakuDBUtil().getConnection();
-        PreparedStatement pst = conn.prepareStatement("select * from Yakurekibo1 where patient_cd = ?");
+        PreparedStatement pst = null;
+        ResultSet rs = null;
+        try {
+        pst = conn.prepareStatement("select * from Yakurekibo1 where patient_cd = ?");
         pst.setInt(1, code);
-        ResultSet rs = pst.executeQuery();
+        rs = pst.executeQuery();
         if (rs.next()) {
             bean = new Yakurekibo1();
             bean.setPatientCd(rs.getInt("PATIENT_CD"));
@@ -206,9 +209,9 @@ public class Yakurekibo1JpaController {
             bean.setYesOrNo2(rs.getString("YES_OR_NO2"));
             bean.setNotes(rs.getString("NOTES"));
         }
-        rs.close();
-        pst.close();
-        conn.close();
+        } finally {
+            HukuyakuDBUtil.closeQuietly(rs, pst, conn);
+        }
         return bean;
     }
 }
