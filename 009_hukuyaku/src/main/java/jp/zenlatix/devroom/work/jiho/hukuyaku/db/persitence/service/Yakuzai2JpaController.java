@@ -308,10 +308,12 @@ public class Yakuzai2JpaController {
      */
     public List<Yakuzai2> findYakuzai2ByYakuzaiDlg(String whereSql, String[] pres, int factor) {
         List<Yakuzai2> resultList = new ArrayList<Yakuzai2>();
+        Connection con = null;
+        PreparedStatement pst = null;
         try {
-            Connection con = new HukuyakuDBUtil().getConnection();
+            con = new HukuyakuDBUtil().getConnection();
             @SuppressWarnings("unused") long nowMillSec = System.currentTimeMillis();
-            PreparedStatement pst = con.prepareStatement("select * from YAKUZAI2 where (" + whereSql + ")");
+            pst = con.prepareStatement("select * from YAKUZAI2 where (" + whereSql + ")");
             for (int i = 0; i < pres.length; i++) {
                 String sanitized = HukuyakuUtil.sqlSanitize(ReadSeihin.changeChar(ReadSeihin.multiAlphabetToAscii(pres[i])));
                 for (int j = 1; j <= factor; j++) {
@@ -326,6 +328,8 @@ public class Yakuzai2JpaController {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(HanyouShohouJpaController.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, pst, con);
         }
         return resultList;
     }
@@ -338,10 +342,12 @@ public class Yakuzai2JpaController {
      */
     public List<Yakuzai2> findYakuzai2ByYakuzaiDlg(String whereSql) {
         List<Yakuzai2> resultList = new ArrayList<Yakuzai2>();
+        Connection con = null;
+        PreparedStatement pst = null;
         try {
-            Connection con = new HukuyakuDBUtil().getConnection();
+            con = new HukuyakuDBUtil().getConnection();
             @SuppressWarnings("unused") long nowMillSec = System.currentTimeMillis();
-            PreparedStatement pst = con.prepareStatement("select * from YAKUZAI2 " + whereSql);
+            pst = con.prepareStatement("select * from YAKUZAI2 " + whereSql);
             ResultSet rs = pst.executeQuery();
             @SuppressWarnings("unused") long variableTemp = System.currentTimeMillis();
             resultList = createYakuzai2List(rs);
@@ -350,6 +356,8 @@ public class Yakuzai2JpaController {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(HanyouShohouJpaController.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, pst, con);
         }
         return resultList;
     }
@@ -362,9 +370,11 @@ public class Yakuzai2JpaController {
      */
     public List<Yakuzai2> findAllPrimaryKey(Yakuzai2 yaku2) {
         List<Yakuzai2> yaku2List = new ArrayList<Yakuzai2>();
+        Connection con = null;
+        PreparedStatement pst = null;
         try {
-            Connection con = new HukuyakuDBUtil().getConnection();
-            PreparedStatement pst = con.prepareStatement(
+            con = new HukuyakuDBUtil().getConnection();
+            pst = con.prepareStatement(
                     "select * from YAKUZAI2 where "
                             + "YAKKA_CD = ? and "
                             + "SHINRYOUCODE = ? and "
@@ -383,6 +393,8 @@ public class Yakuzai2JpaController {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(HanyouShohouJpaController.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, pst, con);
         }
         return yaku2List;
     }
