@@ -727,7 +727,7 @@ public abstract class PrintHrmAbstract extends Print {
             } else {
                 s1 += "　　mg/dL";
             }
-            int scr_w = W - (height_w + weight_w + bsa_w);
+            int scr_w = W - (age_w + height_w + weight_w + bsa_w);
             x = X + age_w + height_w + weight_w + bsa_w;
             drawString(g, s1, x, y, scr_w, ALIGN_LEFT, FIT_TO_WIDTH);
 
