@@ -449,11 +449,12 @@ public class PrintHrmCheckSheet extends PrintHrmAbstract {
             if (page == localPageIndex) {
                 if (m_guideline == 0) {
                     drawString(g, "※参考:ハイリスク薬に関する業務ガイドライン(Ver.2.2)", X, _y, W);
-
-                    _y += getLineHeight(fm);
                 } else if (m_guideline == 1) {
                     drawString(g, "※参考:薬局におけるハイリスク薬の薬学的管理指導に関する業務ガイドライン(第2版)", X, _y, W);
                 }
+            }
+            if (m_guideline == 0) {
+                _y += getLineHeight(fm);
             }
 
             _y += getLineHeight(fm);
