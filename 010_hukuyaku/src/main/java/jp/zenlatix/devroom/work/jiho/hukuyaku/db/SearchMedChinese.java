@@ -140,8 +140,9 @@ public class SearchMedChinese {
 		} catch (SQLException ex) {
 			conn.rollback();
 			throw ex;
+		} finally {
+			conn.close();
 		}
-		conn.close();
 	}
 
 	/**
@@ -176,6 +177,8 @@ public class SearchMedChinese {
 		} catch (SQLException ex) {
 			conn.rollback();
 			throw ex;
+		} finally {
+			conn.close();
 		}
 
 	}
