@@ -102,6 +102,7 @@ public class HRMInstructionDataJpaController {
                 entry = em.getReference(HRMInstructionData.class, entry.getPk());
                 entry.getSortKey();
             } catch (EntityNotFoundException enfe) {
+                em.getTransaction().rollback();
                 throw new NonexistentEntityException("The HRMInstructionData " + entry + " no longer exists.", enfe);
             }
             em.remove(entry);
