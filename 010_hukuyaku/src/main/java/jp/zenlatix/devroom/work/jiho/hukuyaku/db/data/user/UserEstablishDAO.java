@@ -203,6 +203,7 @@ public class UserEstablishDAO {
             String sql = "";
             Connection conn = HukuyakuDBUtil.getConnection();
             UserEstablishBean bean = new UserEstablishBean();
+        try {
             sql = "select * from user_establish";
             Statement st = conn.createStatement();
             ResultSet rs = st.executeQuery(sql);
@@ -287,7 +288,10 @@ public class UserEstablishDAO {
             }
             rs.close();
             st.close();
+        } finally {
+            // Closing the connection also closes the statement and result set when a read fails.
             conn.close();
+        }
         return bean;
         
     }
