@@ -170,13 +170,14 @@ public class HanyouShohouHanyouSubJpaController {
     //商品名でのDB検索．リストで返す
     public List<HanyouShohouHanyouSub> findHanyouShohouSubByYakuzai(String Yname){
         List<HanyouShohouHanyouSub> hanList = new ArrayList<HanyouShohouHanyouSub>();
-        Connection con;
+        Connection con = null;
+        PreparedStatement pst = null;
         try {
             con = HukuyakuDBUtil.getConnection();
             // This goes through plain JDBC so it can call the database function is_same. Only rows
             // for which that function returns 1 are kept. An SQLException is logged, not thrown,
             // so a failed query yields an empty list.
-            PreparedStatement pst = con.prepareStatement("select * from HANYOU_SHOHOU_HANYOU_SUB where (is_same(yakuzai_name,?) = 1)");
+            pst = con.prepareStatement("select * from HANYOU_SHOHOU_HANYOU_SUB where (is_same(yakuzai_name,?) = 1)");
             pst.setString(1, Yname);
             ResultSet rs = pst.executeQuery();
 
@@ -187,6 +188,8 @@ public class HanyouShohouHanyouSubJpaController {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(HanyouShohouHanyouSubJpaController.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, pst, con);
         }
         return hanList;
     }
@@ -197,8 +200,7 @@ public class HanyouShohouHanyouSubJpaController {
     {
         List<HanyouShohouHanyouSub> list = new ArrayList<HanyouShohouHanyouSub>();
         try {
-            // If reading fails partway through, the error is logged and the rows built so far are
-            // returned. Callers cannot tell a partial list from a complete one.
+            // If reading fails partway through, the error is logged and an empty list is returned.
             while(rs.next()){
                 // These objects are built with new and filled from the result set. They are not
                 // managed by any EntityManager, so changes to them are not saved unless passed to
@@ -235,6 +237,7 @@ public class HanyouShohouHanyouSubJpaController {
             }
         } catch (SQLException ex) {
             Logger.getLogger(HanyouShohouHanyouSubJpaController.class.getName()).log(Level.SEVERE, null, ex);
+            list.clear();
         }
         return list;
     }
