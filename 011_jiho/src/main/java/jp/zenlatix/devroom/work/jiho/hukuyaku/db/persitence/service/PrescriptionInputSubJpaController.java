@@ -261,13 +261,14 @@ public class PrescriptionInputSubJpaController
     // エンティティクラス
     PrescriptionInputSubPK id = new PrescriptionInputSubPK();
 
+    Connection con = null;
+    // pstatementクラス
+    PreparedStatement pst = null;
     // DB接続
     try
     {
       // コネクション取得
-      Connection con = HukuyakuDBUtil.getConnection();
-      // pstatementクラス
-      PreparedStatement pst = null;
+      con = HukuyakuDBUtil.getConnection();
       // sql文
       String sql = " select * from prescription_input_sub where hukuyaku_id = ? and sub_no = ? ";
       // sql設定
@@ -304,6 +305,10 @@ public class PrescriptionInputSubJpaController
       // The SQLException is logged and not rethrown. The caller receives the bean as it stood,
       // which is null if no row was read.
       Logger.getLogger( HukuyakuJpaController.class.getName() ).log( Level.SEVERE, null, ex );
+    }
+    finally
+    {
+      HukuyakuDBUtil.closeQuietly( null, pst, con );
     }
     // null判定は呼び出し側で実装
     return bean;
