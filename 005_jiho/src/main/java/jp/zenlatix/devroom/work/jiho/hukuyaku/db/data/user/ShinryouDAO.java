@@ -239,6 +239,7 @@ public class ShinryouDAO {
         } catch (SQLException ex) {
             if (conn != null) {
                 conn.rollback();
+                conn.close();
             }
             throw ex;
         }
