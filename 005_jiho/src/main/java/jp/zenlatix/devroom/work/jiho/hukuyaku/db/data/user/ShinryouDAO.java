@@ -112,8 +112,8 @@ public class ShinryouDAO {
 
     public static ShinryouBean selectByName(String name) throws SQLException {
         ShinryouBean bean = null;
+        Connection conn = null;
         try {
-            Connection conn = null;
             Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
             conn = DriverManager.getConnection("jdbc:derby:HukuyakuDB");
 
@@ -164,6 +164,10 @@ public class ShinryouDAO {
             Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(ShinryouDAO.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            if (conn != null) {
+                conn.close();
+            }
         }
         return bean;
     }
