@@ -2408,8 +2408,9 @@ public class HukuyakuUtil {
         try {
             doctorList = doctorJpa.selectByShinryouCode(code);
         } catch (SQLException ex) {
-            // A failed doctor query is logged and treated as if no doctor uses the code.
+            // A failed doctor query is logged and the code counts as not deletable.
             Logger.getLogger(HukuyakuUtil.class.getName()).log(Level.SEVERE, null, ex);
+            return false;
         }
         if(doctorList.size() > 0) {
             return false;
