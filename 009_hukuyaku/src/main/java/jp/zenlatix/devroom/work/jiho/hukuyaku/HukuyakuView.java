@@ -1512,7 +1512,7 @@ public class HukuyakuView extends FrameView {
                     try {
                         long s1 = System.currentTimeMillis();
                         SeihinBean sbean =  SearchSeihin.getSeihinByYakkaCd(suser.getYakkaCd());
-
+                        timeSelect += (System.currentTimeMillis() - s1);
                         s1 = System.currentTimeMillis();
                         String str1 = suser.getShohouIppanname();
                         String str2 = sbean.getShohouIppannameInit();
