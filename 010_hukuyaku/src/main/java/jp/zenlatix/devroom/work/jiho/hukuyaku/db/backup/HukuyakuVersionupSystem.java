@@ -82,7 +82,7 @@ class HukuyakuVersionupSystem extends AbstractHukuyakuVersionup {
         // Column 12 holds the version that wrote the record, and the column checks in
         // setUserEstablishBean depend on it.
         this.oldVersion = Common.getParseInt(values[12]);
-        this.rescom = isReceCom(values[31]);
+        this.rescom = isReceCom(values[39]);
 
         // Both rows are read first and only the fields below are overwritten, so any field the
         // record does not supply keeps its current database value when the rows are written back.
