@@ -46,12 +46,22 @@ public class HukuyakuSubDBChange {
             Logger.getLogger(HukuyakuSubDBChange.class.getName()).log(Level.SEVERE, null, ex);
         } catch (SQLException ex) {
             Logger.getLogger(HukuyakuSubDBChange.class.getName()).log(Level.SEVERE, null, ex);
+            if (conn != null) {
+                try {
+                    conn.rollback();
+                } catch (SQLException e) {
+                    Logger.getLogger(HukuyakuSubDBChange.class.getName()).log(Level.SEVERE, null, e);
+                }
+            }
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, st, conn);
         }
     }
     
     private static void addYjLowerDataToHukuSub() {
         Connection conn = null;
         Statement st = null;
+        ResultSet rs = null;
 
         try {
 
@@ -69,7 +79,7 @@ public class HukuyakuSubDBChange {
             
             // Reads every row, including those whose yakka_cd_lower is already set, so a rerun
             // recomputes all values.
-            ResultSet rs = st.executeQuery("select hukuyaku_id, sub_no, yakka_cd from hukuyaku_sub");
+            rs = st.executeQuery("select hukuyaku_id, sub_no, yakka_cd from hukuyaku_sub");
             while(rs.next()) {
                 int hId = rs.getInt(1);
                 int sId = rs.getInt(2);
@@ -82,6 +92,7 @@ public class HukuyakuSubDBChange {
                 pst.setInt(2,hId);
                 pst.setInt(3, sId);
                 pst.executeUpdate();
+                pst.close();
             }
             
         } catch (InstantiationException ex) {
@@ -92,6 +103,8 @@ public class HukuyakuSubDBChange {
             Logger.getLogger(HukuyakuSubDBChange.class.getName()).log(Level.SEVERE, null, ex);
         } catch (SQLException ex) {
             Logger.getLogger(HukuyakuSubDBChange.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(rs, st, conn);
         }
     }
     
