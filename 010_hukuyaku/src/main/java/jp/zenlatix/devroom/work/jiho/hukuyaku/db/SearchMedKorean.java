@@ -87,8 +87,9 @@ public class SearchMedKorean {
 		} catch (SQLException ex) {
 			conn.rollback();
 			throw ex;
+		} finally {
+			conn.close();
 		}
-		conn.close();
 	}
 
 	/**
@@ -134,8 +135,9 @@ public class SearchMedKorean {
 		} catch (SQLException ex) {
 			conn.rollback();
 			throw ex;
+		} finally {
+			conn.close();
 		}
-		conn.close();
 	}
 
 	/**
@@ -171,6 +173,8 @@ public class SearchMedKorean {
 		} catch (SQLException ex) {
 			conn.rollback();
 			throw ex;
+		} finally {
+			conn.close();
 		}
 
 	}
