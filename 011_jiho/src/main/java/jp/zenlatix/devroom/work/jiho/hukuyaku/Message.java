@@ -119,7 +119,7 @@ public class Message {
     public static final String INFO_M00076 = ConfigManager.getMessage("INFO_M00076");
 
     /**
-     * The Info keys run up to INFO_M00096, which reads the text of key INFO_M00097.
+     * The Info keys run up to INFO_M00096.
      */
     public static final String INFO_M00077 = ConfigManager.getMessage("INFO_M00077");
     public static final String INFO_M00078 = ConfigManager.getMessage("INFO_M00078");
@@ -144,7 +144,7 @@ public class Message {
     public static final String INFO_M00093 = ConfigManager.getMessage("INFO_M00093");
     public static final String INFO_M00094 = ConfigManager.getMessage("INFO_M00094");
     public static final String INFO_M00095 = ConfigManager.getMessage("INFO_M00095");
-    public static final String INFO_M00096 = ConfigManager.getMessage("INFO_M00097");
+    public static final String INFO_M00096 = ConfigManager.getMessage("INFO_M00096");
 
 
     // Alertレベルメッセージ
