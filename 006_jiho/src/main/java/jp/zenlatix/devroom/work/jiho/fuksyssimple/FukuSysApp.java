@@ -783,7 +783,9 @@ public class FukuSysApp extends HukuyakuApp {
 
                 // Dot-separated parts are compared numerically when both are digits, otherwise
                 // as strings. For example, "1.10" is newer than "1.9".
-                if (strOld.equals(strNew)) {
+                if (strOld == null) {
+                    return true;
+                } else if (strOld.equals(strNew)) {
                     return false;
                 } else if (compareVersion(strOld, strNew) < 0) {
                     return true;
