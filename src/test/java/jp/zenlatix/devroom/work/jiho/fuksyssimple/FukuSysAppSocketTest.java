@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.GraphicsEnvironment;
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.Connection;
@@ -12,7 +13,10 @@ import java.sql.PreparedStatement;
 import java.util.EventObject;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
+import jp.zenlatix.devroom.work.jiho.TestApp;
 import jp.zenlatix.devroom.work.jiho.TestDB;
 import jp.zenlatix.devroom.work.jiho.TestSocket;
 import jp.zenlatix.devroom.work.jiho.fuksys.read.ReadFile;
@@ -30,13 +34,20 @@ import org.junit.Test;
 /**
  * FukuSysApp's command port (HukuyakuSocketServer): "yakuzai,<code>" opens the drug, "shohou,<patient ID>,<receipt no>,<date>"
  * the prescription; with the linked close on (SetQuitSet 1), the view's QuitSetSocketReceiver ends the program on its
- * message. The end is held back at the framework's exit (an exit listener), so that this JVM is not ended.
+ * message. An update offered at the start (1.10 after 1.9) and declined, and a receipt number without prescriptions,
+ * leave the commands served. The end is held back at the framework's exit (an exit listener), so that this JVM is not ended.
  */
 public class FukuSysAppSocketTest {
 
     @Test
     public void commandsOpenDrugAndPrescriptionAndCloseMessageEnds() throws Exception {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        String[] update = {"download.properties", "autoUpdate.jar", "Current", "CurrentNew", "Update.zip"};
+        Files.write(new File("download.properties").toPath(), "client=true\n".getBytes());
+        Files.write(new File("autoUpdate.jar").toPath(), new byte[0]);
+        Files.write(new File("Current").toPath(), "1.9\n".getBytes());
+        Files.write(new File("CurrentNew").toPath(), "1.10\n".getBytes());
+        Files.write(new File("Update.zip").toPath(), new byte[0]);
         int port = TestSocket.usePorts();
         TestDB.buildWithFacility();
         SetQuitSet.setQuitSetFlag(true);
@@ -57,7 +68,25 @@ public class FukuSysAppSocketTest {
                 + "PD\t八王子　次郎\n").getBytes("MS932"));
         new ReadFile(null).read(f);
 
-        Application.launch(FukuSysApp.class, new String[0]);
+        try {
+            Application.launch(FukuSysApp.class, new String[0]);
+            assertTrue("the update offered", answer("更新があります", JOptionPane.NO_OPTION));
+        } finally {
+            for (String name : update) {
+                new File(name).delete();
+            }
+        }
+        Thread none = new Thread(() -> {
+            try {
+                TestSocket.send(port + 1, "shohou,,999,2001-07-30\r");
+            } catch (Exception e) {
+                // not served: the message below does not show
+            }
+        });
+        none.start();
+        assertTrue("no prescriptions told", answer("処方薬情報がありません", JOptionPane.OK_OPTION));
+        none.join();
+
         TestSocket.send(port + 1, "yakuzai,9990004M1015\r");
         MedicineInfoIFrame info = TestSocket.waitVisible(FukuSysApp.getApplication().getMainFrame(), MedicineInfoIFrame.class);
         assertNotNull("drug information shown", info);
@@ -83,5 +112,24 @@ public class FukuSysAppSocketTest {
         TestSocket.send(port + 2, QuitSetSocketReceiver.APP_FUKUSYS_MSG_APPLICATION_CLOSE + "\n");
         assertTrue("the program ends on the close message", exiting.await(30, TimeUnit.SECONDS));
         assertTrue("its database shut down first", HukuyakuDBUtil.isShutDownedDB());
+    }
+
+    /** Waits up to half a minute for the message box whose text holds text and answers it with value; false if none shows. */
+    private static boolean answer(final String text, final int value) throws Exception {
+        final boolean[] done = new boolean[1];
+        for (int i = 0; i < 60 && !done[0]; i++) {
+            Thread.sleep(500);
+            SwingUtilities.invokeAndWait(() -> {
+                for (Window w : Window.getWindows()) {
+                    JOptionPane pane = w.isShowing()
+                            ? TestApp.find(w, JOptionPane.class, p -> String.valueOf(p.getMessage()).contains(text)) : null;
+                    if (pane != null) {
+                        pane.setValue(value);
+                        done[0] = true;
+                    }
+                }
+            });
+        }
+        return done[0];
     }
 }
