@@ -724,7 +724,7 @@ public class PrintMedicinePocketbookEachPatient extends Print {
     dataList.add(new String[]{H_LINE, EDIT_KARA_MOJI});
     //QRCODE印刷
     if (printQRCode) {
-      dataList.add(new String[]{STRING, ZERO, "10", EDIT_KARA_MOJI});
+      dataList.add(new String[]{STRING, EDIT_KARA_MOJI, "10", EDIT_KARA_MOJI});
       for (int index = 0; index < imagesQRCode.length; index++) {
         dataList.add(new String[]{QR_CODE_IMAGE, ZERO, ZERO, "" + index});
       }
