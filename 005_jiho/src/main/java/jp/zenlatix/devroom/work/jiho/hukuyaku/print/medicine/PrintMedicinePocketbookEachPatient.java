@@ -342,7 +342,7 @@ public class PrintMedicinePocketbookEachPatient extends Print {
           if (!strings[0].equals(KP)) {
             nowHeight += PrintXMLUtil.getDefoaultMetrics(g.getFont()).getHeight();
           }
-          if (strings[0].equals(H_LINE)) {
+          if (strings[0].equals(H_LINE) && i == drawData.size() - 1) {
             nowHeight -= 5;
           }
           if (pageHeight < tempY + nowHeight || strings[0].equals(KP)) {
