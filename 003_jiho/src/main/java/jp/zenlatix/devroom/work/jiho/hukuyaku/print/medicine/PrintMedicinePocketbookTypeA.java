@@ -399,7 +399,7 @@ public class PrintMedicinePocketbookTypeA  extends PrintMedicinePocketbookTypeA_
                 if (!strings[0].equals(KP)) {
                     nowHeight = nowHeight + PrintXMLUtil.getDefoaultMetrics(getFont(strings[2])).getHeight();//フォントの高さを設定
                 }
-                if (strings[0].equals(H_LINE)) {
+                if (strings[0].equals(H_LINE) && i == drawData.size() - 1) {
                     nowHeight = nowHeight - 5;
                 }
                 if (strings[0].equals(H_LINE_TORIMATOME)) {
