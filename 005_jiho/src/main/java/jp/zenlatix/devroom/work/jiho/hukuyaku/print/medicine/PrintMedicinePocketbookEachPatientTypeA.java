@@ -404,8 +404,8 @@ public class PrintMedicinePocketbookEachPatientTypeA extends PrintMedicinePocket
                 if (!strings[0].equals(KP)) {
                     nowHeight += PrintXMLUtil.getDefoaultMetrics(getFont(strings[2])).getHeight();
                 }
-                // A rule row counts 5px less than its font's line height.
-                if (strings[0].equals(H_LINE)) {
+                // Only a rule that is the very last row counts 5px less, as print() draws it.
+                if (strings[0].equals(H_LINE) && i == drawData.size() - 1) {
                     //余白1行分もう一つ持っておきたい
                     nowHeight -= 5;
                 }
