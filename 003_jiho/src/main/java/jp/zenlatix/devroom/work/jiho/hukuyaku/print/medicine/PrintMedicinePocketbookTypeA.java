@@ -425,7 +425,7 @@ public class PrintMedicinePocketbookTypeA  extends PrintMedicinePocketbookTypeA_
 
         //患者名
         dataList.add(new String[]{STRING, "0","" +getFontSize("患者名"), 
-            PrintUtil2.chkNullSpReturnEmpty(patient.getName() + "　様")});
+            PrintUtil2.chkNullSpReturnEmpty(patient.getName()) + "　様"});
         dataList.add(new String[]{H_LINE, "0","10", EDIT_KARA_MOJI});//横の線を引くために設定
 
         //調剤日
