@@ -434,7 +434,7 @@ public class PrintMedicinePocketbookEachPatientTypeA extends PrintMedicinePocket
         List<String[]> dataList = new Vector<String[]>();
 
         dataList.add(new String[] { STRING, "0", "" + getFontSize("患者名"),
-                                    PrintUtil2.chkNullSpReturnEmpty(patient.getName() + "　様") });
+                                    PrintUtil2.chkNullSpReturnEmpty(patient.getName()) + "　様" });
 
         dataList.add(new String[] { H_LINE, "0", "10", EDIT_KARA_MOJI });
 
