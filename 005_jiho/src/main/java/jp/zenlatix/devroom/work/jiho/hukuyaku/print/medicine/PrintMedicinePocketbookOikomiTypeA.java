@@ -340,7 +340,7 @@ public class PrintMedicinePocketbookOikomiTypeA extends PrintMedicinePocketbookT
         if (patient != null) {
             // The name's baseline is raised by the font descent, so descenders stay clear of the
             // box's top line.
-            g.drawString(PrintUtil2.chkNullSpReturnEmpty(patient.getName() + "　様"), x + LEFT_SPACE_INBOX, y - PrintXMLUtil.getDefoaultMetrics(g.getFont()).getDescent());
+            g.drawString(PrintUtil2.chkNullSpReturnEmpty(patient.getName()) + "　様", x + LEFT_SPACE_INBOX, y - PrintXMLUtil.getDefoaultMetrics(g.getFont()).getDescent());
         }
         g.drawRect(x, y, BOX_WIDTH, BOX_HEIGHT);
         g.setFont(currentF);
