@@ -870,8 +870,13 @@ public class PrintMedicinePocketbook extends Print {
         if (shashinHyoji) {
             //写真の高さに満たない場合は余白を挿入
             if (dataList.size() - prevIndex <= 4) {
-                for (int addCount = 0; addCount <= (4 - (dataList.size() - prevIndex)); addCount++) {
-                    dataList.add(new String[]{SHASHIN_NL, EDIT_KARA_MOJI});
+                //3～4行の場合は小さい余白を挿入
+                if (dataList.size() - prevIndex >= 3) {
+                    dataList.add(new String[]{SHASHIN_NL2, EDIT_KARA_MOJI});
+                } else {
+                    for (int addCount = 0; addCount <= (4 - (dataList.size() - prevIndex)); addCount++) {
+                        dataList.add(new String[]{SHASHIN_NL, EDIT_KARA_MOJI});
+                    }
                 }
             }
 
