@@ -1,5 +1,6 @@
 package jp.zenlatix.devroom.work.jiho.hukuyaku.print;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -17,6 +18,7 @@ import jp.zenlatix.devroom.work.jiho.hukuyaku.db.data.user.UserEstablishBean;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.Hukuyaku;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.HukuyakuSub;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.Patient;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.print.medicine.PrintMedicinePocketbook;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.print.medicine.PrintMedicinePocketbookTypeA;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.print.medicine.PrintPrescriptMedicineLayout4_Bikou;
 
@@ -76,5 +78,28 @@ public class PrintPageRenderTest {
         PrintMedicinePocketbookTypeA book = new PrintMedicinePocketbookTypeA();
         book.print(ue, patient, hukuyaku, subs, new InitSettingBean(), 0, false, 0, false, false, false, null);
         assertTrue(renderAndCount(book, book.getPageFormat(0)) > 200);
+    }
+
+    /** a patient without a name prints a blank name before 様, not the word null */
+    @Test
+    public void pocketbookPrintsNoNameForAPatientWithoutOne() throws Exception {
+        patient.setName(null);
+        int[] noName = renderPocketbook();
+        patient.setName("");
+        assertArrayEquals(renderPocketbook(), noName);
+    }
+
+    private int[] renderPocketbook() throws Exception {
+        PrintMedicinePocketbook book = new PrintMedicinePocketbook();
+        book.print(ue, patient, hukuyaku, subs, new InitSettingBean(), false, 0, false, false, false, null);
+        PageFormat pf = book.getPageFormat(0);
+        BufferedImage img = new BufferedImage((int) pf.getWidth(), (int) pf.getHeight(), BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, img.getWidth(), img.getHeight());
+        g.setColor(Color.BLACK);
+        assertEquals(Printable.PAGE_EXISTS, book.print(g, pf, 0));
+        g.dispose();
+        return img.getRGB(0, 0, img.getWidth(), img.getHeight(), null, 0, img.getWidth());
     }
 }
