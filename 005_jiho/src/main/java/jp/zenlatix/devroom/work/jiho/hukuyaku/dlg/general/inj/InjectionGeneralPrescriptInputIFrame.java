@@ -2375,9 +2375,10 @@ public class InjectionGeneralPrescriptInputIFrame extends MaximizableUseMenuIFra
                         this.save(false);
 
                     } catch (Exception ex) {
-                        // A failed save is only logged, and the frame still closes, so the changes
-                        // are lost.
+                        // A failed save is logged, and the frame stays open so the changes are
+                        // kept.
                         Logger.getLogger(this.getClass().getName()).log(Level.SEVERE, null, ex);
+                        return;
                     }
                 }
 
@@ -3419,15 +3420,16 @@ public class InjectionGeneralPrescriptInputIFrame extends MaximizableUseMenuIFra
 			ModalMessageDlg dlg = ModalMessageDlg.getInstance("現在のデータを保存します。");
 			dlg.startToShow(HukuyakuUtil.getParentFrame(this));
 		}	
-		// Exceptions are logged and not rethrown. The table is re-sorted either way.
+		// Exceptions are logged and rethrown. The table is re-sorted either way.
 		try{
 			saveHanyou();
 			saveHanyouSub();
 		}catch(Exception ex){
 			Logger.getLogger(InjectionGeneralPrescriptInputIFrame.class.getName()).log(Level.SEVERE, null, ex);
-
+			throw new IllegalStateException(ex);
+		}finally{
+			sortTable();
 		}
-		sortTable();
 	}
 	
 	/**
@@ -3469,7 +3471,7 @@ public class InjectionGeneralPrescriptInputIFrame extends MaximizableUseMenuIFra
 			while(iterator.hasNext()){
 			   boolean exist = false;
 			   Integer rpNo = (Integer) iterator.next();
-		  	   HukuyakuUtil.objToString(bunreiMap.get(rpNo));
+		  	   String forPatient = HukuyakuUtil.objToString(bunreiMap.get(rpNo));
 		  		   CyuushaHanyouShohouRp rpBean = getBikou(rpNo);
 		  		   if(rpBean !=null){
 		  			   rpBean.getCyuushaHanyouShohouRpPK().setCyuushaHanyouShohouId(new Integer(hanBean_.getCyuushaHanyouShohouId().intValue()));
@@ -3478,6 +3480,10 @@ public class InjectionGeneralPrescriptInputIFrame extends MaximizableUseMenuIFra
 		  			       rpBean = new CyuushaHanyouShohouRp(new CyuushaHanyouShohouRpPK(hanBean_.getCyuushaHanyouShohouId().intValue(),rpNo.intValue()));
 		  			       getRpList().add(rpBean);
 		  			       exist = false;
+		  		   }
+		  		   // Key 0 holds the 連絡事項 text, which is saved in renrakuJikou.
+		  		   if(rpNo.intValue() != 0){
+		  			   rpBean.setForPatient(forPatient);
 		  		   }
 		  		   if(exist){
 		  			   rpCon.edit(rpBean);
@@ -5873,7 +5879,7 @@ public class InjectionGeneralPrescriptInputIFrame extends MaximizableUseMenuIFra
 
 				// Returning here, or when the check below fails, leaves SavedYakkaCd and SavedRow
 				// set.
-				if(fukulist.size() < SavedRow){
+				if(fukulist.size() <= SavedRow){
 					return;
 				}
 
@@ -5937,8 +5943,8 @@ public class InjectionGeneralPrescriptInputIFrame extends MaximizableUseMenuIFra
 			objs = new Object[] {
 					sub.getRp(),	// RP
 					objToInt(sub.getMain()) ==  1,	// *
-					seihinMap.get(j).getName(), // 品名
-					seihinMap.get(j).getKikaku(),// 規格
+					seihinMap.get(j) != null ? seihinMap.get(j).getName() : "", // 品名
+					seihinMap.get(j) != null ? seihinMap.get(j).getKikaku() : "",// 規格
 					sub.getYouryou(), // 用量
 					sub.getTanni(), // 単位
 					sub.getRoute(), // ルート
@@ -6180,9 +6186,10 @@ public class InjectionGeneralPrescriptInputIFrame extends MaximizableUseMenuIFra
 				// The name stays empty when no product in seihinList_ has this code.
 				String yakuzaiName = "";
 				for (int n = 0; n < seihinList_.size(); n++) {
-					seihin = seihinList_.get(n);
-					if (seihin.getYakkaCd()
+					SeihinBean candidate = seihinList_.get(n);
+					if (candidate.getYakkaCd()
 						.equals(alcscs.get(j).getYakkaCd())) {
+						seihin = candidate;
 						yakuzaiName = seihin.getName();
 						break;
 					}
