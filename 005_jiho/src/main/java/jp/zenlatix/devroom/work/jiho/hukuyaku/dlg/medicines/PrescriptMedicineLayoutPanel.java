@@ -850,9 +850,10 @@ public class PrescriptMedicineLayoutPanel extends AbstractPrescriptMedicinePanel
             //保存
             for (int i = 0; i < hukuSubList.size(); i++) {
                 HukuyakuSub sub = hukuSubList.get(i);
+                sub.getHukuyakuSubPK().setHukuyakuId(hukuyaku.getHukuyakuId());
                 if (sub.getHukuyakuSubPK().getSubNo() == 0) {
                     try {
-                        sub.getHukuyakuSubPK().setSubNo(maxId++);
+                        sub.getHukuyakuSubPK().setSubNo(++maxId);
                         con.create(sub);
                     } catch (PreexistingEntityException ex) {
                         Logger.getLogger(PrescriptMedicineLayoutPanel.class.getName()).log(Level.SEVERE, null, ex);
