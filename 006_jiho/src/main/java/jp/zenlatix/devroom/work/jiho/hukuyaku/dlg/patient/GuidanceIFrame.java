@@ -1441,7 +1441,7 @@ public class GuidanceIFrame extends ClipboardOwnerUseMenuIFrameAdapter {
                             
                             // The injection prescription is destroyed, then its drug rows, Rp rows
                             // and administration-time rows, each by primary key. Any
-                            // NonexistentEntityException is only logged.
+                            // NonexistentEntityException is logged and shown to the user.
                             new CyuushayakuShohouJpaController().destroy(shohouId);// 注射処方削除
                             
                             for (int j = 0;j < subList.size();j++) {
@@ -1463,6 +1463,7 @@ public class GuidanceIFrame extends ClipboardOwnerUseMenuIFrameAdapter {
                             }
                         } catch (NonexistentEntityException ex) {
                             Logger.getLogger(GuidanceIFrame.class.getName()).log(Level.SEVERE, null, ex);
+                            JOptionPane.showMessageDialog(this, "注射薬情報の削除時にエラーが発生しました", "エラー", JOptionPane.WARNING_MESSAGE);
                         }
                     }
                     
@@ -1846,10 +1847,15 @@ public class GuidanceIFrame extends ClipboardOwnerUseMenuIFrameAdapter {
                         (dim2.getHeight() - siz2.getHeight());
                 pnt1.y = (int)d;
                 // The same proportional mapping is applied horizontally. Both scroll panes always
-                // show a horizontal bar.
-                d = pnt1.getX() / (dim1.getWidth() - siz1.getWidth()) *
-                        (dim2.getWidth() - siz2.getWidth());
-                pnt1.x = (int)d;
+                // show a horizontal bar. A source that cannot scroll horizontally leaves the
+                // target's horizontal position as it is.
+                if (dim1.getWidth() - siz1.getWidth() > 0) {
+                    d = pnt1.getX() / (dim1.getWidth() - siz1.getWidth()) *
+                            (dim2.getWidth() - siz2.getWidth());
+                    pnt1.x = (int)d;
+                } else {
+                    pnt1.x = tgt.getViewPosition().x;
+                }
 
                 tgt.setViewPosition(pnt1);
                 adjflg = false;
@@ -2226,6 +2232,7 @@ public class GuidanceIFrame extends ClipboardOwnerUseMenuIFrameAdapter {
             isPrint = false;
         } catch (PrintException ex) {
             Logger.getLogger(PrescriptMedicineSeparatedIFrame.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(own_, "お薬手帳の印刷時にエラーが発生しました", "エラー", JOptionPane.WARNING_MESSAGE);
         }
 
         return isPrint;
