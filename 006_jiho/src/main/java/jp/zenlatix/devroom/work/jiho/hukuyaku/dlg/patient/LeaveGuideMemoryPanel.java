@@ -1377,8 +1377,9 @@ private void previewButActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FI
         try {
             prmt.DoPrint();
         } catch (PrintException ex) {
-            // A print failure is only logged. No message reaches the user and nothing is retried.
+            // A print failure is logged and reported to the user. Nothing is retried.
             Logger.getLogger(LeaveGuideMemoryPanel.class.getName()).log(Level.SEVERE, null, ex);
+            javax.swing.JOptionPane.showMessageDialog(this, "印刷できませんでした。\n" + ex.getLocalizedMessage(), "印刷", javax.swing.JOptionPane.ERROR_MESSAGE);
         }
     }
 
