@@ -129,4 +129,15 @@ public class PrescriptLayoutRowsTest {
         });
         assertTrue(changed[0]);
     }
+
+    @Test
+    public void aTableLayoutSavesAnAddedRowUnderTheRecord() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        // layout 112 (写真なし表) with a third row added in the input table, then saved there
+        PrescriptMedicineLayoutPanel panel = show("L112", 112, new Object[][]{{"テスト錠A", "1", 1}, {"テスト錠B", "2", 2}}, true);
+        int id = HukuyakuDBUtil.getMaxId("hukuyaku", "hukuyaku_ID");
+        Hukuyaku huku = new HukuyakuJpaController().findHukuyaku(id);
+        SwingUtilities.invokeAndWait(() -> panel.save(huku));
+        assertEquals(3, new HukuyakuSubJpaController().findHukuyakuSubByHukuyakuID(id).size());
+    }
 }
