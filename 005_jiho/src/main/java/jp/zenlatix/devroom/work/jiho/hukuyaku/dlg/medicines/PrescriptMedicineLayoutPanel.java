@@ -798,7 +798,7 @@ public class PrescriptMedicineLayoutPanel extends AbstractPrescriptMedicinePanel
 
     /**
      * New rows are recognised by a subNo of 0 and get numbers counting up from the value getMaxId
-     * returns. Example: with 50 returned, two new rows get 50 and 51. Other rows are updated in
+     * returns. Example: with 50 returned, two new rows get 51 and 52. Other rows are updated in
      * place. A failure on one row is only logged, and the loop continues with the next row.
      */
     @Override
@@ -819,7 +819,7 @@ public class PrescriptMedicineLayoutPanel extends AbstractPrescriptMedicinePanel
                 //保存
                 if (sub.getHukuyakuSubPK().getSubNo() == 0) {
                     try {
-                        sub.getHukuyakuSubPK().setSubNo(maxId++);
+                        sub.getHukuyakuSubPK().setSubNo(++maxId);
                         con.create(sub);
                     } catch (PreexistingEntityException ex) {
                         Logger.getLogger(PrescriptMedicineLayoutPanel.class.getName()).log(Level.SEVERE, null, ex);
