@@ -131,13 +131,16 @@ public class PrescriptLayoutRowsTest {
     }
 
     @Test
-    public void aTableLayoutSavesAnAddedRowUnderTheRecord() throws Exception {
+    public void anAddedRowIsSavedUnderTheRecord() throws Exception {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-        // layout 112 (写真なし表) with a third row added in the input table, then saved there
-        PrescriptMedicineLayoutPanel panel = show("L112", 112, new Object[][]{{"テスト錠A", "1", 1}, {"テスト錠B", "2", 2}}, true);
-        int id = HukuyakuDBUtil.getMaxId("hukuyaku", "hukuyaku_ID");
-        Hukuyaku huku = new HukuyakuJpaController().findHukuyaku(id);
-        SwingUtilities.invokeAndWait(() -> panel.save(huku));
-        assertEquals(3, new HukuyakuSubJpaController().findHukuyakuSubByHukuyakuID(id).size());
+        // a third row added in the input table, then saved in layout 112 (写真なし表) and in the default layout 102;
+        // the record holds the highest sub_no of the table
+        for (int layout : new int[]{112, 102}) {
+            PrescriptMedicineLayoutPanel panel = show("S" + layout, layout, new Object[][]{{"テスト錠A", "1", 1}, {"テスト錠B", "2", 2}}, true);
+            int id = HukuyakuDBUtil.getMaxId("hukuyaku", "hukuyaku_ID");
+            Hukuyaku huku = new HukuyakuJpaController().findHukuyaku(id);
+            SwingUtilities.invokeAndWait(() -> panel.save(huku));
+            assertEquals("layout " + layout, 3, new HukuyakuSubJpaController().findHukuyakuSubByHukuyakuID(id).size());
+        }
     }
 }
