@@ -666,9 +666,9 @@ public class PrintPrescriptMedicineLayout6        extends Print {
             PrintUtil2.setColor(iniseting.getColYouhouColor(), g, iniseting);
 
             if (HukuyakuUtil.isMac()) {
-                PrintUtil2.drawStringWRC(g, HukuyakuFontMetrics.getMetrics(g.getFont().getSize(), true), PrintUtil2.chkNullSpReturnEmpty(HukuyakuSub_now.getSonota()), tmpSYASHINxSAVE + (NAME10metrics.charWidth(KIJYUN_STRING.charAt(0) / 2)), tmpSYASHINySAVE - NAME10metrics.getAscent(), 140, 26);
+                PrintUtil2.drawStringWRC(g, HukuyakuFontMetrics.getMetrics(g.getFont().getSize(), true), PrintUtil2.chkNullSpReturnEmpty(HukuyakuSub_now.getSonota()), tmpSYASHINxSAVE + (NAME10metrics.charWidth(KIJYUN_STRING.charAt(0)) / 2), tmpSYASHINySAVE - NAME10metrics.getAscent(), 140, 26);
             } else {
-                PrintUtil2.drawStringWRC(g, NAME10metrics, PrintUtil2.chkNullSpReturnEmpty(HukuyakuSub_now.getSonota()), tmpSYASHINxSAVE + (NAME10metrics.charWidth(KIJYUN_STRING.charAt(0) / 2)) - 8, tmpSYASHINySAVE - NAME10metrics.getAscent(), 140, 26);
+                PrintUtil2.drawStringWRC(g, NAME10metrics, PrintUtil2.chkNullSpReturnEmpty(HukuyakuSub_now.getSonota()), tmpSYASHINxSAVE + (NAME10metrics.charWidth(KIJYUN_STRING.charAt(0)) / 2) - 8, tmpSYASHINySAVE - NAME10metrics.getAscent(), 140, 26);
             }
             g.setColor(Color.black);
 // 日数用法種類のチェック
@@ -934,5 +934,6 @@ public class PrintPrescriptMedicineLayout6        extends Print {
         g2.setFont(new Font(DEFfont.getFontName(), Font.PLAIN, DEFfont.getSize() - 3));
         String SETUMEIE = "◆上記の薬の作用は一般的なものであって、症状によっては異なる使われ方もあります。";
         g2.drawString(SETUMEIE, x, KANJYAySAVE + PrintXMLUtil.getDefoaultMetrics(g2.getFont()).getAscent() + 1);
+        g2.dispose();
     }
 }
