@@ -389,13 +389,20 @@ public abstract class Print implements Printable, Pageable {
         }
         PrintRequestAttributeSet aset = new HashPrintRequestAttributeSet();
         aset.add(papersize);
-        // printableArea[0] is read with no length or null check, so the service must report at
-        // least one area for this paper size. tmpF holds {x, y, w, h} in inches.
+        // A service that reports no area for this paper size falls back to the default page's
+        // imageable area. tmpF holds {x, y, w, h} in inches.
         MediaPrintableArea[] printableArea
                 = (MediaPrintableArea[]) oPSdef.getSupportedAttributeValues(
                         MediaPrintableArea.class, DocFlavor.SERVICE_FORMATTED.PRINTABLE, aset);
         // MACOS対応
-        float[] tmpF = printableArea[0].getPrintableArea(MediaPrintableArea.INCH);
+        float[] tmpF;
+        if (printableArea != null && printableArea.length > 0) {
+            tmpF = printableArea[0].getPrintableArea(MediaPrintableArea.INCH);
+        } else {
+            PageFormat defPF = oPJ.defaultPage();
+            tmpF = new float[] {(float)defPF.getImageableX() / 72f, (float)defPF.getImageableY() / 72f,
+                    (float)defPF.getImageableWidth() / 72f, (float)defPF.getImageableHeight() / 72f};
+        }
         // Roll printing skips both the size table and the A4 area adjustment.
         if (!rollprint) {
             if (papersize == MediaSizeName.ISO_A0) {
@@ -566,7 +573,7 @@ public abstract class Print implements Printable, Pageable {
                  }
                  boolean isChangeDef = false;
                  try{//finally
-                     if (HukuyakuUtil.isMac() && !def.getName().equals(oPJ.getPrintService().getName()) ) {
+                     if (HukuyakuUtil.isMac() && def != null && !def.getName().equals(oPJ.getPrintService().getName()) ) {
                          this.changeDefPrintServiceMac(oPJ.getPrintService());
                          isChangeDef = true;
                      }
@@ -729,7 +736,7 @@ public abstract class Print implements Printable, Pageable {
         try {
             String printName = ps.getName();
             printName = this.changePrintCharMac(printName);
-            if (this.PAT_IP_MAC_CUPS.matcher(printName).matches()) {
+            if (this.PAT_IP_MAC_CUPS.matcher(printName).lookingAt()) {
                 printName = "_" + printName;
             }
             // The array form of exec runs no shell and passes the name as one argument. waitFor
