@@ -438,23 +438,23 @@ public class PrintUtil2 extends PrintUtil {
         switch (jinFlag) {
             case 1:
                 Object o = new Object();
-            is = (InputStream)o.getClass().getResourceAsStream("/jp/zenlatix/devroom/work/jiho/hukuyaku/print/medicine/image/jin_image_14_1.jpg");
+            is = (InputStream)PrintUtil2.class.getResourceAsStream("/jp/zenlatix/devroom/work/jiho/hukuyaku/print/medicine/image/jin_image_14_1.jpg");
                 break;
             case 2:
             Object o2 = new Object();
-            is = (InputStream)o2.getClass().getResourceAsStream("/jp/zenlatix/devroom/work/jiho/hukuyaku/print/medicine/image/jin_image_14_2.jpg");
+            is = (InputStream)PrintUtil2.class.getResourceAsStream("/jp/zenlatix/devroom/work/jiho/hukuyaku/print/medicine/image/jin_image_14_2.jpg");
                 break;
             case 3:
             Object o3 = new Object();
-            is = (InputStream)o3.getClass().getResourceAsStream("/jp/zenlatix/devroom/work/jiho/hukuyaku/print/medicine/image/jin_image_14_3.jpg");
+            is = (InputStream)PrintUtil2.class.getResourceAsStream("/jp/zenlatix/devroom/work/jiho/hukuyaku/print/medicine/image/jin_image_14_3.jpg");
                 break;
             case 4:
             Object o4 = new Object();
-            is = (InputStream)o4.getClass().getResourceAsStream("/jp/zenlatix/devroom/work/jiho/hukuyaku/print/medicine/image/jin_image_14_4.jpg");
+            is = (InputStream)PrintUtil2.class.getResourceAsStream("/jp/zenlatix/devroom/work/jiho/hukuyaku/print/medicine/image/jin_image_14_4.jpg");
                 break;
             case 5:
             Object o5 = new Object();
-            is = (InputStream)o5.getClass().getResourceAsStream("/jp/zenlatix/devroom/work/jiho/hukuyaku/print/medicine/image/jin_image_14_5.jpg");
+            is = (InputStream)PrintUtil2.class.getResourceAsStream("/jp/zenlatix/devroom/work/jiho/hukuyaku/print/medicine/image/jin_image_14_5.jpg");
                 break;
         }
         
