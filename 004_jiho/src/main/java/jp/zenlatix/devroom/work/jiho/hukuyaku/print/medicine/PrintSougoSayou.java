@@ -452,7 +452,7 @@ public class PrintSougoSayou extends Print{
 		Integer sex = patient.getSex();
 		if(SEX){
 			// Any value other than 1 prints as female.
-			if(sex == 1){
+			if(sex != null && sex == 1){
 				g.drawString(  "男性", x, y);
 			}else{
 				g.drawString(  "女性", x, y);
