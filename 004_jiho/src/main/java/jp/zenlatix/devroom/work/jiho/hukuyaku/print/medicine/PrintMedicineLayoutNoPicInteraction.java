@@ -688,7 +688,7 @@ public class PrintMedicineLayoutNoPicInteraction extends Print {
 		Integer sex = patient.getSex();
 		if(SEX){
 			// Any value other than 1 prints 女性.
-			if(sex.intValue() == 1){
+			if(sex != null && sex.intValue() == 1){
 				g.drawString("男性",x,y);
 			}else{
 				g.drawString("女性",x,y);
