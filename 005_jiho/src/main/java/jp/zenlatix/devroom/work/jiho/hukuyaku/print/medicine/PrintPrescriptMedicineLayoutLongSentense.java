@@ -546,7 +546,7 @@ public class PrintPrescriptMedicineLayoutLongSentense extends Print {
 
         Integer sex = patient.getSex();
         // A value of 1 prints 男性, and every other value prints 女性.
-        if (sex.intValue() == 1) {
+        if (sex != null && sex.intValue() == 1) {
             g.drawString("男性", x, y);
         } else {
             g.drawString("女性", x, y);
