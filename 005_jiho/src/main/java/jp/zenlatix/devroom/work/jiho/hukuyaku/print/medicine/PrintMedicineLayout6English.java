@@ -234,7 +234,7 @@ public class PrintMedicineLayout6English extends Print {
 
 	Integer sex = patient.getSex();
 	// Any value other than 1 prints 女性.
-	if (sex.intValue() == 1) {
+	if (sex != null && sex.intValue() == 1) {
             g2d.drawString("男性", x, y);
 	} else {
             g2d.drawString("女性", x, y);
