@@ -437,10 +437,9 @@ public class PrintPrescriptMedicineLayout4 extends Print {
 	       PrintUtil2.drawMigiDume(g,SAI, KIJYUN_X1+497, Y_HEAD_KANJYA_DATA);
 	    }
 				 
-		// getSex() must not be null, because intValue() is called on it directly. The value 1
-		// prints 男性 and any other value prints 女性.
+		// The value 1 prints 男性 and any other value, or none, prints 女性.
 		Integer sex = patient.getSex();
-		if(sex.intValue() == 1){
+		if(sex != null && sex.intValue() == 1){
 		    g.drawString("男性", KIJYUN_X1+507, Y_HEAD_KANJYA_DATA);
 		}else{
 		    g.drawString("女性", KIJYUN_X1+507, Y_HEAD_KANJYA_DATA);		
