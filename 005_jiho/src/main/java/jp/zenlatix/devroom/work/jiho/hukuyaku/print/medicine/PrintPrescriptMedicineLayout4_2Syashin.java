@@ -246,9 +246,8 @@ public class PrintPrescriptMedicineLayout4_2Syashin extends Print{
 
             /* 性別（1なら男性、それ以外は女性）  */
             Integer sex = patient.getSex();
-            // Any value other than 1 prints 女性. getSex() must not return null here, because the
-            // comparison unboxes it.
-            if(sex == 1){
+            // Any value other than 1, or none, prints 女性.
+            if(sex != null && sex == 1){
                 g.drawString("男性", PAGE_RIGHT - 16, Y_HEAD_KANJYA_DATA);
             }else{
                 g.drawString("女性", PAGE_RIGHT - 16, Y_HEAD_KANJYA_DATA);
