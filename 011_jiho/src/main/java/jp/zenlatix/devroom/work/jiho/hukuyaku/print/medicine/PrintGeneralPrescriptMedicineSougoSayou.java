@@ -370,9 +370,9 @@ public class PrintGeneralPrescriptMedicineSougoSayou extends Print {
                         }
                     }
                 } else {
-                    // The very first entry cannot fit even on a fresh page. Printing stops there
-                    // instead of starting new pages that could never hold it.
-                    if (i <= 0) {
+                    // The first entry of a page cannot fit even on a fresh page. Printing stops
+                    // there instead of starting new pages that could never hold it.
+                    if (i <= Acount) {
                         //サイズオーバーな薬品
                         A_Endflg = true;
                     } else {
@@ -380,9 +380,11 @@ public class PrintGeneralPrescriptMedicineSougoSayou extends Print {
                         // above it.
                         Acount = i; // ループIdxセット
                         A_Endflg = false;
-                        g.setStroke(bs03);
-                        g.drawLine(BASEx, tmpy, BASEx + 525, tmpy);
-                        g.setStroke(DEF_STROKE);
+                        if (z == pageIndex) {
+                            g.setStroke(bs03);
+                            g.drawLine(BASEx, tmpy, BASEx + 525, tmpy);
+                            g.setStroke(DEF_STROKE);
+                        }
                     }
                     break;
                 }
