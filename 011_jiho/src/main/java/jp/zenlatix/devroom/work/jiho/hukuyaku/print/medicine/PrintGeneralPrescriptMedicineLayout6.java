@@ -614,13 +614,13 @@ public class PrintGeneralPrescriptMedicineLayout6
             {
                 PrintUtil2.drawStringWRC(g, HukuyakuFontMetrics.getMetrics(g.getFont().getSize(), true),
                         PrintUtil2.chkNullSpReturnEmpty(HanyouSub_now.getOther()),
-                        tmpSYASHINxSAVE + (NAME10metrics.charWidth(KIJYUN_STRING.charAt(0) / 2)), tmpSYASHINySAVE - NAME10metrics.getAscent(),
+                        tmpSYASHINxSAVE + (NAME10metrics.charWidth(KIJYUN_STRING.charAt(0)) / 2), tmpSYASHINySAVE - NAME10metrics.getAscent(),
                         140, 26);
             } else
             {
                 PrintUtil2.drawStringWRC(g, NAME10metrics,
                         PrintUtil2.chkNullSpReturnEmpty(HanyouSub_now.getOther()),
-                        tmpSYASHINxSAVE + (NAME10metrics.charWidth(KIJYUN_STRING.charAt(0) / 2)) - 8, tmpSYASHINySAVE - NAME10metrics.getAscent(),
+                        tmpSYASHINxSAVE + (NAME10metrics.charWidth(KIJYUN_STRING.charAt(0)) / 2) - 8, tmpSYASHINySAVE - NAME10metrics.getAscent(),
                         140, 26);
             }
             g.setColor(Color.BLACK);
