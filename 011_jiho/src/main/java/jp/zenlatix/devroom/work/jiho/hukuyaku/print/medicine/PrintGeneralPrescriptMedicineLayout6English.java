@@ -650,9 +650,9 @@ public class PrintGeneralPrescriptMedicineLayout6English extends Print {
             //(x, y, MAX文字幅, 最大行数)
 
             if (HukuyakuUtil.isMac()) {
-                PrintUtil2.drawStringWRC(g, HukuyakuFontMetrics.getMetrics(g.getFont().getSize(), true), PrintUtil2.chkNullSpReturnEmpty(HanyouSub_now.getOther()), tmpSYASHINxSAVE + NAME10metrics.charWidth(KIJYUN_STRING.charAt(0) / 2), tmpSYASHINySAVE - NAME10metrics.getAscent(), 140, 26);
+                PrintUtil2.drawStringWRC(g, HukuyakuFontMetrics.getMetrics(g.getFont().getSize(), true), PrintUtil2.chkNullSpReturnEmpty(HanyouSub_now.getOther()), tmpSYASHINxSAVE + NAME10metrics.charWidth(KIJYUN_STRING.charAt(0)) / 2, tmpSYASHINySAVE - NAME10metrics.getAscent(), 140, 26);
             } else {
-                PrintUtil2.drawStringWRC(g, NAME10metrics, PrintUtil2.chkNullSpReturnEmpty(HanyouSub_now.getOther()), tmpSYASHINxSAVE + NAME10metrics.charWidth(KIJYUN_STRING.charAt(0) / 2) - 8, tmpSYASHINySAVE - NAME10metrics.getAscent(), 140, 26);
+                PrintUtil2.drawStringWRC(g, NAME10metrics, PrintUtil2.chkNullSpReturnEmpty(HanyouSub_now.getOther()), tmpSYASHINxSAVE + NAME10metrics.charWidth(KIJYUN_STRING.charAt(0)) / 2 - 8, tmpSYASHINySAVE - NAME10metrics.getAscent(), 140, 26);
             }
 
             // 調剤日数
