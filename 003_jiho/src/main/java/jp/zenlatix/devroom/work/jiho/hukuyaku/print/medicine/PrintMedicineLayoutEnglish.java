@@ -217,7 +217,7 @@ public class PrintMedicineLayoutEnglish extends Print {
         Integer sex = patient.getSex();
 
         // Any value other than 1 prints Female.
-        if (sex == 1) {
+        if (sex != null && sex == 1) {
             PrintUtil2.drawStringWRC(g, " Gender: " + "Male", 452, y, 98, PrintXMLUtil.getDefoaultMetrics(g.getFont()).getHeight() + 1, false);
         } else {
             PrintUtil2.drawStringWRC(g, " Gender: " + "Female", 452, y, 98, PrintXMLUtil.getDefoaultMetrics(g.getFont()).getHeight() + 1, false);
