@@ -748,9 +748,9 @@ public class RenalFunctionInspectionDialog extends JDialog {
                 }
             } else if (columnIndex == 5) {
                 if (getValueAt(rowIndex, 5) != null) {
-                    // m_patient must already be set before column 5 is written. Unboxing the sex
-                    // to int also requires a non-null value here.
-                    int sex = m_patient.getSex();
+                    // m_patient must already be set before column 5 is written. A patient without a
+                    // recorded sex counts as 0.
+                    int sex = m_patient.getSex() == null ? 0 : m_patient.getSex();
                     int age = (m_patient.getBirthday() == null) ? -1 : HukuyakuDBUtil.getAge(m_patient.getBirthday());//年齢
                     // eGFR is only computed for patients aged 18 or over whose sex is 1 or 2.
                     // Otherwise columns 6 and 7 are cleared rather than left stale.
