@@ -238,9 +238,8 @@ public class PrintCyuushayakuNoPicKsayou extends Print {
 
         Integer sex = (Integer) patient.getSex();
         if (iniseting.isIsPrintSex()) {
-            // Only 1 prints 男性; any other value prints 女性. getSex must be non-null whenever sex
-            // printing is on.
-            if (sex.intValue() == 1) {
+            // Only 1 prints 男性; any other value, or none, prints 女性.
+            if (sex != null && sex.intValue() == 1) {
                 g.drawString("男性", x, y
                         + PrintXMLUtil.getDefoaultMetrics(g.getFont()).getAscent());
             } else {
