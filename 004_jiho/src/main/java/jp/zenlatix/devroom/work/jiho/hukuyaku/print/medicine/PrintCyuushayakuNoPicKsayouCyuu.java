@@ -248,7 +248,7 @@ public class PrintCyuushayakuNoPicKsayouCyuu extends Print {
 
             if (iniseting.isIsPrintSex()) {
                 // Any sex value other than 1 prints as 女性.
-                if (sex == 1) {
+                if (sex != null && sex == 1) {
                     g.drawString("男性", x, y + PrintXMLUtil.getDefoaultMetrics(g.getFont()).getAscent());
                 } else {
                     g.drawString("女性", x, y + PrintXMLUtil.getDefoaultMetrics(g.getFont()).getAscent());
