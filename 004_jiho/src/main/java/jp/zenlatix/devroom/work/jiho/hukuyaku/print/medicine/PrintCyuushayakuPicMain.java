@@ -317,9 +317,8 @@ public class PrintCyuushayakuPicMain extends AbstractLandScapePrint {
 
 		if (iniseting.isIsPrintSex()) {
 
-			// sex is unboxed here, so it must be non-null when sex printing is on. Any value other
-			// than 1 prints 女性.
-			if (sex == 1) {
+			// Any value other than 1, or none, prints 女性.
+			if (sex != null && sex == 1) {
 
 				g.drawString("男性", x, y
 						+ PrintXMLUtil.getDefoaultMetrics(g.getFont()).getAscent());
