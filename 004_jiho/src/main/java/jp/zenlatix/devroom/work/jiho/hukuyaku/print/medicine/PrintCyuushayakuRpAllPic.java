@@ -349,7 +349,7 @@ public class PrintCyuushayakuRpAllPic extends AbstractLandScapePrint {
 		Integer sex = patient.getSex();
 		if (iniseting.isIsPrintSex()) {
 			// Only 1 selects the first label; every other value selects the second.
-			if (sex == 1) {
+			if (sex != null && sex == 1) {
 				g.drawString("\u7537\u6027", x, y + PrintXMLUtil.getDefoaultMetrics(g.getFont()).getAscent());
 			}
 			else {
