@@ -343,9 +343,8 @@ public class PrintCyuushayakuRpPicMain extends Print {
         Integer sex = patient.getSex();
 
         if (iniseting.isIsPrintSex()) {
-            // Any value other than 1 prints 女性. getSex() must not be null when sex printing is on,
-            // because the comparison unboxes it.
-            if (sex == 1) {
+            // Any value other than 1, or none, prints 女性.
+            if (sex != null && sex == 1) {
                 g.drawString("男性", x,
                         y + PrintXMLUtil.getDefoaultMetrics(g.getFont()).getAscent());
             } else {
