@@ -244,7 +244,7 @@ public class PrintMedicineLayoutChinese extends Print{
 		Integer sex = patient.getSex();
 		if(this.SEX == true){
 			// Any value other than 1 prints Female.
-			if (sex.intValue() == 1) {
+			if (sex != null && sex.intValue() == 1) {
 				PrintUtil2.drawStringWRC(g," Gender: Male",452,y,98,PrintXMLUtil.getDefoaultMetrics(g.getFont()).getHeight() + 1,false);
 			}
 			else{
