@@ -263,7 +263,7 @@ public class PrintCyuushayakuLblCyuushasenHikae extends Print {
 					
 					Integer sex = patient.getSex();
 					// Only the value 1 prints as male. Any other value prints as female.
-					if (sex.intValue() == 1) {
+					if (sex != null && sex.intValue() == 1) {
 						HeadData += "男";
 					} else {
 						HeadData += "女";
