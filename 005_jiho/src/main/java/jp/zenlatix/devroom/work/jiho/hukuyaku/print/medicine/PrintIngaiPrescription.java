@@ -454,7 +454,7 @@ public class PrintIngaiPrescription extends AbstractLandScapePrint {
             g.setFont(DEF_FONT_9P);
             Integer sex = patient.getSex();
             // Only the value 1 selects the first label. Every other value prints the second label.
-            if (sex.intValue() == 1) {
+            if (sex != null && sex.intValue() == 1) {
                 PrintUtil2.drawCyuuou(g, "\u7537", 385 * count + 164,
                         121 + (PrintXMLUtil.getDefoaultMetrics(g.getFont()).getAscent()
                         - PrintXMLUtil.getDefoaultMetrics(g.getFont()).getDescent()) / 2, 385 * count + 179);
