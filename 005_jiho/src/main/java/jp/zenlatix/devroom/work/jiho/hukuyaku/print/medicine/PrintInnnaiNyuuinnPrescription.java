@@ -485,9 +485,9 @@ public class PrintInnnaiNyuuinnPrescription extends Print {
 
 		// 性別
 		g.setFont(DEF_FONT_10P);
-		int sex = patient.getSex();
+		Integer sex = patient.getSex();
 		// Only the value 1 prints male. Any other value, including unset, prints female.
-		if (sex == 1) {
+		if (sex != null && sex == 1) {
 			g.drawString("男性", X_HEADER_CONTENTS_R, Y_KANJA_SHIMEI_BOTTOM - PrintXMLUtil.getDefoaultMetrics(g.getFont()).getDescent());
 		} else {
 			g.drawString("女性", X_HEADER_CONTENTS_R, Y_KANJA_SHIMEI_BOTTOM - PrintXMLUtil.getDefoaultMetrics(g.getFont()).getDescent());
