@@ -206,9 +206,8 @@ public class PrintMedicineLayoutNoPic8 extends Print{
             x += 5;
 
             final Integer sex = patient.getSex();
-            // getSex() must not be null because it is unboxed for the comparison. Any value other
-            // than 1 prints 女性.
-            if (sex == 1) {
+            // Any value other than 1, or none, prints 女性.
+            if (sex != null && sex == 1) {
                 g.drawString("男性", x, y);
             } else {
                 g.drawString("女性", x, y);
