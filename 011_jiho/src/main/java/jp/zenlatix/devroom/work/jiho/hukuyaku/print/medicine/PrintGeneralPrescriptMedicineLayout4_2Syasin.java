@@ -321,7 +321,7 @@ public class PrintGeneralPrescriptMedicineLayout4_2Syasin extends Print {
         final Integer sex;
         sex = patient.getSex();
         // Only 1 prints 男性. Every other value prints 女性.
-        if (sex == 1) {
+        if (sex != null && sex == 1) {
             g.drawString("男性", 527, Y_HEAD_KANJYA_DATA);
         } else {
             g.drawString("女性", 527, Y_HEAD_KANJYA_DATA);
