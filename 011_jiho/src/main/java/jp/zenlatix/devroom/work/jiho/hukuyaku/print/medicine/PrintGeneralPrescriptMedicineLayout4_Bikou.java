@@ -312,7 +312,7 @@ public class PrintGeneralPrescriptMedicineLayout4_Bikou extends Print {
 
 		Integer sex = patient.getSex();
 		// Any sex value other than 1 prints 女性.
-		if(sex == 1){ //男性
+		if(sex != null && sex == 1){ //男性
 			g.drawString("男性", KIJYUN_X1 + 507, Y_HEAD_KANJYA_DATA);
 		} else {
 			g.drawString("女性", KIJYUN_X1 + 507, Y_HEAD_KANJYA_DATA);
