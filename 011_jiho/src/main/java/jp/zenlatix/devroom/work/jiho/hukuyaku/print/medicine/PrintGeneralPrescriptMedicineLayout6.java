@@ -210,9 +210,8 @@ public class PrintGeneralPrescriptMedicineLayout6
         x += 21;
         x += 5;
         Integer sex = patient.getSex();
-        // getSex() is unboxed here, so it must not be null. Only 1 prints 男性; every other value
-        // prints 女性.
-        if (sex == 1)
+        // Only 1 prints 男性; every other value, or none, prints 女性.
+        if (sex != null && sex == 1)
         {
             g.drawString("男性", x, y);
         } else
