@@ -248,7 +248,7 @@ public class PrintGeneralPrescriptMedicineLayout6English extends Print {
         // 性別
         Integer sex = patient.getSex();
         // Only 1 prints 男性; every other value prints 女性.
-        if (sex.intValue() == 1) {
+        if (sex != null && sex.intValue() == 1) {
             g.drawString("男性", x, y);
         } else {
             g.drawString("女性", x, y);
