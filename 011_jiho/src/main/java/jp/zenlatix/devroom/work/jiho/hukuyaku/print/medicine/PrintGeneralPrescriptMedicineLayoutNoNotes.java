@@ -196,7 +196,7 @@ public class PrintGeneralPrescriptMedicineLayoutNoNotes extends Print {
 			Integer sex = patient.getSex();
 
 			// Any value other than 1 prints 女性.
-			if (sex == 1) {
+			if (sex != null && sex == 1) {
 				g.drawString("男性", x, y);
 			} else {
 				g.drawString("女性", x, y);
