@@ -494,7 +494,7 @@ public class PrintGeneralPrescriptMedicineSougoSayou extends Print {
         // 性別
         Integer sex = hanyoShoho.getIsSex();
         // 1 prints 男性; every other value prints 女性.
-        if (sex == 1) {
+        if (sex != null && sex == 1) {
             g.drawString("男性", x, y);
         } else {
             g.drawString("女性", x, y);
