@@ -264,9 +264,9 @@ public class PrintInjectionCheckList extends Print {
         g.setFont(DEF_FONT_12P);
 
         StringBuffer sexSb = new StringBuffer("性別　");
-        int sex = patient.getSex();
+        Integer sex = patient.getSex();
         // 1:男 それ以外:女
-        if (sex == 1) {
+        if (sex != null && sex == 1) {
             sexSb.append("男");
         } else {
             sexSb.append("女");
