@@ -324,9 +324,9 @@ public class PrintInnnaiGairaiPrescription extends Print {
 		}
 
 		g.setFont(DEF_FONT_10P);
-		int sex = this.patient.getSex();
-		// Only code 1 prints male. Every other value, including 0, prints female.
-		if (sex == 1) {
+		Integer sex = this.patient.getSex();
+		// Only code 1 prints male. Every other value, including 0 or none, prints female.
+		if (sex != null && sex == 1) {
 			g.drawString("男性", X_HEADER_CONTENTS_R, Y_KANJA_SHIMEI_BOTTOM - PrintXMLUtil.getDefoaultMetrics(g.getFont()).getDescent());
 		} else {
 			g.drawString("女性", X_HEADER_CONTENTS_R, Y_KANJA_SHIMEI_BOTTOM - PrintXMLUtil.getDefoaultMetrics(g.getFont()).getDescent());
