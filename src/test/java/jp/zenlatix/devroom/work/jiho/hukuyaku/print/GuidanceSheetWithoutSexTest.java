@@ -7,18 +7,46 @@ import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+
+import javax.swing.table.DefaultTableModel;
 
 import jp.zenlatix.devroom.work.jiho.TestDB;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.data.user.InitSettingBean;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.data.user.UserEstablishBean;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.CyuushayakuShohou;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.CyuushayakuShohouCyuushashohouSub;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.CyuushayakuShohouRp;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.HanyouShohou;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.HanyouShohouHanyouSub;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.Hukuyaku;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.HukuyakuSub;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.Patient;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.Yakurekibo2;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.print.medicine.PrintCyuushayakuLblCyuushasenHikae;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.print.medicine.PrintCyuushayakuNoPicKsayou;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.print.medicine.PrintCyuushayakuNoPicKsayouCyuu;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.print.medicine.PrintCyuushayakuPicMain;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.print.medicine.PrintCyuushayakuRpAllPic;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.print.medicine.PrintCyuushayakuRpPicMain;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.print.medicine.PrintGeneralPrescriptMedicineLayout4_2Syasin;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.print.medicine.PrintGeneralPrescriptMedicineLayout4_Bikou;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.print.medicine.PrintGeneralPrescriptMedicineLayout6;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.print.medicine.PrintGeneralPrescriptMedicineLayout6English;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.print.medicine.PrintGeneralPrescriptMedicineLayoutNoNotes;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.print.medicine.PrintGeneralPrescriptMedicineSougoSayou;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.print.medicine.PrintIngaiPrescription;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.print.medicine.PrintInjectionCheckList;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.print.medicine.PrintInnnaiGairaiPrescription;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.print.medicine.PrintInnnaiNyuuinnPrescription;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.print.medicine.PrintMedicineLayout6English;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.print.medicine.PrintMedicineLayoutChinese;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.print.medicine.PrintMedicineLayoutEnglish;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.print.medicine.PrintMedicineLayoutHukuyouji;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.print.medicine.PrintMedicineLayoutNoNotes;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.print.medicine.PrintMedicineLayoutNoPic8;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.print.medicine.PrintMedicineLayoutNoPicInteraction;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.print.medicine.PrintPrescriptMedicineLayout4;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.print.medicine.PrintPrescriptMedicineLayout4_2Syashin;
@@ -95,6 +123,97 @@ public class GuidanceSheetWithoutSexTest {
         PrintSougoSayou sougo = new PrintSougoSayou();
         sougo.print(ue, patient, new Hukuyaku(), subs, init, true, true, false, false, false, false);
         for (Print layout : new Print[]{noNotes, six, english, longSentence, four, twoPhotos, ippanmei, hukuyouji, noPic, sougo}) {
+            PageFormat pf = layout.getPageFormat(0);
+            Graphics2D g = new BufferedImage((int) pf.getWidth(), (int) pf.getHeight(), BufferedImage.TYPE_INT_RGB).createGraphics();
+            assertEquals(layout.getClass().getSimpleName(), Printable.PAGE_EXISTS, layout.print(g, pf, 0));
+            g.dispose();
+        }
+    }
+
+    /** 性別を印字する他の帳票（英語・中国語・8剤の指導書、汎用処方の指導書、注射薬の帳票、処方箋）も同じ患者を描ける */
+    @Test
+    public void theOtherSheetsDrawHisPage() throws Exception {
+        UserEstablishBean ue = new UserEstablishBean();
+        ue.setName("テスト薬局");
+        Patient patient = new Patient();
+        patient.setPatientCd(2);
+        patient.setId("0002");
+        patient.setName("山田太郎");
+        patient.setBirthday(new Date(0));
+        List<HukuyakuSub> subs = new ArrayList<HukuyakuSub>();
+        HukuyakuSub sub = new HukuyakuSub();
+        sub.setNoNum(1);
+        sub.setYakuzaiName("ロキソニン錠６０ｍｇ");
+        subs.add(sub);
+        InitSettingBean init = new InitSettingBean();
+        init.setIsPrintSex(true);
+        List<Print> layouts = new ArrayList<Print>();
+
+        PrintMedicineLayoutEnglish english = new PrintMedicineLayoutEnglish();
+        english.print(ue, patient, new Hukuyaku(), subs, init, true, false, false, false, false);
+        PrintMedicineLayoutChinese chinese = new PrintMedicineLayoutChinese();
+        chinese.print(ue, patient, new Hukuyaku(), subs, init, true, true, false, false, false, false);
+        PrintMedicineLayoutNoPic8 noPic8 = new PrintMedicineLayoutNoPic8();
+        noPic8.print(ue, patient, new Hukuyaku(), subs, init, true, false, false, false, false);
+        PrintIngaiPrescription ingai = new PrintIngaiPrescription(false);
+        ingai.print(ue, patient, new Hukuyaku(), subs, 1, 1);
+        PrintInnnaiGairaiPrescription gairai = new PrintInnnaiGairaiPrescription(false);
+        gairai.print(ue, patient, new Hukuyaku(), subs, "", "", null, "", init);
+        PrintInnnaiNyuuinnPrescription nyuuin = new PrintInnnaiNyuuinnPrescription(false);
+        nyuuin.print(ue, patient, new Hukuyaku(), subs, "", "", "", null, "", init);
+        layouts.addAll(Arrays.asList(english, chinese, noPic8, ingai, gairai, nyuuin));
+
+        HanyouShohou shoho = new HanyouShohou();
+        shoho.setPatientName("山田太郎");
+        shoho.setBirthday(new Date(0));
+        Patient general = PrintUtil2.hanyousyohou2Patient(shoho);
+        List<HanyouShohouHanyouSub> hanyouSubs = new ArrayList<HanyouShohouHanyouSub>();
+        HanyouShohouHanyouSub hanyouSub = new HanyouShohouHanyouSub(1, 1);
+        hanyouSub.setNoNum(1);
+        hanyouSub.setYakuzaiName("ロキソニン錠６０ｍｇ");
+        hanyouSub.setYouhouCd("1");
+        hanyouSubs.add(hanyouSub);
+        PrintGeneralPrescriptMedicineLayout4_2Syasin g42 = new PrintGeneralPrescriptMedicineLayout4_2Syasin();
+        g42.print(ue, general, shoho, hanyouSubs, init, true, false);
+        PrintGeneralPrescriptMedicineLayout4_Bikou g4b = new PrintGeneralPrescriptMedicineLayout4_Bikou();
+        g4b.print(ue, general, shoho, hanyouSubs, init, true, false);
+        PrintGeneralPrescriptMedicineLayout6 g6 = new PrintGeneralPrescriptMedicineLayout6();
+        g6.print(ue, general, shoho, hanyouSubs, init, true, false);
+        PrintGeneralPrescriptMedicineLayout6English g6e = new PrintGeneralPrescriptMedicineLayout6English();
+        g6e.print(ue, general, shoho, hanyouSubs, init, true, false);
+        PrintGeneralPrescriptMedicineLayoutNoNotes gNoNotes = new PrintGeneralPrescriptMedicineLayoutNoNotes();
+        gNoNotes.print(ue, general, shoho, hanyouSubs, init, true, false);
+        PrintGeneralPrescriptMedicineSougoSayou gSougo = new PrintGeneralPrescriptMedicineSougoSayou();
+        gSougo.print(ue, shoho, hanyouSubs, init, true, true);
+        layouts.addAll(Arrays.asList(g42, g4b, g6, g6e, gNoNotes, gSougo));
+
+        List<CyuushayakuShohouCyuushashohouSub> injections = new ArrayList<CyuushayakuShohouCyuushashohouSub>();
+        CyuushayakuShohouCyuushashohouSub injection = new CyuushayakuShohouCyuushashohouSub(0, 0);
+        injection.setRp(1);
+        injection.setIsMain(1);
+        injection.setProductName("テスト注射液");
+        injection.setYouryou(1f);
+        injection.setTanni("瓶");
+        injection.setKaisuu(1);
+        injections.add(injection);
+        CyuushayakuShohou cs = new CyuushayakuShohou();
+        PrintCyuushayakuRpPicMain rpPic = new PrintCyuushayakuRpPicMain();
+        rpPic.print(ue, patient, init, new Yakurekibo2(), cs, injections, false, new String[]{"", ""});
+        PrintCyuushayakuRpAllPic rpAll = new PrintCyuushayakuRpAllPic();
+        rpAll.print(ue, patient, init, new Yakurekibo2(), cs, injections, false, new String[]{"", ""});
+        PrintCyuushayakuPicMain pic = new PrintCyuushayakuPicMain();
+        pic.print(ue, patient, init, new Yakurekibo2(), cs, injections, new ArrayList<CyuushayakuShohouRp>(), false);
+        PrintCyuushayakuNoPicKsayou noPic = new PrintCyuushayakuNoPicKsayou();
+        noPic.print(ue, patient, init, new Yakurekibo2(), cs, injections, false);
+        PrintCyuushayakuNoPicKsayouCyuu noPicCyuu = new PrintCyuushayakuNoPicKsayouCyuu();
+        noPicCyuu.print(ue, patient, init, new Yakurekibo2(), cs, injections, false);
+        PrintCyuushayakuLblCyuushasenHikae hikae = new PrintCyuushayakuLblCyuushasenHikae();
+        hikae.print(ue, patient, init, new Yakurekibo2(), cs, injections, false);
+        PrintInjectionCheckList checkList = new PrintInjectionCheckList();
+        checkList.print(new Date(0), "", ue, patient, new DefaultTableModel(), new String[]{"1", "2", "3", "4", "5", "6", "7"}, new DefaultTableModel(), "");
+        layouts.addAll(Arrays.asList(rpPic, rpAll, pic, noPic, noPicCyuu, hikae, checkList));
+
+        for (Print layout : layouts) {
             PageFormat pf = layout.getPageFormat(0);
             Graphics2D g = new BufferedImage((int) pf.getWidth(), (int) pf.getHeight(), BufferedImage.TYPE_INT_RGB).createGraphics();
             assertEquals(layout.getClass().getSimpleName(), Printable.PAGE_EXISTS, layout.print(g, pf, 0));
