@@ -28,9 +28,9 @@ public class SearchMedEnglish {
 		MedEngBean ment = new MedEngBean();
 		ResultSet rs;
 		PreparedStatement pst;
+		Connection conn = null;
 		try {
 			Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
-			Connection conn;
 			// Connects through DriverManager with the path from HukuyakuDBUtil rather than through
 			// getConnection, with auto-commit on for this read.
 			conn = DriverManager.getConnection(HukuyakuDBUtil
@@ -69,6 +69,15 @@ public class SearchMedEnglish {
 		} catch (SQLException ex) {
 			Logger.getLogger(SearchSeihin.class.getName()).log(Level.SEVERE,
 					null, ex);
+		} finally {
+			if (conn != null) {
+				try {
+					conn.close();
+				} catch (SQLException ex) {
+					Logger.getLogger(SearchSeihin.class.getName()).log(
+							Level.SEVERE, null, ex);
+				}
+			}
 		}
 		return ment;
 	}
@@ -107,8 +116,9 @@ public class SearchMedEnglish {
 		} catch (SQLException ex) {
 			conn.rollback();
 			throw ex;
+		} finally {
+			conn.close();
 		}
-		conn.close();
 	}
 
 	/**
@@ -144,8 +154,9 @@ public class SearchMedEnglish {
 		} catch (SQLException ex) {
 			conn.rollback();
 			throw ex;
+		} finally {
+			conn.close();
 		}
-		conn.close();
 	}
 
 	/**
@@ -182,6 +193,8 @@ public class SearchMedEnglish {
 		} catch (SQLException ex) {
 			conn.rollback();
 			throw ex;
+		} finally {
+			conn.close();
 		}
 
 	}
