@@ -122,11 +122,18 @@ abstract class AbstractHukuyakuVersionup {
 	 */
 	public void versionup() throws Exception{
 		// 文字コードを調べる
+		FileInputStream charsetIn = null;
 		try {
-			charSet = checkCharset(new FileInputStream(this.file));
+			charsetIn = new FileInputStream(this.file);
+			charSet = checkCharset(charsetIn);
 		} catch (FileNotFoundException ex) {
 			log(ex.getMessage());
 			java.util.logging.Logger.getLogger(AbstractHukuyakuVersionup.class.getName()).log(java.util.logging.Level.SEVERE, "ファイルの読み込みに失敗しました。[" + this.file.toString() + "]", ex);
+			throw ex;
+		} finally {
+			if(charsetIn != null){
+				charsetIn.close();
+			}
 		}
 
 		BufferedReader in = null;
