@@ -237,9 +237,9 @@ public class HukuyakuVersionupDrug extends AbstractHukuyakuVersionup {
                     setSeihinUserInUserRegistDrug(seihinUser, sb, values);
                     setMedEngBeanInUserRegistDrug(me, values);
                     // Chinese and Korean columns start at index 62. They are copied only when the
-                    // line reaches past index 63. Otherwise those beans carry just the code when
+                    // line reaches past index 71. Otherwise those beans carry just the code when
                     // inserted.
-                    if (values.length > 63) {
+                    if (values.length > 71) {
                         setMedChnBeanInUserRegistDrug(chnBean, values);
                         setMedKorBeanInUserRegistDrug(korBean, values);
                     }
@@ -670,7 +670,7 @@ public class HukuyakuVersionupDrug extends AbstractHukuyakuVersionup {
 
     private void setMedChnBeanInExistsDrugByOldExistsDrug(final MedChnBean medChnBean, final String[] values) {
         // Short lines carry no Chinese data and leave the bean unchanged.
-        if (values.length < 42) {
+        if (values.length < 46) {
             return;
         }
 
@@ -695,7 +695,7 @@ public class HukuyakuVersionupDrug extends AbstractHukuyakuVersionup {
      * Only non-empty Korean columns (46 to 50) overwrite stored values.
      */
     private void setMedKorBeanInExistsDrugByOldExistsDrug(final MedKorBean medKorBean, final String[] values) {
-        if (values.length < 42) {
+        if (values.length < 51) {
             return;
         }
 
