@@ -94,9 +94,11 @@ public class CreateMedChn {
             Logger.getLogger(getClass().getName()).log(Level.SEVERE, null, ex);
         }
 
+        Connection conn = null;
+        PreparedStatement pst = null;
         try {
 
-            Connection conn = HukuyakuDBUtil.getConnection();
+            conn = HukuyakuDBUtil.getConnection();
 
             while ((temp = br.readLine()) != null) {
                 strs = ReadSeihin.parseCsvStr(temp);
@@ -106,7 +108,7 @@ public class CreateMedChn {
                     break;
                 }
                 sql = "insert into med_chinese values( ?, ?, ?, ?, ?,?)";
-                PreparedStatement pst = conn.prepareStatement(sql);
+                pst = conn.prepareStatement(sql);
                 // Field 0 becomes the yakka_CD key, field 2 the yakkou text, field 3 the injizai
                 // text, and field 1 def_ippan. The def_ columns 4 and 5 start as copies of columns
                 // 2 and 3.
@@ -127,6 +129,9 @@ public class CreateMedChn {
             br.close();
         } catch (SQLException ex) {
             Logger.getLogger(CreateMedChn.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, pst, conn);
+            br.close();
         }
 
     }
