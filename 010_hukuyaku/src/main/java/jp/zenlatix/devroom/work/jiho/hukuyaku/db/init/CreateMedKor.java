@@ -112,6 +112,8 @@ public class CreateMedKor {
             br.close();
         } catch (SQLException ex) {
             Logger.getLogger(CreateMedKor.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            br.close();
         }
 
     }
