@@ -41,8 +41,10 @@ public class UpdateSeihinForeignLang {
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(getClass().getName()).log(Level.SEVERE, null, ex);
         }
+        Connection conn = null;
+        PreparedStatement pst = null;
         try {
-            Connection conn = HukuyakuDBUtil.getConnection();
+            conn = HukuyakuDBUtil.getConnection();
             while ((temp = br.readLine()) != null) {
                 String[] strs = ReadSeihin.parseCsvStr(temp);
                 // The first line that does not parse into exactly four fields ends the import, so
@@ -51,7 +53,7 @@ public class UpdateSeihinForeignLang {
                     break;
                 }
                 str = "update seihin set ippan_chn = ? where yakka_cd = ?";
-                PreparedStatement pst = conn.prepareStatement(str);
+                pst = conn.prepareStatement(str);
                 pst.setString(1, ReadSeihin.multiAlphabetToAscii(strs[1], false));
                 // The key goes through the one-argument multiAlphabetToAscii while the text uses
                 // the false flag. A key that matches no row updates nothing and raises no error.
@@ -66,6 +68,9 @@ public class UpdateSeihinForeignLang {
             br.close();
         } catch (SQLException ex) {
             Logger.getLogger(UpdateSeihinForeignLang.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, pst, conn);
+            br.close();
         }
 
     }
@@ -90,15 +95,17 @@ public class UpdateSeihinForeignLang {
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(getClass().getName()).log(Level.SEVERE, null, ex);
         }
+        Connection conn = null;
+        PreparedStatement pst = null;
         try {
-            Connection conn = HukuyakuDBUtil.getConnection();
+            conn = HukuyakuDBUtil.getConnection();
             while ((temp = br.readLine()) != null) {
                 String[] strs = ReadSeihin.parseCsvStr(temp);
                 if (strs.length != 4) {
                     break;
                 }
                 str = "update seihinSearch set ippan_chn = ? where yakka_cd = ?";
-                PreparedStatement pst = conn.prepareStatement(str);
+                pst = conn.prepareStatement(str);
                 pst.setString(1, ReadSeihin.multiAlphabetToAscii(strs[1], false));
                 // Unlike the seihin update, the key is also passed through changeChar, so
                 // seihinSearch rows are matched on that further converted code.
@@ -111,6 +118,9 @@ public class UpdateSeihinForeignLang {
             br.close();
         } catch (SQLException ex) {
             Logger.getLogger(UpdateSeihinForeignLang.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, pst, conn);
+            br.close();
         }
 
     }
@@ -135,15 +145,17 @@ public class UpdateSeihinForeignLang {
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(getClass().getName()).log(Level.SEVERE, null, ex);
         }
+        Connection conn = null;
+        PreparedStatement pst = null;
         try {
-            Connection conn = HukuyakuDBUtil.getConnection();
+            conn = HukuyakuDBUtil.getConnection();
             while ((temp = br.readLine()) != null) {
                 String[] strs = ReadSeihin.parseCsvStr(temp);
                 if (strs.length != 4) {
                     break;
                 }
                 str = "update seihin set ippan_kor = ? where yakka_cd = ?";
-                PreparedStatement pst = conn.prepareStatement(str);
+                pst = conn.prepareStatement(str);
                 pst.setString(1, ReadSeihin.multiAlphabetToAscii(strs[1], false));
                 pst.setString(2, strs[0] = ReadSeihin.multiAlphabetToAscii(strs[0]));
                 pst.executeUpdate();
@@ -154,6 +166,9 @@ public class UpdateSeihinForeignLang {
             br.close();
         } catch (SQLException ex) {
             Logger.getLogger(UpdateSeihinForeignLang.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, pst, conn);
+            br.close();
         }
 
     }
@@ -178,15 +193,17 @@ public class UpdateSeihinForeignLang {
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(getClass().getName()).log(Level.SEVERE, null, ex);
         }
+        Connection conn = null;
+        PreparedStatement pst = null;
         try {
-            Connection conn = HukuyakuDBUtil.getConnection();
+            conn = HukuyakuDBUtil.getConnection();
             while ((temp = br.readLine()) != null) {
                 String[] strs = ReadSeihin.parseCsvStr(temp);
                 if (strs.length != 4) {
                     break;
                 }
                 str = "update seihinSearch set ippan_kor = ? where yakka_cd = ?";
-                PreparedStatement pst = conn.prepareStatement(str);
+                pst = conn.prepareStatement(str);
                 pst.setString(1, ReadSeihin.multiAlphabetToAscii(strs[1], false));
                 pst.setString(2, strs[0] = ReadSeihin.changeChar(ReadSeihin.multiAlphabetToAscii(strs[0])));
                 pst.executeUpdate();
@@ -197,6 +214,9 @@ public class UpdateSeihinForeignLang {
             br.close();
         } catch (SQLException ex) {
             Logger.getLogger(UpdateSeihinForeignLang.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, pst, conn);
+            br.close();
         }
 
     }
