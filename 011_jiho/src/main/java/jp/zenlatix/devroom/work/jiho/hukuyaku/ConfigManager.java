@@ -84,7 +84,10 @@ public class ConfigManager {
         Properties properties = new Properties();
 
         try {
-            stream = ConfigManager.class.getResource(resourceName).openStream();
+            stream = ConfigManager.class.getResourceAsStream(resourceName);
+            if (stream == null) {
+                throw new IOException(resourceName);
+            }
             properties.load(stream);
         } catch (IOException ex) {
             Logger.getLogger(ConfigManager.class.getName()).log(Level.SEVERE,
