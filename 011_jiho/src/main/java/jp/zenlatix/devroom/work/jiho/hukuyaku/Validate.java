@@ -2,6 +2,8 @@ package jp.zenlatix.devroom.work.jiho.hukuyaku;
 
 import java.text.DateFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.regex.Pattern;
 
@@ -54,7 +56,7 @@ public final class Validate {
     private static final int DIFFERENCE = 65248;
 
     private static final char[] SIGNS = new char[] { '！', '＃', '＄', '％', '＆', '（', '）', '＊', '＋',
-            '，', '−', '．', '／', '：', '；', '＜', '＝', '＞', '？', '＠', '［', '］', '＾', '＿', '｛', '｜', '｝' };
+            '，', '－', '．', '／', '：', '；', '＜', '＝', '＞', '？', '＠', '［', '］', '＾', '＿', '｛', '｜', '｝' };
 
     /**
      * 半角英数のチェック.
@@ -462,14 +464,18 @@ public final class Validate {
             }
 
             // SimpleDateFormat#parseを厳しくする。
-            DateFormat format = DateFormat.getDateInstance();
+            DateFormat format = new SimpleDateFormat("yyyy/MM/dd");
             // Non-lenient parsing rejects impossible dates such as 2008/02/30 instead of rolling
-            // them over. The accepted layout comes from the default locale's date format, and
-            // parse(String) ignores any text after a successfully parsed date.
+            // them over. The accepted layout is yyyy/MM/dd, and any text after the date is
+            // rejected.
             format.setLenient(false);
 
             try {
-                format.parse(date);
+                ParsePosition pos = new ParsePosition(0);
+                format.parse(date, pos);
+                if (pos.getErrorIndex() >= 0 || pos.getIndex() != date.length()) {
+                    throw new ParseException(date, pos.getIndex());
+                }
                 result = true;
             } catch (ParseException ex) {
                 result = false;
