@@ -412,8 +412,11 @@ public class ValidateInputVerifier extends InputVerifier {
                     break;
                 }
             } else if (modeValue == MODE_DATE3) { // 必須チェック付きの年月日
-                // Empty text is an error in this mode. This message is not preceded by a newline.
+                // Empty text is an error in this mode.
                 if (text.length() == 0) {
+                    if (errorBuf.length() > 0) {
+                        errorBuf.append("\n");
+                    }
                     errorBuf.append(
                             ConfigManager.CONFIG.getProperty(
                                     "ALERT_M00037"));
