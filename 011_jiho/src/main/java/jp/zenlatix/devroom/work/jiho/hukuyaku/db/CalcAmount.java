@@ -50,10 +50,13 @@ public class CalcAmount {
      * @return
      */
     public static double getAmount(String yakkaCode, Date dateS, Date dateE, HukuyakuSubPK pk) {
+        Connection conn = null;
+        PreparedStatement pst = null;
+        ResultSet rs = null;
         try {
             // If the driver fails to load, the method logs it and returns 0.
             Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
-            Connection conn = DriverManager.getConnection("jdbc:derby:HukuyakuDB");
+            conn = DriverManager.getConnection("jdbc:derby:HukuyakuDB");
             // Only prescriptions dispensed from dateS to dateE, both days included, are counted.
             // Those with IS_JISANYAKU = 1 are left out, and a null flag counts as not set.
             String sql = new String("select s.TYOUZAINISSUU,s.TYOUZAINISSUU_NUM, s.YOUHOU_CD, s.YOURYOU from hukuyaku_sub s, " +
@@ -66,7 +69,7 @@ public class CalcAmount {
             if (pk != null) {
                 sql += " and s.hukuyaku_id = ? and  s.sub_no = ?";
             }
-            PreparedStatement pst = conn.prepareStatement(sql);
+            pst = conn.prepareStatement(sql);
             pst.setDate(1, dateS);
             pst.setDate(2, dateE);
             pst.setString(3, yakkaCode);
@@ -74,7 +77,7 @@ public class CalcAmount {
                 pst.setInt(4, pk.getHukuyakuId());
                 pst.setInt(5, pk.getSubNo());
             }
-            ResultSet rs = pst.executeQuery();
+            rs = pst.executeQuery();
             List<AmountSub> subList = new ArrayList<AmountSub>();
             while (rs.next()) {
                 AmountSub as = new AmountSub();
@@ -96,6 +99,8 @@ public class CalcAmount {
             Logger.getLogger(CalcAmount.class.getName()).log(Level.SEVERE, null, ex);
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(CalcAmount.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(rs, pst, conn);
         }
         // Any failure gives 0, which cannot be told apart from no use in the period.
         return 0;
