@@ -82,7 +82,8 @@ public class CheckDeleteOldShohou {
             cal.clear();//指定時間にリセット
             // The cut-off is one day before the same date N years and M months ago. Day 1 minus 1
             // gives 0, which rolls to the last day of the previous month.
-            cal.set(delY, delM, delD - 1);
+            cal.set(delY, delM, 1);
+            cal.set(Calendar.DAY_OF_MONTH, Math.min(delD, cal.getActualMaximum(Calendar.DAY_OF_MONTH)) - 1);
             return new Date(cal.getTimeInMillis());
 
         } catch (SQLException ex) {
