@@ -47,6 +47,8 @@ public class DBChangesFor201203_2 {
             Logger.getLogger(DBChangesFor201203_2.class.getName()).log(Level.SEVERE, null, ex);
         } catch (SQLException ex) {
             Logger.getLogger(DBChangesFor201203_2.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            close(st, conn);
         }
     }
 
@@ -75,6 +77,26 @@ public class DBChangesFor201203_2 {
             Logger.getLogger(DBChangesFor201203_2.class.getName()).log(Level.SEVERE, null, ex);
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(DBChangesFor201203_2.class.getName()).log(Level.SEVERE, null, ex);
+        } catch (SQLException ex) {
+            Logger.getLogger(DBChangesFor201203_2.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            close(st, conn);
+        }
+    }
+
+    private static void close(Statement st, Connection conn) {
+        try {
+            if (st != null) {
+                st.close();
+            }
+        } catch (SQLException ex) {
+            Logger.getLogger(DBChangesFor201203_2.class.getName()).log(Level.SEVERE, null, ex);
+        }
+        try {
+            if (conn != null) {
+                conn.rollback();
+                conn.close();
+            }
         } catch (SQLException ex) {
             Logger.getLogger(DBChangesFor201203_2.class.getName()).log(Level.SEVERE, null, ex);
         }
