@@ -40,18 +40,20 @@ public class SearchShohouWithoutJPA{
 	 */
 	public static List<Hukuyaku> searchHukuyakuByHukuyakuShinryoukaCD(String shinryoukaCD) {
 		List<Hukuyaku> hukList = new ArrayList();
+		Connection con = null;
+		PreparedStatement pst = null;
 		try {
 			// The code is checked through ShinryouDAO first. When select returns null, the method
 			// returns the empty list before any connection is opened.
 			boolean flag = ShinryouDAO.select(shinryoukaCD) != null;
 			// Returning here gives the caller a fresh, empty list, not null.
 			if(!flag)return hukList;
-			Connection con = new HukuyakuDBUtil().getConnection();
+			con = new HukuyakuDBUtil().getConnection();
 			
 			long s = 0, e = 0;
 			
 			s = System.currentTimeMillis();
-			PreparedStatement pst = null;
+			pst = null;
 			// The mapper copies only HUKUYAKU_ID and PATIENT_CD. TYOUZAIBI, SINRYOUKA and
 			// SINRYOUKA_CD are selected but never read.
 			pst = con.prepareStatement("select HUKUYAKU_ID, PATIENT_CD, TYOUZAIBI, SINRYOUKA, SINRYOUKA_CD from Hukuyaku where sinryouka_cd = ?");
@@ -69,6 +71,8 @@ public class SearchShohouWithoutJPA{
 			// this class. The method then returns hukList as last assigned, which is the empty
 			// list if the failure came before mapping.
 			Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+		} finally {
+			HukuyakuDBUtil.closeQuietly(null, pst, con);
 		}
 		return hukList;
 	}
@@ -83,16 +87,18 @@ public class SearchShohouWithoutJPA{
 	 */
 	public static List<CyuushayakuShohou> searchCyuushaByChusyaShinryoukaCD(String shinryoukaCD) {
 		List<CyuushayakuShohou> cyuuList = new ArrayList();
+		Connection con = null;
+		PreparedStatement pst = null;
 		try {
 			// Unknown codes return the empty list without running the query.
 			boolean flag = ShinryouDAO.select(shinryoukaCD) != null;
 			if(!flag)return cyuuList;
-			Connection con = new HukuyakuDBUtil().getConnection();
+			con = new HukuyakuDBUtil().getConnection();
 			
 			long s = 0, e = 0;
 			
 			s = System.currentTimeMillis();
-			PreparedStatement pst = null;
+			pst = null;
 			// The mapper copies only CYUUSHAYAKU_SHOHOU_ID and PATIENT_CD from these columns.
 			pst = con.prepareStatement("select CYUUSHAYAKU_SHOHOU_ID, PATIENT_CD, NYUURYOKUBI, SHINRYOUKA, SHINRYOUKA_CD from cyuushayaku_shohou where SHINRYOUKA_CD = ? ");
 			pst.setString(1, shinryoukaCD);
@@ -106,6 +112,8 @@ public class SearchShohouWithoutJPA{
 			con.close();
 		} catch (SQLException ex) {
 			Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+		} finally {
+			HukuyakuDBUtil.closeQuietly(null, pst, con);
 		}
 		return cyuuList;
 	}
@@ -121,6 +129,7 @@ public class SearchShohouWithoutJPA{
 	public static List<HukuyakuSub> searchHukuSubByHukuSubTyouzaiNissuu(int from, int to) {
 		List<HukuyakuSub> patList = new ArrayList();
 		Connection con = null;
+		PreparedStatement pst = null;
 		try {
 			con = new HukuyakuDBUtil().getConnection();
 			long s = 0, e = 0;
@@ -129,7 +138,7 @@ public class SearchShohouWithoutJPA{
 			// Both bounds are inclusive, so from 7 to 14 matches rows with 7 and rows with 14. A
 			// from greater than to matches nothing.
 			String sql = "select HUKUYAKU_ID,SUB_NO,TYOUZAINISSUU, TYOUZAINISSUU_NUM, YAKUZAI_NAME from HUKUYAKU_SUB as hs where hs.tyouzainissuu_num >= ? and hs.tyouzainissuu_num <= ? ";
-			PreparedStatement pst = con.prepareStatement(sql);
+			pst = con.prepareStatement(sql);
 			pst.setInt(1, from);
 			pst.setInt(2, to);
 			ResultSet rs = pst.executeQuery();
@@ -147,6 +156,8 @@ public class SearchShohouWithoutJPA{
 			con.close();
 		} catch (SQLException ex) {
 			Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+		} finally {
+			HukuyakuDBUtil.closeQuietly(null, pst, con);
 		}
 		return patList;
 	}	
@@ -163,6 +174,7 @@ public class SearchShohouWithoutJPA{
 	public static List<HukuyakuSub> searchHukuSubByHukuSubTyouzaiNissuuFrom(int from) {
 		List<HukuyakuSub> patList = new ArrayList();
 		Connection con = null;
+		PreparedStatement pst = null;
 		try {
 			con = new HukuyakuDBUtil().getConnection();
 			long s = 0, e = 0;
@@ -170,7 +182,7 @@ public class SearchShohouWithoutJPA{
 			s = System.currentTimeMillis();
 			// The lower bound is inclusive, and there is no upper limit.
 			String sql = "select HUKUYAKU_ID,SUB_NO,TYOUZAINISSUU, TYOUZAINISSUU_NUM, YAKUZAI_NAME from HUKUYAKU_SUB as hs where hs.tyouzainissuu_num >= ?";
-			PreparedStatement pst = con.prepareStatement(sql);
+			pst = con.prepareStatement(sql);
 			pst.setInt(1, from);
 			ResultSet rs = pst.executeQuery();
 			patList = createHukuyakuSubListOnlyYakuzaiNissuu(rs);
@@ -181,6 +193,8 @@ public class SearchShohouWithoutJPA{
 			con.close();
 		} catch (SQLException ex) {
 			Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+		} finally {
+			HukuyakuDBUtil.closeQuietly(null, pst, con);
 		}
 		return patList;
 	}	
@@ -196,6 +210,7 @@ public class SearchShohouWithoutJPA{
 	public static List<HukuyakuSub> searchHukuSubByHukuSubTyouzaiNissuuTo(int to) {
 		List<HukuyakuSub> patList = new ArrayList();
 		Connection con = null;
+		PreparedStatement pst = null;
 		try {
 			con = new HukuyakuDBUtil().getConnection();
 			long s = 0, e = 0;
@@ -203,7 +218,7 @@ public class SearchShohouWithoutJPA{
 			s = System.currentTimeMillis();
 			// The upper bound is inclusive, and there is no lower limit.
 			String sql = "select HUKUYAKU_ID,SUB_NO,TYOUZAINISSUU, TYOUZAINISSUU_NUM, YAKUZAI_NAME from HUKUYAKU_SUB as hs where hs.tyouzainissuu_num <= ? ";
-			PreparedStatement pst = con.prepareStatement(sql);
+			pst = con.prepareStatement(sql);
 			pst.setInt(1, to);
 			ResultSet rs = pst.executeQuery();
 			e = System.currentTimeMillis();
@@ -213,6 +228,8 @@ public class SearchShohouWithoutJPA{
 			con.close();
 		} catch (SQLException ex) {
 			Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+		} finally {
+			HukuyakuDBUtil.closeQuietly(null, pst, con);
 		}
 		return patList;
 	}	
@@ -229,6 +246,7 @@ public class SearchShohouWithoutJPA{
 	public static List<CyuushayakuShohouCyuushashohouSub> searchCyuuSubByCyuushayakuShohouSubTyouzaiNissuu(int from, int to) {
 		List<CyuushayakuShohouCyuushashohouSub> patList = new ArrayList();
 		Connection con = null;
+		PreparedStatement pst = null;
 		try {
 			con = new HukuyakuDBUtil().getConnection();
 			long s = 0, e = 0;
@@ -236,7 +254,7 @@ public class SearchShohouWithoutJPA{
 			s = System.currentTimeMillis();
 			// Both bounds on NISSUU are inclusive, and a from greater than to matches nothing.
 			String sql = "select AUTO_ID, CYUUSHAYAKU_SHOHOU_ID, NISSUU, PRODUCT_NAME from cyuushayaku_shohou_cyuushashohou_sub as hs where hs.nissuu >= ? and hs.nissuu <= ? ";
-			PreparedStatement pst = con.prepareStatement(sql);
+			pst = con.prepareStatement(sql);
 			pst.setInt(1, from);
 			pst.setInt(2, to);
 			ResultSet rs = pst.executeQuery();
@@ -247,6 +265,8 @@ public class SearchShohouWithoutJPA{
 			con.close();
 		} catch (SQLException ex) {
 			Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+		} finally {
+			HukuyakuDBUtil.closeQuietly(null, pst, con);
 		}
 		return patList;
 	}	
@@ -262,13 +282,14 @@ public class SearchShohouWithoutJPA{
 	public static List<CyuushayakuShohouCyuushashohouSub> searchCyuuSubByCyuushayakuShohouSubTyouzaiNissuuFrom(int from) {
 		List<CyuushayakuShohouCyuushashohouSub> patList = new ArrayList();
 		Connection con = null;
+		PreparedStatement pst = null;
 		try {
 			con = new HukuyakuDBUtil().getConnection();
 			long s = 0, e = 0;
 			
 			s = System.currentTimeMillis();
 			String sql = "select AUTO_ID, CYUUSHAYAKU_SHOHOU_ID, NISSUU, PRODUCT_NAME from cyuushayaku_shohou_cyuushashohou_sub as hs where hs.nissuu >= ? ";
-			PreparedStatement pst = con.prepareStatement(sql);
+			pst = con.prepareStatement(sql);
 			pst.setInt(1, from);
 			ResultSet rs = pst.executeQuery();
 			e = System.currentTimeMillis();
@@ -278,6 +299,8 @@ public class SearchShohouWithoutJPA{
 			con.close();
 		} catch (SQLException ex) {
 			Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+		} finally {
+			HukuyakuDBUtil.closeQuietly(null, pst, con);
 		}
 		return patList;
 	}	
@@ -293,13 +316,14 @@ public class SearchShohouWithoutJPA{
 	public static List<CyuushayakuShohouCyuushashohouSub> searchCyuuSubByCyuushayakuShohouSubTyouzaiNissuuTo(int to) {
 		List<CyuushayakuShohouCyuushashohouSub> patList = new ArrayList();
 		Connection con = null;
+		PreparedStatement pst = null;
 		try {
 			con = new HukuyakuDBUtil().getConnection();
 			long s = 0, e = 0;
 			
 			s = System.currentTimeMillis();
 			String sql = "select AUTO_ID, CYUUSHAYAKU_SHOHOU_ID, NISSUU, PRODUCT_NAME from cyuushayaku_shohou_cyuushashohou_sub as hs where hs.nissuu <= ?";
-			PreparedStatement pst = con.prepareStatement(sql);
+			pst = con.prepareStatement(sql);
 			pst.setInt(1, to);
 			ResultSet rs = pst.executeQuery();
 			e = System.currentTimeMillis();
@@ -309,6 +333,8 @@ public class SearchShohouWithoutJPA{
 			con.close();
 		} catch (SQLException ex) {
 			Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+		} finally {
+			HukuyakuDBUtil.closeQuietly(null, pst, con);
 		}
 		return patList;
 	}	
@@ -322,14 +348,16 @@ public class SearchShohouWithoutJPA{
 	 */
 	public static List<Hukuyaku> searchHukuyakuByHukuyakuTyouzaibi(Date from, Date to) {
 		List<Hukuyaku> patList = new ArrayList();
+		Connection con = null;
+		PreparedStatement pst = null;
 		try {
-			Connection con = new HukuyakuDBUtil().getConnection();
+			con = new HukuyakuDBUtil().getConnection();
 			
 			long s = 0, e = 0;
 			
 			s = System.currentTimeMillis();
 			// Both dates are inclusive. A from later than to returns an empty list.
-			PreparedStatement pst = con.prepareStatement("SELECT HUKUYAKU_ID, PATIENT_CD, TYOUZAIBI, SINRYOUKA, SINRYOUKA_CD FROM Hukuyaku h where (h.tyouzaibi >= ? and h.tyouzaibi <= ?)");
+			pst = con.prepareStatement("SELECT HUKUYAKU_ID, PATIENT_CD, TYOUZAIBI, SINRYOUKA, SINRYOUKA_CD FROM Hukuyaku h where (h.tyouzaibi >= ? and h.tyouzaibi <= ?)");
 			pst.setDate(1, from);
 			pst.setDate(2, to);
 			ResultSet rs = pst.executeQuery();
@@ -342,6 +370,8 @@ public class SearchShohouWithoutJPA{
 			con.close();
 		} catch (SQLException ex) {
 			Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+		} finally {
+			HukuyakuDBUtil.closeQuietly(null, pst, con);
 		}
 		return patList;
 	}
@@ -353,13 +383,15 @@ public class SearchShohouWithoutJPA{
 	 */
 	public static List<Hukuyaku> searchHukuyakuByHukuyakuTyouzaibiFrom(Date from) {
 		List<Hukuyaku> patList = new ArrayList();
+		Connection con = null;
+		PreparedStatement pst = null;
 		try {
-			Connection con = new HukuyakuDBUtil().getConnection();
+			con = new HukuyakuDBUtil().getConnection();
 			
 			long s = 0, e = 0;
 			
 			s = System.currentTimeMillis();
-			PreparedStatement pst = con.prepareStatement("SELECT HUKUYAKU_ID, PATIENT_CD, TYOUZAIBI, SINRYOUKA, SINRYOUKA_CD FROM Hukuyaku h where (h.tyouzaibi >= ? ) ");
+			pst = con.prepareStatement("SELECT HUKUYAKU_ID, PATIENT_CD, TYOUZAIBI, SINRYOUKA, SINRYOUKA_CD FROM Hukuyaku h where (h.tyouzaibi >= ? ) ");
 			pst.setDate(1, from);
 			ResultSet rs = pst.executeQuery();
 			e = System.currentTimeMillis();
@@ -371,6 +403,8 @@ public class SearchShohouWithoutJPA{
 			con.close();
 		} catch (SQLException ex) {
 			Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+		} finally {
+			HukuyakuDBUtil.closeQuietly(null, pst, con);
 		}
 		return patList;
 	}
@@ -382,13 +416,15 @@ public class SearchShohouWithoutJPA{
 	 */
 	public static List<Hukuyaku> searchHukuyakuByHukuyakuTyouzaibiTo(Date to) {
 		List<Hukuyaku> patList = new ArrayList();
+		Connection con = null;
+		PreparedStatement pst = null;
 		try {
-			Connection con = new HukuyakuDBUtil().getConnection();
+			con = new HukuyakuDBUtil().getConnection();
 			
 			long s = 0, e = 0;
 			
 			s = System.currentTimeMillis();
-			PreparedStatement pst = con.prepareStatement("SELECT HUKUYAKU_ID, PATIENT_CD, TYOUZAIBI, SINRYOUKA, SINRYOUKA_CD FROM Hukuyaku h where ( h.tyouzaibi <= ?) ");
+			pst = con.prepareStatement("SELECT HUKUYAKU_ID, PATIENT_CD, TYOUZAIBI, SINRYOUKA, SINRYOUKA_CD FROM Hukuyaku h where ( h.tyouzaibi <= ?) ");
 			pst.setDate(1, to);
 			ResultSet rs = pst.executeQuery();
 			e = System.currentTimeMillis();
@@ -400,6 +436,8 @@ public class SearchShohouWithoutJPA{
 			con.close();
 		} catch (SQLException ex) {
 			Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+		} finally {
+			HukuyakuDBUtil.closeQuietly(null, pst, con);
 		}
 		return patList;
 	}
@@ -414,14 +452,16 @@ public class SearchShohouWithoutJPA{
 	 */
 	public static List<CyuushayakuShohou> searchCyuushaByCyuushayakuShohouTyouzaibi(Date from, Date to) {
 		List<CyuushayakuShohou> patList = new ArrayList();
+		Connection con = null;
+		PreparedStatement pst = null;
 		try {
-			Connection con = new HukuyakuDBUtil().getConnection();
+			con = new HukuyakuDBUtil().getConnection();
 			
 			long s = 0, e = 0;
 			
 			s = System.currentTimeMillis();
 			// Both NYUURYOKUBI bounds are inclusive. A from later than to returns an empty list.
-			PreparedStatement pst = con.prepareStatement("SELECT CYUUSHAYAKU_SHOHOU_ID, PATIENT_CD, NYUURYOKUBI, SHINRYOUKA, SHINRYOUKA_CD FROM cyuushayaku_shohou c where (c.nyuuryokubi >= ? and c.nyuuryokubi <= ?)");
+			pst = con.prepareStatement("SELECT CYUUSHAYAKU_SHOHOU_ID, PATIENT_CD, NYUURYOKUBI, SHINRYOUKA, SHINRYOUKA_CD FROM cyuushayaku_shohou c where (c.nyuuryokubi >= ? and c.nyuuryokubi <= ?)");
 			pst.setDate(1, from);
 			pst.setDate(2, to);
 			ResultSet rs = pst.executeQuery();
@@ -434,6 +474,8 @@ public class SearchShohouWithoutJPA{
 			con.close();
 		} catch (SQLException ex) {
 			Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+		} finally {
+			HukuyakuDBUtil.closeQuietly(null, pst, con);
 		}
 		return patList;
 	}
@@ -445,13 +487,15 @@ public class SearchShohouWithoutJPA{
 	 */
 	public static List<CyuushayakuShohou> searchCyuushaByCyuushayakuShohouTyouzaibiFrom(Date from) {
 		List<CyuushayakuShohou> patList = new ArrayList();
+		Connection con = null;
+		PreparedStatement pst = null;
 		try {
-			Connection con = new HukuyakuDBUtil().getConnection();
+			con = new HukuyakuDBUtil().getConnection();
 			
 			long s = 0, e = 0;
 			
 			s = System.currentTimeMillis();
-			PreparedStatement pst = con.prepareStatement("SELECT CYUUSHAYAKU_SHOHOU_ID, PATIENT_CD, NYUURYOKUBI, SHINRYOUKA, SHINRYOUKA_CD FROM cyuushayaku_shohou c where (c.nyuuryokubi >= ?)");
+			pst = con.prepareStatement("SELECT CYUUSHAYAKU_SHOHOU_ID, PATIENT_CD, NYUURYOKUBI, SHINRYOUKA, SHINRYOUKA_CD FROM cyuushayaku_shohou c where (c.nyuuryokubi >= ?)");
 			pst.setDate(1, from);
 			ResultSet rs = pst.executeQuery();
 			e = System.currentTimeMillis();
@@ -463,6 +507,8 @@ public class SearchShohouWithoutJPA{
 			con.close();
 		} catch (SQLException ex) {
 			Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+		} finally {
+			HukuyakuDBUtil.closeQuietly(null, pst, con);
 		}
 		return patList;
 	}
@@ -474,13 +520,15 @@ public class SearchShohouWithoutJPA{
 	 */
 	public static List<CyuushayakuShohou> searchCyuushaByCyuushayakuShohouTyouzaibiTo(Date to) {
 		List<CyuushayakuShohou> patList = new ArrayList();
+		Connection con = null;
+		PreparedStatement pst = null;
 		try {
-			Connection con = new HukuyakuDBUtil().getConnection();
+			con = new HukuyakuDBUtil().getConnection();
 			
 			long s = 0, e = 0;
 			
 			s = System.currentTimeMillis();
-			PreparedStatement pst = con.prepareStatement("SELECT CYUUSHAYAKU_SHOHOU_ID, PATIENT_CD, NYUURYOKUBI, SHINRYOUKA, SHINRYOUKA_CD FROM cyuushayaku_shohou c where (c.nyuuryokubi <= ?)");
+			pst = con.prepareStatement("SELECT CYUUSHAYAKU_SHOHOU_ID, PATIENT_CD, NYUURYOKUBI, SHINRYOUKA, SHINRYOUKA_CD FROM cyuushayaku_shohou c where (c.nyuuryokubi <= ?)");
 			pst.setDate(1, to);
 			ResultSet rs = pst.executeQuery();
 			e = System.currentTimeMillis();
@@ -492,6 +540,8 @@ public class SearchShohouWithoutJPA{
 			con.close();
 		} catch (SQLException ex) {
 			Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+		} finally {
+			HukuyakuDBUtil.closeQuietly(null, pst, con);
 		}
 		return patList;
 	}
@@ -506,8 +556,10 @@ public class SearchShohouWithoutJPA{
 	 */
 	public static List<Hukuyaku> searchHukuyakuByHukuyakuLatestTyouzaibi(Date from, Date to) {
 		List<Hukuyaku> patList = new ArrayList();
+		Connection con = null;
+		PreparedStatement pst = null;
 		try {
-			Connection con = new HukuyakuDBUtil().getConnection();
+			con = new HukuyakuDBUtil().getConnection();
 			
 			long s = 0, e = 0;
 			
@@ -518,7 +570,7 @@ public class SearchShohouWithoutJPA{
 			// with rows on 4/1 and 6/1 and a range of 3/1 to 5/1, that patient returns nothing.
 			// Two rows that share the latest date are both returned, so one patient can appear
 			// more than once.
-			PreparedStatement pst = con.prepareStatement("select d.HUKUYAKU_ID, d.PATIENT_CD, d.TYOUZAIBI, d.SINRYOUKA, d.SINRYOUKA_CD FROM ( SELECT HUKUYAKU_ID, PATIENT_CD, TYOUZAIBI, SINRYOUKA, SINRYOUKA_CD FROM HUKUYAKU a WHERE tyouzaibi=(SELECT MAX(tyouzaibi) FROM Hukuyaku b WHERE a.patient_cd = b.patient_cd)) d where  d.tyouzaibi >= ? and d.tyouzaibi <= ? ");
+			pst = con.prepareStatement("select d.HUKUYAKU_ID, d.PATIENT_CD, d.TYOUZAIBI, d.SINRYOUKA, d.SINRYOUKA_CD FROM ( SELECT HUKUYAKU_ID, PATIENT_CD, TYOUZAIBI, SINRYOUKA, SINRYOUKA_CD FROM HUKUYAKU a WHERE tyouzaibi=(SELECT MAX(tyouzaibi) FROM Hukuyaku b WHERE a.patient_cd = b.patient_cd)) d where  d.tyouzaibi >= ? and d.tyouzaibi <= ? ");
 			pst.setDate(1, from);
 			pst.setDate(2, to);
 			ResultSet rs = pst.executeQuery();
@@ -531,6 +583,8 @@ public class SearchShohouWithoutJPA{
 			con.close();
 		} catch (SQLException ex) {
 			Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+		} finally {
+			HukuyakuDBUtil.closeQuietly(null, pst, con);
 		}
 		return patList;
 	}
@@ -542,15 +596,17 @@ public class SearchShohouWithoutJPA{
 	 */
 	public static List<Hukuyaku> searchHukuyakuByHukuyakuLatestTyouzaibiFrom(Date from) {
 		List<Hukuyaku> patList = new ArrayList();
+		Connection con = null;
+		PreparedStatement pst = null;
 		try {
-			Connection con = new HukuyakuDBUtil().getConnection();
+			con = new HukuyakuDBUtil().getConnection();
 			
 			long s = 0, e = 0;
 			
 			s = System.currentTimeMillis();
 			// This uses the same per-patient latest-date filter as the two-bound form. Only the
 			// lower bound is then tested against that latest date.
-			PreparedStatement pst = con.prepareStatement("select d.HUKUYAKU_ID, d.PATIENT_CD, d.TYOUZAIBI, d.SINRYOUKA, d.SINRYOUKA_CD FROM ( SELECT HUKUYAKU_ID, PATIENT_CD, TYOUZAIBI, SINRYOUKA, SINRYOUKA_CD FROM HUKUYAKU a WHERE tyouzaibi=(SELECT MAX(tyouzaibi) FROM Hukuyaku b WHERE a.patient_cd = b.patient_cd)) d where  d.tyouzaibi >= ?");
+			pst = con.prepareStatement("select d.HUKUYAKU_ID, d.PATIENT_CD, d.TYOUZAIBI, d.SINRYOUKA, d.SINRYOUKA_CD FROM ( SELECT HUKUYAKU_ID, PATIENT_CD, TYOUZAIBI, SINRYOUKA, SINRYOUKA_CD FROM HUKUYAKU a WHERE tyouzaibi=(SELECT MAX(tyouzaibi) FROM Hukuyaku b WHERE a.patient_cd = b.patient_cd)) d where  d.tyouzaibi >= ?");
 			pst.setDate(1, from);
 			ResultSet rs = pst.executeQuery();
 			e = System.currentTimeMillis();
@@ -562,6 +618,8 @@ public class SearchShohouWithoutJPA{
 			con.close();
 		} catch (SQLException ex) {
 			Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+		} finally {
+			HukuyakuDBUtil.closeQuietly(null, pst, con);
 		}
 		return patList;
 	}
@@ -573,15 +631,17 @@ public class SearchShohouWithoutJPA{
 	 */
 	public static List<Hukuyaku> searchHukuyakuByHukuyakuLatestTyouzaibiTo(Date to) {
 		List<Hukuyaku> patList = new ArrayList();
+		Connection con = null;
+		PreparedStatement pst = null;
 		try {
-			Connection con = new HukuyakuDBUtil().getConnection();
+			con = new HukuyakuDBUtil().getConnection();
 			
 			long s = 0, e = 0;
 			
 			s = System.currentTimeMillis();
 			// This uses the same per-patient latest-date filter as the two-bound form. Only the
 			// upper bound is then tested against that latest date.
-			PreparedStatement pst = con.prepareStatement("select d.HUKUYAKU_ID, d.PATIENT_CD, d.TYOUZAIBI, d.SINRYOUKA, d.SINRYOUKA_CD FROM ( SELECT HUKUYAKU_ID, PATIENT_CD, TYOUZAIBI, SINRYOUKA, SINRYOUKA_CD FROM HUKUYAKU a WHERE tyouzaibi=(SELECT MAX(tyouzaibi) FROM Hukuyaku b WHERE a.patient_cd = b.patient_cd)) d where d.tyouzaibi <= ?");
+			pst = con.prepareStatement("select d.HUKUYAKU_ID, d.PATIENT_CD, d.TYOUZAIBI, d.SINRYOUKA, d.SINRYOUKA_CD FROM ( SELECT HUKUYAKU_ID, PATIENT_CD, TYOUZAIBI, SINRYOUKA, SINRYOUKA_CD FROM HUKUYAKU a WHERE tyouzaibi=(SELECT MAX(tyouzaibi) FROM Hukuyaku b WHERE a.patient_cd = b.patient_cd)) d where d.tyouzaibi <= ?");
 			pst.setDate(1, to);
 			ResultSet rs = pst.executeQuery();
 			e = System.currentTimeMillis();
@@ -593,6 +653,8 @@ public class SearchShohouWithoutJPA{
 			con.close();
 		} catch (SQLException ex) {
 			Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+		} finally {
+			HukuyakuDBUtil.closeQuietly(null, pst, con);
 		}
 		return patList;
 	}
@@ -607,8 +669,10 @@ public class SearchShohouWithoutJPA{
 	 */
 	public static List<CyuushayakuShohou> searchCyuushaByCyuushayakuShohouLatestTyouzaibi(Date from, Date to) {
 		List<CyuushayakuShohou> patList = new ArrayList();
+		Connection con = null;
+		PreparedStatement pst = null;
 		try {
-			Connection con = new HukuyakuDBUtil().getConnection();
+			con = new HukuyakuDBUtil().getConnection();
 			
 			long s = 0, e = 0;
 			
@@ -617,7 +681,7 @@ public class SearchShohouWithoutJPA{
 			// the range is applied. A patient whose latest entry is outside the range returns
 			// nothing, even if earlier entries fall inside it. Rows that tie on the latest date
 			// are all kept.
-			PreparedStatement pst = con.prepareStatement("select d.CYUUSHAYAKU_SHOHOU_ID, d.PATIENT_CD, d.NYUURYOKUBI, d.SHINRYOUKA, d.SHINRYOUKA_CD FROM ( SELECT CYUUSHAYAKU_SHOHOU_ID, PATIENT_CD, NYUURYOKUBI, SHINRYOUKA, SHINRYOUKA_CD FROM cyuushayaku_shohou a WHERE nyuuryokubi=(SELECT MAX(nyuuryokubi) FROM cyuushayaku_shohou b WHERE a.patient_cd = b.patient_cd)) d where  d.nyuuryokubi >= ? and d.nyuuryokubi <= ?");
+			pst = con.prepareStatement("select d.CYUUSHAYAKU_SHOHOU_ID, d.PATIENT_CD, d.NYUURYOKUBI, d.SHINRYOUKA, d.SHINRYOUKA_CD FROM ( SELECT CYUUSHAYAKU_SHOHOU_ID, PATIENT_CD, NYUURYOKUBI, SHINRYOUKA, SHINRYOUKA_CD FROM cyuushayaku_shohou a WHERE nyuuryokubi=(SELECT MAX(nyuuryokubi) FROM cyuushayaku_shohou b WHERE a.patient_cd = b.patient_cd)) d where  d.nyuuryokubi >= ? and d.nyuuryokubi <= ?");
 			pst.setDate(1, from);
 			pst.setDate(2, to);
 			ResultSet rs = pst.executeQuery();
@@ -630,6 +694,8 @@ public class SearchShohouWithoutJPA{
 			con.close();
 		} catch (SQLException ex) {
 			Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+		} finally {
+			HukuyakuDBUtil.closeQuietly(null, pst, con);
 		}
 		return patList;
 	}
@@ -641,15 +707,17 @@ public class SearchShohouWithoutJPA{
 	 */
 	public static List<CyuushayakuShohou> searchCyuushaByCyuushayakuShohouLatestTyouzaibiFrom(Date from) {
 		List<CyuushayakuShohou> patList = new ArrayList();
+		Connection con = null;
+		PreparedStatement pst = null;
 		try {
-			Connection con = new HukuyakuDBUtil().getConnection();
+			con = new HukuyakuDBUtil().getConnection();
 			
 			long s = 0, e = 0;
 			
 			s = System.currentTimeMillis();
 			// This uses the same per-patient latest-date filter as the two-bound form, tested only
 			// against the lower bound.
-			PreparedStatement pst = con.prepareStatement("select d.CYUUSHAYAKU_SHOHOU_ID, d.PATIENT_CD, d.NYUURYOKUBI, d.SHINRYOUKA, d.SHINRYOUKA_CD FROM ( SELECT CYUUSHAYAKU_SHOHOU_ID, PATIENT_CD, NYUURYOKUBI, SHINRYOUKA, SHINRYOUKA_CD FROM cyuushayaku_shohou a WHERE nyuuryokubi=(SELECT MAX(nyuuryokubi) FROM cyuushayaku_shohou b WHERE a.patient_cd = b.patient_cd)) d where  d.nyuuryokubi >= ?");
+			pst = con.prepareStatement("select d.CYUUSHAYAKU_SHOHOU_ID, d.PATIENT_CD, d.NYUURYOKUBI, d.SHINRYOUKA, d.SHINRYOUKA_CD FROM ( SELECT CYUUSHAYAKU_SHOHOU_ID, PATIENT_CD, NYUURYOKUBI, SHINRYOUKA, SHINRYOUKA_CD FROM cyuushayaku_shohou a WHERE nyuuryokubi=(SELECT MAX(nyuuryokubi) FROM cyuushayaku_shohou b WHERE a.patient_cd = b.patient_cd)) d where  d.nyuuryokubi >= ?");
 			pst.setDate(1, from);
 			ResultSet rs = pst.executeQuery();
 			e = System.currentTimeMillis();
@@ -661,6 +729,8 @@ public class SearchShohouWithoutJPA{
 			con.close();
 		} catch (SQLException ex) {
 			Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+		} finally {
+			HukuyakuDBUtil.closeQuietly(null, pst, con);
 		}
 		return patList;
 	}
@@ -672,8 +742,10 @@ public class SearchShohouWithoutJPA{
 	 */
 	public static List<CyuushayakuShohou> searchCyuushaByCyuushayakuShohouLatestTyouzaibiTo(Date to) {
 		List<CyuushayakuShohou> patList = new ArrayList();
+		Connection con = null;
+		PreparedStatement pst = null;
 		try {
-			Connection con = new HukuyakuDBUtil().getConnection();
+			con = new HukuyakuDBUtil().getConnection();
 			
 			long s = 0, e = 0;
 			
@@ -681,7 +753,7 @@ public class SearchShohouWithoutJPA{
 			// SELECT * returns exactly the five columns named in the derived table. The mapper
 			// reads only CYUUSHAYAKU_SHOHOU_ID and PATIENT_CD by name, so the column order does
 			// not matter.
-			PreparedStatement pst = con.prepareStatement("SELECT * FROM (select CYUUSHAYAKU_SHOHOU_ID, PATIENT_CD, NYUURYOKUBI, SHINRYOUKA, SHINRYOUKA_CD from cyuushayaku_shohou a WHERE nyuuryokubi=(SELECT MAX(nyuuryokubi) FROM cyuushayaku_shohou b WHERE a.patient_cd = b.patient_cd)) d where d.nyuuryokubi <= ?");
+			pst = con.prepareStatement("SELECT * FROM (select CYUUSHAYAKU_SHOHOU_ID, PATIENT_CD, NYUURYOKUBI, SHINRYOUKA, SHINRYOUKA_CD from cyuushayaku_shohou a WHERE nyuuryokubi=(SELECT MAX(nyuuryokubi) FROM cyuushayaku_shohou b WHERE a.patient_cd = b.patient_cd)) d where d.nyuuryokubi <= ?");
 			pst.setDate(1, to);
 			ResultSet rs = pst.executeQuery();
 			e = System.currentTimeMillis();
@@ -693,6 +765,8 @@ public class SearchShohouWithoutJPA{
 			con.close();
 		} catch (SQLException ex) {
 			Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+		} finally {
+			HukuyakuDBUtil.closeQuietly(null, pst, con);
 		}
 		return patList;
 	}
@@ -890,8 +964,8 @@ public class SearchShohouWithoutJPA{
 	public static List<Hukuyaku> createHukuyakuListOnlyTyouzaiShinryou(ResultSet rs) {
 		List<Hukuyaku> list = new ArrayList();
 		try {
-			// A SQLException in the middle of iteration is logged and the rows mapped so far are
-			// returned. Callers cannot tell a partial list from a complete one.
+			// A SQLException in the middle of iteration is logged and an empty list is returned,
+			// so rows mapped before the failure are not passed on as a complete result.
 			while (rs.next()) {
 				Hukuyaku huku = new Hukuyaku(); 
 				// Each row produces a new Hukuyaku. Duplicate rows from the latest-date queries
@@ -904,6 +978,7 @@ public class SearchShohouWithoutJPA{
 			}
 		} catch (SQLException ex) {
 			Logger.getLogger(HukuyakuJpaController.class.getName()).log(Level.SEVERE, null, ex);
+			list.clear();
 		}
 		return list;
     }
@@ -929,6 +1004,7 @@ public class SearchShohouWithoutJPA{
 			}
 		} catch (SQLException ex) {
 			Logger.getLogger(HukuyakuJpaController.class.getName()).log(Level.SEVERE, null, ex);
+			list.clear();
 		}
 		return list;
     }
@@ -942,7 +1018,6 @@ public class SearchShohouWithoutJPA{
 	public static List<CyuushayakuShohou> createCyuushayakuShohouListOnlyTyouzaiShinryou(ResultSet rs) {
 		List<CyuushayakuShohou> list = new ArrayList();
 		try {
-			// A failure part way through is logged, and the rows read so far are returned.
 			while (rs.next()) {
 				CyuushayakuShohou bean = new CyuushayakuShohou();
 				bean.setCyuushayakuShohouId(rs.getInt("CYUUSHAYAKU_SHOHOU_ID"));
@@ -951,6 +1026,7 @@ public class SearchShohouWithoutJPA{
 			}
 		} catch (SQLException ex) {
 			Logger.getLogger(CyuushayakuShohouJpaController.class.getName()).log(Level.SEVERE, null, ex);
+			list.clear();
 		}
 		return list;
     }
@@ -977,6 +1053,7 @@ public class SearchShohouWithoutJPA{
 			}
 		} catch (SQLException ex) {
 			Logger.getLogger(CyuushayakuShohouCyuushashohouSubJpaController.class.getName()).log(Level.SEVERE, null, ex);
+			list.clear();
 		}
 		return list;
     }
