@@ -23,10 +23,9 @@ public class SearchYJHA {
         // Rows are added as they are read, so an SQLException during the scan returns the rows
         // read so far. An empty list means either no rows or a failure before the first row.
         List<YjhaBean> list = new ArrayList<>();
-        try {
-            Connection conn = new HukuyakuDBUtil().getConnection();
-            Statement st = conn.createStatement();
-            ResultSet rs = st.executeQuery("select * from yjha");
+        try (Connection conn = new HukuyakuDBUtil().getConnection();
+                Statement st = conn.createStatement();
+                ResultSet rs = st.executeQuery("select * from yjha")) {
             while (rs.next()) {
                 YjhaBean yjha = new YjhaBean();
                 yjha.setYakkaCd(rs.getString(1));
@@ -56,28 +55,28 @@ public class SearchYJHA {
         // Stays null when nothing matches or an SQLException is logged. SearchMedEnglish returns
         // an empty bean in those cases instead.
         YjhaBean yjha = null;
-        try {
-            Connection conn = new HukuyakuDBUtil().getConnection();
+        try (Connection conn = new HukuyakuDBUtil().getConnection()) {
 
             long start = System.currentTimeMillis();
             // LIKE treats % and _ in yjCode as wildcards. Only the first match is returned.
             String sql = "select * from yjha where yakka_cd like ?";
-            PreparedStatement pst = conn.prepareStatement(sql);
-            pst.setString(1, yjCode);
-            ResultSet rs = pst.executeQuery();
-            long end = System.currentTimeMillis();
-            if (rs.next()) {
-                yjha = new YjhaBean();
-                yjha.setYakkaCd(rs.getString(1));
-                yjha.setSayouA(rs.getString(2));
-                yjha.setSayouB(rs.getString(3));
-                yjha.setSayouC1(rs.getString(4));
-                yjha.setSayouC2(rs.getString(5));
-                yjha.setChuui(rs.getString(6));
+            try (PreparedStatement pst = conn.prepareStatement(sql)) {
+                pst.setString(1, yjCode);
+                ResultSet rs = pst.executeQuery();
+                long end = System.currentTimeMillis();
+                if (rs.next()) {
+                    yjha = new YjhaBean();
+                    yjha.setYakkaCd(rs.getString(1));
+                    yjha.setSayouA(rs.getString(2));
+                    yjha.setSayouB(rs.getString(3));
+                    yjha.setSayouC1(rs.getString(4));
+                    yjha.setSayouC2(rs.getString(5));
+                    yjha.setChuui(rs.getString(6));
+                }
+                rs.close();
+                pst.close();
+                conn.close();
             }
-            rs.close();
-            pst.close();
-            conn.close();
         } catch (SQLException ex) {
             Logger.getLogger(SearchSeihin.class.getName()).log(Level.SEVERE, null, ex);
 
@@ -119,8 +118,10 @@ public class SearchYJHA {
         } catch (SQLException ex) {
             conn.rollback();
             throw ex;
+        } finally {
+            pst.close();
+            conn.close();
         }
-        conn.close();
 
     }
 
@@ -150,8 +151,10 @@ public class SearchYJHA {
         } catch (SQLException ex) {
             conn.rollback();
             throw ex;
+        } finally {
+            pst.close();
+            conn.close();
         }
-        conn.close();
 
     }
 
