@@ -94,6 +94,7 @@ abstract class AbstractHukuyakuVersionup {
     public void versionup() throws Exception {
         BufferedReader in = null;
         BufferedReader bufRead = null;
+        BufferedWriter tbw = null;
         
         // The temp file is created before the try, so a failure here propagates without logging.
         // Once it exists, the finally block removes it on every path.
@@ -103,7 +104,7 @@ abstract class AbstractHukuyakuVersionup {
             in = new BufferedReader(new InputStreamReader(new FileInputStream(file), "MS932"));
             int temp = -1;
             // 改行コードを正規化し、制御文字を除いた内容を一時ファイルへ書き出す
-            BufferedWriter tbw = new BufferedWriter(new OutputStreamWriter(
+            tbw = new BufferedWriter(new OutputStreamWriter(
                     new FileOutputStream(tempF), "MS932"));
             boolean flag0A = false;
             char last = '\0';
@@ -177,6 +178,8 @@ abstract class AbstractHukuyakuVersionup {
             // Both readers are closed before the delete so the temp file is not held open.
             // deleteOnExit covers the case where delete cannot remove it now.
             try {
+                if (tbw != null)
+                    tbw.close();
                 if (in != null)
                     in.close();
                 if(bufRead != null)
