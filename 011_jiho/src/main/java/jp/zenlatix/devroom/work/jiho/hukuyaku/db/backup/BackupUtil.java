@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
+import java.nio.channels.OverlappingFileLockException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -74,9 +75,9 @@ public class BackupUtil {
             channel = raFile.getChannel();
             lock = channel.tryLock();
             if (lock == null) {
-                // 同一JVM上のプログラムによって、ロックされている
+                // 他のプログラムによって、ロックされている
                 StringBuilder msg = new StringBuilder();
-                msg.append("同一JVM上のプログラムによって、ターゲットのファイルはロックされています。");
+                msg.append("他のプログラムによって、ターゲットのファイルはロックされています。");
                 msg.append(editValue("file", file.getAbsolutePath()));
                 Logger.getLogger(BackupUtil.class.getName()).log(Level.WARNING, msg.toString(), file);
                 isLock = true;
@@ -101,6 +102,13 @@ public class BackupUtil {
         } catch (IOException ex) {
             StringBuilder msg = new StringBuilder();
             msg.append("他のプログラムによって、ターゲットのファイルはロックされています。");
+            msg.append(editValue("file", file.getAbsolutePath()));
+            Logger.getLogger(BackupUtil.class.getName()).log(Level.WARNING, msg.toString(), ex);
+            isLock = true;
+        } catch (OverlappingFileLockException ex) {
+            // 同一JVM上のプログラムによって、ロックされている
+            StringBuilder msg = new StringBuilder();
+            msg.append("同一JVM上のプログラムによって、ターゲットのファイルはロックされています。");
             msg.append(editValue("file", file.getAbsolutePath()));
             Logger.getLogger(BackupUtil.class.getName()).log(Level.WARNING, msg.toString(), ex);
             isLock = true;
