@@ -104,8 +104,8 @@ class HukuyakuBackupPrescription extends AbstractHukuyakuBackup {
 
 			subBuf.append(Common.integerToString(beanSub.getPrescriptionInputSubPK().getSubNo()));
 
-			// Sub lines are written as built, without going through Common.convertReturnCode.
-			writer.write(subBuf.toString());
+			// Sub lines go through Common.convertReturnCode, like the header line.
+			writer.write(Common.convertReturnCode(subBuf.toString()));
 			writer.newLine();
 		}
 	}

@@ -158,7 +158,7 @@ class HukuyakuVersionupPrescription extends AbstractHukuyakuVersionup {
                                     Common.getParseInt(values[2]),
                                     Common.getParseInt(values[3]));
                     preSub.setYakkaCd(values[0]);
-                    preSub.setComment(Validate.cutStringByByteLength(values[1], 80));
+                    preSub.setComment(Validate.cutStringByByteLength(Common.decodeTsvValueAsToReturnCode(values[1]), 80));
                     if (isCreated(preSub.getPrescriptionInputSubPK().getHukuyakuId(), preSub.getPrescriptionInputSubPK().getSubNo())) {
                         preSubJpa.edit(preSub);
                     } else {
