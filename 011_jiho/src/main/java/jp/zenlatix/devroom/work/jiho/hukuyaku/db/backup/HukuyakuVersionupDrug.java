@@ -427,7 +427,6 @@ class HukuyakuVersionupDrug extends AbstractHukuyakuVersionup {
         seihinUser.setBunreisyuuroku(Common.getParseInt(column[20]));
         seihinUser.setMemo(Validate.cutStringByByteLength(column[21], 80));
         seihinUser.setTyuui(Common.parseIntegerForMedRadButton(column[22]));
-        seihinUser.setIspicuser(Common.getBooleanAsIntTwoMeanFalse(column[30]));
         seihinUser.setPic3(Common.toBigInteger(column[24]));
 
         // ユーザ変更箇所
