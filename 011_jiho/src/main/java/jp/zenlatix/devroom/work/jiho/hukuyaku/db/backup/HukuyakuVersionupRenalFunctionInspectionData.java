@@ -48,8 +48,8 @@ public class HukuyakuVersionupRenalFunctionInspectionData extends AbstractHukuya
 
             // Integer.valueOf throws on a non-numeric column 0 and stops the whole import.
             Integer shohouId = Integer.valueOf(values[0]);
-            // The lookup uses the ID exactly as read from the file.
-            if (jpa.findEntity(shohouId) != null) {
+            // The lookup uses the ID after translation through mapHukuyakuID.
+            if (mapHukuyakuID.get(shohouId) != null && jpa.findEntity(mapHukuyakuID.get(shohouId)) != null) {
                 Logger.getLogger(getClass().getName()).log(Level.WARNING, "重複したデータ「処方ID=" + shohouId + "」");
                 continue;
             }
