@@ -53,7 +53,7 @@ class HukuyakuVersionupShinryo extends AbstractHukuyakuVersionup {
 
 	private void setShinryouBeanInExists(ShinryouBean shinryouBean, String[] values) {
 		shinryouBean.setName(Validate.cutStringByByteLength(values[1], 64));
-		shinryouBean.setNameEng(Validate.cutStringByByteLength(values[3], 40));
+		shinryouBean.setNameEng(VersionupUtil.getTrancateText(values[3], 128));
 		shinryouBean.setIsInit(Common.getBoolean(values[2]));
 	}
 }
