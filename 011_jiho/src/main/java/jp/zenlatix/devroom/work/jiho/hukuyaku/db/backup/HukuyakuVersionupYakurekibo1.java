@@ -142,10 +142,10 @@ class HukuyakuVersionupYakurekibo1 extends AbstractHukuyakuVersionup {
 		yakurekibo1Sub.setSeq(Common.toBigInteger(Integer.toString(seq)));
 		
 		if( oldVersion < 100 ){
-			// For versions below 100, only a true lookup sets IsHuku here, to 1.
+			// For versions below 100, a true lookup sets IsHuku to 1 and a false one to 2.
 			if( isHuku ){
 				yakurekibo1Sub.setIsHuku(1);
-			}else if (isHuku){
+			}else{
 				yakurekibo1Sub.setIsHuku(2);
 			}
 		}else{
