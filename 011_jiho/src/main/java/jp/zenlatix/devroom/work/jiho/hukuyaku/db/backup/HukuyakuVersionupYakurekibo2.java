@@ -310,8 +310,8 @@ class HukuyakuVersionupYakurekibo2 extends
                 yakurekibo2Sub.setIsHuku(2);
             }
         } else {
-            // For versions 100 and above, the flag is read from the same column as the sequence.
-            yakurekibo2Sub.setIsHuku(Common.toBooleanFlag(values[index - 1]) ? 1 : 2);
+            // For versions 100 and above, the flag is read from its own column after the sequence.
+            yakurekibo2Sub.setIsHuku(Common.toBooleanFlag(values[index++]) ? 1 : 2);
         }
     }
 
