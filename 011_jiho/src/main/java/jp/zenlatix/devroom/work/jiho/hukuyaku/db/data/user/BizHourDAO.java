@@ -135,6 +135,12 @@ public class BizHourDAO {
 		}catch (SQLException ex){
 			conn.rollback();
 			throw ex;
+		}finally{
+			try{
+				pst.close();
+			}finally{
+				conn.close();
+			}
 		}
 	}
 
@@ -170,6 +176,12 @@ public class BizHourDAO {
 		}catch (SQLException ex){
 			conn.rollback();
 			throw ex;
+		}finally{
+			try{
+				pst.close();
+			}finally{
+				conn.close();
+			}
 		}
 	}
 
@@ -184,13 +196,18 @@ public class BizHourDAO {
 		try {
 			PreparedStatement pst = conn
 					.prepareStatement("delete from bizhour where id_bizHour = ?");
-			pst.setInt(1, bean.getIdBizhour());
-			pst.execute();
-			pst.close();
+			try {
+				pst.setInt(1, bean.getIdBizhour());
+				pst.execute();
+			} finally {
+				pst.close();
+			}
 			conn.commit();
 		} catch (SQLException ex) {
 			conn.rollback();
 			throw ex;
+		} finally {
+			conn.close();
 		}
 	}
 
