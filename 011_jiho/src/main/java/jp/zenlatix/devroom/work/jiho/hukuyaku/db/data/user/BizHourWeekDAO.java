@@ -22,10 +22,13 @@ public class BizHourWeekDAO {
 	public static BizHourWeekBean select(final int dayOfWeek) throws SQLException {
 		BizHourWeekBean bean = null;
 		Connection conn = new HukuyakuDBUtil().getConnection();
-		PreparedStatement pst = conn
+		PreparedStatement pst = null;
+		ResultSet rs = null;
+		try {
+		pst = conn
 				.prepareStatement("select * from bizhour_week where dayofweek = ?");
 		pst.setInt(1, dayOfWeek);
-		ResultSet rs = pst.executeQuery();
+		rs = pst.executeQuery();
 		if (rs.next()){
 			bean = new BizHourWeekBean();
 			bean.setIdBizHourWeek(rs.getInt(1));
@@ -34,9 +37,9 @@ public class BizHourWeekDAO {
 			bean.setBizHourSt(rs.getTime(4));
 			bean.setBizHourEd(rs.getTime(5));
 		}
-		rs.close();
-		pst.close();
-		conn.close();
+		} finally {
+			close(rs, pst, conn);
+		}
 		return bean;
 	}
 
@@ -74,9 +77,11 @@ public class BizHourWeekDAO {
 			return;
 		}
 		Connection conn = new HukuyakuDBUtil().getConnection();
+		PreparedStatement pst = null;
+		try {
 		// Auto-commit is off so a failed execute is rolled back before the exception is rethrown.
 		conn.setAutoCommit(false);
-		PreparedStatement pst = conn
+		pst = conn
 				.prepareStatement("insert into bizhour_week(dayofweek,is_set,bizhour_st,bizhour_ed)values(?,?,?,?)");
 		pst.setInt(1, bean.getDayOfWeek());
 		pst.setInt(2, bean.isIsSet() ? 1 : 0);
@@ -88,6 +93,9 @@ public class BizHourWeekDAO {
 		}catch (SQLException ex){
 			conn.rollback();
 			throw ex;
+		}
+		} finally {
+			close(null, pst, conn);
 		}
 	}
 
@@ -101,8 +109,10 @@ public class BizHourWeekDAO {
 			return;
 		}
 		Connection conn = new HukuyakuDBUtil().getConnection();
+		PreparedStatement pst = null;
+		try {
 		conn.setAutoCommit(false);
-		PreparedStatement pst = conn
+		pst = conn
 				.prepareStatement(
 					                "update bizhour_week set dayofweek = ?, is_set = ? ,"
 				                  + "bizhour_st = ?," + "bizhour_ed = ?"
@@ -119,6 +129,9 @@ public class BizHourWeekDAO {
 			conn.rollback();
 			throw ex;
 		}
+		} finally {
+			close(null, pst, conn);
+		}
 	}
 
 	public static boolean isExist(final int dayOfWeek) throws SQLException{
@@ -126,6 +139,22 @@ public class BizHourWeekDAO {
 			return false;
 		}
 		return true;
+	}
+
+	private static void close(final ResultSet rs, final Statement st, final Connection conn) throws SQLException {
+		try {
+			if (rs != null) {
+				rs.close();
+			}
+		} finally {
+			try {
+				if (st != null) {
+					st.close();
+				}
+			} finally {
+				conn.close();
+			}
+		}
 	}
 
 	/**
