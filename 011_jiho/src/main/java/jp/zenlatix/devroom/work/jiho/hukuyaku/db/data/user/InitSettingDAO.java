@@ -109,7 +109,12 @@ public class InitSettingDAO {
             conn.commit();
             conn.close();
         } catch (SQLException ex) {
-            conn.rollback();
+            try {
+                conn.rollback();
+            } finally {
+                pst.close();
+                conn.close();
+            }
             throw ex;
         }
 
