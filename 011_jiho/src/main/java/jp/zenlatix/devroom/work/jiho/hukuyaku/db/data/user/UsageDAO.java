@@ -26,8 +26,8 @@ public class UsageDAO {
 
         UsageBean bean = null;
 
+        Connection conn = null;
         try {
-            Connection conn = null;
 
             // Each call loads the Derby embedded driver and opens its own connection to
             // HukuyakuDB. A relative database name like this is resolved against
@@ -71,6 +71,8 @@ public class UsageDAO {
             Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            closeQuietly(conn);
         }
 
         return bean;
@@ -129,8 +131,8 @@ public class UsageDAO {
 
         List<UsageBean> list = new ArrayList<UsageBean>();
         
+        Connection conn = null;
         try {
-            Connection conn = null;
 
             Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
             conn = DriverManager.getConnection("jdbc:derby:HukuyakuDB");
@@ -179,6 +181,8 @@ public class UsageDAO {
             Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            closeQuietly(conn);
         }
 
         return list;
@@ -308,8 +312,8 @@ public class UsageDAO {
 
         List<UsageBean> result = new ArrayList<UsageBean>();
 
+        Connection conn = null;
         try {
-            Connection conn = null;
             Statement st = null;
 
             Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
@@ -350,6 +354,8 @@ public class UsageDAO {
             Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            closeQuietly(conn);
         }
 
         return result;
@@ -493,6 +499,8 @@ public class UsageDAO {
                 conn.rollback();
             }
             throw ex;
+        } finally {
+            closeQuietly(conn);
         }
     }
 
@@ -541,6 +549,8 @@ public class UsageDAO {
                 conn.rollback();
             }
             throw ex;
+        } finally {
+            closeQuietly(conn);
         }
     }
 
@@ -614,6 +624,8 @@ public class UsageDAO {
                 conn.rollback();
             }
             throw ex;
+        } finally {
+            closeQuietly(conn);
         }
     }
 
@@ -657,6 +669,8 @@ public class UsageDAO {
                 conn.rollback();
             }
             throw ex;
+        } finally {
+            closeQuietly(conn);
         }
     }
 
@@ -756,6 +770,20 @@ public class UsageDAO {
             
         } catch (SQLException ex) {
             Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
+        }
+    }
+
+    /**
+     * 接続を閉じます。接続に属する文と結果セットも閉じられます。
+     * @param conn 接続（null可）
+     */
+    private static void closeQuietly(Connection conn) {
+        if (conn != null) {
+            try {
+                conn.close();
+            } catch (SQLException ex) {
+                Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
+            }
         }
     }
 }
