@@ -85,6 +85,7 @@ public class CreateFukusayouTable {
             //テキストファイルを読み込み
             BufferedReader br = new BufferedReader(
                 new InputStreamReader(this.getClass().getResourceAsStream("/jp/zenlatix/devroom/work/jiho/hukuyaku/db/k3/FUKUtbl.txt"), encoding));
+            try{
             String temp = null;
             FukusayouJpaController con = new FukusayouJpaController();
             FukuJikakuJpaController con2 = new FukuJikakuJpaController();
@@ -101,7 +102,7 @@ public class CreateFukusayouTable {
                     // foreign key between the two tables.
                     con.create(fukusayou);
                 // 副作用ごとの自覚症状コードを登録
-                    StringTokenizer tokenizer = new StringTokenizer(strs[2],",");
+                    StringTokenizer tokenizer = new StringTokenizer(strs.length > 2 ? strs[2] : "",",");
                     while(tokenizer.hasMoreTokens()){
                         String token = tokenizer.nextToken();
                         FukuJikaku fj = new FukuJikaku();
@@ -110,6 +111,11 @@ public class CreateFukusayouTable {
                         con2.create(fj);
                     }
                 }
+            }
+            }
+            finally
+            {
+                br.close();
             }
     }
     
