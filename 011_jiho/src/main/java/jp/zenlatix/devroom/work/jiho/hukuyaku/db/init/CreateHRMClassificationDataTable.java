@@ -134,6 +134,7 @@ public class CreateHRMClassificationDataTable {
                 getClass().getResourceAsStream("/jp/zenlatix/devroom/work/jiho/hukuyaku/db/k3/腎排泄（ハイリスク薬分類）.txt"), "MS932"));
         String temp = null;
 
+        try {
         while ((temp = br.readLine()) != null) {
             String[] strs = ReadSeihin.parseCsvStr(temp, true);
 
@@ -178,6 +179,9 @@ public class CreateHRMClassificationDataTable {
             }catch(ArrayIndexOutOfBoundsException e){
                 System.err.println("要素数エラー→" + temp);
             }
+        }
+        } finally {
+            br.close();
         }
     }
 
