@@ -81,6 +81,7 @@ public class CreateJikakuTable {
             BufferedReader br = new BufferedReader(
                 new InputStreamReader(this.getClass().getResourceAsStream("/jp/zenlatix/devroom/work/jiho/hukuyaku/db/k3/JIKAKU.txt"), encoding));
             String temp = null;
+            try{
         JikakuJpaController con = new JikakuJpaController();
          // テキストファイルの終端まで下記の処理を繰り返す
             while ((temp = br.readLine()) != null) {
@@ -92,6 +93,11 @@ public class CreateJikakuTable {
                     jk.setJikakusyoujou(strs[1]);
                     con.create(jk);
                 }
+            }
+            }
+            finally
+            {
+                br.close();
             }
     }
     
