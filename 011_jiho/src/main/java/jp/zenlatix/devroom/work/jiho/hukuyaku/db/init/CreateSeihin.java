@@ -11,6 +11,7 @@ import java.sql.Statement;
 import java.util.Properties;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuDBUtil;
 
 /**
  * Rebuilds the seihin product table in HukuyakuDB and loads it from a comma-separated MS932
@@ -97,10 +98,11 @@ public class CreateSeihin {
         }catch(ClassNotFoundException ex) {
             ex.printStackTrace();
         }
+        Connection conn = null;
         try{
             // No create=true, so the database and the seihin table must already exist, and
             // createSeihinTable has to run first.
-            Connection conn = DriverManager.getConnection("jdbc:derby:HukuyakuDB");
+            conn = DriverManager.getConnection("jdbc:derby:HukuyakuDB");
          // テキストファイルの終端まで下記の処理を繰り返す
             while ((temp = br.readLine()) != null) {
                 // カンマで分割した内容を配列strsに格納する
@@ -150,10 +152,11 @@ public class CreateSeihin {
                 pst.close();
             } 
             conn.commit( );
-            conn.close();
-            br.close();
             }catch (SQLException ex) {
             Logger.getLogger(CreateSeihin.class.getName()).log(Level.SEVERE, null, ex);
+            }finally{
+                HukuyakuDBUtil.closeQuietly(null, null, conn);
+                br.close();
             }
     }
     
