@@ -11,6 +11,8 @@ import java.sql.Statement;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuDBUtil;
+
 /**
  * <p>
  * 医薬品の検索用データベースを作成します。
@@ -137,8 +139,9 @@ public class CreateSeihinForSearch {
 		}
 
 		//--- 製品検索テーブルへの登録処理
+		Connection conn = null;
 		try {
-			Connection conn = DriverManager.getConnection("jdbc:derby:HukuyakuDB");
+			conn = DriverManager.getConnection("jdbc:derby:HukuyakuDB");
 			while ((temp = br.readLine()) != null) {
 				String[] strs = ReadSeihin.parseCsvStr(temp);
 				// A line without exactly 19 fields ends the whole load, not just that line. Every
@@ -285,11 +288,12 @@ public class CreateSeihinForSearch {
 			}
 
 			conn.commit();
-			conn.close();
-			br.close();
 		} catch (SQLException ex) {
 			Logger.getLogger(CreateSeihinForSearch.class.getName()).log(Level.SEVERE,
 					null, ex);
+		} finally {
+			HukuyakuDBUtil.closeQuietly(null, null, conn);
+			br.close();
 		}
 	}
 
