@@ -11,6 +11,7 @@ import java.sql.Statement;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuDBUtil;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.stored.HukuyakuStoredProcedure;
 
 /**
@@ -113,8 +114,9 @@ public class CreateSeihinNameSearch {
 		}
 
 		//--- 医薬品名検索テーブルへの登録処理
+		Connection conn = null;
 		try {
-			Connection conn = DriverManager.getConnection("jdbc:derby:HukuyakuDB");
+			conn = DriverManager.getConnection("jdbc:derby:HukuyakuDB");
 			while ((temp = br.readLine()) != null) {
 				String[] strs = ReadSeihin.parseCsvStr(temp);
 				// A line without exactly 19 fields stops the load; no later line is read.
@@ -202,11 +204,12 @@ public class CreateSeihinNameSearch {
 			}
 
 			conn.commit();
-			conn.close();
-			br.close();
 		} catch (SQLException ex) {
 			Logger.getLogger(CreateSeihinNameSearch.class.getName()).log(Level.SEVERE,
 					null, ex);
+		} finally {
+			HukuyakuDBUtil.closeQuietly(null, null, conn);
+			br.close();
 		}
 	}
 
