@@ -80,6 +80,7 @@ public class CreateYakkaFukuTable {
 				.getClass().getResourceAsStream(
 						"/jp/zenlatix/devroom/work/jiho/hukuyaku/db/k3/KOMOFUKU.k3"),
 						"MS932"));
+		try {
 		// Each line holds a drug-price code followed by side-effect codes. A line "Y,F1,F2" gives
 		// two rows: (Y,F1) and (Y,F2). Rows are written through YakkaFukuJpaController, not
 		// through a JDBC connection.
@@ -117,6 +118,9 @@ public class CreateYakkaFukuTable {
 				}
 			}
 		}
+		} finally {
+			br.close();
+		}
 	}	
 
 
@@ -133,6 +137,7 @@ public class CreateYakkaFukuTable {
 				.getClass().getResourceAsStream(
 						"/jp/zenlatix/devroom/work/jiho/hukuyaku/db/k3/KOMOFUKU.k3"),
 						"MS932"));
+		try {
 		String temp = null;
 		/*** データベースへの接続 ***/
 		YakkaFukuJpaController con = new YakkaFukuJpaController();
@@ -165,6 +170,9 @@ public class CreateYakkaFukuTable {
 		}
 
 		System.out.println(maxYJ + " : " + max);
+		} finally {
+			br.close();
+		}
 	}	
 
 	
