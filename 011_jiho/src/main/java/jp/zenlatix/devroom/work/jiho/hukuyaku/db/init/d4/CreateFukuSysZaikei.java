@@ -25,7 +25,7 @@ public class CreateFukuSysZaikei {
 			Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
 			Properties props = new Properties(); // connection properties
 			props.put("create", "true");
-			conn = DriverManager.getConnection("jdbc:derby:HukuyakuDB");
+			conn = DriverManager.getConnection("jdbc:derby:HukuyakuDB", props);
 			conn.setAutoCommit(false);
 			/*
 			 * Creating the table
@@ -78,6 +78,8 @@ public class CreateFukuSysZaikei {
 				// CSV行を項目に分割
 				String[] strs = ReadSeihin.parseCsvStr(temp, true);
 
+				if (pst != null)
+					pst.close();
 				pst = conn.prepareStatement(" insert into fukusyszaikei (code, injiyou, kiriage) values(?,?,?) ");
 				pst.setString(1, strs[0]);
 				pst.setString(2, strs[1]);
@@ -99,6 +101,7 @@ public class CreateFukuSysZaikei {
 				pst.close();
 			if (conn != null)
 				conn.close();
+			br.close();
 		}
 	}
 
