@@ -20,7 +20,7 @@ public class CreateIllust {
 			Properties props = new Properties(); // connection properties
 			props.put("create", "true");
 
-			conn = DriverManager.getConnection("jdbc:derby:HukuyakuDB");
+			conn = DriverManager.getConnection("jdbc:derby:HukuyakuDB", props);
 			conn.setAutoCommit(false);
 			/*
 			 * Creating the table
