@@ -23,7 +23,7 @@ public class CreatePrescriptionInputSub {
             Properties props = new Properties();
             props.put("create", "true");
 
-            conn = DriverManager.getConnection("jdbc:derby:HukuyakuDB");
+            conn = DriverManager.getConnection("jdbc:derby:HukuyakuDB", props);
             // Autocommit is off, so the drop and the create are committed together by the single
             // commit below.
             conn.setAutoCommit(false);
