@@ -9,6 +9,8 @@ import java.util.Properties;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuDBUtil;
+
 /**
  * Rebuilds the sort table in the embedded Derby database HukuyakuDB and seeds each dialog's
  * default sort items. Run createTable before insertInitialData, as main does.
@@ -30,9 +32,9 @@ public class CreateSort {
 			Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
 			Properties props = new Properties();
 			props.put("create", "true");
-			// The URL has no create=true, so HukuyakuDB must already exist. Derby resolves the
+			// create=true makes HukuyakuDB if it is absent. Derby resolves the
 			// name against derby.system.home, or the working directory if that is unset.
-			conn = DriverManager.getConnection("jdbc:derby:HukuyakuDB");
+			conn = DriverManager.getConnection("jdbc:derby:HukuyakuDB", props);
 
 			// Auto-commit is off so that the DROP and the CREATE are committed together.
 			conn.setAutoCommit(false);
@@ -382,10 +384,11 @@ public class CreateSort {
 	 * SQLException is only logged, not thrown.
 	 */
 	public void insertInitialData(){
+		Connection conn = null;
 		try {
 			// Under the JDBC default of auto-commit, each insert is committed on its own. A
 			// failure partway leaves the rows already inserted.
-			Connection conn = DriverManager.getConnection("jdbc:derby:HukuyakuDB");
+			conn = DriverManager.getConnection("jdbc:derby:HukuyakuDB");
 			// 患者
 			String sqlPatient = "insert into sort (dlgID, index, seq, name, isUse, isAscend, enable)values(?,?,?,?,?,?,?)";
 
@@ -680,6 +683,9 @@ public class CreateSort {
 
 		} catch (SQLException ex) {
 			Logger.getLogger(CreateSort.class.getName()).log(Level.SEVERE, null, ex);
+		}
+		finally {
+			HukuyakuDBUtil.closeQuietly(null, null, conn);
 		}
 
 	}
