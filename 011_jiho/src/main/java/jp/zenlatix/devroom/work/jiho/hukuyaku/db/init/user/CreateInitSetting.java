@@ -9,6 +9,7 @@ import java.util.Properties;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuDBUtil;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.data.user.InitSettingBean;
 
 /**
@@ -31,7 +32,7 @@ public class CreateInitSetting {
 
             Properties props = new Properties();
             props.put("create", "true");
-            conn = DriverManager.getConnection("jdbc:derby:HukuyakuDB");
+            conn = DriverManager.getConnection("jdbc:derby:HukuyakuDB", props);
             // With autocommit off, the DROP and CREATE commit together at the commit below, or are
             // undone together.
             conn.setAutoCommit(false);
@@ -123,8 +124,10 @@ public class CreateInitSetting {
         } catch (ClassNotFoundException ex) {
             ex.printStackTrace();
         }
+        Connection conn = null;
+        PreparedStatement pst = null;
         try {
-            Connection conn = DriverManager.getConnection("jdbc:derby:HukuyakuDB");
+            conn = DriverManager.getConnection("jdbc:derby:HukuyakuDB");
             InitSettingBean bean = new InitSettingBean();
             // The column order here must match the 36 placeholders and the setX indexes below.
             // Adding a column means changing all three places.
@@ -167,7 +170,7 @@ public class CreateInitSetting {
                     + "PATH_DEFAULTPICTURE_DIR) values("
                     + "?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 
-            PreparedStatement pst = conn.prepareStatement(sql);
+            pst = conn.prepareStatement(sql);
 
             // Boolean bean properties are stored in INTEGER columns as 1 or 0, e.g.
             // isIsInfoTyuui() true → info_tyuui = 1. The other properties are stored as they are.
@@ -215,6 +218,8 @@ public class CreateInitSetting {
             conn.close();
         } catch (SQLException ex) {
             Logger.getLogger(CreateInitSetting.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, pst, conn);
         }
     }
 
