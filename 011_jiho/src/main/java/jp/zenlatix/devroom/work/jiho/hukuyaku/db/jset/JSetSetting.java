@@ -64,7 +64,9 @@ public class JSetSetting {
 				Properties prop = new Properties();
 				try {
 
-					prop.load(new FileInputStream(STR_PATH_JSET_PROP_FILE));
+					try (FileInputStream in = new FileInputStream(STR_PATH_JSET_PROP_FILE)) {
+						prop.load(in);
+					}
 					String temp = prop.getProperty(STR_KEY_JSET_AVAIL);
 
 					if (temp != null && temp.length() > 0) {
