@@ -124,9 +124,10 @@ public class HRMClassificationData implements Serializable {
 	}
 	@Override
 	public HRMClassificationData clone() {
-	// The copy gets its own key object. is_user is not copied and keeps the field default IS_USER.
+	// The copy gets its own key object and the same is_user value.
 	final HRMClassificationData object = new HRMClassificationData();
 	object.pk = this.pk.clone();
+	object.is_user = this.is_user;
 	return object;
 	}
 	/**
