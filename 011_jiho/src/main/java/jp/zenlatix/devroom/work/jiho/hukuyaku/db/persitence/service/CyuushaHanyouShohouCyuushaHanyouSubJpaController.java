@@ -168,11 +168,17 @@ public class CyuushaHanyouShohouCyuushaHanyouSubJpaController {
         String sql = "DELETE FROM CYUUSHA_HANYOU_SHOHOU_CYUUSHA_HANYOU_SUB WHERE CYUUSHA_HANYOU_SHOHOU_ID = ? ";
         try {
             Connection con = new HukuyakuDBUtil().getConnection();
-            PreparedStatement pst = con.prepareStatement(sql);
-            pst.setInt(1, id);
-            pst.execute();
-            pst.close();
-            con.close();
+            try {
+                PreparedStatement pst = con.prepareStatement(sql);
+                try {
+                    pst.setInt(1, id);
+                    pst.execute();
+                } finally {
+                    pst.close();
+                }
+            } finally {
+                con.close();
+            }
         } catch (SQLException ex) {
             Logger.getLogger(HanyouShohouJpaController.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -184,13 +190,22 @@ public class CyuushaHanyouShohouCyuushaHanyouSubJpaController {
         List<CyuushaHanyouShohouCyuushaHanyouSub> list = new ArrayList<CyuushaHanyouShohouCyuushaHanyouSub>();
         try {
             Connection con = new HukuyakuDBUtil().getConnection();
-            PreparedStatement pst = con.prepareStatement("select * from CYUUSHA_HANYOU_SHOHOU_CYUUSHA_HANYOU_SUB where YAKKA_CD = ? ");
-            pst.setString(1, yakkaCd);
-            ResultSet rs = pst.executeQuery();
-            list = createCyuushaHanyouShohouSubList(rs);
-            rs.close();
-            pst.close();
-            con.close();
+            try {
+                PreparedStatement pst = con.prepareStatement("select * from CYUUSHA_HANYOU_SHOHOU_CYUUSHA_HANYOU_SUB where YAKKA_CD = ? ");
+                try {
+                    pst.setString(1, yakkaCd);
+                    ResultSet rs = pst.executeQuery();
+                    try {
+                        list = createCyuushaHanyouShohouSubList(rs);
+                    } finally {
+                        rs.close();
+                    }
+                } finally {
+                    pst.close();
+                }
+            } finally {
+                con.close();
+            }
         } catch (SQLException ex) {
             Logger.getLogger(HanyouShohouHanyouSubJpaController.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -203,15 +218,24 @@ public class CyuushaHanyouShohouCyuushaHanyouSubJpaController {
         String sql = "SELECT * FROM CYUUSHA_HANYOU_SHOHOU_CYUUSHA_HANYOU_SUB  WHERE CYUUSHA_HANYOU_SHOHOU_ID = ? order by rp";
         try {
             Connection con = new HukuyakuDBUtil().getConnection();
-            PreparedStatement pst = con.prepareStatement(sql);
-            pst.setInt(1, id);
-            ResultSet rs = pst.executeQuery();
-            // Replaced only after the query succeeds. On an SQLException the empty list is
-            // returned.
-            list = createCyuushaHanyouShohouSubList(rs);
-            rs.close();
-            pst.close();
-            con.close();
+            try {
+                PreparedStatement pst = con.prepareStatement(sql);
+                try {
+                    pst.setInt(1, id);
+                    ResultSet rs = pst.executeQuery();
+                    try {
+                        // Replaced only after the query succeeds. On an SQLException the empty list is
+                        // returned.
+                        list = createCyuushaHanyouShohouSubList(rs);
+                    } finally {
+                        rs.close();
+                    }
+                } finally {
+                    pst.close();
+                }
+            } finally {
+                con.close();
+            }
         } catch (SQLException ex) {
             Logger.getLogger(HanyouShohouJpaController.class.getName()).log(Level.SEVERE, null, ex);
         }
