@@ -107,6 +107,9 @@ public class HRMClassificationMasterJpaController {
                 yakuHanTypeData.getHrmId();
             } catch (EntityNotFoundException enfe) {
                 // This is raised before remove, so no row is deleted.
+                if (em.getTransaction().isActive()) {
+                    em.getTransaction().rollback();
+                }
                 throw new NonexistentEntityException("The HRMClassificationMaster with hrm_id " + hrm_id + " no longer exists.", enfe);
             }
             em.remove(yakuHanTypeData);
