@@ -89,6 +89,9 @@ public class HRMInstructionMasterJpaController {
             em.getTransaction().commit();
         } finally {
             if (em != null) {
+                if (em.getTransaction().isActive()) {
+                    em.getTransaction().rollback();
+                }
                 em.close();
             }
         }
