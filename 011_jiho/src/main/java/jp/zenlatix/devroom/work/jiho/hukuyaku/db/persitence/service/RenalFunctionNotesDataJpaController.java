@@ -51,10 +51,8 @@ public class RenalFunctionNotesDataJpaController
     }
     catch ( Exception ex )
     {
-      // findEntities returns null when nothing matches and also matches the default rows. A failed
-      // persist is therefore reported as preexisting whenever any matching or default row exists.
-      if ( findEntities( entry.getYakkaCd(), entry.getIsUser(), entry.getIdShinryou(),
-          entry.getAge(), entry.getSex(), entry.getGan() ) != null )
+      // A failed persist is reported as preexisting only when a row with the same key exists.
+      if ( existsByPk( entry ) )
       {
         throw new PreexistingEntityException(
             "The RenalFunctionNotesData " + entry + " already exists.", ex );
@@ -67,6 +65,19 @@ public class RenalFunctionNotesDataJpaController
       {
         em.close();
       }
+    }
+  }
+
+  private boolean existsByPk( RenalFunctionNotesData entry )
+  {
+    EntityManager em = getEntityManager();
+    try
+    {
+      return em.find( RenalFunctionNotesData.class, entry.getPk() ) != null;
+    }
+    finally
+    {
+      em.close();
     }
   }
 
@@ -405,6 +416,10 @@ public class RenalFunctionNotesDataJpaController
     }
     finally
     {
+      if ( em.getTransaction().isActive() )
+      {
+        em.getTransaction().rollback();
+      }
       em.close();
     }
     return result;
@@ -492,6 +507,10 @@ public class RenalFunctionNotesDataJpaController
     }
     finally
     {
+      if ( em.getTransaction().isActive() )
+      {
+        em.getTransaction().rollback();
+      }
       em.close();
     }
   }
