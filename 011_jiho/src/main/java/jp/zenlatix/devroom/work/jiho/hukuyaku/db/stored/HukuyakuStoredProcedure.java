@@ -75,7 +75,7 @@ public class HukuyakuStoredProcedure {
             Logger.getLogger(HukuyakuStoredProcedure.class.getName()).log(Level.SEVERE, null, ex);
         } catch (SQLException ex) {
             Logger.getLogger(HukuyakuStoredProcedure.class.getName()).log(Level.SEVERE, null, ex);
-
+        } finally {
             if (st != null) {
                 st.close();
             }
@@ -129,7 +129,7 @@ public class HukuyakuStoredProcedure {
         }
 
         // v1 から / を除いた形でも確認する
-        return isSame(v1.replaceAll("/", ""), v2.replaceAll("/", "/"), false);
+        return isSame(changeYousoku(ReadSeihin.changeChar(ReadSeihin.multiAlphabetToAscii(v1))).replaceAll("\\\\\\\\%", "%").replaceAll("/", ""), v2.replaceAll("/", ""), false);
 
     }
 
@@ -142,7 +142,7 @@ public class HukuyakuStoredProcedure {
 
         if (i >= 0) {
             List<String> list = new ArrayList<String>();
-            while (i > 0) {
+            while (i >= 0) {
                 list.add(v1.substring(0, i));
                 v1 = v1.substring(i + 1);
 
