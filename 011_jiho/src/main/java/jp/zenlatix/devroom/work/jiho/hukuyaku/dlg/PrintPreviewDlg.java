@@ -482,12 +482,16 @@ public class PrintPreviewDlg extends javax.swing.JDialog {
         if (zoomCount % 2 == 1) {
             this.zoomBut.setText(labelZoom2);
             this.ImagePanel.imageEnlargeUp();
-            // Only a repaint follows the scale change. Preferred sizes are untouched, so the
-            // scroll range stays the same at 150%.
+            // The preferred size is copied again after the scale change, so the scroll range
+            // follows the image at 150%.
+            this.previewPanel.setPreferredSize(this.ImagePanel.getPreferredSize());
+            this.previewPanel.revalidate();
             this.repaint();
         } else {
             this.zoomBut.setText(labelZoom1);
             this.ImagePanel.imageEnlargeDown();
+            this.previewPanel.setPreferredSize(this.ImagePanel.getPreferredSize());
+            this.previewPanel.revalidate();
             this.repaint();
         }
     }//GEN-LAST:event_zoomButActionPerformed
