@@ -45,6 +45,7 @@ public class CancelTabTextPane extends JTextPane implements KeyListener,FocusLis
 
     public void keyPressed(KeyEvent evt) {
         if(isFocusMove(evt.getKeyCode())){
+            evt.consume();
             // Shift moves focus backward and anything else moves it forward. Tabs that still reach
             // the text are stripped in the focus handlers.
             if ((evt.getModifiersEx() & KeyEvent.SHIFT_DOWN_MASK) > 0){
