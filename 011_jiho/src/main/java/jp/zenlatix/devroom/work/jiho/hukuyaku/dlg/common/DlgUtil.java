@@ -1260,7 +1260,7 @@ public class DlgUtil {
 		}
 
 		if (yak2 != null) {
-			if (yak2.getPicstandard() != null) {
+			if (yak2.getPic3() != null) {
 				pic3 = yak2.getPic3().intValue();
 			}
 		}
@@ -1474,7 +1474,7 @@ public class DlgUtil {
 		}
 
 		if (yak2 != null) {
-			if (yak2.getPicstandard() != null) {
+			if (yak2.getPic3() != null) {
 				pic3 = yak2.getPic3().intValue();
 			}
 		}
