@@ -32,7 +32,11 @@ public class FixWidthJTable extends JTable {
     public void registColumnWidth() {
         widthList.clear();
         for (int i = 0; i < getColumnModel().getColumnCount(); i++) {
-            widthList.add(getColumnModel().getColumn(i).getPreferredWidth());
+            TableColumn col = getColumnModel().getColumn(i);
+            while (widthList.size() <= col.getModelIndex()) {
+                widthList.add(null);
+            }
+            widthList.set(col.getModelIndex(), col.getPreferredWidth());
         }
     }
 
@@ -46,7 +50,11 @@ public class FixWidthJTable extends JTable {
             return;
         }
         TableColumn tc = getColumnModel().getColumn(columnIndex);
-        tc.setPreferredWidth(widthList.get(columnIndex));
+        int modelIndex = tc.getModelIndex();
+        if (modelIndex >= widthList.size() || widthList.get(modelIndex) == null) {
+            return;
+        }
+        tc.setPreferredWidth(widthList.get(modelIndex));
         tc.setWidth(tc.getPreferredWidth());
     }
 
