@@ -130,7 +130,7 @@ public class MedicinePictureIconCreaterBackGround {
             // At most one queued thread runs at a time. After starting or clearing a thread the
             // loop goes round again at once. Otherwise it polls every 1000 ms.
             while (true) {
-                if (nowRunner == null && threadList.size() > 0) {
+                if (nowRunner == null && queuedCount() > 0) {
                     synchronized (threadList) {
                         //スレッドがない時に、リストに作成済みのスレッドが存在する時
                         //スレッドがない時はリストからスレッドを読み込む
@@ -164,6 +164,12 @@ public class MedicinePictureIconCreaterBackGround {
             synchronized (threadList) {
                 //実行はストップしない
                 threadList.add(th);
+            }
+        }
+
+        private int queuedCount() {
+            synchronized (threadList) {
+                return threadList.size();
             }
         }
     }
