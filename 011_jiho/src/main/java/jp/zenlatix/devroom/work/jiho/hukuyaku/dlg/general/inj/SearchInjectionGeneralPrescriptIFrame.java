@@ -1441,7 +1441,8 @@ public class SearchInjectionGeneralPrescriptIFrame extends UseMenuIFrameAdapter 
         } else if (y1 > 0 && m1 >= 0 && d1 > 0) {
             Date date1 = getDate(chozaiFromGengoComboBox, y1, m1, d1);
             if (focusLostMap_.get(chozaiFromGengoComboBox) == null
-                    || !focusLostMap_.get(chozaiFromGengoComboBox).equals(date1.toString())) {
+                    || !focusLostMap_.get(chozaiFromGengoComboBox).equals(date1.toString())
+                    || focusLostMap_.get(chozaiToGengoComboBox) != null) {
                 List<CyuushaHanyouShohou> cyuushaHanList = cyuushaHanyoCon.findByFromTyouzaibi(date1);
                 searchResultMap_.put(chozaiFromGengoComboBox, cyuushaHanList);
                 // Removing the other end's entries keeps a bound from earlier input out of the
@@ -1454,7 +1455,8 @@ public class SearchInjectionGeneralPrescriptIFrame extends UseMenuIFrameAdapter 
         } else if (y2 > 0 && m2 >= 0 && d2 > 0) {
             Date date2 = getDate(chozaiToGengoComboBox, y2, m2, d2);
             if (focusLostMap_.get(chozaiToGengoComboBox) == null
-                    || !focusLostMap_.get(chozaiToGengoComboBox).equals(date2.toString())) {
+                    || !focusLostMap_.get(chozaiToGengoComboBox).equals(date2.toString())
+                    || focusLostMap_.get(chozaiFromGengoComboBox) != null) {
                 List<CyuushaHanyouShohou> cyuushaHanList = cyuushaHanyoCon.findByToTyouzaibi(date2);
                 searchResultMap_.put(chozaiToGengoComboBox, cyuushaHanList);
                 searchResultMap_.remove(chozaiFromGengoComboBox);
