@@ -28,9 +28,10 @@ public class SearchMedKorean {
 		MedKorBean ment = new MedKorBean();
 		ResultSet rs;
 		PreparedStatement pst;
+		Connection conn = null;
 		try {
 			Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
-			Connection conn = HukuyakuDBUtil.getConnection();
+			conn = HukuyakuDBUtil.getConnection();
 
 			System.currentTimeMillis();
 			// With LIKE, a % or _ in the code can match several rows, and only the first one is
@@ -51,11 +52,12 @@ public class SearchMedKorean {
 			}
 			rs.close();
 			pst.close();
-			conn.close();
 		} catch (ClassNotFoundException | InstantiationException 
 				| IllegalAccessException | SQLException ex) {
 			Logger.getLogger(SearchSeihin.class.getName()).log(Level.SEVERE,
 					null, ex);
+		} finally {
+			HukuyakuDBUtil.closeQuietly(null, null, conn);
 		}
 		return ment;
 	}
