@@ -115,7 +115,7 @@ abstract class AbstractHukuyakuVersionup {
             while((temp = in.read()) >= 0){
                 // A CR always becomes one line break. An LF right after any written break is
                 // skipped, so CRLF gives one break, and from version 100 LF LF does too. Example:
-                // "a\r\nb\n\nc" becomes "a\nb\nc" from version 100 and "a\nbc" below it.
+                // "a\r\nb\n\nc" becomes "a\nb\nc" from version 100 and "a\nb\uff97CRc" below it.
                 if(temp == 0x0D){
                     tbw.write('\n');
                     flag0A = false;
@@ -125,9 +125,10 @@ abstract class AbstractHukuyakuVersionup {
                     if(last == '\n')
                         continue;
                     // Below IS_CHANGE_CHECK_JAVA, an LF that does not follow a written break is
-                    // not written as a break. flag0A is cleared again at the end of this pass.
+                    // written as \uff97CR in front of the next character.
                     if(oldVersion < IS_CHANGE_CHECK_JAVA){
                         flag0A = true;
+                        continue;
                     } else{
                         tbw.write('\n');
                         last = '\n';
