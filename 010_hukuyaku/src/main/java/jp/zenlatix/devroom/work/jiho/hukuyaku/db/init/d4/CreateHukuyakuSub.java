@@ -34,7 +34,7 @@ public class CreateHukuyakuSub {
             props.put("create", "true");
             conn =
                     DriverManager.getConnection(
-                    HukuyakuDBUtil.getDBPath());
+                    HukuyakuDBUtil.getDBPath(), props);
             // With auto-commit off, the DROP and CREATE form one transaction; Derby DDL is
             // transactional, so if CREATE fails the rollback below also restores the dropped
             // table.
