@@ -34,7 +34,7 @@ public class CreateUsageList {
 
             Properties props = new Properties();
             props.put("create", "true");
-            conn = DriverManager.getConnection("jdbc:derby:HukuyakuDB");
+            conn = DriverManager.getConnection("jdbc:derby:HukuyakuDB", props);
             conn.setAutoCommit(false);
             st = conn.createStatement();
 
