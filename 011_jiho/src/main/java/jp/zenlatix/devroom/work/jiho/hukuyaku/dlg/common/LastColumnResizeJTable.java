@@ -94,12 +94,12 @@ public class LastColumnResizeJTable extends FixWidthJTable {
     public void fitWidth(int columnIndex) {
         //存在確認
         if (widthList.size() == 0) {
-            // An empty widthList means no widths were recorded. Otherwise columnIndex must be
-            // within it. Only the current width is reset, not the preferred width.
+            // An empty widthList means no widths were recorded. Otherwise the column's model index
+            // must be within it. Only the current width is reset, not the preferred width.
             return;
         }
         TableColumn tc = getColumnModel().getColumn(columnIndex);
         //記憶した幅を設定する
-        tc.setWidth(widthList.get(columnIndex));
+        tc.setWidth(widthList.get(tc.getModelIndex()));
     }
 }
