@@ -81,6 +81,10 @@ public class FocusWidgetsTest {
             assertEquals(widths[i], table.getColumnModel().getColumn(i).getWidth());
         }
         assertNotEquals(widths[2], plain.getColumnModel().getColumn(2).getWidth());
+        // A column dragged to the end keeps its own width.
+        table.moveColumn(0, 2);
+        table.doLayout();
+        assertEquals(widths[0], table.getColumnModel().getColumn(2).getWidth());
     }
 
     private static void focus(Component c) throws Exception {
