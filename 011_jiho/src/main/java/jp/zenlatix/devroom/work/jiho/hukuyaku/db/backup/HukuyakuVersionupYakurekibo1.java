@@ -149,8 +149,8 @@ class HukuyakuVersionupYakurekibo1 extends AbstractHukuyakuVersionup {
 				yakurekibo1Sub.setIsHuku(2);
 			}
 		}else{
-			// Column 6, also read above as seq, is read as a boolean: true gives 1, false gives 2.
-			yakurekibo1Sub.setIsHuku((Common.toBooleanFlag(values[6])) ? 1 : 2);
+			// Column 7, after the seq, is read as a boolean: true gives 1, false gives 2.
+			yakurekibo1Sub.setIsHuku((Common.toBooleanFlag(values[7])) ? 1 : 2);
 		}
 	}
 }
