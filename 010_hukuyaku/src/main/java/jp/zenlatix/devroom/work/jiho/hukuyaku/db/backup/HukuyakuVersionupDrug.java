@@ -491,9 +491,6 @@ public class HukuyakuVersionupDrug extends AbstractHukuyakuVersionup {
         seihinUser.setBunreisyuuroku(Common.getParseInt(values[20]));
         seihinUser.setMemo(Validate.cutStringByByteLength(values[21], 80));
         seihinUser.setTyuui(Common.parseIntegerForMedRadButton(values[22]));
-        // For an existing drug, column 30 is read as a flag here. For a new drug the same column
-        // is read as a dosage-form code.
-        seihinUser.setIspicuser(Common.getBooleanAsIntTwoMeanFalse(values[30]));
         seihinUser.setPic3(Common.toBigInteger(values[24]));
 
         seihinUser.setUserchange(Common.getParseInt(values[33]));
