@@ -875,6 +875,7 @@ public class SearchShohouWithoutJPA {
       }
     } catch (SQLException ex) {
       Logger.getLogger(HukuyakuJpaController.class.getName()).log(Level.SEVERE, null, ex);
+      list.clear();
     }
     return list;
   }
@@ -898,6 +899,7 @@ public class SearchShohouWithoutJPA {
       }
     } catch (SQLException ex) {
       Logger.getLogger(HukuyakuJpaController.class.getName()).log(Level.SEVERE, null, ex);
+      list.clear();
     }
     return list;
   }  
@@ -924,6 +926,7 @@ public class SearchShohouWithoutJPA {
       }
     } catch (SQLException ex) {
       Logger.getLogger(CyuushayakuShohouJpaController.class.getName()).log(Level.SEVERE, null, ex);
+      list.clear();
     }
     return list;
   }
@@ -931,8 +934,7 @@ public class SearchShohouWithoutJPA {
   
   /**
    * Builds injection sub beans holding only their key, AUTO_ID and CYUUSHAYAKU_SHOHOU_ID. The
-   * result set must contain both columns. The caller closes rs, and rows read before an
-   * SQLException are kept.
+   * result set must contain both columns. The caller closes rs.
    */
   public static List<CyuushayakuShohouCyuushashohouSub> createCyuushayakuShohouSubList(ResultSet rs){
     List<CyuushayakuShohouCyuushashohouSub> list = new ArrayList<CyuushayakuShohouCyuushashohouSub>();
@@ -947,6 +949,7 @@ public class SearchShohouWithoutJPA {
       }
     } catch (SQLException ex) {
       Logger.getLogger(CyuushayakuShohouCyuushashohouSubJpaController.class.getName()).log(Level.SEVERE, null, ex);
+      list.clear();
     }
     return list;
   }
