@@ -90,8 +90,9 @@ public class SearchPatientWithoutJPA {
           */
          public static List<Patient> searchPatientByHukuyakuLatestTyouzaibi(Date from, Date to) {
         List<Patient> patList = new ArrayList<Patient>();
+        Connection con = null;
         try {
-            Connection con = HukuyakuDBUtil.getConnection();
+            con = HukuyakuDBUtil.getConnection();
             long start = System.currentTimeMillis();
             // The correlated MAX subquery keeps only the rows dated on each patient's latest
             // tyouzaibi. Rows with a NULL tyouzaibi never equal that maximum, so they never
@@ -119,6 +120,8 @@ public class SearchPatientWithoutJPA {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, null, con);
         }
 
         return patList;
@@ -130,8 +133,9 @@ public class SearchPatientWithoutJPA {
      */
     public static List<Patient> searchPatinetByHukuyakuTyouzaibi(Date from, Date to) {
         List<Patient> patList = new ArrayList<Patient>();
+        Connection con = null;
         try {
-            Connection con = HukuyakuDBUtil.getConnection();
+            con = HukuyakuDBUtil.getConnection();
             long start = System.currentTimeMillis();
             PreparedStatement pst = con.prepareStatement("" +
                     "select * " +
@@ -154,6 +158,8 @@ public class SearchPatientWithoutJPA {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, null, con);
         }
 
         return patList;
@@ -164,12 +170,13 @@ public class SearchPatientWithoutJPA {
      */
     public static List<Patient> searchPatinetByHukuyakuShinryoukaCD(String shinryoukaCD){
         List<Patient> patList = new ArrayList<Patient>();
+        Connection con = null;
         try {
             
             boolean flag = ShinryouDAO.select(shinryoukaCD) != null;
             if(!flag)
                 return patList;
-            Connection con = HukuyakuDBUtil.getConnection();
+            con = HukuyakuDBUtil.getConnection();
             long start = System.currentTimeMillis();
             PreparedStatement pst = null;
             
@@ -188,6 +195,8 @@ public class SearchPatientWithoutJPA {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, null, con);
         }
 
         return patList;
@@ -199,12 +208,13 @@ public class SearchPatientWithoutJPA {
      */
     public static List<Patient> searchPatinetByChusyaShinryoukaCD(String shinryoukaCD){
         List<Patient> patList = new ArrayList<Patient>();
+        Connection con = null;
         try {
             
             boolean flag = ShinryouDAO.select(shinryoukaCD) != null;
             if(!flag)
                 return patList;
-            Connection con = HukuyakuDBUtil.getConnection();
+            con = HukuyakuDBUtil.getConnection();
             long start = System.currentTimeMillis();
             PreparedStatement pst = null;
             
@@ -221,6 +231,8 @@ public class SearchPatientWithoutJPA {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, null, con);
         }
 
         return patList;
@@ -234,8 +246,9 @@ public class SearchPatientWithoutJPA {
      */
     public static List<Patient> searchPatinetByCyuushayakuShohouTyouzaibiFromTo(Date from, Date to) {
         List<Patient> patList = new ArrayList<Patient>();
+        Connection con = null;
         try {
-            Connection con = HukuyakuDBUtil.getConnection();
+            con = HukuyakuDBUtil.getConnection();
             long start = System.currentTimeMillis();
             PreparedStatement pst = con.prepareStatement("" +
                     "select * " +
@@ -258,6 +271,8 @@ public class SearchPatientWithoutJPA {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, null, con);
         }
 
         return patList;
@@ -269,8 +284,9 @@ public class SearchPatientWithoutJPA {
         */
        public static List<Patient> searchPatinetByCyuushayakuShohouTyouzaibiFrom(Date from) {
         List<Patient> patList = new ArrayList<Patient>();
+        Connection con = null;
         try {
-            Connection con = HukuyakuDBUtil.getConnection();
+            con = HukuyakuDBUtil.getConnection();
             long start = System.currentTimeMillis();
             PreparedStatement pst = con.prepareStatement("" +
                     "select * " +
@@ -290,6 +306,8 @@ public class SearchPatientWithoutJPA {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, null, con);
         }
 
         return patList;
@@ -299,8 +317,9 @@ public class SearchPatientWithoutJPA {
         */
        public static List<Patient> searchPatinetByCyuushayakuShohouTyouzaibiTo(Date to) {
         List<Patient> patList = new ArrayList<Patient>();
+        Connection con = null;
         try {
-            Connection con = HukuyakuDBUtil.getConnection();
+            con = HukuyakuDBUtil.getConnection();
             long start = System.currentTimeMillis();
             PreparedStatement pst = con.prepareStatement("" +
                     "select * " +
@@ -320,6 +339,8 @@ public class SearchPatientWithoutJPA {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, null, con);
         }
 
         return patList;
@@ -331,8 +352,9 @@ public class SearchPatientWithoutJPA {
         */
        public static List<Patient> searchPatientByCyuushayakuShohouLatestTyouzaibiFromTo(Date from, Date to) {
         List<Patient> patList = new ArrayList<Patient>();
+        Connection con = null;
         try {
-            Connection con = HukuyakuDBUtil.getConnection();
+            con = HukuyakuDBUtil.getConnection();
             long start = System.currentTimeMillis();
             PreparedStatement pst = con.prepareStatement("" +
                     "select DISTINCT * " +
@@ -356,6 +378,8 @@ public class SearchPatientWithoutJPA {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, null, con);
         }
 
         return patList;
@@ -366,8 +390,9 @@ public class SearchPatientWithoutJPA {
         */
        public static List<Patient> searchPatientByCyuushayakuShohouLatestTyouzaibiFrom(Date from) {
         List<Patient> patList = new ArrayList<Patient>();
+        Connection con = null;
         try {
-            Connection con = HukuyakuDBUtil.getConnection();
+            con = HukuyakuDBUtil.getConnection();
             long start = System.currentTimeMillis();
             PreparedStatement pst = con.prepareStatement("" +
                     "select DISTINCT * " +
@@ -388,6 +413,8 @@ public class SearchPatientWithoutJPA {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, null, con);
         }
 
         return patList;
@@ -398,8 +425,9 @@ public class SearchPatientWithoutJPA {
         */
        public static List<Patient> searchPatientByCyuushayakuShohouLatestTyouzaibiTo(Date to) {
         List<Patient> patList = new ArrayList<Patient>();
+        Connection con = null;
         try {
-            Connection con = HukuyakuDBUtil.getConnection();
+            con = HukuyakuDBUtil.getConnection();
             long start = System.currentTimeMillis();
             PreparedStatement pst = con.prepareStatement("" +
                     "select DISTINCT * " +
@@ -420,6 +448,8 @@ public class SearchPatientWithoutJPA {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, null, con);
         }
 
         return patList;
@@ -463,6 +493,8 @@ public class SearchPatientWithoutJPA {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, null, con);
         }
 
         return patList;
@@ -504,6 +536,8 @@ public class SearchPatientWithoutJPA {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, null, con);
         }
 
         return patList;
@@ -545,6 +579,8 @@ public class SearchPatientWithoutJPA {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, null, con);
         }
 
         return patList;
@@ -555,10 +591,11 @@ public class SearchPatientWithoutJPA {
      */
     public static List<Patient> searchPatinetByCyuushayakuShohouShinryoukaCD(String shinryoukaCD){
         List<Patient> patList = new ArrayList<Patient>();
+        Connection con = null;
         try {
             
             
-            Connection con = HukuyakuDBUtil.getConnection();
+            con = HukuyakuDBUtil.getConnection();
             long start = System.currentTimeMillis();
             PreparedStatement pst = null;
             if(ShinryouDAO.select(shinryoukaCD) == null)
@@ -584,6 +621,8 @@ public class SearchPatientWithoutJPA {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, null, con);
         }
 
         return patList;
@@ -625,6 +664,8 @@ public class SearchPatientWithoutJPA {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, null, con);
         }
 
         return patList;
@@ -666,6 +707,8 @@ public class SearchPatientWithoutJPA {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, null, con);
         }
 
         return patList;
@@ -675,8 +718,9 @@ public class SearchPatientWithoutJPA {
     */
    public static List<Patient> searchPatinetByFromHukuyakuTyouzaibi(Date from) {
         List<Patient> patList = new ArrayList<Patient>();
+        Connection con = null;
         try {
-            Connection con = HukuyakuDBUtil.getConnection();
+            con = HukuyakuDBUtil.getConnection();
             long start = System.currentTimeMillis();
             PreparedStatement pst = con.prepareStatement("" +
                     "select * " +
@@ -696,6 +740,8 @@ public class SearchPatientWithoutJPA {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, null, con);
         }
 
         return patList;
@@ -705,8 +751,9 @@ public class SearchPatientWithoutJPA {
     */
    public static List<Patient> searchPatinetByToHukuyakuTyouzaibi(Date to) {
         List<Patient> patList = new ArrayList<Patient>();
+        Connection con = null;
         try {
-            Connection con = HukuyakuDBUtil.getConnection();
+            con = HukuyakuDBUtil.getConnection();
             long start = System.currentTimeMillis();
             PreparedStatement pst = con.prepareStatement("" +
                     "select * " +
@@ -726,6 +773,8 @@ public class SearchPatientWithoutJPA {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, null, con);
         }
 
         return patList;
@@ -736,8 +785,9 @@ public class SearchPatientWithoutJPA {
     */
    public static List<Patient> searchPatientByFromHukuyakuLatestTyouzaibi(Date from) {
         List<Patient> patList = new ArrayList<Patient>();
+        Connection con = null;
         try {
-            Connection con = HukuyakuDBUtil.getConnection();
+            con = HukuyakuDBUtil.getConnection();
             long start = System.currentTimeMillis();
             PreparedStatement pst = con.prepareStatement("" +
                     "select DISTINCT * " +
@@ -758,6 +808,8 @@ public class SearchPatientWithoutJPA {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, null, con);
         }
 
         return patList;
@@ -768,8 +820,9 @@ public class SearchPatientWithoutJPA {
         */
        public static List<Patient> searchPatientByToHukuyakuLatestTyouzaibi(Date to) {
         List<Patient> patList = new ArrayList<Patient>();
+        Connection con = null;
         try {
-            Connection con = HukuyakuDBUtil.getConnection();
+            con = HukuyakuDBUtil.getConnection();
             long start = System.currentTimeMillis();
             PreparedStatement pst = con.prepareStatement("" +
                     "select DISTINCT * " +
@@ -790,6 +843,8 @@ public class SearchPatientWithoutJPA {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, null, con);
         }
 
         return patList;
