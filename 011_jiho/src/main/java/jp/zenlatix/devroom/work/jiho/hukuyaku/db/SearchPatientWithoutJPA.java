@@ -67,13 +67,7 @@ public class SearchPatientWithoutJPA {
             // match.
             Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
         } finally {
-            if (con != null) {
-                try {
-                    con.close();
-                } catch (SQLException ex) {
-                    Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
-                }
-            }
+            HukuyakuDBUtil.closeQuietly(null, null, con);
         }
         return patList;
     }
@@ -84,8 +78,9 @@ public class SearchPatientWithoutJPA {
      */
     public static List<Patient> searchPatientByHukuyakuLatestTyouzaibi(Date from , Date to){
     List<Patient> patList = new ArrayList<>();
+        Connection con = null;
         try {
-        Connection con = new HukuyakuDBUtil().getConnection();
+        con = new HukuyakuDBUtil().getConnection();
             //スタートする時間を得る
             long start = System.currentTimeMillis();
             //SQLを宣言する
@@ -111,6 +106,8 @@ public class SearchPatientWithoutJPA {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, null, con);
         }
     return patList;
     }
@@ -126,8 +123,9 @@ public class SearchPatientWithoutJPA {
         // once. Per the Javadoc, callers must pass from no later than to; otherwise the result is
         // empty.
         List<Patient> patList = new ArrayList<>();
+        Connection con = null;
         try {
-        Connection con = new HukuyakuDBUtil().getConnection();
+        con = new HukuyakuDBUtil().getConnection();
             //スタートする時間を得る
             long start = System.currentTimeMillis();
             //SQLを宣言する
@@ -152,6 +150,8 @@ public class SearchPatientWithoutJPA {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, null, con);
         }
         return patList;
     }
@@ -164,6 +164,7 @@ public class SearchPatientWithoutJPA {
     public static List<Patient> searchPatinetByHukuyakuShinryoukaCD(String shinryoukaCD) {
         List<Patient> patList = new ArrayList<>();
 
+        Connection con = null;
         try {
             //診療科コードが存在しなければ検索の必要なし
             boolean flag = ShinryouDAO.select(shinryoukaCD) != null;
@@ -172,7 +173,7 @@ public class SearchPatientWithoutJPA {
                 // this path.
                 return patList;
             }
-            Connection con = new HukuyakuDBUtil().getConnection();
+            con = new HukuyakuDBUtil().getConnection();
             //スタートする時間を得る
             long start = System.currentTimeMillis();
             //SQLを宣言する
@@ -197,6 +198,8 @@ public class SearchPatientWithoutJPA {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, null, con);
         }
         return patList;
     }
@@ -212,13 +215,14 @@ public class SearchPatientWithoutJPA {
         // Returns one hukuyaku_id per matching hukuyaku row. The list is not deduplicated, and its
         // order is not defined because the SQL has no ORDER BY. An unknown code returns an empty
         // list without a query.
+        Connection con = null;
         try {
             //診療科コードが存在しなければ検索の必要なし
             boolean flag = ShinryouDAO.select(shinryoukaCD) != null;
             if (!flag) {
                 return reultList;
             }
-            Connection con = new HukuyakuDBUtil().getConnection();
+            con = new HukuyakuDBUtil().getConnection();
             //スタートする時間を得る
             long start = System.currentTimeMillis();
             //SQLを宣言する
@@ -247,6 +251,9 @@ public class SearchPatientWithoutJPA {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+            reultList.clear();
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, null, con);
         }
         return reultList;
     }
@@ -257,13 +264,14 @@ public class SearchPatientWithoutJPA {
     public static List<Patient> searchPatinetByChusyaShinryoukaCD(String shinryoukaCD) {
         List<Patient> patList = new ArrayList<>();
 
+        Connection con = null;
         try {
             //診療科コードが存在しなければ検索の必要なし
             boolean flag = ShinryouDAO.select(shinryoukaCD) != null;
             if (!flag) {
                 return patList;
             }
-            Connection con = new HukuyakuDBUtil().getConnection();
+            con = new HukuyakuDBUtil().getConnection();
             //スタートする時間を得る
             long start = System.currentTimeMillis();
             //SQLを宣言する
@@ -289,6 +297,8 @@ public class SearchPatientWithoutJPA {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, null, con);
         }
         return patList;
 
@@ -303,8 +313,9 @@ public class SearchPatientWithoutJPA {
      */
     public static List<Patient> searchPatinetByCyuushayakuShohouTyouzaibiFromTo(Date from, Date to) {
         List<Patient> patList = new ArrayList<>();
+        Connection con = null;
         try {
-        Connection con = new HukuyakuDBUtil().getConnection();
+        con = new HukuyakuDBUtil().getConnection();
             //スタートする時間を得る
             long start = System.currentTimeMillis();
             //SQLを宣言する
@@ -329,6 +340,8 @@ public class SearchPatientWithoutJPA {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, null, con);
         }
         return patList;
     }
@@ -338,8 +351,9 @@ public class SearchPatientWithoutJPA {
      */
     public static List<Patient> searchPatinetByCyuushayakuShohouTyouzaibiFrom(Date from) {
         List<Patient> patList = new ArrayList<>();
+        Connection con = null;
         try {
-        Connection con = new HukuyakuDBUtil().getConnection();
+        con = new HukuyakuDBUtil().getConnection();
             //スタートする時間を得る
             long start = System.currentTimeMillis();
             //SQLを宣言する
@@ -363,6 +377,8 @@ public class SearchPatientWithoutJPA {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, null, con);
         }
         return patList;
     }
@@ -373,8 +389,9 @@ public class SearchPatientWithoutJPA {
      */
     public static List<Patient> searchPatinetByCyuushayakuShohouTyouzaibiTo(Date to) {
         List<Patient> patList = new ArrayList<>();
+        Connection con = null;
         try {
-        Connection con = new HukuyakuDBUtil().getConnection();
+        con = new HukuyakuDBUtil().getConnection();
             //スタートする時間を得る
             long start = System.currentTimeMillis();
             //SQLを宣言する
@@ -398,6 +415,8 @@ public class SearchPatientWithoutJPA {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, null, con);
         }
         return patList;
     }
@@ -409,11 +428,12 @@ public class SearchPatientWithoutJPA {
      */
     public static List<Patient> searchPatientByCyuushayakuShohouLatestTyouzaibiFromTo(Date from, Date to) {
         List<Patient> patList = new ArrayList<>();
+        Connection con = null;
         try {
         // If a patient has two entries on that latest nyuuryokubi, the inner query yields their
         // patient_cd twice. DISTINCT folds the two identical joined rows into one, so the patient
         // appears once.
-        Connection con = new HukuyakuDBUtil().getConnection();
+        con = new HukuyakuDBUtil().getConnection();
             //スタートする時間を得る
             long start = System.currentTimeMillis();
             //SQLを宣言する
@@ -439,6 +459,8 @@ public class SearchPatientWithoutJPA {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, null, con);
         }
     return patList;
     }
@@ -449,8 +471,9 @@ public class SearchPatientWithoutJPA {
      */
     public static List<Patient> searchPatientByCyuushayakuShohouLatestTyouzaibiFrom(Date from) {
         List<Patient> patList = new ArrayList<>();
+        Connection con = null;
         try {
-        Connection con = new HukuyakuDBUtil().getConnection();
+        con = new HukuyakuDBUtil().getConnection();
             //スタートする時間を得る
             long start = System.currentTimeMillis();
             //SQLを宣言する
@@ -475,6 +498,8 @@ public class SearchPatientWithoutJPA {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, null, con);
         }
     return patList;
     }
@@ -485,8 +510,9 @@ public class SearchPatientWithoutJPA {
      */
     public static List<Patient> searchPatientByCyuushayakuShohouLatestTyouzaibiTo(Date to) {
         List<Patient> patList = new ArrayList<>();
+        Connection con = null;
         try {
-        Connection con = new HukuyakuDBUtil().getConnection();
+        con = new HukuyakuDBUtil().getConnection();
             //スタートする時間を得る
             long start = System.currentTimeMillis();
             //SQLを宣言する
@@ -511,6 +537,8 @@ public class SearchPatientWithoutJPA {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, null, con);
         }
         return patList;
     }
@@ -553,6 +581,8 @@ public class SearchPatientWithoutJPA {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, null, con);
         }
         return patList;
     }
@@ -592,6 +622,8 @@ public class SearchPatientWithoutJPA {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, null, con);
         }
         return patList;
     }
@@ -631,6 +663,8 @@ public class SearchPatientWithoutJPA {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, null, con);
         }
         return patList;
     }
@@ -642,8 +676,9 @@ public class SearchPatientWithoutJPA {
     public static List<Patient> searchPatinetByCyuushayakuShohouShinryoukaCD(String shinryoukaCD) {
         List<Patient> patList = new ArrayList<>();
 
+        Connection con = null;
         try {
-            Connection con = new HukuyakuDBUtil().getConnection();
+            con = new HukuyakuDBUtil().getConnection();
             //スタートする時間を得る
             long start = System.currentTimeMillis();
             //SQLを宣言する
@@ -678,6 +713,8 @@ public class SearchPatientWithoutJPA {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, null, con);
         }
         return patList;
     }
@@ -716,6 +753,8 @@ public class SearchPatientWithoutJPA {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, null, con);
         }
         return patList;
     }   
@@ -754,6 +793,8 @@ public class SearchPatientWithoutJPA {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, null, con);
         }
         return patList;
     }   
@@ -766,8 +807,9 @@ public class SearchPatientWithoutJPA {
     public static List<Patient> searchPatinetByFromHukuyakuTyouzaibi(Date from){
         // Any HUKUYAKU row with tyouzaibi on or after from qualifies its patient once.
         List<Patient> patList = new ArrayList<>();
+        Connection con = null;
         try {
-        Connection con = new HukuyakuDBUtil().getConnection();
+        con = new HukuyakuDBUtil().getConnection();
             //スタートする時間を得る
             long start = System.currentTimeMillis();
             //SQLを宣言する
@@ -791,6 +833,8 @@ public class SearchPatientWithoutJPA {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, null, con);
         }
         return patList;
     }
@@ -801,8 +845,9 @@ public class SearchPatientWithoutJPA {
      */
     public static List<Patient> searchPatinetByToHukuyakuTyouzaibi(Date to) {
         List<Patient> patList = new ArrayList<>();
+        Connection con = null;
         try {
-        Connection con = new HukuyakuDBUtil().getConnection();
+        con = new HukuyakuDBUtil().getConnection();
             //スタートする時間を得る
             long start = System.currentTimeMillis();
             //SQLを宣言する
@@ -826,6 +871,8 @@ public class SearchPatientWithoutJPA {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, null, con);
         }
         return patList;
     }
@@ -836,8 +883,9 @@ public class SearchPatientWithoutJPA {
      */
     public static List<Patient> searchPatientByFromHukuyakuLatestTyouzaibi(Date from) {
         List<Patient> patList = new ArrayList<>();
+        Connection con = null;
         try {
-        Connection con = new HukuyakuDBUtil().getConnection();
+        con = new HukuyakuDBUtil().getConnection();
             //スタートする時間を得る
             long start = System.currentTimeMillis();
             //SQLを宣言する
@@ -862,6 +910,8 @@ public class SearchPatientWithoutJPA {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, null, con);
         }
     return patList;
     }
@@ -873,8 +923,9 @@ public class SearchPatientWithoutJPA {
      */
     public static List<Patient> searchPatientByToHukuyakuLatestTyouzaibi(Date to) {
         List<Patient> patList = new ArrayList<>();
+        Connection con = null;
         try {
-        Connection con = new HukuyakuDBUtil().getConnection();
+        con = new HukuyakuDBUtil().getConnection();
             //スタートする時間を得る
             long start = System.currentTimeMillis();
             //SQLを宣言する
@@ -899,6 +950,8 @@ public class SearchPatientWithoutJPA {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, null, con);
         }
     return patList;
     }
@@ -939,15 +992,17 @@ public class SearchPatientWithoutJPA {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+            pkList.clear();
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, null, con);
         }
         return pkList;
     }
 
     /**
-     * The single argument is used as an upper bound: only rows with tyouzainissuu_num at most that
-     * value are returned.
+     * Lower bound only, inclusive: each matching sub row becomes one key.
      */
-    public static List<HukuyakuSubPK> searchHukuSubPKByFromHukuSubTyouzaiNissuu(int to) {
+    public static List<HukuyakuSubPK> searchHukuSubPKByFromHukuSubTyouzaiNissuu(int from) {
                 List<HukuyakuSubPK> pkList = new ArrayList<>();
         Connection con = null;
         try {
@@ -955,12 +1010,12 @@ public class SearchPatientWithoutJPA {
             //スタートする時間を得る
             long start = System.currentTimeMillis();
             //SQLを宣言する
-            String sql = "select hukuyaku_id, sub_no from HUKUYAKU_SUB as hs where hs.tyouzainissuu_num <= "
+            String sql = "select hukuyaku_id, sub_no from HUKUYAKU_SUB as hs where hs.tyouzainissuu_num >= "
                     + "? ";
             //PreparedStatementを構築する
             PreparedStatement pst = con.prepareStatement(sql);
             //値を設定する
-            pst.setInt(1, to);
+            pst.setInt(1, from);
             //SQLを実行する
             ResultSet rs = pst.executeQuery();
             //計測終了
@@ -975,6 +1030,9 @@ public class SearchPatientWithoutJPA {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+            pkList.clear();
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, null, con);
         }
         return pkList;
     }
@@ -1010,6 +1068,9 @@ public class SearchPatientWithoutJPA {
             con.close();
         } catch (SQLException ex) {
             Logger.getLogger(SearchPatientWithoutJPA.class.getName()).log(Level.SEVERE, null, ex);
+            pkList.clear();
+        } finally {
+            HukuyakuDBUtil.closeQuietly(null, null, con);
         }
         return pkList;
     }
