@@ -504,7 +504,7 @@ public class PatientJpaController {
     /**
      * Reads every remaining row into a new Patient and leaves the ResultSet open; the caller
      * closes it. The query must return all the columns read below. getInt yields 0 for SQL NULL in
-     * AGE, GAN, SEIGAPPI and SEX. If a read fails partway, the patients built so far are returned.
+     * AGE, GAN, SEIGAPPI and SEX. If a read fails partway, an empty list is returned.
      */
     public static List<Patient> createPatientList(ResultSet rs) {
         List<Patient> list = new ArrayList<Patient>();
@@ -537,6 +537,7 @@ public class PatientJpaController {
             }
         } catch (SQLException ex) {
             Logger.getLogger(PatientJpaController.class.getName()).log(Level.SEVERE, null, ex);
+            list.clear();
         }
         return list;
     }
