@@ -70,14 +70,7 @@ public class SearchMedEnglish {
 			Logger.getLogger(SearchSeihin.class.getName()).log(Level.SEVERE,
 					null, ex);
 		} finally {
-			if (conn != null) {
-				try {
-					conn.close();
-				} catch (SQLException ex) {
-					Logger.getLogger(SearchSeihin.class.getName()).log(
-							Level.SEVERE, null, ex);
-				}
-			}
+			HukuyakuDBUtil.closeQuietly(null, null, conn);
 		}
 		return ment;
 	}

@@ -11,6 +11,8 @@ import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuDBUtil;
+
 /**
  * 用法DAO
  */
@@ -72,7 +74,7 @@ public class UsageDAO {
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
         } finally {
-            closeQuietly(conn);
+            HukuyakuDBUtil.closeQuietly(null, null, conn);
         }
 
         return bean;
@@ -182,7 +184,7 @@ public class UsageDAO {
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
         } finally {
-            closeQuietly(conn);
+            HukuyakuDBUtil.closeQuietly(null, null, conn);
         }
 
         return list;
@@ -355,7 +357,7 @@ public class UsageDAO {
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
         } finally {
-            closeQuietly(conn);
+            HukuyakuDBUtil.closeQuietly(null, null, conn);
         }
 
         return result;
@@ -500,7 +502,7 @@ public class UsageDAO {
             }
             throw ex;
         } finally {
-            closeQuietly(conn);
+            HukuyakuDBUtil.closeQuietly(null, null, conn);
         }
     }
 
@@ -550,7 +552,7 @@ public class UsageDAO {
             }
             throw ex;
         } finally {
-            closeQuietly(conn);
+            HukuyakuDBUtil.closeQuietly(null, null, conn);
         }
     }
 
@@ -625,7 +627,7 @@ public class UsageDAO {
             }
             throw ex;
         } finally {
-            closeQuietly(conn);
+            HukuyakuDBUtil.closeQuietly(null, null, conn);
         }
     }
 
@@ -670,7 +672,7 @@ public class UsageDAO {
             }
             throw ex;
         } finally {
-            closeQuietly(conn);
+            HukuyakuDBUtil.closeQuietly(null, null, conn);
         }
     }
 
@@ -770,20 +772,6 @@ public class UsageDAO {
             
         } catch (SQLException ex) {
             Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
-        }
-    }
-
-    /**
-     * 接続を閉じます。接続に属する文と結果セットも閉じられます。
-     * @param conn 接続（null可）
-     */
-    private static void closeQuietly(Connection conn) {
-        if (conn != null) {
-            try {
-                conn.close();
-            } catch (SQLException ex) {
-                Logger.getLogger(UsageDAO.class.getName()).log(Level.SEVERE, null, ex);
-            }
         }
     }
 }
