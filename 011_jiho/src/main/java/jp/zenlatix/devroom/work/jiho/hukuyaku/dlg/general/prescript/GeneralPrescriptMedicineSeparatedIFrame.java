@@ -355,7 +355,7 @@ public class GeneralPrescriptMedicineSeparatedIFrame extends UseMenuIFrameAdapte
         ganYRadBut.setSelected( false );
         ganNRadBut.setSelected( false );
         //利用者設定の患者向けコメントを初期値とする
-        forPatientArea.setText( HukuyakuUtil.objToString( establish.getForPatient() ) );
+        forPatientArea.setText( HukuyakuUtil.objToString( ( establish != null ) ? establish.getForPatient() : null ) );
 
         // The row panel is replaced with a new input panel rather than cleared, so the screen
         // always returns to layout 0 here.
@@ -1757,7 +1757,9 @@ public class GeneralPrescriptMedicineSeparatedIFrame extends UseMenuIFrameAdapte
             if ( mif != null ){ 
                 mif.setFukSys( false );
                 mif.setFromPrescriptInput( 3 );
-            } 
+            } else {
+                return;
+            }
             // The info frame is added to this frame's desktop only if it is not already on a
             // desktop.
             if( !( mif.getParent() instanceof JDesktopPane ) ) {
@@ -1855,6 +1857,8 @@ public class GeneralPrescriptMedicineSeparatedIFrame extends UseMenuIFrameAdapte
                 save();
             } catch (Exception ex) {
                 Logger.getLogger(GeneralPrescriptMedicineSeparatedIFrame.class.getName()).log(Level.SEVERE, null, ex);
+                showSaveFailed();
+                return;
             }
         }
 
@@ -2117,8 +2121,8 @@ public class GeneralPrescriptMedicineSeparatedIFrame extends UseMenuIFrameAdapte
 
     /**
      * When isShowSaveDlg is true, a modal notice is shown before saving. Every failure is thrown
-     * to the caller, and each caller logs it. Registering, cancelling and changing the layout
-     * also show it and keep the screen as it is.
+     * to the caller, and each caller logs it. Registering, cancelling, changing the layout and
+     * text export also show it and keep the screen as it is.
      */
     protected void save( boolean isShowSaveDlg ) throws NonexistentEntityException, Exception {
 
