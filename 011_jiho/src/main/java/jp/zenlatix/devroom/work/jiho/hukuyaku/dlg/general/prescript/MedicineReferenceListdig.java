@@ -299,7 +299,7 @@ public class MedicineReferenceListdig extends javax.swing.JDialog {
         if(sub==null || (sub!=null && sub.getYakkaCd()==null) || (sub!=null && sub.getYakkaCd()!=null && sub.getYakkaCd().length()!=12)){
             existSeihin=false;
         }
-        List<SeihinBean> seihinList=SearchSeihin.searchSeihinByYakkaCD(sub.getYakkaCd());
+        List<SeihinBean> seihinList=existSeihin ? SearchSeihin.searchSeihinByYakkaCD(sub.getYakkaCd()) : new ArrayList<SeihinBean>();
          //指定された薬価コードの薬剤が存在しない
          if(seihinList.size()==0){
             existSeihin=false;
