@@ -205,6 +205,9 @@ public class SearchGeneralPrescriptIFrame extends UseMenuIFrameAdapter {
             dlg.setSihinRyouList(ShinryouDAO.selectAll());
         } catch (SQLException ex) {
             Logger.getLogger(SearchGeneralPrescriptIFrame.class.getName()).log(Level.SEVERE, null, ex);
+            dlg.dispose();
+            JOptionPane.showMessageDialog(this, ex.getLocalizedMessage(), getTitle(), JOptionPane.ERROR_MESSAGE);
+            return;
         }
         dlg.setLocation(HukuyakuUtil.getPointByViewingCenter(parent, dlg));
         dlg.setVisible(true);
