@@ -857,6 +857,7 @@ public class GeneralMedicine8Panel extends AbstractGeneralMedicineLayoutPanel {
         companyField.setEnabled(b);
         yakkaFField.setEnabled(b);
 
+        kisyoField.setEnabled(b);
         asaField.setEnabled(b);
         hiruField.setEnabled(b);
         yuuField.setEnabled(b);
@@ -867,6 +868,7 @@ public class GeneralMedicine8Panel extends AbstractGeneralMedicineLayoutPanel {
         sayouArea.setEnabled(b);
         tyuuiArea.setEnabled(b);
         keiCheckBox.setEnabled(b);
+        hennkouCheckBox.setEnabled(b);
     }
 
     public void focusAction(boolean ischeck) {
