@@ -124,6 +124,7 @@ public class ConsultationCodeListIFrame extends UseMenuIFrameAdapter {
             Logger.getLogger(ConsultationCodeListIFrame.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(
                     this, "DBへのアクセスでエラーが発生しました\n" + ex.getMessage());
+            return;
         }
         // 診療コード情報のセット
         setTableData();
@@ -777,6 +778,7 @@ public class ConsultationCodeListIFrame extends UseMenuIFrameAdapter {
                     return;
                 }
             }
+            int removed = 0;
             for (int i = 0; i < rows.length; i++) {
                 int idx = rows[i];
                 try {
@@ -784,15 +786,17 @@ public class ConsultationCodeListIFrame extends UseMenuIFrameAdapter {
                     ShinryouBean bean = new ShinryouBean();
                     // init() runs after each deletion and reloads datList_, so every earlier
                     // deleted row moves later rows up by one. getSelectedRows returns rows in
-                    // ascending order, so the offset is the loop count. Example: with rows 2 and 5
-                    // selected, row 2 is deleted first and the old row 5 is then at index 4.
-                    bean = datList_.get(idx - i);
+                    // ascending order, so the offset is the number of rows deleted so far. Example:
+                    // with rows 2 and 5 selected, row 2 is deleted first and the old row 5 is then
+                    // at index 4.
+                    bean = datList_.get(idx - removed);
                     // 削除
                     ShinryouDAO.delete(bean.getIdShinryou());
                     // データ再設定
                     InitSettingData.getInstance().setShinryouList_(ShinryouDAO.selectAll());
                     // 初期化
                     init();
+                    removed++;
                 } catch (SQLException ex) {
                     // A database error on one row is logged and shown, and the loop moves on to
                     // the next selected row.
@@ -933,6 +937,8 @@ public class ConsultationCodeListIFrame extends UseMenuIFrameAdapter {
             pcc.DoPrint();
         } catch (PrintException ex) {
             Logger.getLogger(ConsultationCodeListIFrame.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(
+                    this, "印刷でエラーが発生しました\n" + ex.getMessage());
         }
     }
 
