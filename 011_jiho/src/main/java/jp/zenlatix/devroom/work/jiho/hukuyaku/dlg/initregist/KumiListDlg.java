@@ -963,7 +963,7 @@ public class KumiListDlg extends javax.swing.JDialog {
                     } else {
                         // 読みが"" が最後
                         if ("".equals(ippan1)) {
-                            return 1;
+                            return "".equals(ippan2) ? 0 : 1;
                         } else if ("".equals(ippan2)) {
                             return -1;
                         } else {
