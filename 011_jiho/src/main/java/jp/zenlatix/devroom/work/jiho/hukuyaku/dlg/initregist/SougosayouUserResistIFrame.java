@@ -630,12 +630,15 @@ public class SougosayouUserResistIFrame extends UseMenuIFrameAdapter {
                         dlg.setVisible(true);
                         SeihinBean bean = dlg.getResult();
 
-                        // If the choice dialog returns nothing, the field keeps the typed text and
-                        // yakkaCd1_ keeps the code it held before.
+                        // If the choice dialog returns nothing, the name and generic name are
+                        // cleared, as when nothing matches.
                         if(bean != null) {
                             yakkaCd1_ = bean.getYakkaCd();
                             yakuzai1TextField.setText(bean.getName());
                             gene1TextField.setText(bean.getIppanName());
+                        } else {
+                            yakuzai1TextField.setText("");
+                            gene1TextField.setText("");
                         }
                     }
                 }
@@ -679,6 +682,9 @@ public class SougosayouUserResistIFrame extends UseMenuIFrameAdapter {
                             yakkaCd2_ = bean.getYakkaCd();
                             yakuzai2TextField.setText(bean.getName());
                             gene2TextField.setText(bean.getIppanName());
+                        } else {
+                            yakuzai2TextField.setText("");
+                            gene2TextField.setText("");
                         }
                     }
                 }
@@ -716,6 +722,7 @@ public class SougosayouUserResistIFrame extends UseMenuIFrameAdapter {
         if(evt != null && HukuyakuUtil.isMac() && !resistBut.isFocusOwner()) {
             return;
         }
+        boolean wasNew = isNew_;
         if(validateCheck()) {
             if(isChange()) {
                 // Yes saves. No drops the edits. Either way, init(true) then moves to a blank new
@@ -726,6 +733,7 @@ public class SougosayouUserResistIFrame extends UseMenuIFrameAdapter {
                     if(comfirm == JOptionPane.NO_OPTION) {
 
                     } else {
+                        isNew_ = wasNew;
                         return;
                     }
                 } else {
@@ -987,6 +995,7 @@ public class SougosayouUserResistIFrame extends UseMenuIFrameAdapter {
             own_ = null;
             return;
         }
+        boolean wasNew = isNew_;
         if(validateCheck()) {
             if(isChange()) {
                 int comfirm = JOptionPane.showConfirmDialog(this, "変更内容を保存しますか？", "確認", JOptionPane.YES_NO_CANCEL_OPTION);
@@ -995,6 +1004,7 @@ public class SougosayouUserResistIFrame extends UseMenuIFrameAdapter {
                     if(comfirm == JOptionPane.NO_OPTION) {
 
                     } else {
+                        isNew_ = wasNew;
                         return;
                     }
                 } else {
