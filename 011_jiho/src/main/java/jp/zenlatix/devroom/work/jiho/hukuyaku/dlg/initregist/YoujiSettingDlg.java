@@ -242,7 +242,7 @@ public class YoujiSettingDlg extends javax.swing.JDialog {
      */
     private void setNew(boolean isNew, List<Youzi> list) {
         // In edit mode the list argument is ignored and rows are read by idUsage_. If the query
-        // throws, the stack trace is printed and every box stays unchecked.
+        // throws, a warning is shown, every box stays unchecked and OK is disabled.
         this.isNew_ = isNew;
         if (!isNew_) {
             List<Youzi> youziList = new ArrayList<Youzi>();
@@ -252,6 +252,8 @@ public class YoujiSettingDlg extends javax.swing.JDialog {
                 initYouziCheckBox(youziList);
             } catch (SQLException se) {
                 se.printStackTrace();
+                jButton1.setEnabled(false);
+                JOptionPane.showMessageDialog(this, "用時情報の読み込みに失敗しました。\n" + se.getMessage(), "用時情報読込エラー", JOptionPane.WARNING_MESSAGE);
             }
         } else {
             initYouziCheckBox(list);
@@ -498,6 +500,7 @@ public class YoujiSettingDlg extends javax.swing.JDialog {
             YouziJpaController jpa = new YouziJpaController();
             jpa.delete( idUsage_ );
             List<Youzi> youziList = getYouziList();
+            Exception failure = null;
             for (int ii = 0; ii < youziList.size(); ii++) {
                 Youzi youziBean = youziList.get(ii);
                 try {
@@ -509,13 +512,18 @@ public class YoujiSettingDlg extends javax.swing.JDialog {
                     jpa.create(youziBean);
                 } catch (PreexistingEntityException ex) {
                     Logger.getLogger(YoujiSettingDlg.class.getName()).log(Level.SEVERE, null, ex);
+                    if (failure == null) failure = ex;
                 } catch (Exception ex) {
                     Logger.getLogger(YoujiSettingDlg.class.getName()).log(Level.SEVERE, null, ex);
+                    if (failure == null) failure = ex;
                 }
             }
             // The shared usage list is reloaded from the database after the writes, so it carries
             // the new usage text.
             InitSettingData.getInstance().setUsageList_( UsageDAO.selectAllExceptBunrui() );
+            if (failure != null) {
+                throw new SQLException(failure);
+            }
         } else {
             // Nothing is written for a null or empty usage code. The caller still closes the
             // dialog afterwards.
