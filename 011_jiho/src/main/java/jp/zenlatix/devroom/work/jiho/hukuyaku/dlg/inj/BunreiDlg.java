@@ -285,6 +285,7 @@ public class BunreiDlg extends JDialog {
         }
 
         public TextPaneCellRenderer(Color bg) {
+            bg_ = bg;
         }
 
         public Component getTableCellRendererComponent(JTable table, Object data,
