@@ -154,6 +154,9 @@ public class InjectionCheckListPanel extends JPanel {
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd");
         Calendar cal = Calendar.getInstance();
         for (CalDate c : dat.getCalList()) {
+            if (c.getStartDate() == null) {
+                continue;
+            }
             int diff = getDiffDate(young.getStartDate(), c.getStartDate());
             cal.setTime(c.getStartDate());
             for (int j = 0; j < c.getSpan() && diff + j < DAYS; j++) {
