@@ -980,6 +980,9 @@ public class InjectionInputPanel
                 Object o1 = os1[0];
                 Object o2 = os2[0];
                 if(o1 != null && !o1.equals("")){
+                    if(o2 == null || o2.equals("")){
+                        return -1;
+                    }
                     Integer i1 = objToInt(o1);
                     Integer i2 = objToInt(o2);
                     if(i1.equals(i2)){
@@ -995,7 +998,7 @@ public class InjectionInputPanel
                     return i1.compareTo(i2);
                 }
                 if(o2 != null && !o2.equals("")){
-                    return -1;
+                    return 1;
                 }
                 return 0;
             }
@@ -1040,13 +1043,13 @@ public class InjectionInputPanel
             public int compare(CyuushayakuShohouCyuushashohouSub c1, CyuushayakuShohouCyuushashohouSub c2) {
                 Integer i1 = c1.getRp();
                 Integer i2 = c2.getRp();
-                if(c1 == null){
-                    if(c2 == null){
+                if(i1 == null){
+                    if(i2 == null){
                         return 0;
                     }
                     return -1;
                 }
-                if(c2 == null){
+                if(i2 == null){
                     return 1;
                 }
                 if(i1.equals(i2)){
@@ -1250,7 +1253,7 @@ public class InjectionInputPanel
         for(int i = 0; i < jTable1.getRowCount(); i++){
             for(int j = 0; j < jTable1.getColumnCount(); j++){
                 if(j == 1){
-                    buf.append((((Boolean)model1.getValueAt(i, j)).booleanValue() ? "＊" : "") + "\t");
+                    buf.append((Boolean.TRUE.equals(model1.getValueAt(i, j)) ? "＊" : "") + "\t");
                 }else{
                     buf.append(HukuyakuUtil.objToString(model1.getValueAt(i, j)) + "\t");
                 }
@@ -1769,9 +1772,8 @@ public class InjectionInputPanel
     private CyuushayakuShohouCyuushashohouSub toCyuushaShohou(
             CyuushaHanyouShohouCyuushaHanyouSub hanyou, SeihinBean seihin,
             SeihinUser seihinUser){
-        // Copies the general prescription line field by field. Product name and standard come from
-        // seihin only when it is non-null; caution, action and picture number are looked up from
-        // seihin's yakka code.
+        // Copies the general prescription line field by field. Product name, standard, caution,
+        // action and picture number come from seihin only when it is non-null.
         CyuushayakuShohouCyuushashohouSub bean = new CyuushayakuShohouCyuushashohouSub(new CyuushayakuShohouCyuushashohouSubPK()) ;
         //一般→ Rp
         bean.setRp(hanyou.getRp());
@@ -1805,7 +1807,6 @@ public class InjectionInputPanel
             bean.setProductName(seihin.getName());
             //薬品→ 規格単位
             bean.setKikakuTanni(seihin.getKikaku());
-        }
         
         //薬品使用上の注意事項
         bean.setChuuizikou(
@@ -1820,6 +1821,7 @@ public class InjectionInputPanel
         
         //薬品PICT番号
         bean.setPictNo(DlgUtil.getPic3(seihin, getOwner().getPatient(), null));
+        }
         return bean;
     }
     
@@ -1890,7 +1892,8 @@ public class InjectionInputPanel
             compYakuzaiMap.clear();
         }        
         
-        // If the product lists cannot be read, the error is only logged and both lists stay null.
+        // If the product lists cannot be read, the error is only logged and a list that could not
+        // be read is left empty.
         List<SeihinBean> seihinList = null;
         List<SeihinUser> sUserList = null;
         try {
@@ -1898,6 +1901,8 @@ public class InjectionInputPanel
             sUserList = SearchSeihin.getSeihinUser();
         }catch (Exception e) {
             Logger.getLogger(this.getClass().getName()).log(Level.SEVERE, null, e);
+            if(seihinList == null) seihinList = new ArrayList<SeihinBean>();
+            if(sUserList == null) sUserList = new ArrayList<SeihinUser>();
         }
         
         CyuushaHanyouShohouCyuushaHanyouSub hSubBean;
