@@ -166,17 +166,22 @@ public class InjectionInputRootPanel extends AbstractInjectionRootPanel {
     public CyuushayakuShohou getCyuushayakuShohou() {
         CyuushayakuShohou shohou = getCurrentSyohou();
         try {
-            CyuushayakuShohouJpaController con = new CyuushayakuShohouJpaController();
-            if (shohou.getCyuushayakuShohouId() == null || shohou.getCyuushayakuShohouId() == 0) {
-                shohou.setCyuushayakuShohouId(HukuyakuDBUtil.getMaxId("cyuushayaku_shohou", "cyuushayaku_shohou_ID") + 1);
-                con.create(shohou);
-            } else {
-                con.edit(shohou);
-            }
+            saveShohou(shohou);
         } catch (Exception ex) {
             Logger.getLogger(InjectionInputRootPanel.class.getName()).log(Level.SEVERE, null, ex);
         }
         return shohou;
+    }
+
+    /** 処方を登録(未登録なら新規作成)する。失敗したら例外を投げる。 */
+    private void saveShohou(CyuushayakuShohou shohou) throws Exception {
+        CyuushayakuShohouJpaController con = new CyuushayakuShohouJpaController();
+        if (shohou.getCyuushayakuShohouId() == null || shohou.getCyuushayakuShohouId() == 0) {
+            shohou.setCyuushayakuShohouId(HukuyakuDBUtil.getMaxId("cyuushayaku_shohou", "cyuushayaku_shohou_ID") + 1);
+            con.create(shohou);
+        } else {
+            con.edit(shohou);
+        }
     }
 
     public List<CyuushayakuShohouCyuushashohouSub> getCurrentShohouSubList() {
@@ -191,7 +196,9 @@ public class InjectionInputRootPanel extends AbstractInjectionRootPanel {
             return false;
         }
         try {
-            nowPanel_.saveNoIsChange(getCyuushayakuShohou());
+            CyuushayakuShohou shohou = getCurrentSyohou();
+            saveShohou(shohou);
+            nowPanel_.saveNoIsChange(shohou);
             if (parent_ != null) {
                 parent_.clearUndoHistory();
             }
@@ -296,6 +303,7 @@ public class InjectionInputRootPanel extends AbstractInjectionRootPanel {
             }
         } catch (Exception ex) {
             Logger.getLogger(InjectionInputRootPanel.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(this, "印刷に失敗しました。", "アラート", JOptionPane.WARNING_MESSAGE);
         }
     }
 
