@@ -82,9 +82,12 @@ public class InjectionSeparatedIFrame extends UseMenuIFrameAdapter{
         try {
             own_.shinryouList = ShinryouDAO.selectAll();
         } catch (SQLException ex) {
-            // A failed reload is only logged. The frame keeps whatever list it had before, which
-            // is null for a new frame.
+            // A failed reload is only logged. The frame keeps whatever list it had before, or an
+            // empty list for a new frame.
             Logger.getLogger(InjectionSeparatedIFrame.class.getName()).log(Level.SEVERE, null, ex);
+            if (own_.shinryouList == null) {
+                own_.shinryouList = new ArrayList<ShinryouBean>();
+            }
         }
 
         return own_;
@@ -230,7 +233,7 @@ public class InjectionSeparatedIFrame extends UseMenuIFrameAdapter{
             yak2 = yak2Con.selectYakurekibo2ByPatientCd(nowPatient_.getPatientCd());
         } catch (SQLException ex) {
             // If the ward and doctor lookup fails, it is only logged. The ward and doctor fields
-            // then keep whatever text they held before.
+            // are then cleared.
             Logger.getLogger(InjectionSeparatedIFrame.class.getName()).log(Level.SEVERE, null, ex);
         }
 	nameField.setText(nowPatient_.getName());
@@ -248,6 +251,9 @@ public class InjectionSeparatedIFrame extends UseMenuIFrameAdapter{
             byoushitsuField.setCaretPosition(0);
             doctorField.setText(yak2.getShuzii());
             doctorField.setCaretPosition(0);
+        } else {
+            byoushitsuField.setText("");
+            doctorField.setText("");
         }
         infoPanel_.setData(nowPatient_, shohouList_);
         setTyouzaibiToday();
@@ -1056,9 +1062,8 @@ public class InjectionSeparatedIFrame extends UseMenuIFrameAdapter{
         // 表が一度も表示されていない場合
         if (touyakuPanel_ == null) {
             CyuushayakuShohouTouyozikanSubJpaController touyozikanSubJpa = new CyuushayakuShohouTouyozikanSubJpaController();
-            // The time sub-rows are read from the database only on the first showing, and only for
-            // a saved prescription with a non-zero id. Later showings reuse whatever list the
-            // field holds.
+            // The time sub-rows are read from the database only for a saved prescription with a
+            // non-zero id. Later showings read them again for the prescription now shown.
             if (shohouBean.getCyuushayakuShohouId() != null &&
                     shohouBean.getCyuushayakuShohouId().intValue() != 0) {
                 touyozikanSubList_ = touyozikanSubJpa.findCyushayakuShohouTouyozikanSubByCyuushayakuShohouId(shohouBean.getCyuushayakuShohouId());
@@ -1070,6 +1075,11 @@ public class InjectionSeparatedIFrame extends UseMenuIFrameAdapter{
             touyakuPanel_ = new InjectionCheckListPanel(this, infoPanel_, nowPatient_, shohouBean, subList, touyozikanSubList_);
         } else {
             // 表初期化
+            touyozikanSubList_ = null;
+            if (shohouBean.getCyuushayakuShohouId() != null &&
+                    shohouBean.getCyuushayakuShohouId().intValue() != 0) {
+                touyozikanSubList_ = new CyuushayakuShohouTouyozikanSubJpaController().findCyushayakuShohouTouyozikanSubByCyuushayakuShohouId(shohouBean.getCyuushayakuShohouId());
+            }
             touyakuPanel_ = new InjectionCheckListPanel(this, infoPanel_, nowPatient_, shohouBean, subList, touyozikanSubList_);
         }
 
@@ -1176,12 +1186,15 @@ public class InjectionSeparatedIFrame extends UseMenuIFrameAdapter{
     @Override
     public void doSave() {
         // The time sub-rows are saved before the prescription is registered. If save throws,
-        // regist is skipped and the error is only logged.
+        // regist is skipped and the error is logged and shown to the user.
         try {
             this.save();
             infoPanel_.regist();
         } catch (Exception ex) {
             Logger.getLogger(InjectionSeparatedIFrame.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(
+                this, "保存に失敗しました。",
+                "エラー", JOptionPane.ERROR_MESSAGE);
         }
     }
 
