@@ -285,28 +285,38 @@ private void sayouAreaMouseWheelMoved(java.awt.event.MouseWheelEvent evt)//GEN-F
     private void showPicture() {
         // Each call to setShohouSub starts a new thread for the picture lookup, so setShohouSub
         // returns without waiting for the picture.
+        final CyuushayakuShohouCyuushashohouSub sub = sub_;
         Thread th = new Thread(new Runnable() {
             @Override
             public void run() {
                 // Only the first stream is used. createIcon gets 78 and 50, which is just inside
                 // the label's 80 by 60 preferred size.
-                InputStream[] iss = DlgUtil.getPictureInputStream(parent_.getPatient(), parent_.getShinryokaSyohou2(), sub_);
+                InputStream[] iss = DlgUtil.getPictureInputStream(parent_.getPatient(), parent_.getShinryokaSyohou2(), sub);
                 Icon icon = null;
                 if (iss != null) {
                     icon = MedicinePictureDlg.createIcon(iss[0], 78, 50);
                 }
+                final Icon shown = icon;
+                javax.swing.SwingUtilities.invokeLater(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (sub != sub_) {
+                            return;
+                        }
 
                 // The label is hidden while its icon changes and shown again afterwards. With no
                 // streams or no icon the icon is cleared, so the previous record's picture never
                 // stays on screen.
                 picLabel.setVisible(false);
-                if (icon != null) {
-                    picLabel.setIcon(icon);
+                if (shown != null) {
+                    picLabel.setIcon(shown);
                     picLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
                 } else {
                     picLabel.setIcon(null);
                 }
                 picLabel.setVisible(true);
+                    }
+                });
             }
         });
 
