@@ -328,10 +328,11 @@ public class InjectionRpPanel extends AbstractInjectionPanel {
             if (result == JOptionPane.OK_OPTION) {
                 CyuushayakuShohou shohou = own_.getCyuushayakuShohou();
                 try {
-                    // A failed save is only logged; moving to the other RP still goes ahead.
+                    // A failed save is logged and the current RP stays shown.
                     save(shohou, false);
                 } catch (Exception ex) {
                     Logger.getLogger(InjectionRpPanel.class.getName()).log(Level.SEVERE, null, ex);
+                    return;
                 }
             }
         }
@@ -373,6 +374,7 @@ public class InjectionRpPanel extends AbstractInjectionPanel {
                     save(shohou, false);
                 } catch (Exception ex) {
                     Logger.getLogger(InjectionRpPanel.class.getName()).log(Level.SEVERE, null, ex);
+                    return;
                 }
             }
         }
@@ -435,10 +437,12 @@ public class InjectionRpPanel extends AbstractInjectionPanel {
         // its result.
         sortRp(subList);
         CyuushayakuShohou shohou = this.getOwner().getCyuushayakuShohou();
-        // cyuuiList_ is reloaded only when the prescription already has an ID. Otherwise the
-        // cautions loaded for the previous prescription stay in place.
+        // cyuuiList_ is reloaded when the prescription already has an ID. Otherwise it is
+        // emptied.
         if (shohou != null && shohou.getCyuushayakuShohouId() != null) {
             cyuuiList_ = new CyuushayakuShohouRpJpaController().findCyuushayakuShohouRpByCyuushayakuShohouId(shohou.getCyuushayakuShohouId());
+        } else {
+            cyuuiList_ = new ArrayList<CyuushayakuShohouRp>();
         }
 
         rpSubList_ = getRpMainSubList();
@@ -578,12 +582,12 @@ public class InjectionRpPanel extends AbstractInjectionPanel {
     }
 
     /**
-     * Unlike the button handlers, this shows the RP first and sets tempRp_ afterwards. The button
+     * Like the button handlers, this sets tempRp_ before showing the RP. The button
      * rules are the same, except that an empty rpSubList_ falls through to the index checks.
      */
     public void showRp_p(int rp) {
-        showRp(rp);
         tempRp_ = rp;
+        showRp(rp);
 
         //0の場合無効
         if (rpSubList_.size() == 1) {
@@ -705,14 +709,22 @@ public class InjectionRpPanel extends AbstractInjectionPanel {
                     // leaves the label with no icon.
                     icon = MedicinePictureDlg.createIcon(iss[1], 78, 50);
                 }
-                picLabel.setVisible(false);
-                if (icon != null) {
-                    picLabel.setIcon(icon);
-                    picLabel.setHorizontalAlignment(SwingConstants.CENTER);
-                } else {
-                    picLabel.setIcon(null);
-                }
-                picLabel.setVisible(true);
+                final Icon shownIcon = icon;
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        if (rpSubList_.size() <= tempRp_ || rpSubList_.get(tempRp_) != sub) {
+                            return;
+                        }
+                        picLabel.setVisible(false);
+                        if (shownIcon != null) {
+                            picLabel.setIcon(shownIcon);
+                            picLabel.setHorizontalAlignment(SwingConstants.CENTER);
+                        } else {
+                            picLabel.setIcon(null);
+                        }
+                        picLabel.setVisible(true);
+                    }
+                });
             }
         });
         th.start();
@@ -839,7 +851,7 @@ public class InjectionRpPanel extends AbstractInjectionPanel {
     public void saveNoIsChange(CyuushayakuShohou shohou) throws Exception {
         // Rp地で変換する
         CyuushayakuShohouRp rpBean = getCyuuiSub(tempRp_);
-        if (rpBean == null || !(HukuyakuUtil.objToString(rpBean.getCyuui())).equals(chuuiTextArea.getText())) {
+        if (rpSubList_.size() > tempRp_ && (rpBean == null || !(HukuyakuUtil.objToString(rpBean.getCyuui())).equals(chuuiTextArea.getText()))) {
             if (rpBean == null) {
                 rpBean = new CyuushayakuShohouRp(new CyuushayakuShohouRpPK());
             }
