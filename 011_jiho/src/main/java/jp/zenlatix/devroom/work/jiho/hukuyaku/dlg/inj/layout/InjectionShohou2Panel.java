@@ -35,7 +35,7 @@ public class InjectionShohou2Panel extends AbstractInjectionPanel{
             = ConfigManager.CONFIG.getProperty("ALERT_M00041");
     
     
-    private static InjectionInputRootPanel own_ = null;
+    private InjectionInputRootPanel own_ = null;
     
     /** 構造.*/
     public InjectionShohou2Panel(InjectionInputRootPanel owner) {
