@@ -314,9 +314,10 @@ public class InjectionShohou3Panel extends AbstractInjectionPanel {
 
     public void save(CyuushayakuShohou shohou, boolean isDel) throws Exception {
         if (shohou != null) {
-            // Unlike saveNoIsChange, the parent row is written only when the overall note text
-            // differs from the stored value. The sub rows below are saved either way.
-            if (!this.chuuiTextArea.getText().equals(shohou.getZentaiCyuui())) {
+            // Unlike saveNoIsChange, the parent row is written only when it is new or the overall
+            // note text differs from the stored value. The sub rows below are saved either way.
+            if (!this.chuuiTextArea.getText().equals(shohou.getZentaiCyuui())
+                    || shohou.getCyuushayakuShohouId() == null) {
                 shohou.setZentaiCyuui(this.chuuiTextArea.getText());
 
                 // 新規だったら、IDDB取得
