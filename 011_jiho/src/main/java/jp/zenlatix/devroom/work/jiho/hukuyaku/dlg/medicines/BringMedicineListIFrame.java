@@ -961,6 +961,7 @@ public class BringMedicineListIFrame extends ClipboardOwnerUseMenuIFrameAdapter 
 					no_complementYakuzaiName = true;
 					((DefaultTableModel) jTable2.getModel()).setValueAt(seihin.getName(), row, 7);
 					no_complementYakuzaiName = false;
+					daitaiMap_.put(row, seihin);
 				}
 			}
 		} else {
@@ -1141,6 +1142,14 @@ public class BringMedicineListIFrame extends ClipboardOwnerUseMenuIFrameAdapter 
 						try {
 							image = ImageIO.read(iss[1]);
 						} catch (IOException ex) {
+						}
+					}
+					for (InputStream is : iss) {
+						if (is != null) {
+							try {
+								is.close();
+							} catch (IOException ex) {
+							}
 						}
 					}
 				}
