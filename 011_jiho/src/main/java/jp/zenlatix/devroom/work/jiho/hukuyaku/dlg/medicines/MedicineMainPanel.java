@@ -165,6 +165,8 @@ public class MedicineMainPanel extends JPanel {
         if (y == null) {
             page_ = -1;
             selectJouken("", 1, 0, 0);
+            sayouC1Area.setText("");
+            sayouC2Area.setText("");
             sayouUserArea.setText(sUser_ == null ? "" : sUser_.getSayouhyoujun());
             chuuiUserArea.setText(sUser_ == null ? "" : sUser_.getTyuuihyoujun());
             setChuuiHyouji(sUser_ != null && sUser_.getTyuui() != null && sUser_.getTyuui() == 1);
