@@ -828,21 +828,21 @@ public class MedicineRefListDlg extends javax.swing.JDialog
                 try {
                     // On copy, column 0 true becomes "採用" and column 1 true becomes "○", unlike
                     // the "後" shown on screen; false becomes an empty cell.
-                    if( jTable1.getValueAt(SelectRows[i],j).getClass().equals(Class.forName ("java.lang.Boolean")) &&( j==0)) {
+                    if( jTable1.getValueAt(SelectRows[i],j) != null && jTable1.getValueAt(SelectRows[i],j).getClass().equals(Class.forName ("java.lang.Boolean")) &&( j==0)) {
                         if((Boolean) jTable1.getValueAt(SelectRows[i],j))
                           SelectedDatas.append("採用" + "\t");
 
                         else
                           SelectedDatas.append( "\t");
                     }
-                    else if( jTable1.getValueAt(SelectRows[i],j).getClass().equals(Class.forName ("java.lang.Boolean")) &&( j==1)){
+                    else if( jTable1.getValueAt(SelectRows[i],j) != null && jTable1.getValueAt(SelectRows[i],j).getClass().equals(Class.forName ("java.lang.Boolean")) &&( j==1)){
                         if((Boolean) jTable1.getValueAt(SelectRows[i],j))
                           SelectedDatas.append("○" + "\t");
 
                         else
                           SelectedDatas.append( "\t");
                     }
-                    else  SelectedDatas.append( jTable1.getValueAt(SelectRows[i],j) + "\t");
+                    else  SelectedDatas.append( (jTable1.getValueAt(SelectRows[i],j) == null ? "" : jTable1.getValueAt(SelectRows[i],j)) + "\t");
                 } catch (ClassNotFoundException ex) {
                         SelectedDatas.append( jTable1.getValueAt(SelectRows[i],j) + "\t");
                 }
@@ -850,13 +850,13 @@ public class MedicineRefListDlg extends javax.swing.JDialog
 
              for(int j=0; j<j2Column; j++){
                  try {
-                        if(jTable2.getValueAt(SelectRows[i],j).getClass().equals(Class.forName ("java.lang.Boolean"))){
+                        if(jTable2.getValueAt(SelectRows[i],j) != null && jTable2.getValueAt(SelectRows[i],j).getClass().equals(Class.forName ("java.lang.Boolean"))){
                             if((Boolean) jTable2.getValueAt(SelectRows[i],j))
                                 SelectedDatas.append("採用" + "\t");
                             else
                                 SelectedDatas.append( "\t");
                         }
-                        else SelectedDatas.append( jTable2.getValueAt(SelectRows[i],j) + "\t");
+                        else SelectedDatas.append( (jTable2.getValueAt(SelectRows[i],j) == null ? "" : jTable2.getValueAt(SelectRows[i],j)) + "\t");
                     } catch (ClassNotFoundException ex) {
                         SelectedDatas.append( jTable2.getValueAt(SelectRows[i],j) + "\t");
                     }
