@@ -1207,6 +1207,18 @@ public class PrescriptMedicineInputPanel extends AbstractPrescriptMedicinePanel 
     	jTable1.setVisible(false);
     	DefaultTableModel model1 = (DefaultTableModel)(jTable1.getModel());
 
+        List<SeihinBean> seihinList = null;
+        List<SeihinUser> sUserList = null;
+        try {
+            seihinList = SearchSeihin.getSeihinList();
+            sUserList = SearchSeihin.getSeihinUser();
+        } catch (Exception ex) {
+            Logger.getLogger(this.getClass().getName()).log(
+                    Level.SEVERE, null, ex);
+            jTable1.setVisible(true);
+            return;
+        }
+
     	if (isIrekae) {
     		//既にある薬品は削除対象として保持。新しい処方の薬品を登録
     		delList.addAll(subList_);
@@ -1221,16 +1233,6 @@ public class PrescriptMedicineInputPanel extends AbstractPrescriptMedicinePanel 
 	        subList_.clear();
 	        compYakuzaiMap.clear();
     	}
-
-        List<SeihinBean> seihinList = null;
-        List<SeihinUser> sUserList = null;
-        try {
-            seihinList = SearchSeihin.getSeihinList();
-            sUserList = SearchSeihin.getSeihinUser();
-        } catch (Exception ex) {
-            Logger.getLogger(this.getClass().getName()).log(
-                    Level.SEVERE, null, ex);
-        }
 
         // New rows continue after the existing ones: with 3 rows, the first added drug gets No 4
         // and compYakuzaiMap key 3.
@@ -1365,7 +1367,7 @@ public class PrescriptMedicineInputPanel extends AbstractPrescriptMedicinePanel 
 	 * Returns "" when the panel has no owner frame.
 	 */
 	public String getCurrentInputTantou() {
-		return (Owner != null) ? Owner.getCurrentHukuyaku().getTantouName() : "";
+		return (Owner != null && Owner.getCurrentHukuyaku() != null) ? Owner.getCurrentHukuyaku().getTantouName() : "";
 	}
 
 	private void docSabsyouButActionPerformed(
@@ -1465,7 +1467,7 @@ public class PrescriptMedicineInputPanel extends AbstractPrescriptMedicinePanel 
                 if (delSub.getHukuyakuSubPK().getHukuyakuId() == 0 || delSub.getHukuyakuSubPK().getSubNo() == 0) {
                     continue;
                 }
-                delList.addAll(subList_);
+                delList.add(delSub);
 
 
             }
@@ -1525,7 +1527,7 @@ public class PrescriptMedicineInputPanel extends AbstractPrescriptMedicinePanel 
             }
 
             Object[] objs = new Object[]{hukuyakuSub.getNoNum(), isKou, highRisk, jinChuui, null,
-                hukuyakuSub.getYakuzaiName(), strToFloat(hukuyakuSub.getYouryou()), hukuyakuSub.getYouhouCd(),
+                hukuyakuSub.getYakuzaiName(), strToFloat(hukuyakuSub.getYouryou()), hukuyakuSub.getYouhouCd(), hukuyakuSub.getYouryouranhyouki(),
                 strToFloat(hukuyakuSub.getTyouzainissuu()), strToFloat(hukuyakuSub.getKisyou()),
                 strToFloat(hukuyakuSub.getAsa()), strToFloat(hukuyakuSub.getHiru()), strToFloat(hukuyakuSub.getYuu()),
                 strToFloat(hukuyakuSub.getNeru()), hukuyakuSub.getZaikeimei(), hukuyakuSub.getSonota(),
@@ -3451,7 +3453,7 @@ if(jTable1.getCellEditor() != null){
         }
         this.jTable1.editingStopped(null);
 
-        List<HukuyakuSub> preSubList = new HukuyakuSubJpaController().findHukuyakuSubByHukuyakuID(this.Owner.getCurrentHukuyaku().getHukuyakuId());
+        List<HukuyakuSub> preSubList = (this.Owner.getCurrentHukuyaku() == null) ? new ArrayList<HukuyakuSub>() : new HukuyakuSubJpaController().findHukuyakuSubByHukuyakuID(this.Owner.getCurrentHukuyaku().getHukuyakuId());
         setCurrentDataToHukuyakuSubList();
         List<HukuyakuSub> nowSubList = new ArrayList<>(this.subList_);
         // Empty on both sides counts as unchanged.
@@ -4323,8 +4325,8 @@ if(jTable1.getCellEditor() != null){
         DefaultTableModel model = (DefaultTableModel) jTable1.getModel();
         for (int row = 0; row < model.getRowCount(); row++) {
             String[] as = {
-                model.getValueAt(row, 2).toString(),
-                model.getValueAt(row, 3).toString()
+                HukuyakuUtil.objToString(model.getValueAt(row, 2)),
+                HukuyakuUtil.objToString(model.getValueAt(row, 3))
             };
             result.add(as);
         }
