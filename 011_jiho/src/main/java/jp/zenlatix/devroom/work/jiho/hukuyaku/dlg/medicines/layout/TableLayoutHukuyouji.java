@@ -429,17 +429,22 @@ public class TableLayoutHukuyouji extends AbstractMedicineLayoutTablePanel {
      */
     private List<HukuyakuSub> subList_ = new ArrayList<HukuyakuSub>();
 
+    /**
+     * 表示行ごとの用時
+     */
+    private List<HukuyakuSub> rowSubList_ = new ArrayList<HukuyakuSub>();
+
     @Override
     public void setHukuyakuSubList(List<HukuyakuSub> list) {
 
-        // createDataVector returns rows of eight fields: 0 time of day, 1 picture label, 2
+        // createDataVector returns rows of nine fields: 0 time of day, 1 picture label, 2
         // one-time amount, 3 dosage form, 4 timing text, 5 drug name, 6 action text, 7 the sub's
-        // number. The comparator and countYakuzai read these positions, so keep them in step with
+        // number, 8 the sub itself. The comparator and countYakuzai read these positions, so keep them in step with
         // createVector.
         List<Vector> vecList = createDataVector(list);
 
         // Sort order is 起床時, 朝, 昼, 夕, ねる前, その他. Inside 朝, 昼 and 夕, rows go by timing text in the
-        // order 食前, 食直前, 食直後, 食後, 食後2時間, then by field 7. Inside 起床時 and その他 they go by field 7
+        // order 食前, 食直前, 食直後, 食後, 食後2時間, then by field 7. Inside 起床時, ねる前 and その他 they go by field 7
         // only. Pairs not listed compare as 0, and because Collections.sort is stable they keep
         // the order createDataVector produced.
         Collections.sort(vecList, new Comparator<Vector>() {
@@ -512,7 +517,7 @@ public class TableLayoutHukuyouji extends AbstractMedicineLayoutTablePanel {
                 } else if (b1.equals(NERU) && b2.equals(YUU)) {
                     return 1;
                 } else if (b1.equals(NERU) && b2.equals(NERU)) {
-                    return compareString2(m1, m2, no1, no2);
+                    return compareInteger(no1, no2);
                 } else if (b1.equals(NERU) && b2.equals(SONOTA)) {
                     return -1;
                 } else if (b1.equals(SONOTA) && b2.equals(KISHO)) {
@@ -599,18 +604,22 @@ public class TableLayoutHukuyouji extends AbstractMedicineLayoutTablePanel {
         // Each vector gives exactly one row to each table, so row i of jTable1 and row i of
         // jTable2 describe the same entry; the selection and scroll listeners depend on this. Rows
         // are appended to whatever the models already hold.
+        List<HukuyakuSub> rowList = new ArrayList<HukuyakuSub>();
         for (int i = 0; i < vecList.size(); i++) {
 
             Vector vec = vecList.get(i);
             // Field 7 is only a sort key. It is dropped after sorting and numbering, so the
-            // remaining seven fields split into four columns for jTable1 and three for jTable2.
+            // next seven fields split into four columns for jTable1 and three for jTable2, and
+            // the last field records the sub each row belongs to.
             vec.remove(7);
             ((DefaultTableModel) jTable1.getModel()).addRow(new Object[]{vec.get(0), vec.get(1), vec.get(2), vec.get(3)});
             ((DefaultTableModel) jTable2.getModel()).addRow(new Object[]{vec.get(4), vec.get(5), vec.get(6)});
+            rowList.add((HukuyakuSub) vec.get(7));
         }
 
         // Keeps the caller's list in its given order, not in the sorted table order.
         subList_ = list;
+        rowSubList_ = rowList;
     }
 
     /**
@@ -663,10 +672,10 @@ public class TableLayoutHukuyouji extends AbstractMedicineLayoutTablePanel {
 
     @Override
     public HukuyakuSub getHukuyakuSub() {
-        // Row 0 and an empty selection (-1) both return null; other rows index subList_ directly.
+        // An empty selection (-1) returns null; selected rows index the per-row list.
         int idx = jTable1.getSelectedRow();
-        if (idx > 0) {
-            return subList_.get(idx);
+        if (idx >= 0 && idx < rowSubList_.size()) {
+            return rowSubList_.get(idx);
         } else {
             return null;
         }
@@ -973,6 +982,7 @@ public class TableLayoutHukuyouji extends AbstractMedicineLayoutTablePanel {
         }
         vec.add(sub.getSayou());
         vec.add(sub.getNoNum());
+        vec.add(sub);
         return vec;
     }
 
