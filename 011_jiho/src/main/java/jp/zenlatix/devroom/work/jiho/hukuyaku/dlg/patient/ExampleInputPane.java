@@ -143,14 +143,18 @@ public class ExampleInputPane extends javax.swing.JPanel {
         if (regist_) {
             con.create(taiin_);
         }else {
-            // Edit failures are only logged, and the pane still clears and returns to the list,
-            // which is reloaded from the database.
+            // Edit failures are logged and reported, and the pane keeps the text and stays open
+            // so the entry is not lost.
             try {
                 con.edit(taiin_);
             } catch (NonexistentEntityException ex) {
                 Logger.getLogger(ExampleInputPane.class.getName()).log(Level.SEVERE, null, ex);
+                javax.swing.JOptionPane.showMessageDialog(this, "保存に失敗しました。", null, javax.swing.JOptionPane.ERROR_MESSAGE);
+                return;
             } catch (Exception ex) {
                 Logger.getLogger(ExampleInputPane.class.getName()).log(Level.SEVERE, null, ex);
+                javax.swing.JOptionPane.showMessageDialog(this, "保存に失敗しました。", null, javax.swing.JOptionPane.ERROR_MESSAGE);
+                return;
             }
         }
         // Clearing before the switch makes the next new entry start empty, because changePanel
