@@ -268,7 +268,7 @@ public class ExampleListPane extends javax.swing.JPanel {
         // The first row is selected by default and then overridden by the saved index; for
         // example, if the last of 3 rows was selected and deleted, index 2 is now out of range,
         // JList ignores it, and row 0 stays selected.
-        if(jList1.getVisibleRowCount() > 0) {
+        if(model.getSize() > 0) {
         	jList1.getSelectionModel().setSelectionInterval(0, 0);
         }
         if(selectedIdx != -1) {
