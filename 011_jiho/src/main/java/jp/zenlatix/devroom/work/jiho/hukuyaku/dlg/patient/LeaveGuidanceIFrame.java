@@ -144,8 +144,10 @@ public class LeaveGuidanceIFrame extends UseMenuIFrameAdapter {
             }
 
         } else {
-            // taiinziSidou_ is not reset on this path, so any value left from an earlier call or
-            // from taiinziSidouBean still reaches the memory panel.
+            // taiinziSidou_ and flag_ are reset on this path, so no value left from an earlier call
+            // or from taiinziSidouBean reaches the guide or memory panel.
+            taiinziSidou_ = null;
+            flag_ = 0;
             guidePanel_.setParam(hukuyaku_, subList_, patient_, row);
 
         }
