@@ -120,11 +120,15 @@ public class LeaveGuideMemoryPanel extends javax.swing.JPanel {
         //注意点
         if (taiinziSidou_.getHukuyakuSidou() != null) {
             attentionArea.setText(taiinziSidou_.getHukuyakuSidou());
+        } else {
+            attentionArea.setText("");
         }
 
         //備考
         if (taiinziSidou_.getBikou() != null) {
             remarkArea.setText(taiinziSidou_.getBikou());
+        } else {
+            remarkArea.setText("");
         }
 
         //ﾁｪｯｸﾎﾞｯｸｽ
