@@ -730,15 +730,15 @@ public class PrescriptAmountListIFrame extends ClipboardOwnerUseMenuIFrameAdapte
         // count.
         for (int i = 0; i < this.jTable1.getRowCount(); i++) {
             List<String> strList = new ArrayList<String>();
-            strList.add(this.jTable1.getValueAt(i, 0).toString());
-            strList.add(this.jTable1.getValueAt(i, 1).toString());
-            strList.add(this.jTable2.getValueAt(i, 0).toString());
-            strList.add(this.jTable2.getValueAt(i, 1).toString());
-            strList.add(this.jTable2.getValueAt(i, 2).toString());
-            strList.add(this.jTable2.getValueAt(i, 3).toString());
-            strList.add(this.jTable2.getValueAt(i, 4).toString());
-            strList.add(this.jTable2.getValueAt(i, 5).toString());
-            strList.add(this.jTable2.getValueAt(i, 6).toString());
+            strList.add(HukuyakuUtil.objToString(this.jTable1.getValueAt(i, 0)));
+            strList.add(HukuyakuUtil.objToString(this.jTable1.getValueAt(i, 1)));
+            strList.add(HukuyakuUtil.objToString(this.jTable2.getValueAt(i, 0)));
+            strList.add(HukuyakuUtil.objToString(this.jTable2.getValueAt(i, 1)));
+            strList.add(HukuyakuUtil.objToString(this.jTable2.getValueAt(i, 2)));
+            strList.add(HukuyakuUtil.objToString(this.jTable2.getValueAt(i, 3)));
+            strList.add(HukuyakuUtil.objToString(this.jTable2.getValueAt(i, 4)));
+            strList.add(HukuyakuUtil.objToString(this.jTable2.getValueAt(i, 5)));
+            strList.add(HukuyakuUtil.objToString(this.jTable2.getValueAt(i, 6)));
 
             listsList.add(strList);
         }
@@ -871,15 +871,15 @@ public class PrescriptAmountListIFrame extends ClipboardOwnerUseMenuIFrameAdapte
 
         for (int i = 0; i < this.jTable1.getRowCount(); i++) {
             List<String> strList = new ArrayList<String>();
-            strList.add(this.jTable1.getValueAt(i, 0).toString());
-            strList.add(this.jTable1.getValueAt(i, 1).toString());
-            strList.add(this.jTable2.getValueAt(i, 0).toString());
-            strList.add(this.jTable2.getValueAt(i, 1).toString());
-            strList.add(this.jTable2.getValueAt(i, 2).toString());
-            strList.add(this.jTable2.getValueAt(i, 3).toString());
-            strList.add(this.jTable2.getValueAt(i, 4).toString());
-            strList.add(this.jTable2.getValueAt(i, 5).toString());
-            strList.add(this.jTable2.getValueAt(i, 6).toString());
+            strList.add(HukuyakuUtil.objToString(this.jTable1.getValueAt(i, 0)));
+            strList.add(HukuyakuUtil.objToString(this.jTable1.getValueAt(i, 1)));
+            strList.add(HukuyakuUtil.objToString(this.jTable2.getValueAt(i, 0)));
+            strList.add(HukuyakuUtil.objToString(this.jTable2.getValueAt(i, 1)));
+            strList.add(HukuyakuUtil.objToString(this.jTable2.getValueAt(i, 2)));
+            strList.add(HukuyakuUtil.objToString(this.jTable2.getValueAt(i, 3)));
+            strList.add(HukuyakuUtil.objToString(this.jTable2.getValueAt(i, 4)));
+            strList.add(HukuyakuUtil.objToString(this.jTable2.getValueAt(i, 5)));
+            strList.add(HukuyakuUtil.objToString(this.jTable2.getValueAt(i, 6)));
 
             listsList.add(strList);
         }
