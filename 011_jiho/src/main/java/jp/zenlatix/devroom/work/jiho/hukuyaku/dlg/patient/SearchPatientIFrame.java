@@ -52,6 +52,7 @@ public class SearchPatientIFrame extends UseMenuIFrameAdapter {
             own_ = new SearchPatientIFrame();
         }
         own_.searchFlagShoho_ = flag;
+        own_.isFukSys_ = false;
         return own_;
     }
 
