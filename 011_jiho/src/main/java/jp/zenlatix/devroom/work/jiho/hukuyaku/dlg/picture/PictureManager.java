@@ -149,7 +149,7 @@ public class PictureManager {
 	 *
 	 * @param dir fukuyakudir
 	 */
-	public static void setFukuyakudir(File dir) {
+	public synchronized static void setFukuyakudir(File dir) {
 		// The cache is cleared only when the directory really changes, so listings for an
 		// unchanged directory survive repeated calls.
 		if (!getInstance().dirOrg.equals(dir)) {
