@@ -11,6 +11,7 @@ import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
@@ -98,7 +99,7 @@ public class GairaiPrescriptDlg extends JDialog {
     }
 
     /**
-     * 見出しと薬剤ごとの備考を保存し、入力内容を返す。
+     * 見出しと薬剤ごとの備考を保存し、入力内容を返す。保存できなかったときは null を返す。
      */
     private List<PrescriptionInputSub> save() {
         List<PrescriptionInputSub> comments = new ArrayList<PrescriptionInputSub>();
@@ -138,12 +139,17 @@ public class GairaiPrescriptDlg extends JDialog {
             }
         } catch (Exception ex) {
             Logger.getLogger(GairaiPrescriptDlg.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(this, "処方箋の入力内容を保存できませんでした。", getTitle(), JOptionPane.ERROR_MESSAGE);
+            return null;
         }
         return comments;
     }
 
     private void print(boolean isPreview) {
         List<PrescriptionInputSub> comments = save();
+        if (comments == null) {
+            return;
+        }
         try {
             Print p;
             if (isGairai_) {
