@@ -86,6 +86,9 @@ public class MedicalRecord1IFrame extends UseMenuIFrameAdapter {
 	
 	
 	private boolean SearchFlagIsShoho = true;
+	
+	//保存処理で例外が発生したかどうか
+	private boolean saveFailed_ = false;
 
 	/**
 	 * このフレームのインスタンスを取得するメソッドを提供します.
@@ -242,6 +245,7 @@ public class MedicalRecord1IFrame extends UseMenuIFrameAdapter {
         	}
         } catch(Exception e) {
         	e.printStackTrace();
+        	saveFailed_ = true;
         }
     }
 	
@@ -274,6 +278,7 @@ public class MedicalRecord1IFrame extends UseMenuIFrameAdapter {
 	        	}
         	} catch(Exception e) {
         		e.printStackTrace();
+        		saveFailed_ = true;
         	}
         	
         }
@@ -340,10 +345,12 @@ public class MedicalRecord1IFrame extends UseMenuIFrameAdapter {
         	
         } catch(Exception e) {
         	e.printStackTrace();
+        	saveFailed_ = true;
+        	return;
         }
 		
-		// This runs after the try block, so an open injection frame receives the ward and doctor
-		// values even when storing failed.
+		// This runs only when storing succeeded, so an open injection frame receives the stored
+		// ward and doctor values.
 		this.setYakureki2DataToInjIFrame(bean);
 	}
 	
@@ -373,6 +380,7 @@ public class MedicalRecord1IFrame extends UseMenuIFrameAdapter {
 	        	}
         	} catch(Exception e) {
         		e.printStackTrace();
+        		saveFailed_ = true;
         	}
         	
         }
@@ -672,6 +680,7 @@ public class MedicalRecord1IFrame extends UseMenuIFrameAdapter {
      * @param evt
      */
     private void saveButActionPerformed(ActionEvent evt) {//GEN-FIRST:event_saveButActionPerformed
+        saveFailed_ = false;
         
         
         // The save order is the main record first, then its prescription lines.
@@ -688,8 +697,13 @@ public class MedicalRecord1IFrame extends UseMenuIFrameAdapter {
     		this.savePharmacy3();
         }
         
-        // After saving, the frame returns to the previous frame, drops the held instance and hides
-        // itself.
+        if (saveFailed_) {
+        	JOptionPane.showMessageDialog(this, "保存に失敗しました。", "エラー", JOptionPane.WARNING_MESSAGE);
+        	return;
+        }
+        
+        // After a successful save, the frame returns to the previous frame, drops the held
+        // instance and hides itself.
         HukuyakuUtil.getBackWardFrame(this);
 		own_ = null;//保持しているインスタンスを開放する
 		setVisible(false);
