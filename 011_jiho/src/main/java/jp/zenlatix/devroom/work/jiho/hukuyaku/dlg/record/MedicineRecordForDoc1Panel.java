@@ -115,10 +115,11 @@ public class MedicineRecordForDoc1Panel extends javax.swing.JPanel {
         // look the same afterwards.
         yakuBean_.setWeight( (HukuyakuUtil.canToFloat(weightField.getText())?Float.parseFloat(weightField.getText()):(new Float(0.0f)).floatValue()) );
         
-        // Blank boxes add nothing, so the stored string can be shorter than seven characters. For
-        // example, boxes "1","2","" then "4","5","6","7" give "124567". setData later refills the
-        // boxes from the left, so those digits come back one box earlier.
-        String zip = zip1Field.getText()+ zip2Field.getText()+ zip3Field.getText()+ zip4Field.getText()+ zip5Field.getText()+ zip6Field.getText()+ zip7Field.getText();
+        // A blank box before a filled one is kept as a space, so each digit keeps its position.
+        // For example, boxes "1","2","" then "4","5","6","7" give "12 4567". Trailing blank boxes
+        // add nothing, so the stored string can be shorter than seven characters.
+        String zip = zipBoxText(zip1Field)+ zipBoxText(zip2Field)+ zipBoxText(zip3Field)+ zipBoxText(zip4Field)+ zipBoxText(zip5Field)+ zipBoxText(zip6Field)+ zipBoxText(zip7Field);
+        zip = zip.replaceAll(" +$", "");
         
         yakuBean_.setTel(telField.getText());
         
@@ -136,6 +137,12 @@ public class MedicineRecordForDoc1Panel extends javax.swing.JPanel {
         // Callers receive the panel's own bean. Changes they make to it are seen by the next
         // getYakuBean call, which overwrites only the fields set above.
         return yakuBean_;
+    }
+    
+    /** Returns the box text, or a single space when the box is blank. */
+    private String zipBoxText(JTextComponent field){
+        String s = field.getText();
+        return (s == null || s.length() == 0) ? " " : s;
     }
     
     /** Creates new form MedicineRecordForDoc1Panel */
