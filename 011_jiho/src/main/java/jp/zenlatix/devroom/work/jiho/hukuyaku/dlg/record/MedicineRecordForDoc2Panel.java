@@ -63,16 +63,16 @@ public class MedicineRecordForDoc2Panel extends JPanel {
 	private void setPrescriptionData(int patientCode){
 		/* 1.処方箋データのリストを取得 */
 		HukuyakuJpaController hukuJpa = new HukuyakuJpaController();
-		// The query result is kept in order; the loop below adds rows in this order.
+		// The query result is sorted by date; the loop below adds rows in the sorted order.
 		List<Hukuyaku> hukuList = hukuJpa.findByPatientCdOderByDESC(patientCode);
 		List<Object> sortedList = new ArrayList<Object>();
 		sortedList.addAll(hukuList);
 		/* 2.処方箋を日付でソート */
 		Collections.sort(sortedList, getShohouSortByDayComparator());
 		/* 3.処方箋データ数分、ループ */
-		for (int i = 0; i < hukuList.size(); i++) {
+		for (int i = 0; i < sortedList.size(); i++) {
 			/* 4.処方箋ＢＤＢを作成 */
-			Yakurekibo1ShohouSub bean = createYakurekibo1ShohouSub(hukuList
+			Yakurekibo1ShohouSub bean = createYakurekibo1ShohouSub((Hukuyaku) sortedList
 					.get(i));
 			/* 5.服薬記録行オブジェクトを生成、初期化 */
 			MedicineLinePanelForDoc line = new MedicineLinePanelForDoc(false,
