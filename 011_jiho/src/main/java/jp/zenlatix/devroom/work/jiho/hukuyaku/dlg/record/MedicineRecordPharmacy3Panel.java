@@ -265,14 +265,24 @@ public class MedicineRecordPharmacy3Panel extends javax.swing.JPanel {
 		List<CyuushayakuShohou> tmpCyuuList = cyuuJpa.findByPatientID(patientCode);
 
 		HashMap map = new HashMap();
+		HashMap cyuuMap = new HashMap();
 		//２．履歴紛の既存データＩＤを取得
 		for (int i=0; i<subList.size(); i++)
 		{
 			BigInteger bi = subList.get(i).getSeq();
-			// Hukuyaku ids and CyuushayakuShohou ids are both looked up in this one map, so a
-			// saved row whose seq equals an id from either source keeps that source record from
-			// being added again as a new row.
-			map.put(bi.intValue(), "");
+			// Hukuyaku ids are looked up in map and CyuushayakuShohou ids in cyuuMap. A saved row
+			// marked -1 or 1 (Hukuyaku) or -2 or 2 (CyuushayakuShohou) only keeps a record of its
+			// own source type from being added again; a row with any other marker is entered in
+			// both maps.
+			int isHuku = subList.get(i).getIsHuku();
+			if (isHuku != -2 && isHuku != 2)
+			{
+				map.put(bi.intValue(), "");
+			}
+			if (isHuku != -1 && isHuku != 1)
+			{
+				cyuuMap.put(bi.intValue(), "");
+			}
 		}
 		//３．履歴粉の既存データＩＤにおぶよされていない処方情報データを取得
 		for (int i=0; i<tmpHukuList.size(); i++)
@@ -284,7 +294,7 @@ public class MedicineRecordPharmacy3Panel extends javax.swing.JPanel {
 		}
 		for (int i=0; i<tmpCyuuList.size(); i++)
 		{
-			if (map.get(tmpCyuuList.get(i).getCyuushayakuShohouId()) == null)
+			if (cyuuMap.get(tmpCyuuList.get(i).getCyuushayakuShohouId()) == null)
 			{
 				addList.add(this.createYakurekibo2ShohouSub(tmpCyuuList.get(i)));
 			}
