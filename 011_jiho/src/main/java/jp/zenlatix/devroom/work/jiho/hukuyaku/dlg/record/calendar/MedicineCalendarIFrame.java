@@ -508,8 +508,8 @@ public class MedicineCalendarIFrame extends UseMenuIFrameAdapter {
     }//GEN-LAST:event_backButActionPerformed
 
     /**
-     * Saving goes through the panel, so setPatient must have run. The frame is then hidden and
-     * own_ cleared, so the next getInstance constructs a new frame.
+     * Saving goes through the panel, so setPatient must have run. The frame is then hidden,
+     * disposed and own_ cleared, so the next getInstance constructs a new frame.
      */
     private void saveButActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_saveButActionPerformed
 
@@ -519,6 +519,7 @@ public class MedicineCalendarIFrame extends UseMenuIFrameAdapter {
 
 		HukuyakuUtil.getBackWardFrame(this);
 
+		own_.dispose();
 		own_ = null;
     }//GEN-LAST:event_saveButActionPerformed
 
