@@ -626,7 +626,7 @@ public class MedicineCalendarLargePanel extends javax.swing.JPanel {
             SignField.setText("投与者サイン");
         }
         
-        if (touyaku_ != null && touyaku_.getSign() != null) {
+        if (touyaku_ != null && touyaku_.getMemo() != null) {
             memoArea.setText(touyaku_.getMemo());
         } else {
             memoArea.setText("");
