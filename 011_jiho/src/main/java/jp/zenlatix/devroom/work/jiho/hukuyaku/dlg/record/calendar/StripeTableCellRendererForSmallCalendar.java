@@ -47,16 +47,16 @@ public class StripeTableCellRendererForSmallCalendar extends DefaultTableCellRen
 					c10Pane.setLabel1(list.get(0));
 				}
 				if (list.size() > 1) {
-					c10Pane.setLabel1(list.get(1));
+					c10Pane.setLabel2(list.get(1));
 				}
 				if (list.size() > 2) {
-					c10Pane.setLabel1(list.get(2));
+					c10Pane.setLabel3(list.get(2));
 				}
 				if (list.size() > 3) {
-					c10Pane.setLabel1(list.get(3));
+					c10Pane.setLabel4(list.get(3));
 				}
 				if (list.size() > 4) {
-					c10Pane.setLabel1(list.get(4));
+					c10Pane.setLabel5(list.get(4));
 				}
 				retValue = c10Pane;
 			}else{
@@ -65,13 +65,13 @@ public class StripeTableCellRendererForSmallCalendar extends DefaultTableCellRen
 					c14Pane.setLabel1(list.get(0));
 				}
 				if (list.size() > 1) {
-					c14Pane.setLabel1(list.get(1));
+					c14Pane.setLabel2(list.get(1));
 				}
 				if (list.size() > 2) {
-					c14Pane.setLabel1(list.get(2));
+					c14Pane.setLabel3(list.get(2));
 				}
 				if (list.size() > 3) {
-					c14Pane.setLabel1(list.get(3));
+					c14Pane.setLabel4(list.get(3));
 				}
 				retValue = c14Pane;
 			}
