@@ -72,6 +72,7 @@ public class DoctorRefListDlg extends javax.swing.JDialog {
             }
         } catch (SQLException ex) {
             Logger.getLogger(DoctorRefListDlg.class.getName()).log(Level.SEVERE, null, ex);
+            list = new ArrayList<Doctor>();
         }
 
 		setData(list);
