@@ -315,7 +315,7 @@ public class YouhouRefListDlg extends javax.swing.JDialog {
                         isOk_ = true;
                     }
                 }
-            } else if (evt.getButton() == MouseEvent.BUTTON3) {
+            } else if (evt.getButton() == MouseEvent.BUTTON3 && jTree1.getPathBounds(jTree1.getSelectionPath()) != null) {
                 if (jTree1.getPathBounds(jTree1.getSelectionPath()).contains(evt.getPoint())) {
                 }
             }
