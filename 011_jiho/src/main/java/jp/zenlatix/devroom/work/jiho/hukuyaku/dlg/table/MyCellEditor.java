@@ -22,20 +22,26 @@ public class MyCellEditor extends AbstractCellEditor implements TableCellEditor,
 
     private JTextPane textPane_;
 
+    private JTextPane rendererPane_;
+
     public MyCellEditor() {
         super();
-        // One text pane serves as both renderer and editor, so every renderer or editor call
-        // replaces its text.
+        // The editor and the renderer each use their own text pane, so rendering other cells
+        // does not replace the text being edited.
         textPane_ = new JTextPane();
+        rendererPane_ = new JTextPane();
         // A negative line spacing packs lines tighter on every platform except Mac.
         if (!HukuyakuUtil.isMac()) {
             SimpleAttributeSet attr = new SimpleAttributeSet();
             StyleConstants.setLineSpacing(attr, -0.3f);
             textPane_.setParagraphAttributes(attr, true);
+            rendererPane_.setParagraphAttributes(attr, true);
         }
         // A monospaced 10-point font keeps characters in fixed-width columns.
         textPane_.setFont(Font.decode("Monospaced").deriveFont(Font.PLAIN, 10));
         textPane_.setMargin(new Insets(0, 2, 0, 2));
+        rendererPane_.setFont(Font.decode("Monospaced").deriveFont(Font.PLAIN, 10));
+        rendererPane_.setMargin(new Insets(0, 2, 0, 2));
     }
 
     public JTextPane getTextArea() {
@@ -64,9 +70,9 @@ public class MyCellEditor extends AbstractCellEditor implements TableCellEditor,
     }
 
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
-        textPane_.setText((value != null) ? value.toString() : "");
-        textPane_.setCaretPosition(textPane_.getText().length()); // 最後をみるようにセット
-        return textPane_;
+        rendererPane_.setText((value != null) ? value.toString() : "");
+        rendererPane_.setCaretPosition(rendererPane_.getText().length()); // 最後をみるようにセット
+        return rendererPane_;
     }
 
     @Override
