@@ -106,7 +106,9 @@ public class TextPaneCellRenderer extends JTextPane
 		
 		StyleConstants.setFontFamily(sa, getFont().getFamily());
 		StyleConstants.setFontSize(sa,getFont().getSize());
-		StyleConstants.setLineSpacing(sa, 0.1f);
+		if(!HukuyakuUtil.isMac()) {
+			StyleConstants.setLineSpacing(sa, 0.1f);
+		}
 		if(align_ == IT_ALIGN_CENTER){
 			StyleConstants.setAlignment(sa, StyleConstants.ALIGN_CENTER);
 		} else if(align_ == IT_ALIGN_RIGHT){
