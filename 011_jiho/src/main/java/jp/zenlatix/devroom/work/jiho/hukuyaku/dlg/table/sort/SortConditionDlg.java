@@ -206,11 +206,11 @@ public class SortConditionDlg extends javax.swing.JDialog {
         }
         DefaultTableModel model = (DefaultTableModel)jTable1.getModel();
         
-        // Row i is written back into sortList_ at index i. seq becomes the row's displayed
+        // Row i is written back into the sortList_ entry it shows. seq becomes the row's displayed
         // position, for example the third row gets seq 2.
         for (int i = 0; i < model.getRowCount(); i++) {
             
-            Sort sort = sortList_.get(i);
+            Sort sort = sortList_.get(listIndex(i));
             
             Boolean b1 = (Boolean) model.getValueAt(i, 0);
             // A null or false check means unused. The direction is updated only for used rows, and
@@ -222,13 +222,26 @@ public class SortConditionDlg extends javax.swing.JDialog {
                 sort.setIsascend(((Boolean) model.getValueAt(i,2)).booleanValue() ? 1 : 0);
             }
             sort.setSeq(i);
-            sortList_.set(i, sort);
+            sortList_.set(listIndex(i), sort);
         }
         return sortList_;
     }
     
     public boolean isOk() {
     	return isOk;
+    }
+
+    private boolean isShown(Sort sort) {
+        return isFukSys_ ? sort.getEnable().intValue() != 2 : sort.getEnable().intValue() != 1;
+    }
+
+    private int listIndex(int row) {
+        for (int i = 0; i < sortList_.size(); i++) {
+            if (isShown(sortList_.get(i)) && row-- == 0) {
+                return i;
+            }
+        }
+        return sortList_.size();
     }
 
     private void myTableInit() {
@@ -355,8 +368,8 @@ public class SortConditionDlg extends javax.swing.JDialog {
             super.moveRow(start, end, to);
             // Only the entry at start is moved in sortList_. The list follows one-row moves, start
             // equal to end, which single selection gives.
-            Sort sort = sortList_.remove(start);
-            sortList_.add(to, sort);
+            Sort sort = sortList_.remove(listIndex(start));
+            sortList_.add(listIndex(to), sort);
             return;
         }
         
