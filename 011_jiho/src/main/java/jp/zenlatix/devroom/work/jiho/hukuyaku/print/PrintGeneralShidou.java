@@ -238,11 +238,11 @@ public class PrintGeneralShidou {
 				pss.print(userEstablish, hanyouShohou, hanyoSubList, initset, nenrei, true);
 
 				if(isPreview){
-					// This overwrites bret, so the layout's own result is lost whenever the sheet
-					// prints.
-					bret = showPreviewDlg(pss);
+					// The sheet's result is combined with bret, so the layout's own result is kept
+					// when the sheet prints.
+					bret = showPreviewDlg(pss) && bret;
 				} else {
-					bret = pss.DoPrint();
+					bret = pss.DoPrint() && bret;
 				}
 			}
 		}
