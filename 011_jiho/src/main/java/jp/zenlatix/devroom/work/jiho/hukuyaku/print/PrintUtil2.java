@@ -87,7 +87,9 @@ public class PrintUtil2 extends PrintUtil{
 
 		// The full text height is passed here, not h, so every wrapped line is drawn. The clip set
 		// on g2 is what hides the part that falls outside the box.
-		return drawStringWRCPlusAlign(g2, s, x, y, w, allHeight, align);
+		int lines = drawStringWRCPlusAlign(g2, s, x, y, w, allHeight, align);
+		g2.dispose();
+		return lines;
 
 	}
 
@@ -143,6 +145,7 @@ public class PrintUtil2 extends PrintUtil{
 			// The position is recomputed from y on each line rather than added up.
 			tempy = y + fm.getHeight()*lines;
 		}
+		g2.dispose();
 		return lines;
 	}
 
