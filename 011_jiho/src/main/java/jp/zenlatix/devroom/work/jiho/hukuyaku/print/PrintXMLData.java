@@ -134,7 +134,11 @@ public class PrintXMLData extends Print{
 
         // Applied last, so scaling happens around the imageable origin.
         g2.scale(mScale,mScale);
-        mRen.paint(g2,pageIndex);
+        try{
+            mRen.paint(g2,pageIndex);
+        }finally{
+            g2.dispose();
+        }
         // paint runs before this check, so it is also called for an index that returns
         // NO_SUCH_PAGE.
         if (pageIndex < mRen.getMaxPage()){
