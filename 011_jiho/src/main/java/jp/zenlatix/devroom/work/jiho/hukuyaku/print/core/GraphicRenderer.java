@@ -87,6 +87,7 @@ public class GraphicRenderer {
 				}
 			}
 		}
+		g2.dispose();
 	}
 
 	/**
@@ -103,6 +104,7 @@ public class GraphicRenderer {
 
 		// イメージをページサイズに縮小して描画する。
 		g2.drawImage(image, 0, 0, (int) d.getWidth(), (int) d.getHeight(), null);
+		g2.dispose();
 	}
 
 	/**
@@ -136,6 +138,7 @@ public class GraphicRenderer {
 
 		// 自身を描画する。
 		p.AllPaint(g2);
+		g2.dispose();
 
 		return bimg;
 	}
