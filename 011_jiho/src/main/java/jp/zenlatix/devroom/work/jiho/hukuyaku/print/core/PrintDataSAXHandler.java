@@ -119,6 +119,9 @@ public class PrintDataSAXHandler extends DefaultHandler {
 
 			// 登録
 			attrStack.push(map);
+		} else {
+			// 下降しない要素の印
+			attrStack.push(null);
 		}
 	};
 
@@ -128,7 +131,7 @@ public class PrintDataSAXHandler extends DefaultHandler {
 	@Override
 	public void endElement(String namespaceURI, String localName, String qName) {
 		// 親オブジェクトへ戻る
-		if (retNode != null && retNode.getParentObject() != null) {
+		if (attrStack.pop() != null && retNode != null && retNode.getParentObject() != null) {
 			// The root has no parent, so extra end tags leave retNode on the root.
 			retNode = retNode.getParentObject();
 		}
