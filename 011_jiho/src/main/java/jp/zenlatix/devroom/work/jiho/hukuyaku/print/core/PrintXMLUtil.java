@@ -73,7 +73,12 @@ public class PrintXMLUtil {
      * @return 文字列XMLファイル
      */
     public static String createStrXML(File f, String sCharset ) throws IOException {
-        return createStrXML(new FileInputStream(f), sCharset);
+        InputStream is = new FileInputStream(f);
+        try {
+            return createStrXML(is, sCharset);
+        } finally {
+            is.close();
+        }
     }
 
     /**
@@ -121,6 +126,7 @@ public class PrintXMLUtil {
         String enc = getXMLCharset(xmlTemplate);
         byte[] xmlData = new byte[0];
         BufferedInputStream in = new BufferedInputStream( new FileInputStream(xmlTemplate) );
+        try {
 
         // ファイルから文字列を読み込み
         int idx = 0 ;
@@ -130,6 +136,9 @@ public class PrintXMLUtil {
             System.arraycopy( xmlData, 0, tmp, 0, xmlData.length);
             System.arraycopy( buf, 0, tmp, xmlData.length, idx);
             xmlData = tmp;
+        }
+        } finally {
+            in.close();
         }
         String strXML = new String(xmlData, enc);
 
