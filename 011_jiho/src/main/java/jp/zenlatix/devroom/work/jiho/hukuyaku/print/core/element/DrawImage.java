@@ -60,7 +60,7 @@ public class DrawImage extends AbstractDrawObject {
 		// paint.
 		if((mImg==null)&&(mFile!=null)){
 			try{
-				mImg=ImageIO.read(new BufferedInputStream(new FileInputStream(mFile)));
+				mImg=ImageIO.read(mFile);
 			}catch(IOException ex){}
 		}
 		if(mImg!=null){
@@ -84,9 +84,9 @@ public class DrawImage extends AbstractDrawObject {
 		try{
 			ByteArrayOutputStream out=new ByteArrayOutputStream();
 			if((mImg==null)&&(mFile!=null)){
-				mImg=ImageIO.read(new BufferedInputStream(new FileInputStream(mFile)));
+				mImg=ImageIO.read(mFile);
 			}
-			if (mFile!=null){
+			if (mImg!=null){
 				ImageIO.write((BufferedImage)mImg,"jpeg", out);
 				jpgData=out.toByteArray();
 			}
