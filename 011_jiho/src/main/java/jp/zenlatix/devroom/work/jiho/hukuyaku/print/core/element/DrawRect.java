@@ -22,7 +22,11 @@ public class DrawRect extends AbstractDrawObject {
 		// Draws on a copy of the Graphics, so the caller's Graphics is left as it was.
 		Graphics2D g2=(Graphics2D)g.create();
 		// Double coordinates keep fractions that getPoint truncates.
-		g2.draw(new Rectangle2D.Double(mRec.getX(),mRec.getY(),mRec.getWidth(),mRec.getHeight()));
+		try{
+			g2.draw(new Rectangle2D.Double(mRec.getX(),mRec.getY(),mRec.getWidth(),mRec.getHeight()));
+		}finally{
+			g2.dispose();
+		}
 	}
 
 	public Point getPoint() {
