@@ -45,16 +45,21 @@ public class DrawRectString extends AbstractDrawObject {
 		// Drawing happens on a copy of the Graphics, so the caller's Graphics is left as it was.
 		Graphics2D g2=(Graphics2D)g.create();
 		PrintUtil2.drawStringWRCPlusAlign(g2,mStr,(int)mRec.getX(),(int)mRec.getY(),(int)mRec.getWidth(),(int)mRec.getHeight(),m_align,m_valign,false);
+		g2.dispose();
 	}
 
 	public String getXMLData() {
 		StringBuilder sb=new StringBuilder();
 		// Line breaks go back to backslash-n so the text stays on one attribute line and reads
 		// back the same through the constructor.
-		sb.append(new StringBuilder().append("<DrawRectString ").append("x=\"").append(mRec.getX()).append("\" ").append("y=\"").append(mRec.getY()).append("\" ").append("width=\"").append(mRec.getWidth()).append("\" ").append("height=\"").append(mRec.getHeight()).append("\" ").append("text=\"").append(mStr.replaceAll("\n", "\\\\n")).append("\" ").append("align=\"").append(m_align).append("\" ").append("valign=\"").append(m_valign).append("\" ").append(">\n").toString());
+		sb.append(new StringBuilder().append("<DrawRectString ").append("x=\"").append(mRec.getX()).append("\" ").append("y=\"").append(mRec.getY()).append("\" ").append("width=\"").append(mRec.getWidth()).append("\" ").append("height=\"").append(mRec.getHeight()).append("\" ").append("text=\"").append(escapeXml(mStr.replaceAll("\n", "\\\\n"))).append("\" ").append("align=\"").append(m_align).append("\" ").append("valign=\"").append(m_valign).append("\" ").append(">\n").toString());
 		for(IFPrintObject o:getChildObject())sb.append(o.getXMLData());
 		sb.append("</DrawRectString>\n");
 		return sb.toString();
+	}
+
+	private static String escapeXml(String s){
+		return s.replace("&","&amp;").replace("<","&lt;").replace("\"","&quot;");
 	}
 
     public boolean contains(Point p) {
