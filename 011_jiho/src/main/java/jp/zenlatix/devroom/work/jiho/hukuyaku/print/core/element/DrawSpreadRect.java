@@ -51,6 +51,7 @@ public class DrawSpreadRect extends AbstractDrawObject {
 		for(int i=0;i<=y;i++){
 			g2.drawLine((int)mPos.getX(),(int)mPos.getY()+h*i,(int)mPos.getX()+w*x,(int)mPos.getY()+h*i);
 		}
+		g2.dispose();
 	}
 
     public String getXMLData() {
