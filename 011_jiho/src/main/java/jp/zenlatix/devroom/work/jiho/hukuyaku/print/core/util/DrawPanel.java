@@ -98,6 +98,7 @@ public class DrawPanel extends JPanel {
         Graphics2D g2 = (Graphics2D)g.create();
         // The image is drawn unscaled at the top-left corner.
         g2.drawImage(mImage,0,0,this);
+        g2.dispose();
         
         /* マウス描画 */
         Graphics2D gg = (Graphics2D)g.create();
@@ -113,6 +114,7 @@ public class DrawPanel extends JPanel {
                             (int)mPe.getX(),(int)mPe.getY());
             }
         }
+        gg.dispose();
     }
     
     /*****************************************
