@@ -114,6 +114,9 @@ public class PrintCyuushayakuCyuushareki extends Print{
         this.yakurekibo2 = yakureibo2;
         this.shohouBean = bean;
         this.shohouSubList = shohousub;
+        this.hDataSETUMEI.clear();
+        this.vhDataSETUMEI.clear();
+        this.hDataDATED.clear();
         this.dINDATE = indate;
         this.cIndate.setTimeInMillis(indate.getTime());
         this.isDIalog = isDialog;
@@ -500,10 +503,12 @@ public class PrintCyuushayakuCyuushareki extends Print{
           PrintUtil2.drawStringWRC(g2,"生年月日",x,y,44,PrintXMLUtil.getDefoaultMetrics(g2.getFont()).getHeight());
           x = 278;
           GregorianCalendar oc = new GregorianCalendar();
+          if(this.patient.getBirthday() != null)
           oc.setTimeInMillis(this.patient.getBirthday().getTime());
           DecimalFormat odf = new DecimalFormat("00");
           // The year is the era year padded to two digits, followed by the month and day as
           // 2-digit numbers.
+          if(this.patient.getBirthday() != null)
           PrintUtil2.drawStringWRC(g2,HukuyakuDBUtil.getGengouString(oc)+""+odf.format(HukuyakuDBUtil.getYearByGengou(oc))+"年"+odf.format(oc.get(GregorianCalendar.MONTH)+1)+"月"+odf.format(oc.get(GregorianCalendar.DAY_OF_MONTH))+"日",x,y,90,PrintXMLUtil.getDefoaultMetrics(g2.getFont()).getHeight());
 
           g2.setFont(new Font(DEFfont.getName(),DEFfont.getStyle(),DEFfont.getSize()-3));
@@ -511,7 +516,7 @@ public class PrintCyuushayakuCyuushareki extends Print{
           String NENREIT = "年齢：";
           PrintUtil2.drawStringWRC(g2,NENREIT,x,y,PrintXMLUtil.getDefoaultMetrics(g2.getFont()).stringWidth(NENREIT),PrintXMLUtil.getDefoaultMetrics(g2.getFont()).getHeight());
           // The age line is skipped when the birthday is null. The birthday date line above
-          // already reads it.
+          // is skipped the same way.
           if(this.patient != null && this.patient.getBirthday() != null)
           {
              int[] birth = PrintUtil2.getAgeAndMonth(this.patient.getBirthday().getTime());
