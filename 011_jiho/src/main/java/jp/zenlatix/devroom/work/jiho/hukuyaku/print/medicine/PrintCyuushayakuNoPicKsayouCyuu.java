@@ -309,14 +309,14 @@ public class PrintCyuushayakuNoPicKsayouCyuu extends Print {
             // the new page.
             if (count == 0 && MEISAI_COUNT != 0) {
                 CyuushayakuShohouCyuushashohouSub csbt = this.shohouSubList.get(i - 1);
-                oldRpn = csbt.getRp();
+                oldRpn = rpOf(csbt);
             }
 
             // An item in the same Rp as the one before it gets no header. Each skipped header
             // moves this item and all later ones up by 14, the header height (149 to 163). For
             // example, a second item sharing the first's Rp draws its name at 169 + 110 - 14 = 265
             // instead of 279. count never goes down, so later headers are shifted too.
-            if (oldRP == csb.getRp() || oldRpn == csb.getRp()) {
+            if (oldRP == rpOf(csb) || oldRpn == rpOf(csb)) {
                 no_mhead = 14;
                 count++;
             } else {
@@ -380,7 +380,7 @@ public class PrintCyuushayakuNoPicKsayouCyuu extends Print {
             }
 
             // Remembered so the next item can tell whether it continues this Rp.
-            oldRP = csb.getRp();
+            oldRP = rpOf(csb);
 
             g2.setFont(DEFfont);
             x = 10;
@@ -428,9 +428,9 @@ public class PrintCyuushayakuNoPicKsayouCyuu extends Print {
             if (csb.getIsMain() != 1) {
                 boolean main = false;
                 for (CyuushayakuShohouCyuushashohouSub cscs : shohouSubList) {
-                    int rp = cscs.getRp();
+                    int rp = rpOf(cscs);
                     int isMain = cscs.getIsMain();
-                    if (isMain == 1 && rp == csb.getRp()) {
+                    if (isMain == 1 && rp == rpOf(csb)) {
                         KAISUU = PrintUtil2.chkNullSpReturnEmpty(cscs.getKaisuu());
                         main = true;
                         break;
@@ -532,6 +532,10 @@ public class PrintCyuushayakuNoPicKsayouCyuu extends Print {
         pageSize.setImageableArea(0, 0, (int) pageSize.getWidth(), (int) pageSize.getHeight());
         pageFormat.setPaper(pageSize);
         return pageFormat;
+    }
+
+    private static int rpOf(CyuushayakuShohouCyuushashohouSub c) {
+        return c.getRp() == null ? 0 : c.getRp();
     }
 
 }
