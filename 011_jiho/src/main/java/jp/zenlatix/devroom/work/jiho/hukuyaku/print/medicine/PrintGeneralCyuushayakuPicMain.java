@@ -369,6 +369,14 @@ public class PrintGeneralCyuushayakuPicMain extends Print {
                 } catch (IOException ie) {
                 }
             }
+            for (InputStream is : iss) {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException ie) {
+                    }
+                }
+            }
 
             if (ImageFile != null) {
                 // The 127×94 picture fills the row between the lines at 119 and 216.
