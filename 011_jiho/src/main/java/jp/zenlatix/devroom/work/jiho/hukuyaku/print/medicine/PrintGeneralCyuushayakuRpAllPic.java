@@ -161,6 +161,7 @@ public class PrintGeneralCyuushayakuRpAllPic  extends Print {
                         pageBunshi--;
                         pageNum--;  
                      }
+                     nowRpPageBase = 0;
                  }
              }
              pageCountOldRP = ((CyuushaHanyouShohouCyuushaHanyouSub) mVec.get(z).get(0)).getRp();
@@ -355,8 +356,8 @@ public class PrintGeneralCyuushayakuRpAllPic  extends Print {
                                         // Linear search by yakkaCd. When no product matches, both
                                         // names stay empty and the line reads " ／ ".
                                         for( int j = 0 ; j < seihinList_.size() ; j++) {
-                                            seihin = seihinList_.get(j);
-                                            if ( seihin.  getYakkaCd().equals( mcscs.getYakkaCd() ) ) {
+                                            if ( seihinList_.get(j).getYakkaCd().equals( mcscs.getYakkaCd() ) ) {
+                                                seihin = seihinList_.get(j);
                                                 yakuzaiName = PrintUtil2.chkNullSpReturnEmpty(seihin.getName()  )  ;
                                                 ippanName = PrintUtil2.chkNullSpReturnEmpty(seihin.getIppanName() );
                                                 break;
@@ -374,8 +375,8 @@ public class PrintGeneralCyuushayakuRpAllPic  extends Print {
                                 String kikakuTani = "";   
                                     
                                         for( int j = 0 ; j < seihinList_.size() ; j++) {
-                                            seihin = seihinList_.get(j);
-                                            if ( seihin.  getYakkaCd().equals( mcscs.getYakkaCd() ) ) {
+                                            if ( seihinList_.get(j).getYakkaCd().equals( mcscs.getYakkaCd() ) ) {
+                                                seihin = seihinList_.get(j);
                                                 kikakuTani = seihin.getKikaku();
                                                 break;
                                             }
