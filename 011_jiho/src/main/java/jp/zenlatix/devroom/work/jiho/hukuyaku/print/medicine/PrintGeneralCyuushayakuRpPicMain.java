@@ -151,6 +151,7 @@ public class PrintGeneralCyuushayakuRpPicMain extends Print {
 						pageBunshi--;
 						pageNum--;
 					}
+					nowRpPageBase = 0;
 				}
 				pageCountOldRP = ((CyuushaHanyouShohouCyuushaHanyouSub) ((ArrayList) mVec.get(z)).get(0)).getRp().intValue();
 			}
@@ -336,6 +337,14 @@ public class PrintGeneralCyuushayakuRpPicMain extends Print {
 
 				}
 			}
+			for (InputStream is : iss) {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException ie) {
+					}
+				}
+			}
 
 			if (ImageFile != null) {
 				PrintUtil2.drawImage(ImageFile, x, y, 161, 120, null, g);
@@ -365,8 +374,9 @@ public class PrintGeneralCyuushayakuRpPicMain extends Print {
 				// This is a linear lookup by yakkaCd; with no match both names stay empty and the
 				// row prints " ／ ".
 				for (int j = 0; j < seihinList_.size(); j++) {
-					seihin = seihinList_.get(j);
-					if (seihin.getYakkaCd().equals(mcscs.getYakkaCd())) {
+					SeihinBean sb = seihinList_.get(j);
+					if (sb.getYakkaCd().equals(mcscs.getYakkaCd())) {
+						seihin = sb;
 						yakuzaiName = PrintUtil2.chkNullSpReturnEmpty(seihin.getName());
 						ippanName = PrintUtil2.chkNullSpReturnEmpty(seihin.getIppanName());
 						break;
@@ -381,8 +391,9 @@ public class PrintGeneralCyuushayakuRpPicMain extends Print {
 				x = 410;
 				String kikakuTani = "";
 				for (int j = 0; j < seihinList_.size(); j++) {
-					seihin = seihinList_.get(j);
-					if (seihin.getYakkaCd().equals(mcscs.getYakkaCd())) {
+					SeihinBean sb = seihinList_.get(j);
+					if (sb.getYakkaCd().equals(mcscs.getYakkaCd())) {
+						seihin = sb;
 						kikakuTani = seihin.getKikaku();
 						break;
 					}
