@@ -206,7 +206,7 @@ private final int T_WIDTH_SYOHO_NO = 50;
             int defHeight = PrintXMLUtil.getDefoaultMetrics(g_DUMMY.getFont()).getHeight();
             // drawStringWRC is run on a 1x1 dummy image only to count wrapped lines. The count
             // times the font height gives the row height, capped at 543 - (35 + h + 6) = 502 - h.
-            int kanjaYakuzaimeiHeight = PrintUtil2.drawStringWRC(g_DUMMY, getYakuzaiStrFromHukuyakuSub(hukuyakuSub_list), 0, 0, T_WIDTH_YAKUZAIMEI, (PAGE_BOTTOM - (BOX_TOP + defHeight + LINE_MARGIN * 2))) * defHeight;
+            int kanjaYakuzaimeiHeight = PrintUtil2.drawStringWRC(g_DUMMY, getYakuzaiStrFromHukuyakuSub(hukuyakuSub_list), 0, 0, T_WIDTH_YAKUZAIMEI - 2 * STR_MARGIN, (PAGE_BOTTOM - (BOX_TOP + defHeight + LINE_MARGIN * 2))) * defHeight;
             int kanjaHeight = PrintUtil2.drawStringWRC(g_DUMMY, han.getPatientName(), 0, 0, T_WIDTH_KANJANAME - 2 * STR_MARGIN, (PAGE_BOTTOM - (BOX_TOP + defHeight + LINE_MARGIN * 2))) * defHeight;
             int[] kanjaList = new int[]{defHeight, kanjaYakuzaimeiHeight, kanjaHeight};
             // The row height is the tallest of one default line, the drug names and the patient
@@ -216,9 +216,14 @@ private final int T_WIDTH_SYOHO_NO = 50;
             ycounter += now_height;
             if (ycounter > PAGE_BOTTOM) {
                 if (now_height > (PAGE_BOTTOM - LIST_TITLE_UNDER - LINE_MARGIN)) {
-                    // This row is taller than a whole page. It closes the current page, and its
+                    // This row is taller than a whole page. It gets a page of its own, and its
                     // height is clamped to the page capacity, 502 minus the font height. That
                     // equals the maximum text height passed to drawStringWRC above.
+                    if (!list.isEmpty()) {
+                        map.put(pageIndex, new Vector<Object[]>(list));
+                        pageIndex++;
+                        list.clear();
+                    }
                     list.add(new Object[]{((PAGE_BOTTOM - LIST_TITLE_UNDER - LINE_MARGIN)), han, hukuyakuSub_list});
                     // The copy is needed because list is cleared and reused for the next page.
                     // Storing list itself would leave every stored page empty.
