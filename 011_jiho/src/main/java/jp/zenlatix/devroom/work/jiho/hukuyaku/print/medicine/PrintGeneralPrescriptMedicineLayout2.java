@@ -318,6 +318,13 @@ public class PrintGeneralPrescriptMedicineLayout2 extends Print{
 
             g2d.drawRect(18, y, 82, 62);//[表]
             g2d.drawRect(18, (y+136-73+1), 82, 62);// [裏]
+            for(InputStream is : iss){
+                if(is != null){
+                    try {
+                        is.close();
+                    } catch (IOException ie) { }
+                }
+            }
 
             // 罫線
             PrintUtil2.setColor(Color.BLUE, g2d, iniseting);
