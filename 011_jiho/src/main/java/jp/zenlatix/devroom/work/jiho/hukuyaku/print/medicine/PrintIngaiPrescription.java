@@ -198,10 +198,12 @@ public class PrintIngaiPrescription extends Print {
      */
     public boolean DoPrint() throws PrintException {
         PreviewFlag = false;
-        boolean ret = DoPrint("DouitsuInagaiSyoho", MediaSizeName.ISO_A4,
-                OrientationRequested.LANDSCAPE, false, true, 2);
-        PreviewFlag = true;
-        return ret;
+        try {
+            return DoPrint("DouitsuInagaiSyoho", MediaSizeName.ISO_A4,
+                    OrientationRequested.LANDSCAPE, false, true, 2);
+        } finally {
+            PreviewFlag = true;
+        }
     }
 
     /**
@@ -216,7 +218,9 @@ public class PrintIngaiPrescription extends Print {
         Graphics2D g_DUMMY = (Graphics2D) obi.getGraphics();
         g_DUMMY.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
                 RenderingHints.VALUE_ANTIALIAS_ON);
-        return createPrintImages(g_DUMMY, pageFormat, 0, 0, 0, 0).size();
+        int pages = createPrintImages(g_DUMMY, pageFormat, 0, 0, 0, 0).size();
+        g_DUMMY.dispose();
+        return pages;
     }
 
     /**
@@ -583,9 +587,9 @@ public class PrintIngaiPrescription extends Print {
             // At y 127 the 16-high code row ends at 143, exactly on Y_LINE_KOUFU_DATE.
             drawIryouKikancode(g, X_KANJYA_SECTION_RIGHT + 385 * count, 127);
 
-            // Defaults keep a blank "平成" template when no period is set. Single-digit values get a
-            // leading space so the columns stay fixed; for example, March becomes " 3".
-            String kikanGengo = "平成";
+            // Defaults keep a blank template in the current era when no period is set. Single-digit
+            // values get a leading space so the columns stay fixed; for example, March becomes " 3".
+            String kikanGengo = HukuyakuDBUtil.getGengouString(Calendar.getInstance());
             String kikanYear = "  ";
             String kikanMonth = "  ";
             String kikanDay = "  ";
@@ -624,6 +628,7 @@ public class PrintIngaiPrescription extends Print {
             gg.drawString("　特に記載のある場合を除き", X_SYOHO_CHUIGAKI + 385 * count, Y_LINE_KOUFU_DATE + 6);
             gg.drawString("交付の日を含めて４日以内に", X_SYOHO_CHUIGAKI + 385 * count, Y_LINE_KOUFU_DATE + 12);
             gg.drawString("保険薬局に提出すること。", X_SYOHO_CHUIGAKI + 385 * count, Y_LINE_KOUFU_DATE + 18);
+            gg.dispose();
             g.setFont(DEF_FONT_8P);
 
             // 処方欄
@@ -695,7 +700,7 @@ public class PrintIngaiPrescription extends Print {
             g.drawLine(385 * count + KIJYUN_X1, Y_LINE_HOKENN_YAKKYOKU,
                     385 * count + X_BOTTOM_KOUHIFUTAN, Y_LINE_HOKENN_YAKKYOKU);
             g.setFont(DEF_FONT_8P);
-            PrintUtil2.drawCyuuou(g, "平成　  年　  月　  日",
+            PrintUtil2.drawCyuuou(g, HukuyakuDBUtil.getGengouString(Calendar.getInstance()) + "　  年　  月　  日",
                     X_KANJYA_SUB_TITLE_RIGHT + 385 * count, Y_LINE_HOKENN_YAKKYOKU -
                     ((PrintXMLUtil.getDefoaultMetrics(g.getFont()).getDescent())), X_BOTTOM_KOUHIFUTAN + 385 * count);
             int kzJukyu_x = X_BOTTOM_KOUHIFUTAN + 385 * count;
@@ -838,6 +843,7 @@ public class PrintIngaiPrescription extends Print {
                 PrintUtil2.drawStringWRCPlusAlign(g2, new String(new char[]{strMedCode.charAt(i)}), _NUM_WIDTH * i, PrintXMLUtil.getDefoaultMetrics(g2.getFont()).getDescent(), _NUM_WIDTH, NUM_BOX_HEIGHT, 0, 1);
             }
         }
+        g2.dispose();
 
     }
 
@@ -1042,9 +1048,9 @@ public class PrintIngaiPrescription extends Print {
                 // 薬剤名行
                 StringBuffer yakuzaiSb = new StringBuffer();
                 // The item number is prefixed only when the setting is 1. The ". " separator is
-                // added only when a number exists. initSetting must have been loaded by print(...)
-                // before any page is counted or drawn.
-                if (initSetting.getPrintSyohouyakuzaiNum() == 1) {
+                // added only when a number exists. Without a loaded initSetting no number is
+                // prefixed.
+                if (initSetting != null && initSetting.getPrintSyohouyakuzaiNum() == 1) {
                     yakuzaiSb.append(PrintUtil2.chkNullSpReturnEmpty(HukuyakuSub_now.getNoNum()));
                     if (!yakuzaiSb.toString().equals("")) {
                         yakuzaiSb.append(". ");
@@ -1148,7 +1154,7 @@ public class PrintIngaiPrescription extends Print {
                         // noNumLength stays 0) and 16 for longer numbers, so the name clears the
                         // "n." prefix.
                         int indent = g.getFont().getSize() / 2;
-                        if (initSetting.getPrintSyohouyakuzaiNum() == 1) {
+                        if (initSetting != null && initSetting.getPrintSyohouyakuzaiNum() == 1) {
 
                             noNumLength = PrintUtil2.chkNullSpReturnEmpty(HukuyakuSub_now.getNoNum()).length();
                             PrintUtil2.drawStringWRC(g, HukuyakuFontMetrics.getMetrics(g.getFont().getSize(), true), PrintUtil2.chkNullSpReturnEmpty(HukuyakuSub_now.getNoNum()) + ".", 385 * count + X_YAKUZAI_NAME, Y_LINE_SYOHO_CONTENTS + yakuzai2WHeight + tmpy,
@@ -1175,7 +1181,7 @@ public class PrintIngaiPrescription extends Print {
                         }
 
                         PrintUtil2.drawStringWOC(g, PrintUtil2.chkNullSpReturnEmpty(_youryou1 + " " + HukuyakuSub_now.getZaikeimei()),
-                                X_ZAIKEIMEI + 385 * count, Y_LINE_SYOHO_CONTENTS + (g.getFont().getSize() + 1) + yakuzai2WHeight + tmpy - 2, 272);
+                                X_ZAIKEIMEI + 385 * count, Y_LINE_SYOHO_CONTENTS + (g.getFont().getSize() + 1) + yakuzai2WHeight + tmpy - 2, SYOHO_WIDTH - X_ZAIKEIMEI);
 
                         if (PrintUtil2.chkNullSpReturnEmpty(huka).length() > 0) {
                             PrintUtil2.drawStringWOC(g, "    " + huka,
@@ -1218,10 +1224,10 @@ public class PrintIngaiPrescription extends Print {
                     }
 
                 } else {  // 収まらない場合は残りを次のページへ持ち越す
-                    // When item 0 does not fit, layout ends here instead of starting another pass
-                    // with the same item. If a later item does not fit, Acount records it as the
-                    // first item of the next pass.
-                    if (i <= 0) {
+                    // When a pass's first item does not fit, layout ends here instead of starting
+                    // another pass with the same item. If a later item does not fit, Acount records
+                    // it as the first item of the next pass.
+                    if (i <= Acount) {
                         A_Endflg = true;
                     } else {
                         Acount = i;
@@ -1233,6 +1239,7 @@ public class PrintIngaiPrescription extends Print {
 
             }
 
+            g_DUMMY.dispose();
             // One entry per pass, so the entries run 0..n-1 and the vector's size is the page
             // count. An empty subList still yields one entry, so the form prints as one page with
             // no items.
