@@ -333,7 +333,7 @@ public class PrintInjectionGeneralPrescriptList extends Print {
                     getYakuzaiStrFromHukuyakuSub(hukuyakuSub_list),
                     0,
                     0,
-                    T_WIDTH_YAKUZAIMEI,
+                    T_WIDTH_YAKUZAIMEI - STR_MARGIN * 2,
                     PAGE_BOTTOM - (BOX_TOP
                             + PrintXMLUtil
                                     .getDefoaultMetrics(g_DUMMY.getFont())
@@ -356,6 +356,11 @@ public class PrintInjectionGeneralPrescriptList extends Print {
             if (ycounter > PAGE_BOTTOM) {
                 // 改ページする前に、1件が1ページに収まるかを確認する。
                 if (now_height > PAGE_BOTTOM - LIST_TITLE_UNDER - LINE_MARGIN) {
+                    if (!list.isEmpty()) {
+                        map.put(pageIndex, new Vector<Object[]>(list));
+                        pageIndex++;
+                        list.clear();
+                    }
                     // 1ページに収まらない場合は1ページ分の高さで打ち切る。
                     list.add(new Object[] {
                             PAGE_BOTTOM
@@ -428,9 +433,9 @@ public class PrintInjectionGeneralPrescriptList extends Print {
             // Entries without a code add nothing.
             if (yakkaCd!=null) {
                 SeihinBean bean = SearchSeihin.getSeihinByYakkaCd(yakkaCd);
-                result.append(bean.getName());
                 // Names are joined with 、 and no separator follows the last entry.
-                if (i+1 != list.size()) result.append("、");
+                if (result.length() > 0) result.append("、");
+                result.append(bean.getName());
             }
             }catch (SQLException err) {
                 // A failed lookup is printed and that drug is left out. The remaining drugs are
