@@ -329,9 +329,14 @@ public class PrintInteractionInformationInitialList extends Print {
 
             if ( ycounter > PAGE_BOTTOM) {
 
-                // A row taller than a whole page's table area is kept on the current page with its
+                // A row taller than a whole page's table area is placed on a page of its own with its
                 // height capped to that area, and the page is closed after it.
                 if (now_height > PAGE_BOTTOM - LIST_TITLE_BOTTOM ) {
+                    if (!list.isEmpty()) {
+                        map.put(new Integer(pageIndex),new Vector<Object[]>(list));
+                        pageIndex++;
+                        list.clear();
+                    }
                     list.add(new Object[]{PAGE_BOTTOM- LIST_TITLE_BOTTOM,lineData});
                     // The page is copied because list is cleared and reused for the next page
                     // right after.
