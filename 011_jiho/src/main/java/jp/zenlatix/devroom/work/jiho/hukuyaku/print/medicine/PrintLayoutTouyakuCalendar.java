@@ -72,10 +72,10 @@ public class PrintLayoutTouyakuCalendar extends Print {
 	private final Stroke DEF_STROKE = bs1;
 
 	/**
-	 * This is the bottom limit for table rows: fifteen units above the paper height, compared with
-	 * heights counted from the top of the header.
+	 * This is the bottom limit for table rows: fifteen units above the paper height, less the
+	 * 20-unit downward shift, compared with heights counted from the top of the header.
 	 */
-	private final int FSTART = LANDSCAPE_SIZE[1]-15;
+	private final int FSTART = LANDSCAPE_SIZE[1]-20-15;
 
 	/**
 	 * The fixed columns are 15 for the label, 15 for the number, 150 for the name, 20 for the
