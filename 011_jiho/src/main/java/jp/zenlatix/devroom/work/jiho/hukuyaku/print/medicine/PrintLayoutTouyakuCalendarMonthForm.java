@@ -57,9 +57,9 @@ public class PrintLayoutTouyakuCalendarMonthForm extends Print {
 	// 計算値
 	private final int iYakuzaiWidth = 95;
 	/**
-	 * This is the bottom limit for rows, 15 points above the landscape paper height.
+	 * This is the bottom limit for rows, 15 points above the landscape paper height once the 20-point translate is allowed for.
 	 */
-	private final int FSTART = LANDSCAPE_SIZE[1]-15;
+	private final int FSTART = LANDSCAPE_SIZE[1]-20-15;
 	private final int HeadKoteiW = 200;
 	private final int MeisaiH = 13;
 	private final int nissuu1 = 18;
@@ -316,7 +316,7 @@ public class PrintLayoutTouyakuCalendarMonthForm extends Print {
 						PrintUtil2.drawStringWRC(g2,
 								HukuyakuFontMetrics.getMetrics(g2.getFont().getSize(), true),
 								PrintUtil2.chkNullSpReturnEmpty((String)gObj[0]) ,tx+30 +1,tmpy+1, iYakuzaiWidth-1,65);
-						PrintUtil2.drawCyuuouC( g2,PrintUtil2.chkNullSpReturnEmpty((String)gObj[1]),(tx+30+iYakuzaiWidth)+1 ,tmpCy,(tx+30+iYakuzaiWidth+20)+2);
+						PrintUtil2.drawCyuuouC( g2,PrintUtil2.chkNullSpReturnEmpty((String)gObj[1]),(tx+30+iYakuzaiWidth)+1 ,tmpCy,(tx+30+iYakuzaiWidth+20)-1);
 						PrintUtil2.drawStringWRC( g2,
 								HukuyakuFontMetrics.getMetrics(g2.getFont().getSize(), true),
 								PrintUtil2.chkNullSpReturnEmpty((String)gObj[2]) ,tx+30+iYakuzaiWidth+20 +1,tmpy+1, 55-1,65);
@@ -357,7 +357,7 @@ public class PrintLayoutTouyakuCalendarMonthForm extends Print {
 						//印刷データが指定描画ページの時
 						if( curPage == pageIndex ){
 							//最後改ページ表示があれば
-							int tmpW = HeadKoteiW + nissuu1*NISUU;
+							int tmpW = HeadKoteiW + nissuu1*putDayCnt;
 							g2.setStroke(bs1);
 							g2.drawLine(tx, tmpy, tx+tmpW, tmpy);
 						}
@@ -644,8 +644,8 @@ public class PrintLayoutTouyakuCalendarMonthForm extends Print {
 						int nissuuW = 0;
 						g2.setFont(new Font(DEFfont.getName(), DEFfont.getStyle(), DEFfont.getSize()-2));
 						// Memo cells read hMEMO one key per day column, starting at key
-						// 7*(yokoPageCount-1).
-						for(int m = 0,mm=7*(yokoPageCount-1);m < putDayCnt; m++,mm++){
+						// 31*(yokoPageCount-1).
+						for(int m = 0,mm=31*(yokoPageCount-1);m < putDayCnt; m++,mm++){
 							String YouhouStrs = hMEMO.get(mm);
 							if(m < NISUU){
 								PrintUtil2.drawStringWRC( g2,
