@@ -232,12 +232,13 @@ public class PrintLeaveGuideA4 extends Print {
 		// 頁数計算
 		int iPage_base = 0;
 		int lineCount = countLine(drawData);
+		int pageLines = HukuyakuUtil.isMac() ? 60 : 66;
 		// This is ceiling division. For example, 130 rows at 66 per page gives 130 / 66 = 1, plus
 		// 1, so 2 pages.
-		if ((lineCount % PAGE_LINES) == 0) {
-			iPage_base = lineCount / PAGE_LINES;
+		if ((lineCount % pageLines) == 0) {
+			iPage_base = lineCount / pageLines;
 		} else {
-			iPage_base = (int) new BigDecimal((lineCount / PAGE_LINES))
+			iPage_base = (int) new BigDecimal((lineCount / pageLines))
 					.setScale(0, BigDecimal.ROUND_DOWN).doubleValue() + 1;
 		}
 
@@ -259,8 +260,8 @@ public class PrintLeaveGuideA4 extends Print {
 				: PrintXMLUtil.getDefoaultMetrics(g.getFont());
 		lineH10P = fm.getHeight();
 
-		// From here on PAGE_LINES is a fixed 60 (Mac) or 66 rows. The page count above used the
-		// height-derived value, but row placement and getPageStartIndex use this one.
+		// From here on PAGE_LINES is a fixed 60 (Mac) or 66 rows. The page count above uses the
+		// same fixed value, as do row placement and getPageStartIndex.
 		PAGE_LINES = HukuyakuUtil.isMac() ? 60 : 66;
 		int MEISAI_COUNT = getPageStartIndex(drawData, pageIndex);
 
