@@ -226,7 +226,7 @@ public class PrintLeaveGuidePocketbook extends Print {
 			return Printable.NO_SUCH_PAGE;
 		}
 		int line = 0;
-		int nowHeight =0;
+		int nowHeight = (pageIndex > 0) ? TOP_MARGIN : 0;
 		for (line = pageList.get(pageIndex); line < pageList.get(pageIndex+1); line++ ) {
 			String[] data = drawData.get(line);
 			String command = data[0];
@@ -386,7 +386,7 @@ public class PrintLeaveGuidePocketbook extends Print {
 		// 退院時にお持ち帰りになる薬と内容
 		dataList.add( new String[] { TLINE_LSTRING, takeoutTitleStr} );
 		String KusuriAndNaiyou = taiinziSidou.getKusuriAndNaiyou();
-		String[] KusuriAndNaiyouArray = KusuriAndNaiyou.split("\n");
+		String[] KusuriAndNaiyouArray = (KusuriAndNaiyou == null) ? new String[0] : KusuriAndNaiyou.split("\n");
 		if ( !PrintUtil2.chkNullSp(KusuriAndNaiyou)) {
 			for (int i = 0; i < KusuriAndNaiyouArray.length; i++) {
 				// Each input line is wrapped to 225 units. The notes section below uses BOX_WIDTH
@@ -403,7 +403,7 @@ public class PrintLeaveGuidePocketbook extends Print {
 		// 退院後の服薬上の注意点
 		dataList.add( new String[] { TLINE_LSTRING, "■退院後の服薬上の注意点" });
 		String Cyuuiten = taiinziSidou.getCyuuiten();
-		String[] CyuuitenArray = Cyuuiten.split("\n");
+		String[] CyuuitenArray = (Cyuuiten == null) ? new String[0] : Cyuuiten.split("\n");
 		if ( !PrintUtil2.chkNullSp(Cyuuiten)) {
 			for (int i = 0; i < CyuuitenArray.length; i++) {
 				final int widthadjust = 10; // 枠からはみ出さないよう幅を詰める
@@ -419,7 +419,7 @@ public class PrintLeaveGuidePocketbook extends Print {
 		// A blank side-line row sits between the allergy title and its text.
 		dataList.add( new String[] { SLINE_LSTRING2, "" });
 		String Allergy = taiinziSidou.getAllergy();
-		String[] AllergyArray = Allergy.split("\n");
+		String[] AllergyArray = (Allergy == null) ? new String[0] : Allergy.split("\n");
 		if ( !PrintUtil2.chkNullSp(Allergy)) {
 			for (int i = 0; i < AllergyArray.length; i++) {
 				addStringR(dataList, SLINE_LSTRING, AllergyArray[i], 0, PrintXMLUtil.getDefoaultMetrics(g.getFont()), 225);
@@ -432,7 +432,7 @@ public class PrintLeaveGuidePocketbook extends Print {
 		// 調剤に当たっての工夫等の留意点
 		dataList.add( new String[] { TLINE_LSTRING, "■調剤に当たっての工夫等の留意点" });
 		String ChouzaiKuhuu = taiinziSidou.getChouzaiKuhuu();
-		String[] ChouzaiKuhuuArray = ChouzaiKuhuu.split("\n");
+		String[] ChouzaiKuhuuArray = (ChouzaiKuhuu == null) ? new String[0] : ChouzaiKuhuu.split("\n");
 		if ( !PrintUtil2.chkNullSp(ChouzaiKuhuu)) {
 			for (int i = 0; i < ChouzaiKuhuuArray.length; i++) {
 				addStringR(dataList, SLINE_LSTRING, ChouzaiKuhuuArray[i], 0, PrintXMLUtil.getDefoaultMetrics(g.getFont()), 225);
@@ -445,7 +445,7 @@ public class PrintLeaveGuidePocketbook extends Print {
 		// その他
 		dataList.add( new String[] { TLINE_LSTRING, "■その他"});
 		String Other = taiinziSidou.getOther();
-		String[] OtherArray = Other.split("\n");
+		String[] OtherArray = (Other == null) ? new String[0] : Other.split("\n");
 		if ( !PrintUtil2.chkNullSp(Other)) {
 			for (int i = 0; i < OtherArray.length; i++) {
 				addStringR(dataList, SLINE_LSTRING, OtherArray[i], 0, PrintXMLUtil.getDefoaultMetrics(g.getFont()), 225);
