@@ -53,6 +53,10 @@ public class PrintListPatients extends Print {
 	 * the same rules, or the measured row heights will not match the drawn rows.
 	 */
 	boolean IsShoho = true;
+	/**
+	 * The mode passed by the caller. It labels the header and is each row's starting value.
+	 */
+	private boolean IsShohoDefault = true;
 	
 
 	private final Font DEF_FONT_14P = new Font(FONT_NAME_DEFAULT, Font.PLAIN, 14);					// タイトル用のフォント
@@ -121,12 +125,13 @@ public class PrintListPatients extends Print {
 
 
 	/**
-	 * Only stores the inputs; DoPrint starts the job. The flag is just the starting value, since
-	 * each row re-decides it.
+	 * Only stores the inputs; DoPrint starts the job. The flag labels the header and is the
+	 * starting value from which each row re-decides.
 	 */
 	public void print(List<Patient> patientList, boolean FlagIsShoho){
 		this.patientList = patientList;
 		this.IsShoho = FlagIsShoho;
+		this.IsShohoDefault = FlagIsShoho;
 	}
 
 	public boolean DoPrint() throws PrintException{
@@ -197,13 +202,13 @@ public class PrintListPatients extends Print {
 		PrintUtil2.drawCyuuou(g, "年齢", BIRTHDAY_RIGHT, BOX_TOP + PrintXMLUtil.getDefoaultMetrics(g.getFont()).getHeight(), AGE_RIGHT);
 		PrintUtil2.drawCyuuou(g, "性別", AGE_RIGHT, BOX_TOP + PrintXMLUtil.getDefoaultMetrics(g.getFont()).getHeight(), SEX_RIGHT);
 		PrintUtil2.drawCyuuou(g, "癌告知", SEX_RIGHT, BOX_TOP + PrintXMLUtil.getDefoaultMetrics(g.getFont()).getHeight(), NOTIFY_RIGHT);
-		if(IsShoho){
+		if(IsShohoDefault){
 			PrintUtil2.drawCyuuou(g, "直近調剤日", NOTIFY_RIGHT, BOX_TOP + PrintXMLUtil.getDefoaultMetrics(g.getFont()).getHeight(), CHOZAI_DATE_RIGHT);
 		}else{
 			PrintUtil2.drawCyuuou(g, "直近入力日", NOTIFY_RIGHT, BOX_TOP + PrintXMLUtil.getDefoaultMetrics(g.getFont()).getHeight(), CHOZAI_DATE_RIGHT);
 		}
 		PrintUtil2.drawCyuuou(g, "直近診療", CHOZAI_DATE_RIGHT, BOX_TOP + PrintXMLUtil.getDefoaultMetrics(g.getFont()).getHeight(), SHINRYO_DATE_RIGHT);
-		if(IsShoho){
+		if(IsShohoDefault){
 			PrintUtil2.drawCyuuou(g, "調剤日数", SHINRYO_DATE_RIGHT, BOX_TOP + PrintXMLUtil.getDefoaultMetrics(g.getFont()).getHeight(), CHOZAI_DAYS_RIGHT);
 		}else{
 			PrintUtil2.drawCyuuou(g, "投与日数", SHINRYO_DATE_RIGHT, BOX_TOP + PrintXMLUtil.getDefoaultMetrics(g.getFont()).getHeight(), CHOZAI_DAYS_RIGHT);
@@ -238,6 +243,7 @@ public class PrintListPatients extends Print {
 	
 				// Same choice as in createPrintData, in the same order. Later checks override
 				// earlier ones, so reordering them changes which data a row shows.
+				IsShoho = IsShohoDefault;
 				if(hukuyakuSub_list.size() > 0){
 					IsShoho = true;
 				}
@@ -259,7 +265,7 @@ public class PrintListPatients extends Print {
 					CCyuushashohouSub_list = new CyuushayakuShohouCyuushashohouSubJpaController().findCyuushayakuShohouSubByCyuushayakuShohouId(recCyuu.getCyuushayakuShohouId());
 				}
 				// With no prescription lines, an existing injection record wins. If neither this
-				// check nor the next applies, the value from the previous row stays.
+				// check nor the next applies, the caller's starting value stays.
 				if(hukuyakuSub_list.size() <= 0 && recCyuu != null){
 					IsShoho = false;                                  
 				}
@@ -596,6 +602,7 @@ public class PrintListPatients extends Print {
 			}
 
 			// Same prescription/injection choice as in print. Keep both copies identical.
+			IsShoho = IsShohoDefault;
 			if(hukuyakuSub_list.size() > 0){
 				IsShoho = true;
 			}
@@ -774,10 +781,15 @@ public class PrintListPatients extends Print {
 			ycounter = ycounter + now_height;
 			// The row does not fit on the current page.
 			if(ycounter > PAGE_BOTTOM){
-				// The row is taller than a whole page. It is added to the current page with its
+				// The row is taller than a whole page. It is put on a page of its own with its
 				// height capped at the usable page height, that page is closed, and the next
 				// patient starts a new page.
 				if(now_height > (PAGE_BOTTOM - LIST_TITLE_UNDER - 3)){
+					if(list.size() > 0){
+						map.put(pageIndex, new Vector<Object[]>(list));
+						pageIndex++;
+						list.clear();
+					}
 					list.add(new Object[]{PAGE_BOTTOM - LIST_TITLE_UNDER - 3, pat, recHuku, hukuyakuSub_list});
 					// Copied because list is cleared and reused. Storing list itself would empty
 					// the saved page.
