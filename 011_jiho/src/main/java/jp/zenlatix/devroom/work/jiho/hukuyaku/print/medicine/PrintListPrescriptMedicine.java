@@ -542,7 +542,7 @@ public class PrintListPrescriptMedicine extends Print {
             PrintUtil2.drawStringWOC(g2d,
                     PrintUtil2.chkNullSpReturnEmpty(hukuyakuSub_now.getSonota()),
                     TIMING_NERU_RIGHT + STR_MARGIN,
-                    ycounter, T_WIDTH_YOHO + 42);
+                    ycounter, T_WIDTH_YOHO + 42 - STR_MARGIN * 2);
 
             ycounter += 3;
             
