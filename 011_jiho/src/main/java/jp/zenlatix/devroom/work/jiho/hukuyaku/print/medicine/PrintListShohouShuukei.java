@@ -421,6 +421,8 @@ public class PrintListShohouShuukei extends Print {
 			pageIndexMap.remove(page);
 		}
 
+		g.dispose();
+
 		isInitLine_ = true;
 	}
 
@@ -535,9 +537,11 @@ public class PrintListShohouShuukei extends Print {
 		}
 
 		// 枠
-		BOX_HEIGHT = BOX_HEIGHT - getBOX_TOP();
+		if (tempY > getBOX_TOP()) {
+			BOX_HEIGHT = BOX_HEIGHT - getBOX_TOP();
 
-		BOX_HEIGHT = BOX_HEIGHT + getLINE_HEIGHT(g);
+			BOX_HEIGHT = BOX_HEIGHT + getLINE_HEIGHT(g);
+		}
 
 	}
 
