@@ -194,7 +194,7 @@ public class PrintMedicinePocketbookOikomi extends Print {
         g.setFont(DEF_FONT_10P);
         // The name's baseline is raised by the font descent, so the name sits just above the
         // frame's top edge.
-        g.drawString(PrintUtil2.chkNullSpReturnEmpty(patient.getName() + "　様"), x + LEFT_SPACE_INBOX, y - PrintXMLUtil.getDefoaultMetrics(g.getFont()).getDescent());
+        g.drawString(PrintUtil2.chkNullSpReturnEmpty(patient.getName()) + "　様", x + LEFT_SPACE_INBOX, y - PrintXMLUtil.getDefoaultMetrics(g.getFont()).getDescent());
 
         g.drawRect(x, y, BOX_WIDTH, BOX_HEIGHT);
 
