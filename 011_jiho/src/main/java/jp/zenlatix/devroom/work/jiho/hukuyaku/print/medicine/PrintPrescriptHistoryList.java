@@ -350,6 +350,7 @@ public class PrintPrescriptHistoryList extends Print {
 
                     list.clear();
 
+                    now_height = Math.min(now_height, PAGE_BOTTOM - LIST_TITLE_BOTTOM);
                     list.add(new Object[]{(now_height), yakurekibo});
                     ycounter += now_height;
 
