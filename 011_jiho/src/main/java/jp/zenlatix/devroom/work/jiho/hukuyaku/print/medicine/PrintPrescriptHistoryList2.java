@@ -288,8 +288,8 @@ public class PrintPrescriptHistoryList2 extends Print {
 			ycounter += now_height;
 			if (ycounter > PAGE_BOTTOM) {
 				// A single record taller than a whole page is clamped to the page's remaining
-				// height (PAGE_BOTTOM - LIST_TITLE_BOTTOM) and closes that page on its own, so it
-				// always starts a page and is never carried over.
+				// height (PAGE_BOTTOM - LIST_TITLE_BOTTOM) and closes that page on its own; one that
+				// follows other rows moves to a new page and is clamped there.
 				if (ycounter - now_height == LIST_TITLE_BOTTOM && now_height > (PAGE_BOTTOM - LIST_TITLE_BOTTOM)) {
 					// 1件で1ページに収まらない時は、ページの残り高さに切り詰める
 					list.add(new Object[] { Integer.valueOf(PAGE_BOTTOM - LIST_TITLE_BOTTOM), yakurekibo2 });
@@ -305,8 +305,8 @@ public class PrintPrescriptHistoryList2 extends Print {
 					pageIndex++;
 					ycounter = LIST_TITLE_BOTTOM;
 					list.clear();
-					list.add(new Object[] { Integer.valueOf(now_height), yakurekibo2 });
-					ycounter += now_height;
+					list.add(new Object[] { Integer.valueOf(Math.min(now_height, PAGE_BOTTOM - LIST_TITLE_BOTTOM)), yakurekibo2 });
+					ycounter += Math.min(now_height, PAGE_BOTTOM - LIST_TITLE_BOTTOM);
 					// When the last record starts a new page, no later iteration closes that page,
 					// so it is stored here.
 					if (x >= yakurekiboList.size() - 1) {
