@@ -272,8 +272,7 @@ public class PrintRecordMedicationTeaching extends Print {
 
 		/// チェック欄
 		// ステージ開始座標
-		final int X_checkAreaStart = LEFT_MARGIN + LEFT_BOX_WIDTH + CENTER_BOX_WIDTH + X_MARGIN
-									+ X_MARGIN ;
+		final int X_checkAreaStart = LEFT_MARGIN + LEFT_BOX_WIDTH + CENTER_BOX_WIDTH + X_MARGIN;
 		// ステージ座標補正
 		final int X_checkBox1Width = RIGHT_BOX_WIDTH / 5 * 2
 									+ PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth("○")
