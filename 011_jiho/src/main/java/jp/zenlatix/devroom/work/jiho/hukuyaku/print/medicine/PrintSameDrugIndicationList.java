@@ -279,12 +279,17 @@ public class PrintSameDrugIndicationList extends Print {
 
             if (ycounter > PAGE_BOTTOM) {
                 // A row taller than a whole empty page is clamped to the full list height and
-                // closes the current page.
+                // fills a page of its own.
                 if (now_height > PAGE_BOTTOM - LIST_TITLE_BOTTOM) {
                     //pageが変わり、かつ、一カラムが次ページに収まらない場合
+                    if (!list.isEmpty()) {
+                        map.put(new Integer(pageIndex), new Vector<Object[]>(list));
+                        pageIndex++;
+                        list.clear();
+                    }
                     list.add(new Object[]{
                             new Integer(PAGE_BOTTOM - LIST_TITLE_BOTTOM),
-                            seihinBean}
+                            seihinBean, userBean}
                     );
                     // A copy is stored because the working list is cleared and reused for the next
                     // page.
