@@ -151,7 +151,7 @@ public class PrintSeriousAdverseEvent extends Print {
         if(jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuUtil.isMac()){
             g.drawString("薬価コード：" + yakkaCd, X_SUBTITLE, (Title_Bottom + (jp.zenlatix.devroom.work.jiho.hukuyaku.print.fm.HukuyakuFontMetrics.getMetrics(g.getFont().getSize(), true).getHeight()*4)-5));
         }else{
-            g.drawString("薬価コード：" + yakkaCd, X_SUBTITLE, (Title_Bottom + (g.getFontMetrics().getHeight()*4)));
+            g.drawString("薬価コード：" + yakkaCd, X_SUBTITLE, (Title_Bottom + (g.getFont().getSize() + 1) * 4));
         }
 
         g.setFont(DEF_FONT_10P);
