@@ -211,9 +211,9 @@ public class PrintSuiteibyoumeiKinki extends Print {
 				// A page ends when the next row would cross the imageable height; the last row
 				// also needs 10 more for the closing bottom line. This must match calcMaxPage and
 				// getRowIndex, or rows repeat or drop between pages.
-				if (tempY + getLineHeight(g) >= getImageableHeight()
+				if (tempY + getLineHeight(g) > getImageableHeight()
 						|| i+1 == sVec.size()
-							&& tempY + getLineHeight(g) + 10 >= getImageableHeight()) {
+							&& tempY + getLineHeight(g) + 10 > getImageableHeight()) {
 							isEnd = false;
 					break;
 				}
