@@ -394,6 +394,11 @@ public class PrintUsageCodeList extends Print {
 
 				// 明細サイズが１ページサイズを超える場合のチェック
 				if(now_height > ( PAGE_BOTTOM - LIST_TITLE_BOTTOM ) ) {
+					if(!list.isEmpty()){
+						map.put(new Integer(page),new Vector<Object[]>(list));
+						page++;
+						list.clear();
+					}
 					// １ページに収まらないので、ページ内に収まる高さで切り詰める
 					list.add(new Object[]{new Integer(PAGE_BOTTOM - LIST_TITLE_BOTTOM),usagebean});
 
@@ -406,7 +411,7 @@ public class PrintUsageCodeList extends Print {
 						map.put(new Integer(page),newlist);
 
 					// A row taller than a whole page is capped at PAGE_BOTTOM - LIST_TITLE_BOTTOM
-					// and closes the current page together with the rows already on it.
+					// and fills a page of its own, after the rows already placed.
 					page++;
 					ycounter =  LIST_TITLE_BOTTOM;
 					list.clear();		// 内容を消す
