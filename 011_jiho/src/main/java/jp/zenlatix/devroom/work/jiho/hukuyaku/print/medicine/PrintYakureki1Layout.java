@@ -523,9 +523,9 @@ public class PrintYakureki1Layout extends Print {
 			// replaceAll takes a regex, so "\\\\n" matches a literal backslash followed by n, and
 			// each such pair becomes a real line break. The available height is 50 + 690 - 3 - 528
 			// = 209, which ends 3 above the outer frame bottom.
-			PrintUtil2.drawStringWRCPlus(g, NAME10metricsMac, yakuBean_.getNotes().replaceAll("\\\\n","\n")+"",LEFT_MARGIN + 3, Y_LINE_TOKI_TOP + 3, BOX_WIDTH-6, Y_LINE_DATE_BOTTOM + BOX_HEIGHT -3 - (Y_LINE_TOKI_TOP + 3) );
+			PrintUtil2.drawStringWRCPlus(g, NAME10metricsMac, HukuyakuUtil.objToString(yakuBean_.getNotes()).replaceAll("\\\\n","\n")+"",LEFT_MARGIN + 3, Y_LINE_TOKI_TOP + 3, BOX_WIDTH-6, Y_LINE_DATE_BOTTOM + BOX_HEIGHT -3 - (Y_LINE_TOKI_TOP + 3) );
 			} else {
-					PrintUtil2.drawStringWRCPlus(g, yakuBean_.getNotes().replaceAll("\\\\n","\n")+"",LEFT_MARGIN + 3, Y_LINE_TOKI_TOP + 3, BOX_WIDTH-6, Y_LINE_DATE_BOTTOM + BOX_HEIGHT -3 - (Y_LINE_TOKI_TOP + 3) );
+					PrintUtil2.drawStringWRCPlus(g, HukuyakuUtil.objToString(yakuBean_.getNotes()).replaceAll("\\\\n","\n")+"",LEFT_MARGIN + 3, Y_LINE_TOKI_TOP + 3, BOX_WIDTH-6, Y_LINE_DATE_BOTTOM + BOX_HEIGHT -3 - (Y_LINE_TOKI_TOP + 3) );
 		}
 
 	}
