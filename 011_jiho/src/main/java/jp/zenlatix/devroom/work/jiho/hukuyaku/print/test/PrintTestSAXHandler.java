@@ -262,7 +262,7 @@ public class PrintTestSAXHandler extends DefaultHandler
             if (className == null || className.length() == 0)
                 className = getId2PrintClassName(attrs.get("id"));
 
-            mp = createPrintable(className, m_printData, m_pList);
+            mp = (className == null) ? null : createPrintable(className, m_printData, m_pList);
 
             // Only the scalar values are cleared; primCount and m_pList carry over to the next
             // Print.
