@@ -188,7 +188,8 @@ public class PrintableUnitTest{
 											class_list = Class.forName(cname);
 										}
 										
-										param[i] = getListElement(pList, class_list);
+										List elements = getListElement(pList, class_list);
+										param[i] = pc[i].equals(Vector.class) ? new Vector(elements) : elements;
 									}else{
 										param[i] = createBean(pc[i], map);
 									}
