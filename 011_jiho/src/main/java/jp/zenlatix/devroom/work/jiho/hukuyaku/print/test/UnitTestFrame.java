@@ -379,6 +379,7 @@ public class UnitTestFrame extends javax.swing.JFrame {
      	System.out.println("------- save end --------");
      }catch(Exception ex){
     	 ex.printStackTrace();
+    	 JOptionPane.showMessageDialog(this, "データ読込に失敗。");
      }
     }
     
@@ -407,6 +408,7 @@ public class UnitTestFrame extends javax.swing.JFrame {
     		System.out.println("------- print end --------");
    		}catch(Exception ex){
    			ex.printStackTrace();
+   			JOptionPane.showMessageDialog(this, "データ読込に失敗。");
    		}finally{
    			setEnabled(true);
    		}
