@@ -78,10 +78,11 @@ public class HukuyakuSocketServer {
                     public void run() {
                         SeihinBean dat = null;
                         try {
-                            // On SQLException the error is logged and dat stays null.
+                            // On SQLException the error is logged and the frame is not opened.
                             dat = SearchSeihin.getSeihinByYakkaCd(yakkaCd);
                         } catch (SQLException ex) {
                             Logger.getLogger(HukuyakuSocketServer.class.getName()).log(Level.SEVERE, null, ex);
+                            return;
                         }
 
                         MedicineInfoIFrame infoFrame = MedicineInfoIFrame.getInstance(dat, false, false);
