@@ -476,7 +476,7 @@ public class GeneralPrescriptMedicineLayoutPanel extends AbstractGeneralPrescrip
         // -1 means the dialog was closed without a choice. Picking the current layout does
         // nothing.
         int selected = dlg.getSelectedLayout();
-        if (selected != -1&& selected != han.getLayout()) {
+        if (selected != -1&& (han.getLayout() == null || selected != han.getLayout())) {
             // Unsaved edits are saved under the old layout before switching. A failed save is
             // logged and shown, and the layout stays, so the edits are kept on screen.
             if (getOwner().isChange()) {
@@ -488,16 +488,24 @@ public class GeneralPrescriptMedicineLayoutPanel extends AbstractGeneralPrescrip
                     return;
                 }
             }
+            Integer oldLayout = getOwner().getHanyouShohou().getLayout();
             getOwner().getHanyouShohou().setLayout(selected);
             // The new layout is written to the database only for a prescription that already
-            // exists. A new one keeps it in memory until it is saved.
+            // exists. A new one keeps it in memory until it is saved. A failed write is logged
+            // and shown, and the old layout stays.
             if (!getOwner().isNew()) {
                 try {
                     new HanyouShohouJpaController().edit(getOwner().getHanyouShohou());
                 } catch (NonexistentEntityException ex) {
                     Logger.getLogger(GeneralPrescriptMedicineInputPanel.class.getName()).log(Level.SEVERE, null, ex);
+                    getOwner().getHanyouShohou().setLayout(oldLayout);
+                    getOwner().showSaveFailed();
+                    return;
                 } catch (Exception ex) {
                     Logger.getLogger(GeneralPrescriptMedicineInputPanel.class.getName()).log(Level.SEVERE, null, ex);
+                    getOwner().getHanyouShohou().setLayout(oldLayout);
+                    getOwner().showSaveFailed();
+                    return;
                 }
             }
             // Switching is left to the owner, which is expected to rebuild this panel for the new
