@@ -1108,17 +1108,25 @@ public class GeneralPrescriptMedicineInputPanel extends AbstractGeneralPrescript
             }
         }
 
+        Integer oldLayout = getOwner().getHanyouShohou().getLayout();
         getOwner().getHanyouShohou().setLayout(selected);
 
         //登録済みならレイアウトを保存
         if (getOwner().isNew() == false) {
-            // Only a prescription already registered has its new layout written back here.
+            // Only a prescription already registered has its new layout written back here. A
+            // failed write is logged and shown, and the old layout stays.
             try {
                 new HanyouShohouJpaController().edit(getOwner().getHanyouShohou());
             } catch (NonexistentEntityException ex) {
                 Logger.getLogger(GeneralPrescriptMedicineInputPanel.class.getName()).log(Level.SEVERE, null, ex);
+                getOwner().getHanyouShohou().setLayout(oldLayout);
+                getOwner().showSaveFailed();
+                return;
             } catch (Exception ex) {
                 Logger.getLogger(GeneralPrescriptMedicineInputPanel.class.getName()).log(Level.SEVERE, null, ex);
+                getOwner().getHanyouShohou().setLayout(oldLayout);
+                getOwner().showSaveFailed();
+                return;
             }
         }
 
