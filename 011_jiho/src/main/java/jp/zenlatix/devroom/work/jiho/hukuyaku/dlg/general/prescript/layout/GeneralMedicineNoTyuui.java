@@ -907,6 +907,7 @@ public class GeneralMedicineNoTyuui extends AbstractGeneralMedicineLayoutPanel {
     public void setEditable(boolean b) {
         idField.setEnabled(b);
         yakuzaiField.setEnabled(b);
+        kisyoField.setEnabled(b);
         asaField.setEnabled(b);
         hiruField.setEnabled(b);
         yuuField.setEnabled(b);
@@ -916,6 +917,7 @@ public class GeneralMedicineNoTyuui extends AbstractGeneralMedicineLayoutPanel {
         nissuuFiled.setEnabled(b);
         sayouArea.setEnabled(b);
         keiCheckBox.setEnabled(b);
+        hennkouCheckBox.setEnabled(b);
     }
 
     /**
