@@ -880,12 +880,10 @@ public class GeneralMedicine2Panel extends AbstractGeneralMedicineLayoutPanel {
         repaint();
     }
 
-    /**
-     * kisyoField and hennkouCheckBox are not in this list and keep their enabled state.
-     */
     public void setEditable(boolean b) {
         idField.setEnabled(b);
         yakuzaiField.setEnabled(b);
+        kisyoField.setEnabled(b);
         asaField.setEnabled(b);
         hiruField.setEnabled(b);
         yuuField.setEnabled(b);
@@ -895,6 +893,7 @@ public class GeneralMedicine2Panel extends AbstractGeneralMedicineLayoutPanel {
         nissuuFiled.setEnabled(b);
         sayouArea.setEnabled(b);
         keiCheckBox.setEnabled(b);
+        hennkouCheckBox.setEnabled(b);
     }
 
     public void focusAction(boolean ischeck) {
