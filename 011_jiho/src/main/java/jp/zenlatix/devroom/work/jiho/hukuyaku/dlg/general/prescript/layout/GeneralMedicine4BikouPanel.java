@@ -1088,12 +1088,12 @@ public class GeneralMedicine4BikouPanel extends AbstractGeneralMedicineLayoutPan
 
     public void setEditable(boolean b) {
         // Most components are enabled or disabled here, but bikouArea only toggles editability, so
-        // it stays enabled and its text stays selectable. hennkouCheckBox and kisyoField are not
-        // touched.
+        // it stays enabled and its text stays selectable.
         idField.setEnabled(b);
         yakuzaiField.setEnabled(b);
         companyField.setEnabled(b);
         yakkaFField.setEnabled(b);
+        kisyoField.setEnabled(b);
         asaField.setEnabled(b);
         hiruField.setEnabled(b);
         yuuField.setEnabled(b);
@@ -1105,6 +1105,7 @@ public class GeneralMedicine4BikouPanel extends AbstractGeneralMedicineLayoutPan
         sayouArea.setEnabled(b);
         tyuuiArea.setEnabled(b);
         keiCheckBox.setEnabled(b);
+        hennkouCheckBox.setEnabled(b);
     }
 
     public void focusAction(boolean ischeck) {
