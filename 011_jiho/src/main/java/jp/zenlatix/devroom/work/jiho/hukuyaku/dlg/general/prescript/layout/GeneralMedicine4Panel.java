@@ -994,8 +994,7 @@ public class GeneralMedicine4Panel extends AbstractGeneralMedicineLayoutPanel {
      * @param b trueは編集可能、falseは編集不可
      */
     public void setEditable(boolean b) {
-        // Enables or disables the fields below. hennkouCheckBox is not in the list and keeps its
-        // current state.
+        // Enables or disables the fields below.
         idField.setEnabled(b);
         yakuzaiField.setEnabled(b);
         companyField.setEnabled(b);
@@ -1011,6 +1010,7 @@ public class GeneralMedicine4Panel extends AbstractGeneralMedicineLayoutPanel {
         sayouArea.setEnabled(b);
         tyuuiArea.setEnabled(b);
         keiCheckBox.setEnabled(b);
+        hennkouCheckBox.setEnabled(b);
     }
     
     /** DBからとってきた値 */
