@@ -969,8 +969,7 @@ public class GeneralMedicine4Pic2Panel extends AbstractGeneralMedicineLayoutPane
     }//GEN-LAST:event_keiCheckBoxActionPerformed
 
     /**
-     * hennkouCheckBox and the picture labels are not in this list, so the mark box keeps its
-     * enabled state whatever b is.
+     * The picture labels are not in this list.
      */
     public void setEditable(boolean b) {
         idField.setEnabled(b);
@@ -988,6 +987,7 @@ public class GeneralMedicine4Pic2Panel extends AbstractGeneralMedicineLayoutPane
     sayouArea.setEnabled(b);
     tyuuiArea.setEnabled(b);
     keiCheckBox.setEnabled(b);
+    hennkouCheckBox.setEnabled(b);
   }
 
   public void focusAction(boolean ischeck) {
