@@ -965,14 +965,12 @@ public class GeneralMedicine6EngPanel extends AbstractGeneralMedicineLayoutPanel
         this.repaint();
 }//GEN-LAST:event_keiCheckBoxActionPerformed
 
-/**
- * hennkouCheckBox and kisyoField are not switched here and keep their current enabled state.
- */
 public void setEditable(boolean editable){
         this.idField.setEnabled(editable);
         this.yakuzaiField.setEnabled(editable);
         this.companyField.setEnabled(editable);
         this.yakkaFField.setEnabled(editable);
+        this.kisyoField.setEnabled(editable);
         this.asaField.setEnabled(editable);
         this.hiruField.setEnabled(editable);
         this.yuuField.setEnabled(editable);
@@ -983,6 +981,7 @@ public void setEditable(boolean editable){
         this.sayouArea.setEnabled(editable);
         this.tyuuiArea.setEnabled(editable);
         this.keiCheckBox.setEnabled(editable);
+        this.hennkouCheckBox.setEnabled(editable);
     }
 
     /**
