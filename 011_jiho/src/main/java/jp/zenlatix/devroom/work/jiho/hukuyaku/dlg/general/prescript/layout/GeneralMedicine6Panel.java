@@ -311,15 +311,12 @@ public class GeneralMedicine6Panel extends AbstractGeneralMedicineLayoutPanel {
 
     }
 
-    /**
-     * kisyoField and hennkouCheckBox are not in this list, so their enabled state is left as it
-     * is.
-     */
     public void setEditable(boolean b) {
         idField.setEnabled(b);
         yakuzaiField.setEnabled(b);
         companyField.setEnabled(b);
         yakkaFField.setEnabled(b);
+        kisyoField.setEnabled(b);
         asaField.setEnabled(b);
         hiruField.setEnabled(b);
         yuuField.setEnabled(b);
@@ -330,6 +327,7 @@ public class GeneralMedicine6Panel extends AbstractGeneralMedicineLayoutPanel {
         sayouArea.setEnabled(b);
         tyuuiArea.setEnabled(b);
         keiCheckBox.setEnabled(b);
+        hennkouCheckBox.setEnabled(b);
     }
 
     /**
