@@ -101,7 +101,6 @@ public class BuisinessHourIFrame extends UseMenuIFrameAdapter {
         im1.put(enter, im1.get(tab));
         im1.put(senter, im1.get(stab));
         
-        im1.put(enter, "tab");
         // The original actions are captured before their action-map entries are replaced below, so
         // the wrappers can still call them.
         Action oldEnter1 = jTable1.getActionMap().get(im1.get(tab));
@@ -363,6 +362,7 @@ public class BuisinessHourIFrame extends UseMenuIFrameAdapter {
                     establishBean = UserEstablishDAO.select();
                 } catch (SQLException ex) {
                     Logger.getLogger(BuisinessHourIFrame.class.getName()).log(Level.SEVERE, null, ex);
+                    establishBean = isData.getUserEstablish_();
                 }
                 bean.setBizHourSt(establishBean.getBizhourSt() != null
                                   ? establishBean.getBizhourSt()
@@ -919,8 +919,8 @@ public class BuisinessHourIFrame extends UseMenuIFrameAdapter {
         BufferedWriter bufWriter = null;
         StringBuffer buf = new StringBuffer();
         ExportSaveChooser esc = new ExportSaveChooser();
-        int result = esc.showSaveDialog(this); //ダイアログ表示
         esc.setDialogTitle("名前を付けて保存");
+        int result = esc.showSaveDialog(this); //ダイアログ表示
         
         if (result != JFileChooser.APPROVE_OPTION) {
             return;
