@@ -467,7 +467,7 @@ public class ConsultationCodeListIFrame extends UseMenuIFrameAdapter {
 
         jPanel7.add(jPanel9, BorderLayout.EAST);
 
-        getContentPane().add(jPanel7, BorderLayout.LINE_END);
+        getContentPane().add(jPanel7, BorderLayout.CENTER);
 
         jPanel2.setBorder(new SoftBevelBorder(SoftBevelBorder.RAISED));
         jPanel2.setName("jPanel2"); // NOI18N
