@@ -515,10 +515,12 @@ public class InjectionShohou1Panel extends AbstractInjectionPanel {
         
         // RPセット
         if(shohou != null && shohou.getCyuushayakuShohouId() != null) {
-            // Only a prescription with an id has RP records. Otherwise rpList_ is not reloaded and
-            // keeps the list from the previous call, or the initial empty list.
+            // Only a prescription with an id has RP records. Otherwise rpList_ is reset to an
+            // empty list.
             CyuushayakuShohouRpJpaController con = new CyuushayakuShohouRpJpaController();
             rpList_ = con.findCyuushayakuShohouRpByCyuushayakuShohouId(shohou.getCyuushayakuShohouId());
+        } else {
+            rpList_ = new ArrayList<>();
         }
         
         // RPでグルーピングして表示
@@ -630,11 +632,11 @@ public class InjectionShohou1Panel extends AbstractInjectionPanel {
     @Override
     public CyuushayakuShohouCyuushashohouSub getSelectedCyuushashohouSub()
     {
-        // This index counts table rows, which are one per RP, and it is used directly as a
-        // position in subList_.
+        // This index counts table rows, which are one per RP, so it selects the RP's entry in
+        // getRpMainSubList().
         int idx = jTable1.getSelectedRow();
         if(idx >= 0) {
-            return subList_.get(idx);
+            return getRpMainSubList().get(idx);
         }
         return null;
     }
@@ -1068,7 +1070,7 @@ public class InjectionShohou1Panel extends AbstractInjectionPanel {
     public void setOnlyCyuushashohouSubList(List<CyuushayakuShohouCyuushashohouSub> subList) 
     {
         
-        subList_ = getCyuushashohouSubList();
+        subList_ = subList;
         
         // RPでグルーピングして表示
         List<CyuushayakuShohouCyuushashohouSub> rpMainSubList = getRpMainSubList();
