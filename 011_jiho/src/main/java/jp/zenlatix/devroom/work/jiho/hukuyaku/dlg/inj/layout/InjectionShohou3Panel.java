@@ -56,7 +56,7 @@ public class InjectionShohou3Panel extends AbstractInjectionPanel {
     public static String YOURYOU_ERROR_MESSAGE = conf.CONFIG.getProperty("ALERT_M00041");
 
     /** オーナー */
-    private static InjectionInputRootPanel own_ = null;
+    private InjectionInputRootPanel own_ = null;
 
 
     /**
@@ -66,8 +66,6 @@ public class InjectionShohou3Panel extends AbstractInjectionPanel {
      */
     public InjectionShohou3Panel(InjectionInputRootPanel owner) {
         super(owner);
-        // own_ is static, so the owner from the most recently built panel is the one
-        // injectionSubNullCheck reads.
         own_ = owner;
         initComponents();
         // Each scroll step moves the row list 15 pixels.
