@@ -68,10 +68,10 @@ public class InjectionShohou1Panel extends AbstractInjectionPanel {
     public static String YOURYOU_ERROR_MESSAGE = conf.CONFIG.getProperty("ALERT_M00041");
     
     /**
-     * This field is static, so all instances share the owner passed to the latest constructor.
-     * createImageLabel and injectionSubNullCheck read it.
+     * The owner passed to this panel's constructor. createImageLabel and injectionSubNullCheck
+     * read it.
      */
-    private static InjectionInputRootPanel own_ = null;
+    private InjectionInputRootPanel own_ = null;
 
     // Variables declaration
     private JButton changeLayoutBut;
