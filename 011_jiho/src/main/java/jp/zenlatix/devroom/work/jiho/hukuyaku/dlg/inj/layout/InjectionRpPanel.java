@@ -70,10 +70,9 @@ public class InjectionRpPanel extends AbstractInjectionPanel {
     
     private boolean isRp1_ = true;
     /**
-     * Static, so every instance shares one owner: the one passed to the most recent constructor
-     * call. Calls through own_ reach that owner even when this instance was built with another.
+     * The owner passed to this panel's constructor.
      */
-    private static InjectionInputRootPanel own_ = null;
+    private InjectionInputRootPanel own_ = null;
     
     /** Creates new form InjectionRpPanel */
     public InjectionRpPanel(InjectionInputRootPanel owner, boolean isRp1) {
