@@ -404,7 +404,7 @@ public class MedicinePictureDlg extends javax.swing.JDialog {
                     height = -1;
                 }
 
-                BufferedImage shrinkImage = new BufferedImage(w, h, image.getType());
+                BufferedImage shrinkImage = new BufferedImage(w, h, image.getType() == BufferedImage.TYPE_CUSTOM ? BufferedImage.TYPE_INT_RGB : image.getType());
                 shrinkImage.getGraphics().drawRect(0, 0, w, h);
 
                 Image scaled = image.getScaledInstance(width, height, Image.SCALE_FAST);
@@ -1013,10 +1013,11 @@ public class MedicinePictureDlg extends javax.swing.JDialog {
 
     private void okButActionPerformed(ActionEvent evt) {//GEN-FIRST:event_okButActionPerformed
         // isOk_ must be set before getSel, which returns -1 otherwise. With no radio button chosen
-        // getSel gives 0, the warning is shown, and the dialog stays open with isOk_ still true.
+        // getSel gives 0, the warning is shown, and the dialog stays open with isOk_ reset to false.
         isOk_ = true;
         selIdx_ = getSel();
         if (selIdx_ == 0) {
+            isOk_ = false;
             JOptionPane.showMessageDialog(this, "画像が選択されていません", "アラート", JOptionPane.WARNING_MESSAGE);
         } else {
             ok();
@@ -1503,6 +1504,7 @@ public class MedicinePictureDlg extends javax.swing.JDialog {
 
         } catch (IOException ex) {
             Logger.getLogger(MedicinePictureDlg.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(this, "ファイルの保存に失敗しました\n保存先のフォルダを確認してください", "アラート", JOptionPane.ERROR_MESSAGE);
         }
     }
 
