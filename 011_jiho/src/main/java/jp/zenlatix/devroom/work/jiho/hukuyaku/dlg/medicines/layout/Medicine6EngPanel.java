@@ -931,7 +931,7 @@ public class Medicine6EngPanel extends AbstractMedicineLayoutPanel {
         sub_.setZaikeimei(seihin.getZaikei());
 
         //表示を更新
-        yakuzaiField.setText(seihin.getName());
+        yakuzaiField.setText(seihin.getIppanEng());
         yakuzaiField.setCaretPosition(0);
     }
     /**
@@ -1073,6 +1073,8 @@ public class Medicine6EngPanel extends AbstractMedicineLayoutPanel {
         ((CancelTabTextArea)this.youhouField).clearUndoEdit();
         ((NextFocusDealFormattedField)this.kisyouFField).clearUndoEdit();
         ((NextFocusDealFormattedField)this.asaFField).clearUndoEdit();
+        ((NextFocusDealFormattedField)this.hiruFField).clearUndoEdit();
+        ((NextFocusDealFormattedField)this.yuuFField).clearUndoEdit();
         ((NextFocusDealFormattedField)this.neruFField).clearUndoEdit();
 
         ((CancelTabTextArea)this.sayouArea).clearUndoEdit();
