@@ -217,12 +217,12 @@ public class TableLayoutEnglish extends AbstractMedicineLayoutTablePanel {
                 subList_.set(row, sub);
 
                 medEng = SearchMedEnglish.searchMedEnglish(sub.getYakkaCd());
-                jTable1.setValueAt(medEng.getSeihinEng(), row, 2);
-                jTable2.setValueAt(medEng.getKikakuEng(), row, 0);
+                jTable1.setValueAt(medEng != null ? medEng.getSeihinEng() : "", row, 2);
+                jTable2.setValueAt(medEng != null ? medEng.getKikakuEng() : "", row, 0);
                 jTable2.setValueAt(sub.getNameEng(), row, 1);
-                jTable2.setValueAt(medEng.getYakkouEng(), row, 2);
-                jTable2.setValueAt(medEng.getZaikeiEng(), row, 3);
-                jTable2.setValueAt(getYouhouEnglish(sub, medEng), row, 4);
+                jTable2.setValueAt(medEng != null ? medEng.getYakkouEng() : "", row, 2);
+                jTable2.setValueAt(medEng != null ? medEng.getZaikeiEng() : "", row, 3);
+                jTable2.setValueAt(medEng != null ? getYouhouEnglish(sub, medEng) : "", row, 4);
                 JLabel[] labels = createImageLabel(sub);
                 jTable2.setValueAt(labels[0], row, 5);
                 jTable2.setValueAt(labels[1], row, 6);
@@ -568,7 +568,7 @@ public class TableLayoutEnglish extends AbstractMedicineLayoutTablePanel {
 
         // No usage code, or an amount that cannot be read as a number, gives an empty string.
         if (uCode != null && HukuyakuUtil.canToFloat(sub.getYouryou())) {
-            // An SQLException below is swallowed, leaving the text built up to that point.
+            // An SQLException below is logged, leaving the text built up to that point.
             try {
                 Float amount = HukuyakuUtil.strToFloat(HukuyakuUtil.deleteDecimalPint(sub.getYouryou()));
                 UsageBean ub = null;
@@ -598,6 +598,7 @@ public class TableLayoutEnglish extends AbstractMedicineLayoutTablePanel {
 
 
             } catch (SQLException ex) {
+                Logger.getLogger(TableLayoutEnglish.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
 
