@@ -978,9 +978,12 @@ public class LeaveGuidePanel extends javax.swing.JPanel
 	              null, strs, strs[0]);
 	        switch(result){
 	        case JOptionPane.YES_OPTION:        //はいの場合
-                // Store errors are logged inside save(), so back() still runs after a failed
-                // store.
-                this.save(this.isNew_);
+                // Store errors are reported inside save(), and the panel stays open after a
+                // failed store.
+                if (!this.save(this.isNew_))
+                {
+                    break;
+                }
                 this.lgif_.back();
 	            break;
 	        case JOptionPane.NO_OPTION:         //いいえの場合
@@ -1021,7 +1024,10 @@ public class LeaveGuidePanel extends javax.swing.JPanel
             {
             // save() reloads taiinziList_, so the count taken next includes a sheet just created.
             case JOptionPane.YES_OPTION: //はいの場合
-                this.save(this.isNew_);
+                if (!this.save(this.isNew_))
+                {
+                    return;
+                }
 
                 //最大院事指導書枚数の再設定
                 this.maxPage = this.taiinziList_.size();
@@ -1190,7 +1196,10 @@ public class LeaveGuidePanel extends javax.swing.JPanel
             switch (result)
             {
             case JOptionPane.YES_OPTION: //はいの場合
-                this.save(this.isNew_);
+                if (!this.save(this.isNew_))
+                {
+                    return;
+                }
 
                 //最大院事指導書枚数の再設定
                 this.maxPage = this.taiinziList_.size();
@@ -1401,7 +1410,7 @@ public class LeaveGuidePanel extends javax.swing.JPanel
         }
     }
 
-    private void save(Boolean regist)
+    private boolean save(Boolean regist)
     {
         //退院日と次回外来予定日のセット
         Date taiinbi = HukuyakuDBUtil.parseDateToDateX(this.leaveDayField.getText());
@@ -1452,16 +1461,19 @@ public class LeaveGuidePanel extends javax.swing.JPanel
 
             try
             {
-                // Failures are only logged. isNew_ still turns false below, so the next save goes
-                // through edit.
+                // Failures are logged and shown, and the sheet stays new.
                 con.create(taiinziSidou_);
             }
             catch (PreexistingEntityException ex)
             {
                 java.util.logging.Logger.getLogger(LeaveGuidePanel.class.getName()).log(java.util.logging.Level.SEVERE, null, ex);
+                JOptionPane.showMessageDialog(this, "保存に失敗しました。", "エラー", JOptionPane.ERROR_MESSAGE);
+                return false;
             } catch (Exception ex)
             {
                 java.util.logging.Logger.getLogger(LeaveGuidePanel.class.getName()).log(java.util.logging.Level.SEVERE, null, ex);
+                JOptionPane.showMessageDialog(this, "保存に失敗しました。", "エラー", JOptionPane.ERROR_MESSAGE);
+                return false;
             }
 
             //今の状態を新規から編集に変える
@@ -1471,19 +1483,24 @@ public class LeaveGuidePanel extends javax.swing.JPanel
         {
             try
             {
-                // Edit failures are only logged, and the screen keeps its text.
+                // Edit failures are logged and shown, and the screen keeps its text.
                 con.edit(taiinziSidou_);
             }
             catch (NonexistentEntityException ex)
             {
                 java.util.logging.Logger.getLogger(LeaveGuidePanel.class.getName()).log(java.util.logging.Level.SEVERE, null, ex);
+                JOptionPane.showMessageDialog(this, "保存に失敗しました。", "エラー", JOptionPane.ERROR_MESSAGE);
+                return false;
             } catch (Exception ex)
             {
                 java.util.logging.Logger.getLogger(LeaveGuidePanel.class.getName()).log(java.util.logging.Level.SEVERE, null, ex);
+                JOptionPane.showMessageDialog(this, "保存に失敗しました。", "エラー", JOptionPane.ERROR_MESSAGE);
+                return false;
             }
         }
         //院事指導箋リストの更新
         taiinziList_ = con.findByPatientIDOderByASC(Integer.parseInt(taiinziSidou_.getGeneNo() + ""));
+        return true;
     }
 
     /*
