@@ -56,8 +56,8 @@ public class ReadPatient {
 
             // 性別の解析。
             Integer iSex = HukuyakuUtil.strToInt(ReadSeihin.multiAlphabetToAscii(strs[3]));
-            // iSex is used only for the duplicate check. Unparsable or negative values count as 2.
-            if (iSex == null || iSex < 0) {
+            // iSex is used only for the duplicate check. Values other than 1 count as 2, as when stored.
+            if (iSex == null || iSex != 1) {
                 iSex = 2;
             }
             // 生年月日の解析
@@ -214,11 +214,12 @@ public class ReadPatient {
                     && pat.getBirthday() != null) {
                 try {
                     // The new code is the current maximum plus one, read again for each row. A
-                    // failure here is only logged and does not appear in the returned error text.
+                    // failure here is logged and reported in the returned error text.
                     pat.setPatientCd(HukuyakuDBUtil.getMaxId("patient", "patient_cd") + 1);
                     patCon.create(pat);
                 } catch (Exception ex) {
                     Logger.getLogger(ReadPatient.class.getName()).log(Level.SEVERE, null, ex);
+                    errorBuf.append("[患者情報]登録 エラー: " + pat.getId() + "\n");
                 }
             }
         }
