@@ -177,6 +177,7 @@ public class HukuyakuSocketServer {
                             dat = getSeihinBean(yakkaCd);
                         } catch (SQLException ex) {
                             Logger.getLogger(HukuyakuSocketServer.class.getName()).log(Level.SEVERE, null, ex);
+                            return;
                         }
                         MedicineInfoIFrame infoFrame = MedicineInfoIFrame.getInstance(dat, false, false);
                         infoFrame.setFukSys(false);
