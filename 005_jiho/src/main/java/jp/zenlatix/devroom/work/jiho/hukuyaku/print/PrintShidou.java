@@ -143,9 +143,9 @@ public class PrintShidou {
         boolean isFukusayou
     ) throws PrintException {
 
-        // This stays false if the layout code matches no case and neither extra print runs. Each
-        // later preview or DoPrint overwrites it, so the caller sees the outcome of the last job
-        // only, not a combined result.
+        // This stays false if the layout code matches no case and neither extra print runs. The
+        // interaction sheet can only turn it false; the interaction-only sheet's preview or
+        // DoPrint overwrites it.
         boolean bret = false;
 
         // レイアウトごとの印刷
@@ -753,13 +753,12 @@ public class PrintShidou {
                         PrintPreviewDlg oPrevDlg = new PrintPreviewDlg(HukuyakuApp.getApplication().getMainFrame(), true);
                         oPrevDlg.setPrintLayout(pss);
                         oPrevDlg.setVisible(true);
-                        bret = true;
                     } catch(Exception ex) {
                         bret = false;
                     }
                 }else {
-                    // The same dialog and printer handover as the layout jobs. Its result
-                    // replaces the layout job's result in bret.
+                    // The same dialog and printer handover as the layout jobs. Its result is
+                    // combined with the layout job's result in bret.
                     if(dialogHyouji == false){
                         pss.DIALOG_SHOW = 2;
                     }
@@ -767,7 +766,7 @@ public class PrintShidou {
                     if(PSrenzokuPrintflag == true && PSsavedPrintService != null){
                         pss.savedPrintService = PSsavedPrintService;
                     }
-                    bret = pss.DoPrint();
+                    bret = pss.DoPrint() && bret;
                     PSsavedPrintService = pss.savedPrintService;
                 }
             }
@@ -833,9 +832,8 @@ public class PrintShidou {
             }
         }
 
-        // This is the result of the last job that ran, in this order of precedence: the
-        // interaction-only sheet, then the interaction sheet, then the layout job. It is false
-        // when nothing ran.
+        // This is the interaction-only sheet's result if it ran, else the layout job's result,
+        // turned false if the interaction sheet failed. It is false when neither of those ran.
         return bret;
 
     }
