@@ -412,6 +412,14 @@ public class PrintGeneralPrescriptMedicineLayoutNoNotes extends Print {
 
 				}
 			}
+			for (InputStream is : iss) {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException ie) {
+					}
+				}
+			}
 
 			if (ImageFile != null) {
 				PrintUtil2.drawImage(ImageFile, x + 1, y + 1, 78, 60,
