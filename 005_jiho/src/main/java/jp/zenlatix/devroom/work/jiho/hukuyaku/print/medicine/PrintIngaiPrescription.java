@@ -196,10 +196,12 @@ public class PrintIngaiPrescription extends AbstractLandScapePrint {
      */
     public boolean DoPrint() throws PrintException {
         PreviewFlag = false;
-        boolean ret = DoPrint("DouitsuInagaiSyoho", MediaSizeName.ISO_A4, OrientationRequested.LANDSCAPE, false, true,
-                2);
-        PreviewFlag = true;
-        return ret;
+        try {
+            return DoPrint("DouitsuInagaiSyoho", MediaSizeName.ISO_A4, OrientationRequested.LANDSCAPE, false, true,
+                    2);
+        } finally {
+            PreviewFlag = true;
+        }
     }
 
     @Override
@@ -213,7 +215,9 @@ public class PrintIngaiPrescription extends AbstractLandScapePrint {
         g_DUMMY.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         // The layout returns one entry per page, so its size is the page count. An empty item list
         // still yields one page.
-        return createPrintImages(g_DUMMY, pageFormat, 0, 0, 0, 0).size();
+        int pages = createPrintImages(g_DUMMY, pageFormat, 0, 0, 0, 0).size();
+        g_DUMMY.dispose();
+        return pages;
     }
 
     public int print(Graphics graphics, PageFormat pageFormat, int pageIndex) throws PrinterException {
@@ -534,9 +538,9 @@ public class PrintIngaiPrescription extends AbstractLandScapePrint {
                     153 + PrintXMLUtil.getDefoaultMetrics(g.getFont()).getAscent(), 385 * count + 215);
             // Facility code row drawn on its own copy of g; see drawIryouKikancode.
             drawIryouKikancode(g, 385 * count + 179, 127);
-            // Default shown when no usage deadline is set: a fixed era label with blank year,
+            // Default shown when no usage deadline is set: the current era label with blank year,
             // month and day.
-            String kikanGengo = "\u5e73\u6210";
+            String kikanGengo = HukuyakuDBUtil.getGengouString(Calendar.getInstance());
             String kikanYear = "  ";
             String kikanMonth = "  ";
             String kikanDay = "  ";
@@ -576,6 +580,7 @@ public class PrintIngaiPrescription extends AbstractLandScapePrint {
                     385 * count + 289, 155);
             gg.drawString("\u4fdd\u967a\u85ac\u5c40\u306b\u63d0\u51fa\u3059\u308b\u3053\u3068\u3002", 385 * count + 289,
                     161);
+            gg.dispose();
             g.setFont(DEF_FONT_8P);
             PrintUtil2.drawCyuuou(g, "\u51e6", 385 * count + 20,
                     238 + (PrintXMLUtil.getDefoaultMetrics(g.getFont()).getAscent()
@@ -659,7 +664,7 @@ public class PrintIngaiPrescription extends AbstractLandScapePrint {
             g.drawLine(385 * count + 20, 463, 385 * count + 204, 463);
             g.setFont(DEF_FONT_8P);
             // Dispensed-date template printed with blanks, to be filled in by hand.
-            PrintUtil2.drawCyuuou(g, "\u5e73\u6210\u3000  \u5e74\u3000  \u6708\u3000  \u65e5", 385 * count + 59,
+            PrintUtil2.drawCyuuou(g, HukuyakuDBUtil.getGengouString(Calendar.getInstance()) + "\u3000  \u5e74\u3000  \u6708\u3000  \u65e5", 385 * count + 59,
                     463 - PrintXMLUtil.getDefoaultMetrics(g.getFont()).getDescent(), 385 * count + 204);
             // Second public-expense grid, the same layout as the top one, placed at x 204 and y
             // 452.
@@ -778,6 +783,7 @@ public class PrintIngaiPrescription extends AbstractLandScapePrint {
                         PrintXMLUtil.getDefoaultMetrics(g2.getFont()).getDescent(), 11, 16, 0, 1);
             }
         }
+        g2.dispose();
     }
 
     /**
@@ -964,7 +970,7 @@ public class PrintIngaiPrescription extends AbstractLandScapePrint {
                 StringBuffer yakuzaiSb = new StringBuffer();
                 // With setting 1, the item number and ". " are put in front of the text. An empty
                 // number adds nothing.
-                if (initSetting.getPrintSyohouyakuzaiNum() == 1) {
+                if (initSetting != null && initSetting.getPrintSyohouyakuzaiNum() == 1) {
                     yakuzaiSb.append(PrintUtil2.chkNullSpReturnEmpty(HukuyakuSub_now.getNoNum()));
                     if (!yakuzaiSb.toString().equals("")) {
                         yakuzaiSb.append(". ");
@@ -1092,7 +1098,7 @@ public class PrintIngaiPrescription extends AbstractLandScapePrint {
                         // number is longer than one character. At 9 points the integer half is 4,
                         // giving 12 or 16.
                         int indent = g.getFont().getSize() / 2;
-                        if (initSetting.getPrintSyohouyakuzaiNum() == 1) {
+                        if (initSetting != null && initSetting.getPrintSyohouyakuzaiNum() == 1) {
                             noNumLength = PrintUtil2.chkNullSpReturnEmpty(HukuyakuSub_now.getNoNum()).length();
                             PrintUtil2.drawStringWRC(g, HukuyakuFontMetrics.getMetrics(g.getFont().getSize(), true),
                                     PrintUtil2.chkNullSpReturnEmpty(HukuyakuSub_now.getNoNum()) + ".", 385 * count + 64,
@@ -1113,7 +1119,7 @@ public class PrintIngaiPrescription extends AbstractLandScapePrint {
                                 : PrintUtil2.cutUnderZero(HukuyakuSub_now.getYouryou());
                         PrintUtil2.drawStringWOC(g,
                                 PrintUtil2.chkNullSpReturnEmpty(_youryou1 + " " + HukuyakuSub_now.getZaikeimei()),
-                                385 * count + 272, 172 + (g.getFont().getSize() + 1) + yakuzai2WHeight + tmpy - 2, 272);
+                                385 * count + 272, 172 + (g.getFont().getSize() + 1) + yakuzai2WHeight + tmpy - 2, 85);
                         if (PrintUtil2.chkNullSpReturnEmpty(huka).length() > 0) {
                             PrintUtil2.drawStringWOC(g, "    " + huka, 385 * count + 64,
                                     172 + (g.getFont().getSize() + 1) * 2 + yakuzai2WHeight + tmpy - 2, 208);
@@ -1167,6 +1173,7 @@ public class PrintIngaiPrescription extends AbstractLandScapePrint {
                 }
                 break;
             }
+            g_DUMMY.dispose();
             // Records page z. The layout returns once the last item has been placed.
             retVec.add(Integer.valueOf(z));
             if (A_Endflg) {
