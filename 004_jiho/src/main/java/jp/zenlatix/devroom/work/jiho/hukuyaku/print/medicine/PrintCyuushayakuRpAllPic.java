@@ -471,6 +471,15 @@ public class PrintCyuushayakuRpAllPic extends AbstractLandScapePrint {
 				catch (IOException ex) {
 				}	
 			}
+			for (InputStream is : iss) {
+				if (is != null) {
+					try {
+						is.close();
+					}
+					catch (IOException ex) {
+					}
+				}
+			}
 			
 			if (image != null) {
 				PrintUtil2.drawImage(image, x + 1, y + 1, 161, 120, null, g);
@@ -587,6 +596,15 @@ public class PrintCyuushayakuRpAllPic extends AbstractLandScapePrint {
 						img = ImageIO.read(arrayIss[0]);
 					}
 					catch (IOException ex) {
+					}
+				}
+				for (InputStream is : arrayIss) {
+					if (is != null) {
+						try {
+							is.close();
+						}
+						catch (IOException ex) {
+						}
 					}
 				}
 				if (img != null) {
