@@ -340,7 +340,7 @@ public class PrintLayoutTouyakuCalendar extends Print {
 					// Row numbers count within the section and continue across pages.
 					PrintUtil2.drawCyuuouC(g,""+(i+1),tx+15+1,tmpCy,tx+30-1);
 					PrintUtil2.drawStringWRC(g,HukuyakuFontMetrics.getMetrics(g.getFont().getSize(), true),PrintUtil2.chkNullSpReturnEmpty((String)gObj[0]),tx+30+1,tmpy+1,149,MeisaiH*5);
-					PrintUtil2.drawCyuuouC(g,PrintUtil2.chkNullSpReturnEmpty((String)gObj[1]),tx+30+150+1,tmpCy,tx+30+150+20+2);
+					PrintUtil2.drawCyuuouC(g,PrintUtil2.chkNullSpReturnEmpty((String)gObj[1]),tx+30+150+1,tmpCy,tx+30+150+20-1);
 					PrintUtil2.drawStringWRC(g,HukuyakuFontMetrics.getMetrics(g.getFont().getSize(), true),PrintUtil2.chkNullSpReturnEmpty((String)gObj[2]),tx+30+150+20+1,tmpy+1,54,MeisaiH*5);
 					int nissuuW = 0;
 					g.setFont(new Font(DEFfont.getName(),Font.PLAIN,DEFfont.getSize()-4));
