@@ -481,9 +481,8 @@ public class PrintLeaveGuideA4 extends Print {
 		}
 		dataList.add(new String[] { R_STRING, takeoutTitleStr });
 		String KusuriAndNaiyou = taiinziSidou.getKusuriAndNaiyou();
-		// split runs before the chkNullSp test, so each getter in this method must return
-		// non-null. Blank text yields only the section title row.
-		String[] KusuriAndNaiyouArray = KusuriAndNaiyou.split("\n");
+		// Null or blank text yields only the section title row.
+		String[] KusuriAndNaiyouArray = (KusuriAndNaiyou == null) ? new String[0] : KusuriAndNaiyou.split("\n");
 		if (!PrintUtil2.chkNullSp(KusuriAndNaiyou)) {
 			for (int i = 0; i < KusuriAndNaiyouArray.length; i++) {
 				// Wrap width is BOX_WIDTH - 10 = 505, the box interior.
@@ -496,7 +495,7 @@ public class PrintLeaveGuideA4 extends Print {
 		dataList.add(new String[] { RECT_START, EDIT_KARA_MOJI });
 		dataList.add(new String[] { R_STRING, "■退院後の服薬上の注意点" });
 		String Cyuuiten = taiinziSidou.getCyuuiten();
-		String[] CyuuitenArray = Cyuuiten.split("\n");
+		String[] CyuuitenArray = (Cyuuiten == null) ? new String[0] : Cyuuiten.split("\n");
 		if (!PrintUtil2.chkNullSp(Cyuuiten)) {
 			for (int i = 0; i < CyuuitenArray.length; i++) {
 				addStringR(dataList, R_STRING, CyuuitenArray[i], 0, fm,
@@ -520,7 +519,7 @@ public class PrintLeaveGuideA4 extends Print {
 		// An empty bordered row always follows the allergy title.
 		dataList.add(new String[] { R_STRING, "" });
 		String Allergy = taiinziSidou.getAllergy();
-		String[] AllergyArray = Allergy.split("\n");
+		String[] AllergyArray = (Allergy == null) ? new String[0] : Allergy.split("\n");
 		if (!PrintUtil2.chkNullSp(Allergy)) {
 			for (int i = 0; i < AllergyArray.length; i++) {
 				addStringR(dataList, R_STRING, AllergyArray[i], 0, fm,
@@ -532,7 +531,7 @@ public class PrintLeaveGuideA4 extends Print {
 		dataList.add(new String[] { RECT_START, EDIT_KARA_MOJI });
 		dataList.add(new String[] { R_STRING, "■調剤に当たっての工夫等の留意点" });
 		String ChouzaiKuhuu = taiinziSidou.getChouzaiKuhuu();
-		String[] ChouzaiKuhuuArray = ChouzaiKuhuu.split("\n");
+		String[] ChouzaiKuhuuArray = (ChouzaiKuhuu == null) ? new String[0] : ChouzaiKuhuu.split("\n");
 		if (!PrintUtil2.chkNullSp(ChouzaiKuhuu)) {
 			for (int i = 0; i < ChouzaiKuhuuArray.length; i++) {
 				addStringR(dataList, R_STRING, ChouzaiKuhuuArray[i], 0, fm,
@@ -544,7 +543,7 @@ public class PrintLeaveGuideA4 extends Print {
 		dataList.add(new String[] { RECT_START, EDIT_KARA_MOJI });
 		dataList.add(new String[] { R_STRING, "■その他" });
 		String Other = taiinziSidou.getOther();
-		String[] OtherArray = Other.split("\n");
+		String[] OtherArray = (Other == null) ? new String[0] : Other.split("\n");
 		if (!PrintUtil2.chkNullSp(Other)) {
 			for (int i = 0; i < OtherArray.length; i++) {
 				addStringR(dataList, R_STRING, OtherArray[i], 0, fm,
