@@ -474,10 +474,15 @@ public class PrintInjectionInput extends Print {
             ycounter += now_height;
             if(ycounter > PAGE_BOTTOM){
                 // The record alone is taller than a whole page's table area (PAGE_BOTTOM -
-                // LIST_TITLE_BOTTOM). It is appended to the current page with its height cut to
+                // LIST_TITLE_BOTTOM). It is placed on a page of its own with its height cut to
                 // exactly that area, and then the page is closed. The next record then starts from
                 // an empty page.
                 if(now_height > PAGE_BOTTOM - LIST_TITLE_BOTTOM){//新しいページだけで1ページの最大指定幅を超える処理
+                    if(!list.isEmpty()){
+                        map.put(pageIndex, new Vector<Object[]>(list));
+                        pageIndex++;
+                        list.clear();
+                    }
                     list.add(new Object[]{PAGE_BOTTOM - LIST_TITLE_BOTTOM,csub});
                     // The rows are copied before list.clear(), because the same list object is
                     // reused for the next page. Storing list itself would leave every page empty.
