@@ -228,8 +228,13 @@ public class PrintSeriousAdverseEvent extends Print {
             if(ycounter>PAGE_BOTTOM){
 
                 // A row taller than the whole usable area is clamped to that area. It is put on
-                // the current page, and the page is then closed.
+                // a page of its own, and the page is then closed.
                 if(now_height>(PAGE_BOTTOM - LIST_TITLE_BOTTOM)){
+                    if(!list.isEmpty()){
+                        map.put(pageIndex, new java.util.Vector<Object[]>(list));
+                        pageIndex++;
+                        list.clear();
+                    }
 
                     //1ページに収まらない項目は、1ページ分の高さで現在のページに入れて改ページする
                     list.add(new Object[]{(Integer)(PAGE_BOTTOM - LIST_TITLE_BOTTOM), judai});
