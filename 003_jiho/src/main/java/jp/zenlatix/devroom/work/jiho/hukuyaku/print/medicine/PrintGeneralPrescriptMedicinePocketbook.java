@@ -458,14 +458,7 @@ public class PrintGeneralPrescriptMedicinePocketbook extends Print {
                         // 読み込めない場合は写真なしで印刷する
                     }
                 }
-                for (InputStream is : iss) {
-                    if (is != null) {
-                        try {
-                            is.close();
-                        } catch (IOException ie) {
-                        }
-                    }
-                }
+                DlgUtil.closePictureInputStreams(iss);
                 // The key is the index the drug name line is about to take. A null image is still
                 // recorded, so print draws the empty 45x35 frame even when the picture could not
                 // be read.

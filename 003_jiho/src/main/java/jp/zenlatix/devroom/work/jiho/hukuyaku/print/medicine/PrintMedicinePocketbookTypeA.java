@@ -604,14 +604,7 @@ public class PrintMedicinePocketbookTypeA  extends PrintMedicinePocketbookTypeA_
                     } catch (IOException e) {
                     }
                 }
-                for (InputStream is : iss) {
-                    if (is != null) {
-                        try {
-                            is.close();
-                        } catch (IOException ie) {
-                        }
-                    }
-                }
+                DlgUtil.closePictureInputStreams(iss);
                 // The key is the index of the drug name row about to be added. It equals
                 // prevIndex, which is what returnInsForPageChg relies on when it shifts the key.
                 shashin.put(dataList.size(), image);//STRING種別の場合で、写真ある場合のみ、検索できるように

@@ -590,15 +590,7 @@ public class PrintCyuushayakuPicMain extends AbstractLandScapePrint {
 					// 読めない写真は描かずに続ける
 				}
 			}
-			for (InputStream is : iss) {
-				if (is != null) {
-					try {
-						is.close();
-					} catch (IOException e) {
-						// 閉じられなくても続ける
-					}
-				}
-			}
+			DlgUtil.closePictureInputStreams(iss);
 			if (ImageFile != null) {
 				// The picture is fitted into a 127 by 94 box below the start-date row.
 				PrintUtil2.drawImage(ImageFile, x, y, 127, 94, null, g);

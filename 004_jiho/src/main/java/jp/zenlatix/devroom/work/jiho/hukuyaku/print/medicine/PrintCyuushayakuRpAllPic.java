@@ -471,15 +471,7 @@ public class PrintCyuushayakuRpAllPic extends AbstractLandScapePrint {
 				catch (IOException ex) {
 				}	
 			}
-			for (InputStream is : iss) {
-				if (is != null) {
-					try {
-						is.close();
-					}
-					catch (IOException ex) {
-					}
-				}
-			}
+			DlgUtil.closePictureInputStreams(iss);
 			
 			if (image != null) {
 				PrintUtil2.drawImage(image, x + 1, y + 1, 161, 120, null, g);
@@ -598,15 +590,7 @@ public class PrintCyuushayakuRpAllPic extends AbstractLandScapePrint {
 					catch (IOException ex) {
 					}
 				}
-				for (InputStream is : arrayIss) {
-					if (is != null) {
-						try {
-							is.close();
-						}
-						catch (IOException ex) {
-						}
-					}
-				}
+				DlgUtil.closePictureInputStreams(arrayIss);
 				if (img != null) {
 					PrintUtil2.drawImage(img, x, y, 80, 60, null, g);
 				}

@@ -492,14 +492,7 @@ public class PrintCyuushayakuRpPicMain extends Print {
                 } catch (IOException e) {
                 }
             }
-            for (InputStream is : iss) {
-                if (is != null) {
-                    try {
-                        is.close();
-                    } catch (IOException e) {
-                    }
-                }
-            }
+            DlgUtil.closePictureInputStreams(iss);
             if (image != null) {
                 PrintUtil2.drawImage(image, x + 1, y + 1, 161, 120, null, g);
             }

@@ -631,14 +631,7 @@ public class PrintMedicineLayoutHukuyouji extends Print{
                         } catch (IOException ex) {
                             }
                        }
-                    for (InputStream is : iss) {
-                        if (is != null) {
-                            try {
-                                is.close();
-                            } catch (IOException ex) {
-                            }
-                        }
-                    }
+                    DlgUtil.closePictureInputStreams(iss);
                     
                     if(ImageFile!=null){
                         PrintUtil2.drawImage(ImageFile, x + 1, y + 1, 77, 61, null,g);

@@ -576,15 +576,7 @@ public class PrintPrescriptMedicineLayout6
         }
       }
 
-      for (InputStream is : iss) {
-        if (is != null) {
-          try {
-            is.close();
-          }
-          catch (IOException e) {
-          }
-        }
-      }
+      DlgUtil.closePictureInputStreams(iss);
 
       if (ImageFile != null) // Image描画
       {

@@ -433,7 +433,7 @@ public abstract class AbstractPrintPrescriptMedicineLayout4bikouGeneric extends 
                 }
                 g.drawRect(KIJYUN_X1, Y_LINE_SYASHIN_RECT + (i % 4) * ONE_LINE_SECTION_HEIGHT, 80, 60);
                 g.drawRect(KIJYUN_X1, Y_LINE_SYASHIN_RECT2 + (i % 4) * ONE_LINE_SECTION_HEIGHT, 80, 60);
-                closeStreams(iss);
+                DlgUtil.closePictureInputStreams(iss);
             } else {
                 InputStream[] iss = DlgUtil.getPictureInputStream(patient, hukuyaku, hukuyakuSub_now);
 
@@ -449,7 +449,7 @@ public abstract class AbstractPrintPrescriptMedicineLayout4bikouGeneric extends 
                     PrintUtil2.drawImage(image, KIJYUN_X1 + 1, (Y_LINE_SYASHIN_RECT + (i % 4) * ONE_LINE_SECTION_HEIGHT) + 1, 80, 60, null, g);
                 }
                 g.drawRect(KIJYUN_X1, Y_LINE_SYASHIN_RECT + (i % 4) * ONE_LINE_SECTION_HEIGHT, 80, 60);
-                closeStreams(iss);
+                DlgUtil.closePictureInputStreams(iss);
             }
             g.setColor(Color.black);
 
@@ -907,17 +907,5 @@ public abstract class AbstractPrintPrescriptMedicineLayout4bikouGeneric extends 
      */
     protected void setIs2Pic(boolean is2Pic) {
         is2Pic_ = is2Pic;
-    }
-
-    private static void closeStreams(InputStream[] iss) {
-        for (InputStream is : iss) {
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (IOException e) {
-                    Logger.getLogger(AbstractPrintPrescriptMedicineLayout4bikouGeneric.class.getName()).log(Level.WARNING, null, e);
-                }
-            }
-        }
     }
 }

@@ -437,14 +437,7 @@ public class PrintMedicineLayoutNoNotes extends Print {
                 } catch (IOException ie) {
                 }
             }
-            for (InputStream is : iss) {
-                if (is != null) {
-                    try {
-                        is.close();
-                    } catch (IOException ie) {
-                    }
-                }
-            }
+            DlgUtil.closePictureInputStreams(iss);
 
             if (ImageFile != null) {
                 // Image inset 1 inside the 80-wide left cell of the 62-high box.

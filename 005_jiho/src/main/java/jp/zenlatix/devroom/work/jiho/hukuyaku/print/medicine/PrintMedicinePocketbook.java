@@ -670,14 +670,7 @@ public class PrintMedicinePocketbook extends Print {
                     } catch (IOException ie) {
                     }
                 }
-                for (InputStream is : iss) {
-                    if (is != null) {
-                        try {
-                            is.close();
-                        } catch (IOException ie) {
-                        }
-                    }
-                }
+                DlgUtil.closePictureInputStreams(iss);
                 // The photo is keyed by the row index of the drug name that follows, so print()
                 // draws the frame on that row. A failed or missing read stores null, and print()
                 // then draws an empty frame. Only the first stream is read.

@@ -485,14 +485,7 @@ public class PrintMedicinePocketbookEachPatient extends Print {
           } catch (java.io.IOException ie) {
           }
         }
-        for (InputStream is : iss) {
-          if (is != null) {
-            try {
-              is.close();
-            } catch (java.io.IOException ie) {
-            }
-          }
-        }
+        DlgUtil.closePictureInputStreams(iss);
         // The photo is keyed by the index of the name row added next. With no stream or an
         // unreadable image, null is stored, and print still draws the empty 45x35 frame.
         this.shashin.put(dataList.size(), image);

@@ -566,14 +566,7 @@ public class PrintMedicinePocketbookEachPatientTypeA extends PrintMedicinePocket
                     } catch (IOException ie) {
                     }
                 }
-                for (InputStream is : iss) {
-                    if (is != null) {
-                        try {
-                            is.close();
-                        } catch (IOException ie) {
-                        }
-                    }
-                }
+                DlgUtil.closePictureInputStreams(iss);
                 // If the picture cannot be read, null is stored. The slot is still kept, so an
                 // empty frame is printed.
                 shashin.put(dataList.size(), image);

@@ -433,14 +433,7 @@ public class PrintMedicinePocketbookOikomi extends Print {
                             } catch (IOException ie) {
                             }
                         }
-                        for (InputStream is : iss) {
-                            if (is != null) {
-                                try {
-                                    is.close();
-                                } catch (IOException ie) {
-                                }
-                            }
-                        }
+                        DlgUtil.closePictureInputStreams(iss);
 
                         // 写真の行数が枠内に収まらなければ次の枠へ送る
                         int restLine = BOX_LINES - (dataList.size() % BOX_LINES);

@@ -466,14 +466,7 @@ public class PrintMedicinePocketbookOikomiTypeA extends PrintMedicinePocketbookT
                                 }
                             }
                         } finally {
-                            for (InputStream is : iss) {
-                                if (is != null) {
-                                    try {
-                                        is.close();
-                                    } catch (IOException ie) {
-                                    }
-                                }
-                            }
+                            DlgUtil.closePictureInputStreams(iss);
                         }
                         // A photo needs three 10pt lines. If they no longer fit in the current
                         // box, blank rows fill the box to its limit and height restarts at 0. The

@@ -469,14 +469,7 @@ public class PrintPrescriptMedicineLayout6        extends Print {
                 } catch (IOException ie) {
                 }
             }
-            for (InputStream is : iss) {
-                if (is != null) {
-                    try {
-                        is.close();
-                    } catch (IOException ie) {
-                    }
-                }
-            }
+            DlgUtil.closePictureInputStreams(iss);
 
             if (ImageFile != null) {
                 // Inset one point on each side, 78 × 60 inside the 80 × 62 frame, so the border

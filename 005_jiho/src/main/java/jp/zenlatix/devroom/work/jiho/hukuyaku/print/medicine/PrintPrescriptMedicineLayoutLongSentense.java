@@ -720,14 +720,7 @@ public class PrintPrescriptMedicineLayoutLongSentense extends Print {
             } catch (IOException ie) {
             }
         }
-        for (InputStream is : iss) {
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (IOException ie) {
-                }
-            }
-        }
+        DlgUtil.closePictureInputStreams(iss);
         if (ImageFile != null) {
             PrintUtil2.drawImage(ImageFile, x + 1, y + 1, 78, 60, null, g);
         }

@@ -1142,6 +1142,22 @@ public class DlgUtil
 		return path;
 	}
 
+	/**
+	 * getPictureInputStream の返した画像ストリームをすべて閉じる。null の要素は飛ばし、閉じられないときは記録だけする。
+	 */
+	public static void closePictureInputStreams( InputStream[] iss )
+	{
+		for ( InputStream is : iss ) {
+			if ( is != null ) {
+				try {
+					is.close();
+				} catch ( IOException ex ) {
+					Logger.getLogger( DlgUtil.class.getName() ).log( Level.WARNING, null, ex );
+				}
+			}
+		}
+	}
+
 	public static InputStream[] getPictureInputStream( String code12 )
 	{
 		return getPictureInputStream( code12, getPic3( code12 ) );

@@ -1144,14 +1144,7 @@ public class BringMedicineListIFrame extends ClipboardOwnerUseMenuIFrameAdapter 
 						} catch (IOException ex) {
 						}
 					}
-					for (InputStream is : iss) {
-						if (is != null) {
-							try {
-								is.close();
-							} catch (IOException ex) {
-							}
-						}
-					}
+					DlgUtil.closePictureInputStreams(iss);
 				}
 
 				// PrintJisanyaku expects this element order. Element 0 is the number and name, for

@@ -369,14 +369,7 @@ public class PrintGeneralCyuushayakuPicMain extends Print {
                 } catch (IOException ie) {
                 }
             }
-            for (InputStream is : iss) {
-                if (is != null) {
-                    try {
-                        is.close();
-                    } catch (IOException ie) {
-                    }
-                }
-            }
+            DlgUtil.closePictureInputStreams(iss);
 
             if (ImageFile != null) {
                 // The 127×94 picture fills the row between the lines at 119 and 216.

@@ -318,7 +318,7 @@ public class PrintGeneralCyuushayakuRpAllPic  extends Print {
                         // is drawn empty.
                         if(iss[1] != null)
                         try { ImageFile =  ImageIO.read(iss[1]); } catch (IOException ie) {}
-                        for (InputStream is : iss) { if (is != null) try { is.close(); } catch (IOException ie) {} }
+                        DlgUtil.closePictureInputStreams(iss);
                         if(ImageFile != null){ PrintUtil2.drawImage(ImageFile, x + 1, y + 1, 161,120, null, g2 );  }
 			g2.drawRect(x,y,162,121);
 	                 //Sip表示
@@ -403,7 +403,7 @@ public class PrintGeneralCyuushayakuRpAllPic  extends Print {
                                         // here.
                                         if(iss2[1] != null)
                                         try { ImageFile2 =  ImageIO.read(iss2[1]); } catch (IOException ie) {}
-                                        for (InputStream is : iss2) { if (is != null) try { is.close(); } catch (IOException ie) {} }
+                                        DlgUtil.closePictureInputStreams(iss2);
                                         if(ImageFile2 != null){ PrintUtil2.drawImage(ImageFile2, x, y, 80,60, null, g2 ); }
                                         g2.setFont(new Font(DEFfont.getName(),DEFfont.getStyle(),(DEFfont.getSize() - 2)));
                                         x = 280; y = 112 + py;

@@ -337,14 +337,7 @@ public class PrintGeneralCyuushayakuRpPicMain extends Print {
 
 				}
 			}
-			for (InputStream is : iss) {
-				if (is != null) {
-					try {
-						is.close();
-					} catch (IOException ie) {
-					}
-				}
-			}
+			DlgUtil.closePictureInputStreams(iss);
 
 			if (ImageFile != null) {
 				PrintUtil2.drawImage(ImageFile, x, y, 161, 120, null, g);

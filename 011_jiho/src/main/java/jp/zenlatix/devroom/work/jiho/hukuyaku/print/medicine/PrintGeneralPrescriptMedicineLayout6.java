@@ -370,18 +370,7 @@ public class PrintGeneralPrescriptMedicineLayout6
                 {
                 }
             }
-            for (InputStream is : iss)
-            {
-                if (is != null)
-                {
-                    try
-                    {
-                        is.close();
-                    } catch (IOException ie)
-                    {
-                    }
-                }
-            }
+            DlgUtil.closePictureInputStreams(iss);
             if (ImageFile != null)
             {
                 // The image is inset by 1 on each side (78 × 60) so it stays inside the 80 × 62

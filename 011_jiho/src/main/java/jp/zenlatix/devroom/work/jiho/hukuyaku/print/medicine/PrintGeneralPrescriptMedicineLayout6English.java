@@ -401,15 +401,7 @@ public class PrintGeneralPrescriptMedicineLayout6English extends Print {
                     // 読み込めない画像は表示しない
                 }
             }
-            for (InputStream is : iss) {
-                if (is != null) {
-                    try {
-                        is.close();
-                    } catch (IOException ie) {
-                        // 閉じられない場合は無視する
-                    }
-                }
-            }
+            DlgUtil.closePictureInputStreams(iss);
             if (ImageFile != null) {
 
                 PrintUtil2.drawImage(ImageFile, x + 1, y + 1, 78, 60, null, g);
