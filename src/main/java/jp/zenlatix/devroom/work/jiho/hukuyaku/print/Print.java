@@ -426,16 +426,16 @@ public abstract class Print implements Printable, Pageable {
                     // in is 576 pt, the surplus is 13 pt, 6.5 pt or about 0.090 in is added to x,
                     // and the width becomes 563/72, about 7.819 in. Otherwise the width becomes
                     // x+w, the right edge. Height follows the same rule with 780 pt.
-                    if ((float) (tmpF[2] * 72) >= (float) FL_MAC_IMAGEABLE_PORT_W) {
-                        float fLeft = ((float) (tmpF[2] * 72) - FL_MAC_IMAGEABLE_PORT_W);
+                    if (tmpF[2] * 72 >= FL_MAC_IMAGEABLE_PORT_W) {
+                        float fLeft = (tmpF[2] * 72 - FL_MAC_IMAGEABLE_PORT_W);
                         fLeft = fLeft / 2.00f / 72.00f;
                         tmpF[0] = tmpF[0] + fLeft;
                         tmpF[2] = (float) ((FL_MAC_IMAGEABLE_PORT_W / 72.00));
                     } else {
                         tmpF[2] = tmpF[0] + tmpF[2];
                     }
-                    if ((float) (tmpF[3] * 72) >= (float) FL_MAC_IMAGEABLE_PORT_H) {
-                        float fTop = ((float) (tmpF[3] * 72) - FL_MAC_IMAGEABLE_PORT_H);
+                    if (tmpF[3] * 72 >= FL_MAC_IMAGEABLE_PORT_H) {
+                        float fTop = (tmpF[3] * 72 - FL_MAC_IMAGEABLE_PORT_H);
                         fTop = fTop / 2.00f / 72.00f;
                         tmpF[1] = tmpF[1] + fTop;
                         tmpF[3] = (float) (FL_MAC_IMAGEABLE_PORT_H / 72.00);
@@ -444,11 +444,11 @@ public abstract class Print implements Printable, Pageable {
                     }
                 } else if (or.equals(OrientationRequested.LANDSCAPE)) {
                     //印字可能面積が推奨値に満たない場合のみ、幅・高さに始端座標を加える
-                    if ((float) (tmpF[2] * 72) >= (float) FL_MAC_IMAGEABLE_PORT_W) {
+                    if (tmpF[2] * 72 >= FL_MAC_IMAGEABLE_PORT_W) {
                     } else {
                         tmpF[2] = tmpF[0] + tmpF[2];
                     }
-                    if ((float) (tmpF[3] * 72) >= (float) FL_MAC_IMAGEABLE_PORT_H) {
+                    if (tmpF[3] * 72 >= FL_MAC_IMAGEABLE_PORT_H) {
                     } else {
                         tmpF[3] = tmpF[1] + tmpF[3];
                     }
@@ -530,19 +530,19 @@ public abstract class Print implements Printable, Pageable {
 
             // 72 points per inch. For example, x = 0.25 in gives 18 pt.
             int iToP = 72;
-            float fix = (float) ( (float) MP[0].getX(MediaPrintableArea.INCH) * iToP);
-            float fiy = (float) ( (float) MP[0].getY(MediaPrintableArea.INCH) * iToP);
-            float fiw = (float) ( (float) MP[0].getWidth(MediaPrintableArea.INCH) * iToP);
-            float fih = (float) ( (float) MP[0].getHeight(MediaPrintableArea.INCH) * iToP);
+            float fix = MP[0].getX(MediaPrintableArea.INCH) * iToP;
+            float fiy = MP[0].getY(MediaPrintableArea.INCH) * iToP;
+            float fiw = MP[0].getWidth(MediaPrintableArea.INCH) * iToP;
+            float fih = MP[0].getHeight(MediaPrintableArea.INCH) * iToP;
             // MACOS対応
             if (HukuyakuUtil.isMacJavaPrintTarget()) {
                 Logger.getLogger(Print.class.getName()).log(Level.CONFIG, "org printable area w - h : " + fiw + "-" + fih);
                 if (or.equals(OrientationRequested.PORTRAIT)) {
-                    fiw = (float) FL_MAC_IMAGEABLE_PORT_W;
-                    fih = (float) FL_MAC_IMAGEABLE_PORT_H;
+                    fiw = FL_MAC_IMAGEABLE_PORT_W;
+                    fih = FL_MAC_IMAGEABLE_PORT_H;
                 } else if (or.equals(OrientationRequested.LANDSCAPE) || or.equals(OrientationRequested.REVERSE_LANDSCAPE)) {
-                    fiw = (float) FL_MAC_IMAGEABLE_LAND_W;
-                    fih = (float) FL_MAC_IMAGEABLE_LAND_H;
+                    fiw = FL_MAC_IMAGEABLE_LAND_W;
+                    fih = FL_MAC_IMAGEABLE_LAND_H;
                 }
                 Logger.getLogger(Print.class.getName()).log(Level.CONFIG, "new printable area w - h : " + fiw + "-" + fih);
             }
@@ -621,19 +621,19 @@ public abstract class Print implements Printable, Pageable {
                     // come from that page, not from papersize or or.
                     PageFormat PF = oPJ.defaultPage();
                     int iToP = 72;
-                    float fix = (float) ( (float) MP[0].getX(MediaPrintableArea.INCH) * iToP);
-                    float fiy = (float) ( (float) MP[0].getY(MediaPrintableArea.INCH) * iToP);
-                    float fiw = (float) ( (float) MP[0].getWidth(MediaPrintableArea.INCH) * iToP);
-                    float fih = (float) ( (float) MP[0].getHeight(MediaPrintableArea.INCH) * iToP);
+                    float fix = MP[0].getX(MediaPrintableArea.INCH) * iToP;
+                    float fiy = MP[0].getY(MediaPrintableArea.INCH) * iToP;
+                    float fiw = MP[0].getWidth(MediaPrintableArea.INCH) * iToP;
+                    float fih = MP[0].getHeight(MediaPrintableArea.INCH) * iToP;
                     // MACOS対応
                     if (HukuyakuUtil.isMacJavaPrintTarget()) {
                         Logger.getLogger(Print.class.getName()).log(Level.CONFIG, "org printable area w - h : " + fiw + "-" + fih);
                         if (or.equals(OrientationRequested.PORTRAIT)) {
-                            fiw = (float) FL_MAC_IMAGEABLE_PORT_W;
-                            fih = (float) FL_MAC_IMAGEABLE_PORT_H;
+                            fiw = FL_MAC_IMAGEABLE_PORT_W;
+                            fih = FL_MAC_IMAGEABLE_PORT_H;
                         } else if (or.equals(OrientationRequested.LANDSCAPE) || or.equals(OrientationRequested.REVERSE_LANDSCAPE)) {
-                            fiw = (float) FL_MAC_IMAGEABLE_LAND_W;
-                            fih = (float) FL_MAC_IMAGEABLE_LAND_H;
+                            fiw = FL_MAC_IMAGEABLE_LAND_W;
+                            fih = FL_MAC_IMAGEABLE_LAND_H;
                         }
                         Logger.getLogger(Print.class.getName()).log(Level.CONFIG, "new printable area w - h : " + fiw + "-" + fih);
                     }
