@@ -991,7 +991,7 @@ public class PrintUtil {
         // gives "".
         StringBuffer result = new StringBuffer();
         for (int i = 0; list != null && i < list.size(); i++) {
-            HukuyakuSub hukuyakuSub = (HukuyakuSub)list.get(i);
+            HukuyakuSub hukuyakuSub = list.get(i);
             result.append(hukuyakuSub.getYakuzaiName());
             if (i + 1 != list.size()) {
                 result.append("、");
@@ -1014,7 +1014,7 @@ public class PrintUtil {
         int max = 0;
 
         for (int i = 0; list != null && i < list.size(); ++i) {
-            HukuyakuSub hukuyakuSub = (HukuyakuSub)list.get(i);
+            HukuyakuSub hukuyakuSub = list.get(i);
             String s_value = HukuyakuUtil.getJustNumberFromString(hukuyakuSub.getTyouzainissuu());
             Integer i_value = -1;
             try {

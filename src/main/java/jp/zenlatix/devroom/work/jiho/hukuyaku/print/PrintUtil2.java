@@ -69,7 +69,7 @@ public class PrintUtil2 extends PrintUtil {
             g2.clipRect(x, y, w, h);
         }
 
-        List<String> lineStr = getStringWRPlus((Graphics2D)g2, s, x, y, w);
+        List<String> lineStr = getStringWRPlus(g2, s, x, y, w);
 
         // This is the total height of the wrapped text, which decides the vertical shift below.
         int allHeight = fm.getHeight() * lineStr.size();
@@ -115,7 +115,7 @@ public class PrintUtil2 extends PrintUtil {
         int lines = 0;
 
         // Wrapping is measured on the local copy at the unshifted x and y.
-        List lineStr = getStringWRPlus((Graphics2D)g2, s, x, y, w);
+        List lineStr = getStringWRPlus(g2, s, x, y, w);
         g2.dispose();
         int temph = h;
 
@@ -438,23 +438,23 @@ public class PrintUtil2 extends PrintUtil {
         switch (jinFlag) {
             case 1:
                 Object o = new Object();
-            is = (InputStream)PrintUtil2.class.getResourceAsStream("/jp/zenlatix/devroom/work/jiho/hukuyaku/print/medicine/image/jin_image_14_1.jpg");
+            is = PrintUtil2.class.getResourceAsStream("/jp/zenlatix/devroom/work/jiho/hukuyaku/print/medicine/image/jin_image_14_1.jpg");
                 break;
             case 2:
             Object o2 = new Object();
-            is = (InputStream)PrintUtil2.class.getResourceAsStream("/jp/zenlatix/devroom/work/jiho/hukuyaku/print/medicine/image/jin_image_14_2.jpg");
+            is = PrintUtil2.class.getResourceAsStream("/jp/zenlatix/devroom/work/jiho/hukuyaku/print/medicine/image/jin_image_14_2.jpg");
                 break;
             case 3:
             Object o3 = new Object();
-            is = (InputStream)PrintUtil2.class.getResourceAsStream("/jp/zenlatix/devroom/work/jiho/hukuyaku/print/medicine/image/jin_image_14_3.jpg");
+            is = PrintUtil2.class.getResourceAsStream("/jp/zenlatix/devroom/work/jiho/hukuyaku/print/medicine/image/jin_image_14_3.jpg");
                 break;
             case 4:
             Object o4 = new Object();
-            is = (InputStream)PrintUtil2.class.getResourceAsStream("/jp/zenlatix/devroom/work/jiho/hukuyaku/print/medicine/image/jin_image_14_4.jpg");
+            is = PrintUtil2.class.getResourceAsStream("/jp/zenlatix/devroom/work/jiho/hukuyaku/print/medicine/image/jin_image_14_4.jpg");
                 break;
             case 5:
             Object o5 = new Object();
-            is = (InputStream)PrintUtil2.class.getResourceAsStream("/jp/zenlatix/devroom/work/jiho/hukuyaku/print/medicine/image/jin_image_14_5.jpg");
+            is = PrintUtil2.class.getResourceAsStream("/jp/zenlatix/devroom/work/jiho/hukuyaku/print/medicine/image/jin_image_14_5.jpg");
                 break;
         }
         

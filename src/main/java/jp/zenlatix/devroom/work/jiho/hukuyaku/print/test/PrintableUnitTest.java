@@ -259,7 +259,7 @@ public class PrintableUnitTest{
 	private static <T> T  primitiveObject(Class<T> clazz, String value){
 		Object ret = null;
 		if( clazz.equals(String.class) ){
-			ret = (String)value;
+			ret = value;
 		}else if( clazz.equals( Integer.class) || clazz.equals(int.class)){
 			ret = Integer.parseInt(value);
 		}else if( clazz.equals( Long.class) || clazz.equals(long.class)){
