@@ -141,12 +141,12 @@ public class PrintCyuushayakuNoPicKsayou extends Print {
         // Total pages is the ceiling of entries / 7, with at least one page. For example, 14
         // entries give 2 pages, 15 give 3, and 0 give 1.
         if (shohouSubList.size() % MEISAI_MAX == 0) {
-            iPage_base = (int) shohouSubList.size() / MEISAI_MAX;
+            iPage_base = shohouSubList.size() / MEISAI_MAX;
             if (iPage_base == 0) { // 明細数が１ページ目以下の場合だけ
                 iPage_base = 1;
             }
         } else {
-            iPage_base = (new BigDecimal((int) shohouSubList.size() / MEISAI_MAX)).setScale(0, BigDecimal.ROUND_DOWN).intValue() + 1;
+            iPage_base = (new BigDecimal(shohouSubList.size() / MEISAI_MAX)).setScale(0, BigDecimal.ROUND_DOWN).intValue() + 1;
         }
 
         //  Page 数の表示
@@ -236,7 +236,7 @@ public class PrintCyuushayakuNoPicKsayou extends Print {
         g.setFont(DEFfont);
         x = 256;
 
-        Integer sex = (Integer) patient.getSex();
+        Integer sex = patient.getSex();
         if (iniseting.isIsPrintSex()) {
             // Only 1 prints 男性; any other value, or none, prints 女性.
             if (sex != null && sex.intValue() == 1) {
@@ -341,7 +341,7 @@ public class PrintCyuushayakuNoPicKsayou extends Print {
 
                 String TKAISIBI = "";
                 if (!PrintUtil2.chkNullSp(csb.getStartDate())) {
-                    Date oDate = (Date) csb.getStartDate();
+                    Date oDate = csb.getStartDate();
                     TKAISIBI = PrintUtil2.toSeirekiYYYYMMDD(oDate);
                 }
                 x = 125;
@@ -363,7 +363,7 @@ public class PrintCyuushayakuNoPicKsayou extends Print {
                 if (KIKAN) {
                     x = 445;
                     String TOUYOKIKAN = "投与期間";
-                    int TT = (int) PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth(TOUYOKIKAN);
+                    int TT = PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth(TOUYOKIKAN);
 
                     PrintUtil2.drawStringWRC(g, TOUYOKIKAN, x, y, TT, PrintXMLUtil.getDefoaultMetrics(g.getFont()).getHeight());
                     // The day count is right-aligned to end at the right rule, 536.

@@ -399,7 +399,7 @@ public class PrintCyuushayakuPicMain extends AbstractLandScapePrint {
 		while (i < MEISAI_COUNT + MEISAI_MAX && i < mVec.size()) {
 			ArrayList<CyuushayakuShohouCyuushashohouSub> alcscs = mVec
 					.get(i);
-			CyuushayakuShohouCyuushashohouSub cscs = (CyuushayakuShohouCyuushashohouSub) alcscs
+			CyuushayakuShohouCyuushashohouSub cscs = alcscs
 					.get(0);
 			// The first row's Rp picks the note. Every row in a group shares that Rp.
 			CyuushayakuShohouRp csbs = cscs.getRp() != null ? getBikou(cscs.getRp()) : null;
@@ -610,7 +610,7 @@ public class PrintCyuushayakuPicMain extends AbstractLandScapePrint {
 			while (fs < 4) {
 				tmpy = y;
 				for (int im = 0; im < alcscs.size(); im++) {
-					CyuushayakuShohouCyuushashohouSub mcscs = (CyuushayakuShohouCyuushashohouSub) alcscs
+					CyuushayakuShohouCyuushashohouSub mcscs = alcscs
 							.get(im);
 
 					YAKUZAI = PrintUtil2.chkNullSpReturnEmpty(mcscs
@@ -636,7 +636,7 @@ public class PrintCyuushayakuPicMain extends AbstractLandScapePrint {
 				else {
 					tmpy = y;
 					for (int im = 0; im < alcscs.size(); im++) {
-						CyuushayakuShohouCyuushashohouSub mcscs = (CyuushayakuShohouCyuushashohouSub) alcscs
+						CyuushayakuShohouCyuushashohouSub mcscs = alcscs
 								.get(im);
 						YAKUZAI = PrintUtil2.chkNullSpReturnEmpty(mcscs
 								.getProductName());

@@ -198,7 +198,7 @@ public class PrintCyuushayakuRpAllPic extends AbstractLandScapePrint {
 			}
 			else {
 				NRPcount++;
-				ArrayList<CyuushayakuShohouCyuushashohouSub> tmpab = (ArrayList) mVec.get(Dcount - 1);
+				ArrayList<CyuushayakuShohouCyuushashohouSub> tmpab = mVec.get(Dcount - 1);
 				tmpab.add(csb);
 				mVec.set(Dcount - 1, tmpab);
 			}
@@ -238,7 +238,7 @@ public class PrintCyuushayakuRpAllPic extends AbstractLandScapePrint {
 			Integer pageCountOldRP = -99999;
 			int nowRpPageBase = 0;
 			for(int z = 0;z < mVec.size(); z++) {
-				if (Objects.equals(pageCountOldRP, ((CyuushayakuShohouCyuushashohouSub)((ArrayList)mVec.get(z)).get(0)).getRp())) {
+				if (Objects.equals(pageCountOldRP, ((CyuushayakuShohouCyuushashohouSub)mVec.get(z).get(0)).getRp())) {
 					nowRpPageBase++;
 				}
 				else {
@@ -257,7 +257,7 @@ public class PrintCyuushayakuRpAllPic extends AbstractLandScapePrint {
 					}
 					nowRpPageBase = 0;
 				}
-				pageCountOldRP = ((CyuushayakuShohouCyuushashohouSub)(((ArrayList)mVec.get(z)).get(0))).getRp();
+				pageCountOldRP = ((CyuushayakuShohouCyuushashohouSub)(mVec.get(z).get(0))).getRp();
 			}
 			// The last run is never closed inside the loop, so its labels are filled here, from
 			// the last group backwards.
@@ -391,7 +391,7 @@ public class PrintCyuushayakuRpAllPic extends AbstractLandScapePrint {
 				if (cscs.getIsMain() == null || cscs.getIsMain() != 1) {
 					for (int j = i-1; j >= 0; j--) {
 						ArrayList<CyuushayakuShohouCyuushashohouSub> tempList = (ArrayList<CyuushayakuShohouCyuushashohouSub>)mVec.get(j);
-						CyuushayakuShohouCyuushashohouSub exCscs = (CyuushayakuShohouCyuushashohouSub)tempList.get(0);
+						CyuushayakuShohouCyuushashohouSub exCscs = tempList.get(0);
 						
 						if (!Objects.equals(cscs.getRp(), exCscs.getRp())) {
 							break;

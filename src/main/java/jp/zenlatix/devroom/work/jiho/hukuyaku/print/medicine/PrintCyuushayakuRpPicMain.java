@@ -250,7 +250,7 @@ public class PrintCyuushayakuRpPicMain extends Print {
         if (Dcount % MEISAI_MAX == 0) {
             iPage_base = Dcount / MEISAI_MAX;
         } else {
-            iPage_base = (int) ((BigDecimal) new BigDecimal(Dcount / MEISAI_MAX).setScale(0, BigDecimal.ROUND_DOWN)).doubleValue() + 1;
+            iPage_base = (int) new BigDecimal(Dcount / MEISAI_MAX).setScale(0, BigDecimal.ROUND_DOWN).doubleValue() + 1;
         }
 
         y = 13;
@@ -520,7 +520,7 @@ public class PrintCyuushayakuRpPicMain extends Print {
             } else {
                 // This database query runs on every print call for the page, including repeated
                 // calls for the same index.
-                CyuushayakuShohouRp csrp = (CyuushayakuShohouRp) CyuushayakuShohouRpJpaController.findCyuushayakuShohouRpByCyuushayakuShohouIdAndRp(cscs.getCyuushayakuShohouCyuushashohouSubPK().getCyuushayakuShohouId(), cscs.getRp() == null ? 0 : cscs.getRp());
+                CyuushayakuShohouRp csrp = CyuushayakuShohouRpJpaController.findCyuushayakuShohouRpByCyuushayakuShohouIdAndRp(cscs.getCyuushayakuShohouCyuushashohouSubPK().getCyuushayakuShohouId(), cscs.getRp() == null ? 0 : cscs.getRp());
                 if (csrp != null && csrp.getCyuui() != null) {
                     ZENCYU = csrp.getCyuui();
                 }

@@ -127,8 +127,8 @@ public class PrintGeneralCyuushayakuLblCyuushasenHikae extends Print{
         // Layout fits groups against this height, so a taller paper in getPageFormat gives more
         // groups per page.
         FSTART = (int) pageFormat.getImageableHeight();
-        int x = (int) 0;           //X座標
-        int y = (int) 0;           //Y座標
+        int x = 0;           //X座標
+        int y = 0;           //Y座標
         g.setFont(DEFfont);           //とりあえず標準フォントをセット
         g.setStroke(DEF_STROKE);       //標準のストロークをセット
         // Groups are built once and reused, because the print system calls this method again for
@@ -376,7 +376,7 @@ public class PrintGeneralCyuushayakuLblCyuushasenHikae extends Print{
         // the y below them. The same call both measures (dummy graphics) and draws, so the two
         // passes stay in step only if this method has no other side effects.
         int nowHeight = y;
-        int x = (int) 0;           //X座標
+        int x = 0;           //X座標
         FontMetrics fm = null;
         for (int l = 0; l < list.size(); l++) {
             CyuushaHanyouShohouCyuushaHanyouSub mcscs = list.get(l);

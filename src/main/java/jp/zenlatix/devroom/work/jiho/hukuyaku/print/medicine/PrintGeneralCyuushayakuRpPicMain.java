@@ -141,7 +141,7 @@ public class PrintGeneralCyuushayakuRpPicMain extends Print {
 			int pageCountOldRP = -99999;
 			int nowRpPageBase = 0;
 			for (int z = 0; z < mVec.size(); z++) {
-				if (pageCountOldRP == ((CyuushaHanyouShohouCyuushaHanyouSub) ((ArrayList) mVec.get(z)).get(0)).getRp().intValue()) {
+				if (pageCountOldRP == ((CyuushaHanyouShohouCyuushaHanyouSub) mVec.get(z).get(0)).getRp().intValue()) {
 					nowRpPageBase++;
 				} else if (z != 0) {
 					int pageBunshi = nowRpPageBase;
@@ -153,7 +153,7 @@ public class PrintGeneralCyuushayakuRpPicMain extends Print {
 					}
 					nowRpPageBase = 0;
 				}
-				pageCountOldRP = ((CyuushaHanyouShohouCyuushaHanyouSub) ((ArrayList) mVec.get(z)).get(0)).getRp().intValue();
+				pageCountOldRP = ((CyuushaHanyouShohouCyuushaHanyouSub) mVec.get(z).get(0)).getRp().intValue();
 			}
 			// The last run has no following Rp change, so it is labelled here, backwards from the
 			// final group.
