@@ -321,7 +321,7 @@ public abstract class AbstractPrintPrescriptMedicineLayout4bikouGeneric extends 
             g.setFont(DEF_FONT);
             PrintUtil2.setColor(iniseting.getColYakuzaiColor(), g, iniseting);
 
-            HukuyakuSub hukuyakuSub_now = (HukuyakuSub) subList.get(i);
+            HukuyakuSub hukuyakuSub_now = subList.get(i);
             // A positive getJinFlag result draws its image in place of the ☆. Otherwise ☆ is drawn
             // only when getIsMark() is 1, the same as when this setting is off.
             if (iniseting.isPrintJinhaisetsu()) {

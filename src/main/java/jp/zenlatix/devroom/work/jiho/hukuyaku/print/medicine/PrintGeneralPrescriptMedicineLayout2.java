@@ -214,7 +214,7 @@ public class PrintGeneralPrescriptMedicineLayout2 extends Print{
 
             // 変数セット
             y += 12;
-            HanyouShohouHanyouSub hanyouSub_now = ((HanyouShohouHanyouSub)subList.get(i));
+            HanyouShohouHanyouSub hanyouSub_now = subList.get(i);
             g2d.setColor(Color.BLACK);
             SeihinBean seihin = null;
             try {
@@ -511,7 +511,7 @@ public class PrintGeneralPrescriptMedicineLayout2 extends Print{
                     //番号は次の明細に引き継ぎ、用法と日数は空にする
 
                     if(i+1 < subList.size()){ //配列超えチェック
-                        HanyouShohouHanyouSub  nextHukuyaku =  ((HanyouShohouHanyouSub)subList.get(i+1));
+                        HanyouShohouHanyouSub  nextHukuyaku =  subList.get(i+1);
                         nextHukuyaku.setNoNum(hanyouSub_now.getNoNum());
                         nextHukuyaku.setOther("");
                         nextHukuyaku.setChouzaiNissuu("");
@@ -522,7 +522,7 @@ public class PrintGeneralPrescriptMedicineLayout2 extends Print{
 
                 //番号は次の明細に引き継ぎ、用法と日数は空にする
                 if(i+1 < subList.size()) { //配列超えチェック
-                    HanyouShohouHanyouSub nextHukuyaku = ((HanyouShohouHanyouSub) subList.get(i + 1));
+                    HanyouShohouHanyouSub nextHukuyaku = subList.get(i + 1);
                     nextHukuyaku.setNoNum(hanyouSub_now.getNoNum());
                     nextHukuyaku.setOther("");
                     nextHukuyaku.setChouzaiNissuu("");

@@ -411,7 +411,7 @@ public class PrintGeneralPrescriptMedicineLayout4_Bikou extends Print {
 			// Product details are used only when exactly one product matches. With zero or several
 			// matches, the empty bean is kept, and colour, company and dosage form print blank.
 			if (listSeihinBean.size() == 1) {
-				_seihinBean = (SeihinBean) listSeihinBean.get(0);
+				_seihinBean = listSeihinBean.get(0);
 			}
 
 

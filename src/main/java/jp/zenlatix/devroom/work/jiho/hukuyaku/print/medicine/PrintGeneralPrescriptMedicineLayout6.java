@@ -285,7 +285,7 @@ public class PrintGeneralPrescriptMedicineLayout6
             x = KIJYUN_X1;
             y += 13;
             g.setFont(DEFfont);
-            HanyouShohouHanyouSub HanyouSub_now = (HanyouShohouHanyouSub) subList.get(i);
+            HanyouShohouHanyouSub HanyouSub_now = subList.get(i);
             SeihinBean _seihinBean = new SeihinBean();
             List<SeihinBean> listSeihinBean = SearchSeihin.searchSeihinByYakkaCD(HanyouSub_now.getYakkaCd());
             // The product bean is filled only when the price code matches exactly one product.
@@ -293,7 +293,7 @@ public class PrintGeneralPrescriptMedicineLayout6
             // and zaikei print as blank.
             if (listSeihinBean.size() == 1)
             {
-                _seihinBean = (SeihinBean) listSeihinBean.get(0);
+                _seihinBean = listSeihinBean.get(0);
             }
             g.setFont(new Font(DEFfont.getName(), DEFfont.getStyle(), DEFfont.getSize() - 2));
             if (!PrintUtil2.isNull(HanyouSub_now.getIsMark())
@@ -706,7 +706,7 @@ public class PrintGeneralPrescriptMedicineLayout6
                     // order.
                     if (i + 1 < subList.size())
                     {
-                        HanyouShohouHanyouSub nextHanyou = (HanyouShohouHanyouSub) subList.get(i + 1);
+                        HanyouShohouHanyouSub nextHanyou = subList.get(i + 1);
                         nextHanyou.setNoNum(HanyouSub_now.getNoNum());
                         nextHanyou.setOther("");
                         nextHanyou.setChouzaiNissuu("");
@@ -719,7 +719,7 @@ public class PrintGeneralPrescriptMedicineLayout6
                 // joins this row's group.
                 if (i + 1 < subList.size())
                 {
-                    HanyouShohouHanyouSub nextHanyou = (HanyouShohouHanyouSub) subList.get(i + 1);
+                    HanyouShohouHanyouSub nextHanyou = subList.get(i + 1);
                     nextHanyou.setNoNum(HanyouSub_now.getNoNum());
                     nextHanyou.setOther("");
                     nextHanyou.setChouzaiNissuu("");

@@ -315,7 +315,7 @@ public class PrintGeneralPrescriptMedicineLayoutNoPic8 extends Print {
         int MEISAI_COUNT = MEISAI_MAX * pageIndex;
         for(int i = MEISAI_COUNT; i < MEISAI_COUNT + MEISAI_MAX && i < subList.size() ; i++){
             y += 2;
-            HanyouShohouHanyouSub hanyoSub_now = (HanyouShohouHanyouSub)subList.get(i);
+            HanyouShohouHanyouSub hanyoSub_now = subList.get(i);
 
             SeihinBean _seihinBean = new SeihinBean();
             List<SeihinBean> listSeihinBean = SearchSeihin.searchSeihinByYakkaCD(hanyoSub_now.getYakkaCd());

@@ -339,7 +339,7 @@ public class PrintInnnaiNyuuinnPrescription extends Print {
 		}
 
 		// ページ
-		String iPage = ((int) pageIndex + 1) + "／" + iPage_base;
+		String iPage = (pageIndex + 1) + "／" + iPage_base;
 		g.setFont(DEF_FONT_14P);
 		// The page label, for example "2／3", is right-aligned with its descent resting on
 		// Y_PAGE_NUM_BOTTOM.
