@@ -55,31 +55,30 @@ public class PrintIngaiPrescription extends AbstractLandScapePrint {
     private List<HukuyakuSub> subList;
     private InitSettingBean initSetting;
     /**
-     * Style 0 is Font.PLAIN. The drawing code picks one of these sizes for each label and field.
+     * The drawing code picks one of these sizes for each label and field.
      */
-    final Font DEF_FONT = new Font(FONT_NAME_DEFAULT, 0, 12);
-    final Font DEF_FONT_18P = new Font(FONT_NAME_DEFAULT, 0, 18);
-    final Font DEF_FONT_14P = new Font(FONT_NAME_DEFAULT, 0, 14);
-    final Font DEF_FONT_10P = new Font(FONT_NAME_DEFAULT, 0, 10);
-    final Font DEF_FONT_9P = new Font(FONT_NAME_DEFAULT, 0, 9);
-    final Font DEF_FONT_8P = new Font(FONT_NAME_DEFAULT, 0, 8);
-    final Font DEF_FONT_7P = new Font(FONT_NAME_DEFAULT, 0, 7);
-    final Font DEF_FONT_6P = new Font(FONT_NAME_DEFAULT, 0, 6);
-    final Font DEF_FONT_5P = new Font(FONT_NAME_DEFAULT, 0, 5);
+    final Font DEF_FONT = new Font(FONT_NAME_DEFAULT, Font.PLAIN, 12);
+    final Font DEF_FONT_18P = new Font(FONT_NAME_DEFAULT, Font.PLAIN, 18);
+    final Font DEF_FONT_14P = new Font(FONT_NAME_DEFAULT, Font.PLAIN, 14);
+    final Font DEF_FONT_10P = new Font(FONT_NAME_DEFAULT, Font.PLAIN, 10);
+    final Font DEF_FONT_9P = new Font(FONT_NAME_DEFAULT, Font.PLAIN, 9);
+    final Font DEF_FONT_8P = new Font(FONT_NAME_DEFAULT, Font.PLAIN, 8);
+    final Font DEF_FONT_7P = new Font(FONT_NAME_DEFAULT, Font.PLAIN, 7);
+    final Font DEF_FONT_6P = new Font(FONT_NAME_DEFAULT, Font.PLAIN, 6);
+    final Font DEF_FONT_5P = new Font(FONT_NAME_DEFAULT, Font.PLAIN, 5);
     final Stroke RectStroke = new BasicStroke(0.3f);
     /**
-     * Cap 0 and join 0 are CAP_BUTT and JOIN_MITER. This heavier stroke marks group boundaries
-     * inside the number grids and the outer frames.
+     * This heavier stroke marks group boundaries inside the number grids and the outer frames.
      */
-    final Stroke BoldStroke = new BasicStroke(0.9f, 0, 0, 1.0f);
+    final Stroke BoldStroke = new BasicStroke(0.9f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 1.0f);
     final float[] dashPatternA = {0.3f};
     /**
      * Dash pattern of 0.3 on and 0.3 off with a 0.3 phase. It is used for the thin dotted
      * separators between digit cells.
      */
-    private final Stroke DOTTED_STROKE_A = new BasicStroke(0.3f, 0, 0, 1.0f, dashPatternA, 0.3f);
+    private final Stroke DOTTED_STROKE_A = new BasicStroke(0.3f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 1.0f, dashPatternA, 0.3f);
     private final float[] dashPatternB = {0.5f};
-    private final Stroke DOTTED_STROKE_B = new BasicStroke(0.2f, 0, 0, 1.0f, dashPatternB, 0.5f);
+    private final Stroke DOTTED_STROKE_B = new BasicStroke(0.2f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 1.0f, dashPatternB, 0.5f);
     private final int KIJYUN_X1 = 20;
     private final int PAGE_WIDTH = 770;
     private final int PAGE_BOTTOM = 536;
@@ -207,10 +206,10 @@ public class PrintIngaiPrescription extends AbstractLandScapePrint {
     @Override
     public int getNumberOfPages() {
         // Counts pages by running the full layout against an off-screen image the size of the
-        // imageable area. Image type 1 is TYPE_INT_RGB. Nothing is drawn on the real device.
+        // imageable area. Nothing is drawn on the real device.
         PageFormat pageFormat = getPageFormat(0);
         BufferedImage obi = new BufferedImage((int) pageFormat.getImageableWidth(),
-                (int) pageFormat.getImageableHeight(), 1);
+                (int) pageFormat.getImageableHeight(), BufferedImage.TYPE_INT_RGB);
         Graphics2D g_DUMMY = (Graphics2D) obi.getGraphics();
         g_DUMMY.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         // The layout returns one entry per page, so its size is the page count. An empty item list
@@ -441,17 +440,16 @@ public class PrintIngaiPrescription extends AbstractLandScapePrint {
                     101 + (PrintXMLUtil.getDefoaultMetrics(g.getFont()).getAscent()
                     - PrintXMLUtil.getDefoaultMetrics(g.getFont()).getDescent()) / 2, 105);
             g.setFont(DEF_FONT_9P);
-            // The birth date line is drawn only when a birthday is present. Calendar field 2 is
-            // MONTH, which is zero-based hence +1, and field 5 is DAY_OF_MONTH. The era name and
-            // era year come from HukuyakuDBUtil.
+            // The birth date line is drawn only when a birthday is present. MONTH is zero-based,
+            // hence +1. The era name and era year come from HukuyakuDBUtil.
             if (!PrintUtil2.chkNullSp(patient.getBirthday())) {
                 GregorianCalendar oCDate = new GregorianCalendar();
                 Date oDate = patient.getBirthday();
                 oCDate.setTime(oDate);
                 String birthGnego = HukuyakuDBUtil.getGengouString(oCDate);
                 int birthWareki = HukuyakuDBUtil.getYearByGengou(oCDate);
-                g.drawString(birthGnego + "\u3000" + birthWareki + "\u5e74\u3000" + (oCDate.get(2) + 1) + "\u6708\u3000"
-                        + oCDate.get(5) + "\u65e5", 385 * count + 59 + 2,
+                g.drawString(birthGnego + "\u3000" + birthWareki + "\u5e74\u3000" + (oCDate.get(Calendar.MONTH) + 1) + "\u6708\u3000"
+                        + oCDate.get(Calendar.DAY_OF_MONTH) + "\u65e5", 385 * count + 59 + 2,
                         121 + (PrintXMLUtil.getDefoaultMetrics(g.getFont()).getAscent()
                         - PrintXMLUtil.getDefoaultMetrics(g.getFont()).getDescent()) / 2);
             }
@@ -525,8 +523,8 @@ public class PrintIngaiPrescription extends AbstractLandScapePrint {
                     oCDate.setTime(oDate);
                     String birthGnego = HukuyakuDBUtil.getGengouString(oCDate);
                     int birthWareki = HukuyakuDBUtil.getYearByGengou(oCDate);
-                    g.drawString(birthGnego + "\u3000 " + birthWareki + "\u5e74\u3000" + (oCDate.get(2) + 1)
-                            + "\u6708\u3000" + oCDate.get(5) + "\u65e5", 385 * count + 59 + 2,
+                    g.drawString(birthGnego + "\u3000 " + birthWareki + "\u5e74\u3000" + (oCDate.get(Calendar.MONTH) + 1)
+                            + "\u6708\u3000" + oCDate.get(Calendar.DAY_OF_MONTH) + "\u65e5", 385 * count + 59 + 2,
                             153 + (PrintXMLUtil.getDefoaultMetrics(g.getFont()).getAscent()
                             - PrintXMLUtil.getDefoaultMetrics(g.getFont()).getDescent()) / 2);
                 }
@@ -554,11 +552,11 @@ public class PrintIngaiPrescription extends AbstractLandScapePrint {
                 if (kikanYear.length() < 2) {
                     kikanYear = " " + kikanYear;
                 }
-                kikanMonth = String.valueOf(useSpanCal.get(2) + 1);
+                kikanMonth = String.valueOf(useSpanCal.get(Calendar.MONTH) + 1);
                 if (kikanMonth.length() < 2) {
                     kikanMonth = " " + kikanMonth;
                 }
-                kikanDay = String.valueOf(useSpanCal.get(5));
+                kikanDay = String.valueOf(useSpanCal.get(Calendar.DAY_OF_MONTH));
                 if (kikanDay.length() < 2) {
                     kikanDay = " " + kikanDay;
                 }
@@ -702,11 +700,10 @@ public class PrintIngaiPrescription extends AbstractLandScapePrint {
             g.drawString("\u3000\u3000\u3000\u3000\u3000\u3068\u8aad\u307f\u66ff\u3048\u308b\u3082\u306e\u3068\u3059\u308b\u3053\u3068\u3002",
                     385 * count + 20 + 1, 493 + (g.getFont().getSize() + 1) * 5);
         }
-        // 0 and 1 are Printable.PAGE_EXISTS and Printable.NO_SUCH_PAGE.
         if (pageIndex < iPage_base) {
-            return 0;
+            return PAGE_EXISTS;
         }
-        return 1;
+        return NO_SUCH_PAGE;
     }
 
     final int _NUM_HEIGHT = 16;
@@ -917,7 +914,7 @@ public class PrintIngaiPrescription extends AbstractLandScapePrint {
             // Measurements are taken on a fresh off-screen image that uses the target's font
             // render transform, so line wrapping matches what the real device produces.
             BufferedImage obi = new BufferedImage((int) pageFormat.getImageableWidth(),
-                    (int) pageFormat.getImageableHeight(), 1);
+                    (int) pageFormat.getImageableHeight(), BufferedImage.TYPE_INT_RGB);
             Graphics2D g_DUMMY = (Graphics2D) obi.getGraphics();
             FontRenderContext fr = g.getFontRenderContext();
             g_DUMMY.setTransform(fr.getTransform());
