@@ -168,7 +168,7 @@ public class PrintGeneralPrescriptMedicineLayout6English extends Print {
             int before_iPage_base = subList.size() / MEISAI_MAX;
             iPage_base = (subList.size() == 0 ? 1 : before_iPage_base);
         } else {
-            iPage_base = (int) (new BigDecimal(subList.size() / MEISAI_MAX).setScale(0, 1).doubleValue() + 1);
+            iPage_base = (int) (new BigDecimal(subList.size() / MEISAI_MAX).setScale(0, BigDecimal.ROUND_DOWN).doubleValue() + 1);
         }
 
         // ------------

@@ -64,7 +64,7 @@ public class PrintGeneralPrescriptMedicineLayoutNoPic8 extends Print {
 
     private FontMetrics NAME10metricsMac = HukuyakuFontMetrics.getMetrics(10, true);
 
-    private final Font DEF_FONT_09P = new Font(Print.FONT_NAME_DEFAULT, 0, 9);
+    private final Font DEF_FONT_09P = new Font(Print.FONT_NAME_DEFAULT, Font.PLAIN, 9);
     FontMetrics NAME09metricsMac = HukuyakuFontMetrics.getMetrics(9, true);
     
     /**
