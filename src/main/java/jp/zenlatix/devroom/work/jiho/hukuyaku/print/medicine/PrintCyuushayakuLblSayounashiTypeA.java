@@ -211,12 +211,11 @@ public class PrintCyuushayakuLblSayounashiTypeA extends PrintCyuushayakuLblTypeA
             Ncount++;
         }
 
-        // 0 and 1 are Printable.PAGE_EXISTS and NO_SUCH_PAGE. The header is drawn even on the call
-        // that returns NO_SUCH_PAGE.
+        // The header is drawn even on the call that returns NO_SUCH_PAGE.
         if (pageIndex < iPage_base) {
-            return 0;
+            return PAGE_EXISTS;
         } else {
-            return 1;
+            return NO_SUCH_PAGE;
         }
 
     }

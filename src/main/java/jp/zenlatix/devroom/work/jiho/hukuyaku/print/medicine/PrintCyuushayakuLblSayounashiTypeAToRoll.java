@@ -189,9 +189,9 @@ public class PrintCyuushayakuLblSayounashiTypeAToRoll extends PrintCyuushayakuLb
         // gives 1 page, n = 4 gives 1, n = 5 gives 2, and n = 9 gives 2.
         int pageCount = (mVec2.size() + 1) / 5 + (0 < (mVec2.size() + 1) % 5 ? 1 : 0);
         if (pageIndex < pageCount) {
-            return 0;
+            return PAGE_EXISTS;
         } else {
-            return 1;
+            return NO_SUCH_PAGE;
         }
     }
 
