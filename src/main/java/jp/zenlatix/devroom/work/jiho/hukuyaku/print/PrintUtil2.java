@@ -30,9 +30,7 @@ import jp.zenlatix.devroom.work.jiho.hukuyaku.db.KanaToAsciiChanger;
 public class PrintUtil2 extends PrintUtil {
 
     /**
-     * The switches below use the literals 0, 1 and 2 rather than these constants, so the values
-     * must stay in step with those case labels. Any other align value draws left-aligned, and any
-     * other valign value draws top-aligned.
+     * Any other align value draws left-aligned, and any other valign value draws top-aligned.
      */
     public static final int ALIGN_CENTER = 0;
     public static final int ALIGN_LEFT   = 1;
@@ -77,11 +75,11 @@ public class PrintUtil2 extends PrintUtil {
         // 全体の高さから、縦及び横の位置を調整する
         int sa = h - allHeight;
         switch(valign) {
-            case 1: // VALIGN_CENTER:
+            case VALIGN_CENTER:
                 y += sa / 2;
                 break;
 
-            case 2: // VALIGN_BOTTOM:
+            case VALIGN_BOTTOM:
                 y += sa;
                 break;
 
@@ -126,13 +124,13 @@ public class PrintUtil2 extends PrintUtil {
 
             int calx = x;
             switch (align) {
-                case 0: // ALIGN_CENTER:
+                case ALIGN_CENTER:
                     // Integer division truncates. A line wider than w gets a negative offset and
                     // starts left of x.
                     calx = x + ((w - fm.stringWidth((String) lineStr.get(i))) / 2);
                     break;
 
-                case 2: // ALIGN_RIGHT:
+                case ALIGN_RIGHT:
                     calx = x + (w - fm.stringWidth((String) lineStr.get(i)));
                     break;
 
