@@ -635,8 +635,8 @@ public class PrintGeneralPrescriptMedicineSougoSayou extends Print {
                 y - (line_height + line_ascent),
                 200,
                 line_height * 2,
-                1,
-                2
+                PrintUtil2.ALIGN_LEFT,
+                PrintUtil2.VALIGN_BOTTOM
         );
     }
 

@@ -725,9 +725,9 @@ public class PrintIngaiPrescription extends AbstractLandScapePrint {
         g2.setFont(DEF_FONT_5P);
         g2.drawRect(0, 0, 30, 16);
         if (HukuyakuDBUtil.isMac()) {
-            PrintUtil2.drawStringWRCPlusAlign(g2, "\u90fd\u9053\u5e9c\u770c\n\u756a\u53f7", 0, 1, 30, 16, 0, 1);
+            PrintUtil2.drawStringWRCPlusAlign(g2, "\u90fd\u9053\u5e9c\u770c\n\u756a\u53f7", 0, 1, 30, 16, PrintUtil2.ALIGN_CENTER, PrintUtil2.VALIGN_CENTER);
         } else {
-            PrintUtil2.drawStringWRCPlusAlign(g2, "\u90fd\u9053\u5e9c\u770c\n\u756a\u53f7", 0, 0, 30, 16, 0, 1);
+            PrintUtil2.drawStringWRCPlusAlign(g2, "\u90fd\u9053\u5e9c\u770c\n\u756a\u53f7", 0, 0, 30, 16, PrintUtil2.ALIGN_CENTER, PrintUtil2.VALIGN_CENTER);
         }
         g2.translate(30, 0);
         g2.setFont(DEF_FONT_6P);
@@ -739,16 +739,16 @@ public class PrintIngaiPrescription extends AbstractLandScapePrint {
             g2.drawRect(11 * i, 0, 11, 16);
             if (i < strTodouhuken.length()) {
                 PrintUtil2.drawStringWRCPlusAlign(g2, new String(new char[]{strTodouhuken.charAt(i)}), 11 * i,
-                        PrintXMLUtil.getDefoaultMetrics(g2.getFont()).getDescent(), 11, 16, 0, 1);
+                        PrintXMLUtil.getDefoaultMetrics(g2.getFont()).getDescent(), 11, 16, PrintUtil2.ALIGN_CENTER, PrintUtil2.VALIGN_CENTER);
             }
         }
         g2.translate(22, 0);
         g2.setFont(DEF_FONT_5P);
         g2.drawRect(0, 0, 16, 16);
         if (HukuyakuDBUtil.isMac()) {
-            PrintUtil2.drawStringWRCPlusAlign(g2, "\u70b9\u6570\u8868\n\u756a\u53f7", 0, 1, 16, 16, 0, 1);
+            PrintUtil2.drawStringWRCPlusAlign(g2, "\u70b9\u6570\u8868\n\u756a\u53f7", 0, 1, 16, 16, PrintUtil2.ALIGN_CENTER, PrintUtil2.VALIGN_CENTER);
         } else {
-            PrintUtil2.drawStringWRCPlusAlign(g2, "\u70b9\u6570\u8868\n\u756a\u53f7", 0, 0, 16, 16, 0, 1);
+            PrintUtil2.drawStringWRCPlusAlign(g2, "\u70b9\u6570\u8868\n\u756a\u53f7", 0, 0, 16, 16, PrintUtil2.ALIGN_CENTER, PrintUtil2.VALIGN_CENTER);
         }
         g2.translate(16, 0);
         g2.setFont(DEF_FONT_6P);
@@ -757,16 +757,16 @@ public class PrintIngaiPrescription extends AbstractLandScapePrint {
             g2.drawRect(11 * i, 0, 11, 16);
             if (i < strTennssuuNo.length()) {
                 PrintUtil2.drawStringWRCPlusAlign(g2, new String(new char[]{strTennssuuNo.charAt(i)}), 11 * i,
-                        PrintXMLUtil.getDefoaultMetrics(g2.getFont()).getDescent(), 11, 16, 0, 1);
+                        PrintXMLUtil.getDefoaultMetrics(g2.getFont()).getDescent(), 11, 16, PrintUtil2.ALIGN_CENTER, PrintUtil2.VALIGN_CENTER);
             }
         }
         g2.translate(11, 0);
         g2.setFont(DEF_FONT_5P);
         g2.drawRect(0, 0, 22, 16);
         if (HukuyakuDBUtil.isMac()) {
-            PrintUtil2.drawStringWRCPlusAlign(g2, "\u533b\u7642\u6a5f\u95a2\n\u30b3\u30fc\u30c9", 0, 1, 22, 16, 0, 1);
+            PrintUtil2.drawStringWRCPlusAlign(g2, "\u533b\u7642\u6a5f\u95a2\n\u30b3\u30fc\u30c9", 0, 1, 22, 16, PrintUtil2.ALIGN_CENTER, PrintUtil2.VALIGN_CENTER);
         } else {
-            PrintUtil2.drawStringWRCPlusAlign(g2, "\u533b\u7642\u6a5f\u95a2\n\u30b3\u30fc\u30c9", 0, 0, 22, 16, 0, 1);
+            PrintUtil2.drawStringWRCPlusAlign(g2, "\u533b\u7642\u6a5f\u95a2\n\u30b3\u30fc\u30c9", 0, 0, 22, 16, PrintUtil2.ALIGN_CENTER, PrintUtil2.VALIGN_CENTER);
         }
         g2.translate(22, 0);
         g2.setFont(DEF_FONT_6P);
@@ -777,7 +777,7 @@ public class PrintIngaiPrescription extends AbstractLandScapePrint {
             g2.drawRect(11 * i, 0, 11, 16);
             if (i < strMedCode.length()) {
                 PrintUtil2.drawStringWRCPlusAlign(g2, new String(new char[]{strMedCode.charAt(i)}), 11 * i,
-                        PrintXMLUtil.getDefoaultMetrics(g2.getFont()).getDescent(), 11, 16, 0, 1);
+                        PrintXMLUtil.getDefoaultMetrics(g2.getFont()).getDescent(), 11, 16, PrintUtil2.ALIGN_CENTER, PrintUtil2.VALIGN_CENTER);
             }
         }
         g2.dispose();
