@@ -105,8 +105,7 @@ public class PrintXMLUtil {
             xmlData = tmp;
         }
         // An unknown charset name throws UnsupportedEncodingException, an IOException.
-        String strXML = new String(xmlData, sCharset);
-        return strXML;
+        return new String(xmlData, sCharset);
     }
 
 
