@@ -149,7 +149,7 @@ public class UnitTestFrame extends javax.swing.JFrame {
         jPanel1.setName("jPanel1");
         jPanel1.setLayout(new java.awt.BorderLayout());
 
-        jLabel1.setFont(new java.awt.Font("ＭＳ Ｐゴシック", 3, 36));
+        jLabel1.setFont(new java.awt.Font("ＭＳ Ｐゴシック", java.awt.Font.BOLD | java.awt.Font.ITALIC, 36));
         // The title colour comes from the resource map for UnitTestFrame under key
         // "jLabel1.foreground".
         org.jdesktop.application.ResourceMap resourceMap = org.jdesktop.application.Application.getInstance(jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuApp.class).getContext().getResourceMap(UnitTestFrame.class);
@@ -173,7 +173,7 @@ public class UnitTestFrame extends javax.swing.JFrame {
         jLabel2.setName("jLabel2");
         jPanel3.add(jLabel2);
 
-        jButton1.setFont(new java.awt.Font("ＭＳ Ｐゴシック", 0, 24));
+        jButton1.setFont(new java.awt.Font("ＭＳ Ｐゴシック", java.awt.Font.PLAIN, 24));
         jButton1.setText("Open");
         jButton1.setName("jButton1");
         jButton1.addActionListener(new java.awt.event.ActionListener() {
@@ -191,7 +191,7 @@ public class UnitTestFrame extends javax.swing.JFrame {
         jLabel5.setName("jLabel5");
         jPanel8.add(jLabel5);
 
-        jButton4.setFont(new java.awt.Font("ＭＳ Ｐゴシック", 0, 24));
+        jButton4.setFont(new java.awt.Font("ＭＳ Ｐゴシック", java.awt.Font.PLAIN, 24));
         jButton4.setText("Show");
         jButton4.setName("jButton4");
         jButton4.addActionListener(new java.awt.event.ActionListener() {
@@ -214,7 +214,7 @@ public class UnitTestFrame extends javax.swing.JFrame {
         jLabel3.setName("jLabel3");
         jPanel5.add(jLabel3);
 
-        jButton2.setFont(new java.awt.Font("ＭＳ Ｐゴシック", 0, 24));
+        jButton2.setFont(new java.awt.Font("ＭＳ Ｐゴシック", java.awt.Font.PLAIN, 24));
         jButton2.setText("Open");
         jButton2.setName("jButton2");
         jButton2.addActionListener(new java.awt.event.ActionListener() {
@@ -232,7 +232,7 @@ public class UnitTestFrame extends javax.swing.JFrame {
         jLabel4.setName("jLabel4");
         jPanel6.add(jLabel4);
 
-        jButton3.setFont(new java.awt.Font("ＭＳ Ｐゴシック", 0, 24));
+        jButton3.setFont(new java.awt.Font("ＭＳ Ｐゴシック", java.awt.Font.PLAIN, 24));
         jButton3.setText("Open");
         jButton3.setName("jButton3");
         jButton3.addActionListener(new java.awt.event.ActionListener() {
