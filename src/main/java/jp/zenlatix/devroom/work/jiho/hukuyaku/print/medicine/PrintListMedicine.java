@@ -119,7 +119,7 @@ public class PrintListMedicine extends Print
 	 * 10 point title fonts give a different pitch.
 	 */
 	private final int getLINE_HEIGHT(Graphics g){
-		return LINE_MARGIN + (int)PrintXMLUtil.getDefoaultMetrics(g.getFont()).getHeight() + LINE_MARGIN;
+		return LINE_MARGIN + PrintXMLUtil.getDefoaultMetrics(g.getFont()).getHeight() + LINE_MARGIN;
 	}
 	// - - - - - - - - - - - - - - - - - - - -
 	// ページタイトル下端Y
@@ -791,22 +791,22 @@ public class PrintListMedicine extends Print
 				strKey = "　　　";
 			}
 			if (SAIYO_PRINT_FLG){
-				SAIYO_WIDTH = (int)PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth(strKey);
+				SAIYO_WIDTH = PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth(strKey);
 			}
 			// 文例
 			if (BUNREI_PRINT_FLG){
-				BUNREI_WIDTH = (int)PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth(strKey);
+				BUNREI_WIDTH = PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth(strKey);
 			}
 			// 写真
 			if (SHASHIN_PRINT_FLG){
-				SHASHIN_WIDTH = (int)PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth(strKey);
+				SHASHIN_WIDTH = PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth(strKey);
 			}
 			
 			// 薬剤名
 			if (YAKUZAIMEI_PRINT_FLG){
 				if (x==0)
-					YAKUZAIMEI_WIDTH = (int)PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth("薬剤名") + STR_MARGIN *2;						
-				int now_yakuzaimei_width = (int)PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth(PrintUtil2.chkNullSpReturnEmpty(seihin.getName())) + STR_MARGIN *2;
+					YAKUZAIMEI_WIDTH = PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth("薬剤名") + STR_MARGIN *2;						
+				int now_yakuzaimei_width = PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth(PrintUtil2.chkNullSpReturnEmpty(seihin.getName())) + STR_MARGIN *2;
 				if (YAKUZAIMEI_WIDTH < now_yakuzaimei_width)
 					YAKUZAIMEI_WIDTH = now_yakuzaimei_width;			
 			}
@@ -823,9 +823,9 @@ public class PrintListMedicine extends Print
 				// 略称 starts from the key-string width without STR_MARGIN, not from its title
 				// width.
 				if (x==0){
-					RYAKUSHO_WIDTH = (int)PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth(strKey);					
+					RYAKUSHO_WIDTH = PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth(strKey);					
 				}
-				int now_ryakusho_width = (int)PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth(PrintUtil2.chkNullSpReturnEmpty(ryaku)) + STR_MARGIN *2;
+				int now_ryakusho_width = PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth(PrintUtil2.chkNullSpReturnEmpty(ryaku)) + STR_MARGIN *2;
 				if (RYAKUSHO_WIDTH < now_ryakusho_width)
 					RYAKUSHO_WIDTH = now_ryakusho_width;
 			}			
@@ -834,10 +834,10 @@ public class PrintListMedicine extends Print
 			if (KISEI_PRINT_FLG)
 			{
 				if (x==0)
-					KISEI_WIDTH = (int)PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth("規制") + STR_MARGIN *2;
+					KISEI_WIDTH = PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth("規制") + STR_MARGIN *2;
 				// 規制 is measured with "指" removed, matching what drawListData prints for that
 				// column.
-				int now_kisei_width = (int)PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth(PrintUtil2.chkNullSpReturnEmpty(seihin.getKisei().replace("指",""))) + STR_MARGIN *2;
+				int now_kisei_width = PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth(PrintUtil2.chkNullSpReturnEmpty(seihin.getKisei().replace("指",""))) + STR_MARGIN *2;
 				if (KISEI_WIDTH < now_kisei_width)
 					KISEI_WIDTH = now_kisei_width;
 			}
@@ -845,22 +845,22 @@ public class PrintListMedicine extends Print
 			// 一般名
 			if (IPPANMEI_PRINT_FLG){
 				if (x==0)
-					IPPANMEI_WIDTH = (int)PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth("一般名") + STR_MARGIN *2;
-				int now_ippanmei_width = (int)PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth(PrintUtil2.chkNullSpReturnEmpty(seihin.getIppanName())) + STR_MARGIN *2;
+					IPPANMEI_WIDTH = PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth("一般名") + STR_MARGIN *2;
+				int now_ippanmei_width = PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth(PrintUtil2.chkNullSpReturnEmpty(seihin.getIppanName())) + STR_MARGIN *2;
 				if (IPPANMEI_WIDTH < now_ippanmei_width)
 					IPPANMEI_WIDTH = now_ippanmei_width;
 			}
 			
 			// 経路
 			if (KEIRO_PRINT_FLG)
-				KEIRO_WIDTH = (int)PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth(strKey);
+				KEIRO_WIDTH = PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth(strKey);
 			
 			// 会社名
 			if (KAISHAMEI_PRINT_FLG)
 			{
 				if (x==0)
-					KAISHAMEI_WIDTH = (int)PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth("会社名") + STR_MARGIN *2;
-				int now_kaishamei_width = (int)PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth(PrintUtil2.chkNullSpReturnEmpty(seihin.getKaisyaName())) + STR_MARGIN *2;
+					KAISHAMEI_WIDTH = PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth("会社名") + STR_MARGIN *2;
+				int now_kaishamei_width = PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth(PrintUtil2.chkNullSpReturnEmpty(seihin.getKaisyaName())) + STR_MARGIN *2;
 				if (KAISHAMEI_WIDTH < now_kaishamei_width)
 					KAISHAMEI_WIDTH = now_kaishamei_width;
 			}
@@ -869,8 +869,8 @@ public class PrintListMedicine extends Print
 			if (ZAIKEI_PRINT_FLG)
 			{
 				if (x==0)
-					ZAIKEI_WIDTH = (int)PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth("剤形") + STR_MARGIN *2;
-				int now_zaikei_width = (int)PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth(PrintUtil2.chkNullSpReturnEmpty(seihin.getZaikei())) + STR_MARGIN *2;
+					ZAIKEI_WIDTH = PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth("剤形") + STR_MARGIN *2;
+				int now_zaikei_width = PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth(PrintUtil2.chkNullSpReturnEmpty(seihin.getZaikei())) + STR_MARGIN *2;
 				if (ZAIKEI_WIDTH < now_zaikei_width)
 					ZAIKEI_WIDTH = now_zaikei_width;			
 			}
@@ -879,8 +879,8 @@ public class PrintListMedicine extends Print
 			if (KIKAKUTANNI_PRINT_FLG)
 			{
 				if (x==0)
-					KIKAKUTANNI_WIDTH = (int)PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth("規格単位") + STR_MARGIN *2;
-				int now_kikakutanni_width = (int)PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth(PrintUtil2.chkNullSpReturnEmpty(seihin.getKikaku())) + STR_MARGIN *2;
+					KIKAKUTANNI_WIDTH = PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth("規格単位") + STR_MARGIN *2;
+				int now_kikakutanni_width = PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth(PrintUtil2.chkNullSpReturnEmpty(seihin.getKikaku())) + STR_MARGIN *2;
 				if (KIKAKUTANNI_WIDTH < now_kikakutanni_width)
 					KIKAKUTANNI_WIDTH = now_kikakutanni_width;
 			}
@@ -888,8 +888,8 @@ public class PrintListMedicine extends Print
 			// 薬価金額
 			if (YAKKA_PRINT_FLG){
 				if (x==0)
-					YAKKA_WIDTH = (int)PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth("薬価") + STR_MARGIN *2;
-				int now_yakka_width = (int)g.getFontMetrics().stringWidth(PrintUtil2.chkNullSpReturnEmpty(seihin.getYakkaString())) + STR_MARGIN *2;
+					YAKKA_WIDTH = PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth("薬価") + STR_MARGIN *2;
+				int now_yakka_width = g.getFontMetrics().stringWidth(PrintUtil2.chkNullSpReturnEmpty(seihin.getYakkaString())) + STR_MARGIN *2;
 				if (YAKKA_WIDTH < now_yakka_width)
 					YAKKA_WIDTH = now_yakka_width;
 			}
@@ -897,24 +897,24 @@ public class PrintListMedicine extends Print
 			// 色
 			if (IRO_PRINT_FLG){
 				if (x==0)
-					IRO_WIDTH = (int)PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth("色") + STR_MARGIN *2;
-				int now_iro_width = (int)PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth(PrintUtil2.chkNullSpReturnEmpty(seihin.getColor())) + STR_MARGIN *2;
+					IRO_WIDTH = PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth("色") + STR_MARGIN *2;
+				int now_iro_width = PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth(PrintUtil2.chkNullSpReturnEmpty(seihin.getColor())) + STR_MARGIN *2;
 				if (IRO_WIDTH < now_iro_width)
 					IRO_WIDTH = now_iro_width;				
 			}
 			// 識別記号
 			if (SHIKIBETSUKIGO_PRINT_FLG){
 				if (x==0){
-					SHIKIBETSUKIGO_WIDTH = (int)PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth("識別記号") + STR_MARGIN *2;}
-				int now_shikibetsukigo_width = (int)PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth(PrintUtil2.chkNullSpReturnEmpty(seihin.getShikibetu())) + STR_MARGIN *2;
+					SHIKIBETSUKIGO_WIDTH = PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth("識別記号") + STR_MARGIN *2;}
+				int now_shikibetsukigo_width = PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth(PrintUtil2.chkNullSpReturnEmpty(seihin.getShikibetu())) + STR_MARGIN *2;
 				if (SHIKIBETSUKIGO_WIDTH < now_shikibetsukigo_width)
 					SHIKIBETSUKIGO_WIDTH = now_shikibetsukigo_width;			
 			}
 			// 薬価コード
 			if (YAKKACD_PRINT_FLG){
 				if (x==0)
-					YAKKACD_WIDTH = (int)PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth("薬価コード") + STR_MARGIN *2;
-				int now_yakkacd_width = (int)PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth(PrintUtil2.chkNullSpReturnEmpty(seihin.getYakkaCd())) + STR_MARGIN *2;
+					YAKKACD_WIDTH = PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth("薬価コード") + STR_MARGIN *2;
+				int now_yakkacd_width = PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth(PrintUtil2.chkNullSpReturnEmpty(seihin.getYakkaCd())) + STR_MARGIN *2;
 				if (YAKKACD_WIDTH < now_yakkacd_width)
 					YAKKACD_WIDTH = now_yakkacd_width;
 			}
@@ -922,8 +922,8 @@ public class PrintListMedicine extends Print
 			// 集計
 			if (SHUKEI_PRINT_FLG){
 				if (x==0)
-					SHUKEI_WIDTH = (int)PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth("集計") + STR_MARGIN *2;
-				int now_shukei_width = (int)PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth(PrintUtil2.chkNullSpReturnEmpty(seihin.getShuukeiString())) + STR_MARGIN *2;
+					SHUKEI_WIDTH = PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth("集計") + STR_MARGIN *2;
+				int now_shukei_width = PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth(PrintUtil2.chkNullSpReturnEmpty(seihin.getShuukeiString())) + STR_MARGIN *2;
 				if (SHUKEI_WIDTH < now_shukei_width)
 					SHUKEI_WIDTH = now_shukei_width;
 			}
@@ -933,8 +933,8 @@ public class PrintListMedicine extends Print
 			if(sUser != null){ memo = sUser.getMemo(); }
 			if (MEMO_PRINT_FLG){
 				if (x==0)
-					MEMO_WIDTH = (int)PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth("メモ") + STR_MARGIN *2;
-				int now_memo_width = (int)PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth(PrintUtil2.chkNullSpReturnEmpty(memo)) + STR_MARGIN *2;
+					MEMO_WIDTH = PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth("メモ") + STR_MARGIN *2;
+				int now_memo_width = PrintXMLUtil.getDefoaultMetrics(g.getFont()).stringWidth(PrintUtil2.chkNullSpReturnEmpty(memo)) + STR_MARGIN *2;
 				if (MEMO_WIDTH < now_memo_width)
 					MEMO_WIDTH = now_memo_width;
 			}
