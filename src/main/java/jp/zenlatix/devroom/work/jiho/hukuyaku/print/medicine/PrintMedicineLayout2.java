@@ -135,21 +135,21 @@ public class PrintMedicineLayout2 extends AbstractLandScapePrint {
 		y = 24;
 		// Printed as "current/total", for example "2/3".
 		String PageString = (pageIndex + 1) + "/" + iPage_base;
-		g.setFont(new Font(DEFfont.getFontName(), Font.PLAIN, (int) DEFfont.getSize() + 6));
+		g.setFont(new Font(DEFfont.getFontName(), Font.PLAIN, DEFfont.getSize() + 6));
 		PrintUtil2.drawStringWOC(g, PageString, 698, y, 67);
 
 		// 患者氏名
-		g.setFont(new Font(DEFfont.getFontName(), Font.PLAIN, (int) DEFfont.getSize() + 12));
+		g.setFont(new Font(DEFfont.getFontName(), Font.PLAIN, DEFfont.getSize() + 12));
 		int x2 = 182;
 		// The header runs from 182 to 584, and the blue rule at y = 69 spans that same width.
 		PrintUtil2.drawStringWRC(g, "患者氏名", x2, 44, 98, g.getFontMetrics().getHeight() + 1);
 		// 患者名
-		g.setFont(new Font(DEFfont.getFontName(), Font.PLAIN, (int) DEFfont.getSize() + 24));
+		g.setFont(new Font(DEFfont.getFontName(), Font.PLAIN, DEFfont.getSize() + 24));
 		PrintUtil2.setColor(iniseting.getColPatientColor(), g, iniseting);
 		PrintUtil2.drawStringWRC(g, PrintUtil2.chkNullSpReturnEmpty(patient.getName()), 282, 27, 274,
 				g.getFontMetrics().getHeight() + 1);
 		// 様
-		g.setFont(new Font(DEFfont.getFontName(), Font.PLAIN, (int) DEFfont.getSize() + 12));
+		g.setFont(new Font(DEFfont.getFontName(), Font.PLAIN, DEFfont.getSize() + 12));
 		PrintUtil2.drawStringWRC(g, "様", 559, 44, 25, g.getFontMetrics().getHeight() + 1);
 
 		g.setColor(Color.BLACK);
@@ -160,7 +160,7 @@ public class PrintMedicineLayout2 extends AbstractLandScapePrint {
 		/* 受付番号等明細項目の開始 */
 		// 受付番号
 		y = 81;
-		g.setFont(new Font(DEFfont.getFontName(), Font.PLAIN, (int) DEFfont.getSize() + 6));
+		g.setFont(new Font(DEFfont.getFontName(), Font.PLAIN, DEFfont.getSize() + 6));
 		PrintUtil2.setColor(InitSettingBean.COLOR_GREAN, g, iniseting);
 		PrintUtil2.drawStringWRC(g, "受付番号", 23, y, 75, g.getFontMetrics().getHeight() + 1);
 		g.setColor(Color.BLACK);
@@ -222,15 +222,15 @@ public class PrintMedicineLayout2 extends AbstractLandScapePrint {
 		int MEISAI_COUNT = MEISAI_MAX * pageIndex;
 		for (int i = MEISAI_COUNT; i < (MEISAI_COUNT + MEISAI_MAX) && i < subList.size(); i++) {
 			y += 12;
-			HukuyakuSub HukuyakuSub_now = (HukuyakuSub) subList.get(i);
+			HukuyakuSub HukuyakuSub_now = subList.get(i);
 			/* 医薬品名 */
 
 			g.setColor(Color.BLACK);
-			g.setFont(new Font(DEFfont.getFontName(), Font.PLAIN, (int) DEFfont.getSize() + 6));
+			g.setFont(new Font(DEFfont.getFontName(), Font.PLAIN, DEFfont.getSize() + 6));
 			PrintUtil2.drawStringWRC(g, "医薬品名", g.getColor(), 18, y, 78, g.getFontMetrics().getHeight() + 1);
 
 			PrintUtil2.setColor(iniseting.getColYakuzaiColor(), g, iniseting);
-			g.setFont(new Font(DEFfont.getFontName(), Font.PLAIN, (int) DEFfont.getSize() + 12));
+			g.setFont(new Font(DEFfont.getFontName(), Font.PLAIN, DEFfont.getSize() + 12));
 			// A non-empty number gets a trailing "." and is right-aligned before the name.
 			String Snum = PrintUtil2.chkNullSpReturnEmpty(HukuyakuSub_now.getNoNum());
 			if (Snum.length() > 0) {
@@ -266,9 +266,9 @@ public class PrintMedicineLayout2 extends AbstractLandScapePrint {
 			y += 10;
 
 			/* 服用方法 */
-			g.setFont(new Font(DEFfont.getFontName(), Font.PLAIN, (int) DEFfont.getSize() + 6));
+			g.setFont(new Font(DEFfont.getFontName(), Font.PLAIN, DEFfont.getSize() + 6));
 			PrintUtil2.drawStringWRC(g, "服用方法", g.getColor(), 18, y, 78, g.getFontMetrics().getHeight() + 1);
-			g.setFont(new Font(DEFfont.getFontName(), Font.PLAIN, (int) DEFfont.getSize() + 12));
+			g.setFont(new Font(DEFfont.getFontName(), Font.PLAIN, DEFfont.getSize() + 12));
 			PrintUtil2.setColor(iniseting.getColYouhouColor(), g, iniseting);
 			PrintUtil2.drawStringWRC(g, PrintUtil2.chkNullSpReturnEmpty(HukuyakuSub_now.getSonota()), 99, y - 6, 592,
 					g.getFontMetrics().getHeight() + 1);
@@ -365,17 +365,17 @@ public class PrintMedicineLayout2 extends AbstractLandScapePrint {
 			g.draw(new Line2D.Float(Vx.get(4), y, Vx.get(4), y + 120));
 			g.setColor(Color.BLACK);
 			//起床朝昼夜寝前の見出し
-			g.setFont(new Font(DEFfont.getFontName(), Font.PLAIN, (int) DEFfont.getSize() + 16));
+			g.setFont(new Font(DEFfont.getFontName(), Font.PLAIN, DEFfont.getSize() + 16));
 			// Title baseline is y + 16 plus the ascent. The data row below uses y + 67 plus the
 			// ascent of the smaller font.
 			int Youhou_TITLEy = (y + 89 - 73) + PrintXMLUtil.getDefoaultMetrics(g.getFont()).getAscent();
 			//起床朝昼夜寝前のデータ
-			g.setFont(new Font(DEFfont.getFontName(), Font.PLAIN, (int) DEFfont.getSize() + 12));
+			g.setFont(new Font(DEFfont.getFontName(), Font.PLAIN, DEFfont.getSize() + 12));
 			int Youhou_DATAy = (y + 140 - 73) + PrintXMLUtil.getDefoaultMetrics(g.getFont()).getAscent();
 			String TmpYouhou = "";
 
 			//データ部
-			g.setFont(new Font(DEFfont.getFontName(), Font.PLAIN, (int) DEFfont.getSize() + 12));
+			g.setFont(new Font(DEFfont.getFontName(), Font.PLAIN, DEFfont.getSize() + 12));
 			TmpYouhou = "";
 			int it = 0;
 			if (PrintUtil2.chkNullSpReturnEmpty(HukuyakuSub_now.getKisyou()).length() > 0) {
@@ -386,27 +386,27 @@ public class PrintMedicineLayout2 extends AbstractLandScapePrint {
 			PrintUtil2.asakaraneruranDraw(g, it, TmpYouhou, hukuyaku, Vx, Youhou_DATAy, iniseting,
 					InitSettingBean.COLOR_DEFAULT_RED);
 
-			g.setFont(new Font(DEFfont.getFontName(), Font.PLAIN, (int) DEFfont.getSize() + 16));
+			g.setFont(new Font(DEFfont.getFontName(), Font.PLAIN, DEFfont.getSize() + 16));
 			// Each title is centred between its own Vx edge and the next one.
 			PrintUtil2.drawCyuuouC(g, "起床", Vx.get(0).intValue(), Youhou_TITLEy, Vx.get(1).intValue());
 
 			g.setColor(Color.BLACK);
 			it++;
 			TmpYouhou = "";
-			g.setFont(new Font(DEFfont.getFontName(), Font.PLAIN, (int) DEFfont.getSize() + 12));
+			g.setFont(new Font(DEFfont.getFontName(), Font.PLAIN, DEFfont.getSize() + 12));
 			if (PrintUtil2.chkNullSpReturnEmpty(HukuyakuSub_now.getAsa()).length() > 0) {
 				TmpYouhou = PrintUtil2.zeroToBlank(HukuyakuSub_now.getAsa());
 			}
 			PrintUtil2.asakaraneruranDraw(g, 1, TmpYouhou, hukuyaku, Vx, Youhou_DATAy, iniseting,
 					InitSettingBean.COLOR_DEFAULT_RED);
 
-			g.setFont(new Font(DEFfont.getFontName(), Font.PLAIN, (int) DEFfont.getSize() + 16));
+			g.setFont(new Font(DEFfont.getFontName(), Font.PLAIN, DEFfont.getSize() + 16));
 			PrintUtil2.drawCyuuouC(g, "朝", Vx.get(1).intValue(), Youhou_TITLEy, Vx.get(2).intValue());
 
 			g.setColor(Color.BLACK);
 			//データ部
 			TmpYouhou = "";
-			g.setFont(new Font(DEFfont.getFontName(), Font.PLAIN, (int) DEFfont.getSize() + 12));
+			g.setFont(new Font(DEFfont.getFontName(), Font.PLAIN, DEFfont.getSize() + 12));
 			it++;
 			if (PrintUtil2.chkNullSpReturnEmpty(HukuyakuSub_now.getHiru()).length() > 0) {
 				TmpYouhou = PrintUtil2.zeroToBlank(HukuyakuSub_now.getHiru());
@@ -414,28 +414,28 @@ public class PrintMedicineLayout2 extends AbstractLandScapePrint {
 			PrintUtil2.asakaraneruranDraw(g, 2, TmpYouhou, hukuyaku, Vx, Youhou_DATAy, iniseting,
 					InitSettingBean.COLOR_DEFAULT_RED);
 
-			g.setFont(new Font(DEFfont.getFontName(), Font.PLAIN, (int) DEFfont.getSize() + 16));
+			g.setFont(new Font(DEFfont.getFontName(), Font.PLAIN, DEFfont.getSize() + 16));
 			PrintUtil2.drawCyuuouC(g, "昼", Vx.get(2).intValue(), Youhou_TITLEy, Vx.get(3).intValue());
 
 			g.setColor(Color.BLACK);
 
 			//データ部
 			TmpYouhou = "";
-			g.setFont(new Font(DEFfont.getFontName(), Font.PLAIN, (int) DEFfont.getSize() + 12));
+			g.setFont(new Font(DEFfont.getFontName(), Font.PLAIN, DEFfont.getSize() + 12));
 			it++;
 			if (PrintUtil2.chkNullSpReturnEmpty(HukuyakuSub_now.getYuu()).length() > 0) {
 				TmpYouhou = PrintUtil2.zeroToBlank(HukuyakuSub_now.getYuu());
 			}
 			PrintUtil2.asakaraneruranDraw(g, 3, TmpYouhou, hukuyaku, Vx, Youhou_DATAy, iniseting,
 					InitSettingBean.COLOR_DEFAULT_RED);
-			g.setFont(new Font(DEFfont.getFontName(), Font.PLAIN, (int) DEFfont.getSize() + 16));
+			g.setFont(new Font(DEFfont.getFontName(), Font.PLAIN, DEFfont.getSize() + 16));
 			PrintUtil2.drawCyuuouC(g, "夕", Vx.get(3).intValue(), Youhou_TITLEy, Vx.get(4).intValue());
 
 			g.setColor(Color.BLACK);
 
 			//データ部
 			TmpYouhou = "";
-			g.setFont(new Font(DEFfont.getFontName(), Font.PLAIN, (int) DEFfont.getSize() + 12));
+			g.setFont(new Font(DEFfont.getFontName(), Font.PLAIN, DEFfont.getSize() + 12));
 			it++;
 			if (PrintUtil2.chkNullSpReturnEmpty(HukuyakuSub_now.getNeru()).length() > 0) {
 				TmpYouhou = PrintUtil2.zeroToBlank(HukuyakuSub_now.getNeru());
@@ -443,12 +443,12 @@ public class PrintMedicineLayout2 extends AbstractLandScapePrint {
 			PrintUtil2.asakaraneruranDraw(g, 4, TmpYouhou, hukuyaku, Vx, Youhou_DATAy, iniseting,
 					InitSettingBean.COLOR_DEFAULT_RED);
 
-			g.setFont(new Font(DEFfont.getFontName(), Font.PLAIN, (int) DEFfont.getSize() + 16));
+			g.setFont(new Font(DEFfont.getFontName(), Font.PLAIN, DEFfont.getSize() + 16));
 			PrintUtil2.drawCyuuouC(g, "寝前", Vx.get(4).intValue(), Youhou_TITLEy, Vx.get(5).intValue());
 
 			g.setColor(Color.BLACK);
 
-			g.setFont(new Font(DEFfont.getFontName(), Font.PLAIN, (int) DEFfont.getSize() + 6));
+			g.setFont(new Font(DEFfont.getFontName(), Font.PLAIN, DEFfont.getSize() + 6));
 			PrintUtil2.setColor(iniseting.getColSayouColor(), g, iniseting);
 			// The sayou colour is kept for the rounded frame, and the text inside is drawn in
 			// black.
@@ -462,9 +462,9 @@ public class PrintMedicineLayout2 extends AbstractLandScapePrint {
 						348, 120, tmpcl, true);
 			}
 			if (HukuyakuUtil.isMac()) {
-				g.setFont(new Font(DEFfont.getFontName(), Font.PLAIN, (int) DEFfont.getSize() + 10));
+				g.setFont(new Font(DEFfont.getFontName(), Font.PLAIN, DEFfont.getSize() + 10));
 			} else {
-				g.setFont(new Font(DEFfont.getFontName(), Font.PLAIN, (int) DEFfont.getSize() + 10));
+				g.setFont(new Font(DEFfont.getFontName(), Font.PLAIN, DEFfont.getSize() + 10));
 			}
 
 			//注！マック印刷特殊処理
@@ -524,7 +524,7 @@ public class PrintMedicineLayout2 extends AbstractLandScapePrint {
 					PrintUtil2.drawLine(g, bs06, Color.BLACK, 18, y, 769, y);
 				} else {
 					if (i + 1 < subList.size()) {
-						HukuyakuSub nextHukuyaku = (HukuyakuSub) subList.get(i + 1);
+						HukuyakuSub nextHukuyaku = subList.get(i + 1);
 						nextHukuyaku.setNoNum(HukuyakuSub_now.getNoNum());
 						nextHukuyaku.setYouhoutext("");
 						nextHukuyaku.setSonota("");
@@ -536,7 +536,7 @@ public class PrintMedicineLayout2 extends AbstractLandScapePrint {
 				}
 			} else {
 				if (i + 1 < subList.size()) {
-					HukuyakuSub nextHukuyaku = (HukuyakuSub) subList.get(i + 1);
+					HukuyakuSub nextHukuyaku = subList.get(i + 1);
 					nextHukuyaku.setNoNum(HukuyakuSub_now.getNoNum());
 					nextHukuyaku.setYouhoutext("");
 					nextHukuyaku.setSonota("");
