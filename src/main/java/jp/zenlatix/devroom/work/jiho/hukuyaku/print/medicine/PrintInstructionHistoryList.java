@@ -205,7 +205,7 @@ public class PrintInstructionHistoryList extends Print {
                 //複薬データの高さ
                 int now_Height = (Integer) arrayObj[0];
                 //表示用データ
-                String[] dispListStrArr = (String[]) (String[]) arrayObj[1];
+                String[] dispListStrArr = (String[]) arrayObj[1];
 
                 // The baseline centres one line within height + 2 * LINE_MARGIN. This equals
                 // now_Height except for a row clipped to the page height.
