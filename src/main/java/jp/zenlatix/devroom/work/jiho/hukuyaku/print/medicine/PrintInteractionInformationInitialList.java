@@ -290,27 +290,27 @@ public class PrintInteractionInformationInitialList extends Print {
             /**
              * 一般名A
              */
-            int ippanAHeight = PrintUtil2.drawStringWRC(g_DUMMY,PrintUtil2.chkNullSpReturnEmpty(lineData.getSbArray()[0].getIppanName()) ,0             ,0,(int)(T_WIDTH_IPPAN_A - 2 * LINE_MARGIN),PAGE_BOTTOM - (BOX_TOP + PrintXMLUtil.getDefoaultMetrics(g_DUMMY.getFont()).getHeight() + 6)) * PrintXMLUtil.getDefoaultMetrics(g_DUMMY.getFont()).getHeight();
+            int ippanAHeight = PrintUtil2.drawStringWRC(g_DUMMY,PrintUtil2.chkNullSpReturnEmpty(lineData.getSbArray()[0].getIppanName()) ,0             ,0,T_WIDTH_IPPAN_A - 2 * LINE_MARGIN,PAGE_BOTTOM - (BOX_TOP + PrintXMLUtil.getDefoaultMetrics(g_DUMMY.getFont()).getHeight() + 6)) * PrintXMLUtil.getDefoaultMetrics(g_DUMMY.getFont()).getHeight();
 
             /**
              * 一般名B
              */
-            int ippanBHeight = PrintUtil2.drawStringWRC(g_DUMMY,PrintUtil2.chkNullSpReturnEmpty(lineData.getSbArray()[1].getIppanName()) ,0             ,0,(int)(T_WIDTH_IPPAN_B - 2 * LINE_MARGIN),PAGE_BOTTOM - (BOX_TOP + PrintXMLUtil.getDefoaultMetrics(g_DUMMY.getFont()).getHeight() + 6)) * PrintXMLUtil.getDefoaultMetrics(g_DUMMY.getFont()).getHeight();
+            int ippanBHeight = PrintUtil2.drawStringWRC(g_DUMMY,PrintUtil2.chkNullSpReturnEmpty(lineData.getSbArray()[1].getIppanName()) ,0             ,0,T_WIDTH_IPPAN_B - 2 * LINE_MARGIN,PAGE_BOTTOM - (BOX_TOP + PrintXMLUtil.getDefoaultMetrics(g_DUMMY.getFont()).getHeight() + 6)) * PrintXMLUtil.getDefoaultMetrics(g_DUMMY.getFont()).getHeight();
 
             /**
              * 禁忌理由
              */
-            int kinkiHeight = PrintUtil2.drawStringWRC(g_DUMMY,PrintUtil2.chkNullSpReturnEmpty(lineData.getRiyuu().getKinkiRiyuu()) ,0             ,0,(int)(T_WIDTH_KINKIRIYU - 2 * LINE_MARGIN),PAGE_BOTTOM - (BOX_TOP + PrintXMLUtil.getDefoaultMetrics(g_DUMMY.getFont()).getHeight() + 6)) * PrintXMLUtil.getDefoaultMetrics(g_DUMMY.getFont()).getHeight();
+            int kinkiHeight = PrintUtil2.drawStringWRC(g_DUMMY,PrintUtil2.chkNullSpReturnEmpty(lineData.getRiyuu().getKinkiRiyuu()) ,0             ,0,T_WIDTH_KINKIRIYU - 2 * LINE_MARGIN,PAGE_BOTTOM - (BOX_TOP + PrintXMLUtil.getDefoaultMetrics(g_DUMMY.getFont()).getHeight() + 6)) * PrintXMLUtil.getDefoaultMetrics(g_DUMMY.getFont()).getHeight();
 
             /**
              * Ａ採用薬
              */
-            int aSaiyoHeight = PrintUtil2.drawStringWRC(g_DUMMY,PrintUtil2.chkNullSpReturnEmpty(lineData.getSaiyou()[0]) ,0             ,0,(int)(T_WIDTH_A_SAIYOUYAKU - 2 * LINE_MARGIN),PAGE_BOTTOM - (BOX_TOP + PrintXMLUtil.getDefoaultMetrics(g_DUMMY.getFont()).getHeight() + 6)) * PrintXMLUtil.getDefoaultMetrics(g_DUMMY.getFont()).getHeight();
+            int aSaiyoHeight = PrintUtil2.drawStringWRC(g_DUMMY,PrintUtil2.chkNullSpReturnEmpty(lineData.getSaiyou()[0]) ,0             ,0,T_WIDTH_A_SAIYOUYAKU - 2 * LINE_MARGIN,PAGE_BOTTOM - (BOX_TOP + PrintXMLUtil.getDefoaultMetrics(g_DUMMY.getFont()).getHeight() + 6)) * PrintXMLUtil.getDefoaultMetrics(g_DUMMY.getFont()).getHeight();
 
             /**
              * Ｂ採用薬
              */
-            int bSaiyoHeight = PrintUtil2.drawStringWRC(g_DUMMY,PrintUtil2.chkNullSpReturnEmpty(lineData.getSaiyou()[1]) ,0             ,0,(int)(T_WIDTH_B_SAIYOUYAKU - 2 * LINE_MARGIN),PAGE_BOTTOM - (BOX_TOP + PrintXMLUtil.getDefoaultMetrics(g_DUMMY.getFont()).getHeight() + 6)) * PrintXMLUtil.getDefoaultMetrics(g_DUMMY.getFont()).getHeight();
+            int bSaiyoHeight = PrintUtil2.drawStringWRC(g_DUMMY,PrintUtil2.chkNullSpReturnEmpty(lineData.getSaiyou()[1]) ,0             ,0,T_WIDTH_B_SAIYOUYAKU - 2 * LINE_MARGIN,PAGE_BOTTOM - (BOX_TOP + PrintXMLUtil.getDefoaultMetrics(g_DUMMY.getFont()).getHeight() + 6)) * PrintXMLUtil.getDefoaultMetrics(g_DUMMY.getFont()).getHeight();
 
 
             /**
