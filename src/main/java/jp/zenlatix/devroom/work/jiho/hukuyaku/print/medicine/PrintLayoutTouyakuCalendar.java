@@ -199,7 +199,7 @@ public class PrintLayoutTouyakuCalendar extends Print {
 		// This is the number of seven-day column groups. For example, 10 days gives 1 + 1 = 2
 		// groups, 14 gives 2, and 0 still gives one group.
 		if (maxDayc % 7 == 0) {
-			yokoPageMax = (int)(maxDayc / 7);
+			yokoPageMax = maxDayc / 7;
 			if (maxDayc == 0) yokoPageMax = 1;
 		} else {
 			yokoPageMax = (int)new BigDecimal(( maxDayc / 7)).setScale(0,BigDecimal.ROUND_DOWN).doubleValue() + 1;
