@@ -172,7 +172,7 @@ public class PrintLayoutTouyakuCalendarMonthForm extends Print {
 		}
 		//横ページの最大数算出
 		if(maxDayc % 31 == 0){
-			yokoPageMax = (int)(maxDayc / 31);
+			yokoPageMax = maxDayc / 31;
 			//ひと山に達しないやつは１ページ目
 			if(maxDayc == 0){
 				yokoPageMax = 1;
