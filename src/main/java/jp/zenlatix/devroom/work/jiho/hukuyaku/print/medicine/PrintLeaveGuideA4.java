@@ -324,7 +324,7 @@ public class PrintLeaveGuideA4 extends Print {
 				int height = 30 + (lineH10P * now_line + lineH10P / 2);
 				g.setFont(DEF_FONT_9P);
 				PrintUtil2.drawMigiDume(g, drawData.get(i)[1], 545,
-						(int) height);
+						height);
 
 			} else if (drawData.get(i)[0].equals(FOOTER1)) { // フッタ1行
 				g.setFont(DEF_FONT_10P);
@@ -587,7 +587,7 @@ public class PrintLeaveGuideA4 extends Print {
 				// インデント実装
 				for (int j = 0; j < indent; j++) {
 					sb.append(" ");
-					tmpw = tmpw + (int) fm.charWidth(' ');
+					tmpw = tmpw + fm.charWidth(' ');
 				}
 
 				sb.append(new Character(caVal[i]));
