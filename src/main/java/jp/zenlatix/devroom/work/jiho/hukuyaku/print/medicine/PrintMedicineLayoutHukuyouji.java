@@ -430,7 +430,7 @@ public class PrintMedicineLayoutHukuyouji extends Print{
         int line_height = g.getFontMetrics().getHeight();
         int line_acent= g.getFontMetrics().getAscent();
         int width = 200;
-        String[] sAry = (String[])Validate.cutString(PrintUtil2.chkNullSpReturnEmpty(hukuyaku.getSinryouka()),32);
+        String[] sAry = Validate.cutString(PrintUtil2.chkNullSpReturnEmpty(hukuyaku.getSinryouka()),32);
         String strText = "";
         for (int i = 0; i < sAry.length; i++) {
             if (i >= 2) {
