@@ -310,7 +310,7 @@ public class PrintMedicineLayoutNoPic8 extends Print{
         // rows take y from 57 to 713, which is where the footer starts.
         for (int i = MEISAI_COUNT; i < MEISAI_COUNT + MEISAI_MAX && i < subList.size(); i++ ){
             y += 2;
-            final HukuyakuSub HukuyakuSub_now = (HukuyakuSub)subList.get(i);
+            final HukuyakuSub HukuyakuSub_now = subList.get(i);
             ///////////////////////////////////////////////////////////
             /////////////薬品名//////////////////////////////////////////////////////////////////
             g.setFont(new Font(DEFfont.getName(), DEFfont.getStyle(), DEFfont.getSize() - 2));
@@ -606,7 +606,7 @@ public class PrintMedicineLayoutNoPic8 extends Print{
                 }else{
                     //一行なしの時だけ
                     if ( i + 1 < subList.size() ) {
-                        HukuyakuSub nextHukuyaku = (HukuyakuSub)subList.get(i+1);
+                        HukuyakuSub nextHukuyaku = subList.get(i+1);
                         //同一成分対応
                         nextHukuyaku.setNoNum(HukuyakuSub_now.getNoNum());
                         nextHukuyaku.setYouhoutext("");
@@ -620,7 +620,7 @@ public class PrintMedicineLayoutNoPic8 extends Print{
             }else{
                  //一行なしの時だけ
                 if ( i + 1 < subList.size() ) {
-                    HukuyakuSub nextHukuyaku = (HukuyakuSub)subList.get(i+1);
+                    HukuyakuSub nextHukuyaku = subList.get(i+1);
                     //同一成分対応
                     nextHukuyaku.setNoNum(HukuyakuSub_now.getNoNum());
                     nextHukuyaku.setYouhoutext("");
