@@ -189,8 +189,8 @@ public class PrintMedicineLayoutNoPicInteraction extends Print {
 			for (int k = 0; k < Fsinfo.getDlgTxtList().size(); k++) {
 				// Each String[] holds side-effect name and symptom pairs in even and odd slots, so
 				// it needs an even length for the l+1 read.
-				for (int l = 0; l < ((String[]) Fsinfo.getDlgTxtList().get(k)).length; l+=2) {
-					String tmpStr = PrintUtil2.chkNullSpReturnEmpty(((String[]) Fsinfo.getDlgTxtList().get(k))[l]);
+				for (int l = 0; l < Fsinfo.getDlgTxtList().get(k).length; l+=2) {
+					String tmpStr = PrintUtil2.chkNullSpReturnEmpty(Fsinfo.getDlgTxtList().get(k)[l]);
 					// Rows are keyed by side-effect name, and vJFS_TMP and vJFS share indexes. A
 					// repeated name appends the drug number, e.g. drugs 1 and 3 give "1,3", and
 					// the row takes the later drug's symptom text.
@@ -198,14 +198,14 @@ public class PrintMedicineLayoutNoPicInteraction extends Print {
 					if(JFSTMP_Index >= 0){
 						vJFS.set(JFSTMP_Index,
 								new String[]{vJFS.get(JFSTMP_Index)[0] + "," + HukuyakuSub_now.getNoNum(),
-								((String[]) Fsinfo.getDlgTxtList().get(k))[l],
-								((String[]) Fsinfo.getDlgTxtList().get(k))[l+1]});
+								Fsinfo.getDlgTxtList().get(k)[l],
+								Fsinfo.getDlgTxtList().get(k)[l+1]});
 						isAddNo = true;
 					} else {
 						vJFS.add(new String[]{PrintUtil2.chkNullSpReturnEmpty(HukuyakuSub_now.getNoNum()),
-								((String[]) Fsinfo.getDlgTxtList().get(k))[l],
-								((String[]) Fsinfo.getDlgTxtList().get(k))[l+1]});
-						vJFS_TMP.add(PrintUtil2.chkNullSpReturnEmpty(((String[]) Fsinfo.getDlgTxtList().get(k))[l]));
+								Fsinfo.getDlgTxtList().get(k)[l],
+								Fsinfo.getDlgTxtList().get(k)[l+1]});
+						vJFS_TMP.add(PrintUtil2.chkNullSpReturnEmpty(Fsinfo.getDlgTxtList().get(k)[l]));
 						isAddNo = true;
 					}
 				}
