@@ -169,7 +169,7 @@ public class PrintMedicineNameAndPict extends Print {
 		for (int yakuzaiCount = BEGIN_INDEX; yakuzaiCount < BEGIN_INDEX + PAGE_DATALINES; yakuzaiCount++) {
 			if (yakuzaiCount >= list.size())
 		    	break;
-			SeihinBean sbean = (SeihinBean)list.get(yakuzaiCount);
+			SeihinBean sbean = list.get(yakuzaiCount);
 			
 			// 薬剤名
 			g.drawString(PrintUtil2.chkNullSpReturnEmpty(sbean.getName()),
