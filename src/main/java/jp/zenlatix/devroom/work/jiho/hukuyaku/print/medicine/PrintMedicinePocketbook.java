@@ -368,7 +368,7 @@ public class PrintMedicinePocketbook extends Print {
                 // normally gets a single piece.
                 String tmpStr = "";
                 if (vStr.size() > 0) {
-                    tmpStr = (String) vStr.get(0);
+                    tmpStr = vStr.get(0);
                 }
 
                 //文字列を出力(X, Y)
