@@ -162,12 +162,12 @@ public class PrintPrescriptHistoryList2 extends Print {
 
 		int ycounter = List_Title_BottomLine_YCoordinate;
 		if (map.containsKey(pageIndex)) {
-			List<Object[]> objList = (List<Object[]>) map.get(pageIndex);
+			List<Object[]> objList = map.get(pageIndex);
 			for (int listIndex = 0; listIndex < objList.size(); listIndex++) {
 
 				g2.drawLine(LEFT_MARGIN, ycounter, LEFT_MARGIN + BOX_WIDTH, ycounter);
 
-				Object[] arrayObj = (Object[]) objList.get(listIndex);
+				Object[] arrayObj = objList.get(listIndex);
 				// Heights come from createPrintData; the text is drawn within the row height less
 				// the top margin.
 				int now_Height = ((Integer) arrayObj[0]).intValue();
@@ -252,7 +252,7 @@ public class PrintPrescriptHistoryList2 extends Print {
 		int ycounter = LIST_TITLE_BOTTOM;
 		for (int x = 0; x < yakurekiboList.size(); x++) {
 
-			Yakurekibo2ShohouSub yakurekibo2 = (Yakurekibo2ShohouSub) yakurekiboList.get(x);
+			Yakurekibo2ShohouSub yakurekibo2 = yakurekiboList.get(x);
 
 			g_DUMMY.setFont(DEF_FONT_10P);
 			int now_height = (PrintXMLUtil.getDefoaultMetrics(g_DUMMY.getFont()).getHeight() * 2) + U_LINE_MARGIN + U_LINE_MARGIN;
