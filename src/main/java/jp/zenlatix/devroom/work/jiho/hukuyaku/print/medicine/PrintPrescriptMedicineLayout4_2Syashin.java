@@ -345,7 +345,7 @@ public class PrintPrescriptMedicineLayout4_2Syashin extends Print{
 
             /*薬剤名称のタイトル（番号など）出力  */
             PrintUtil2.setColor(iniseting.getColYakuzaiColor(), g, iniseting);
-            HukuyakuSub hukuyakuSub_now = (HukuyakuSub) subList.get(i);
+            HukuyakuSub hukuyakuSub_now = subList.get(i);
             // When the kidney setting is on, a positive flag draws the image mark. Otherwise it
             // falls back to the star, which is shown only when isMark is 1. With the setting off,
             // only the star rule applies.
