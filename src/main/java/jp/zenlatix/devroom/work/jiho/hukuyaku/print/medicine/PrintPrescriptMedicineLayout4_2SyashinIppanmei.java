@@ -629,10 +629,10 @@ public class PrintPrescriptMedicineLayout4_2SyashinIppanmei extends Print {
             // The box height is 223 minus its top, so it ends at relative 223, one point above the
             // section end line at 224. The slot offset is added only to the top.
             PrintUtil2.drawRoundRectString(
-                    g2d, RectStroke, KUSURISAYOU, (int) X_KUSURISAYOU_LEFT,
-                    (Y_LINE_SYASHIN_RECT) + ((int) PrintXMLUtil.getDefoaultMetrics(g2d.getFont()).getHeight() / 2) + (i % 4 * ONE_LINE_SECTION_HEIGHT),
+                    g2d, RectStroke, KUSURISAYOU, X_KUSURISAYOU_LEFT,
+                    (Y_LINE_SYASHIN_RECT) + (PrintXMLUtil.getDefoaultMetrics(g2d.getFont()).getHeight() / 2) + (i % 4 * ONE_LINE_SECTION_HEIGHT),
                     109,
-                    223 - ((Y_LINE_SYASHIN_RECT) + ((int) PrintXMLUtil.getDefoaultMetrics(g2d.getFont()).getHeight() / 2)),
+                    223 - ((Y_LINE_SYASHIN_RECT) + (PrintXMLUtil.getDefoaultMetrics(g2d.getFont()).getHeight() / 2)),
                     cSayoChuiKomoku
             );
 
@@ -647,9 +647,9 @@ public class PrintPrescriptMedicineLayout4_2SyashinIppanmei extends Print {
                 PrintUtil2.drawStringWRC(g2d, NAME10metricsMac,
                         PrintUtil2.chkNullSpReturnEmpty(hukuyakuSub_now.getSayou()),
                         X_KUSURISAYOU_LEFT + 4
-                        , Y_LINE_SYASHIN_RECT + (int) NAME10metricsMac.getHeight() + (i % 4 * ONE_LINE_SECTION_HEIGHT),
+                        , Y_LINE_SYASHIN_RECT + NAME10metricsMac.getHeight() + (i % 4 * ONE_LINE_SECTION_HEIGHT),
                         101,
-                        Y_LINE_SECTION_END - (Y_LINE_SYASHIN_RECT + (int) NAME10metricsMac.getHeight() + (int) NAME12metricsMac.getDescent())
+                        Y_LINE_SECTION_END - (Y_LINE_SYASHIN_RECT + NAME10metricsMac.getHeight() + NAME12metricsMac.getDescent())
                 );
             } else {
                 PrintUtil2.drawStringWRC(g2d,
@@ -657,7 +657,7 @@ public class PrintPrescriptMedicineLayout4_2SyashinIppanmei extends Print {
                         X_KUSURISAYOU_LEFT + 4
                         , Y_LINE_SYASHIN_RECT + g2d.getFontMetrics(kusurisayouTitleFont).getHeight() + (i % 4 * ONE_LINE_SECTION_HEIGHT),
                         101,
-                        Y_LINE_SECTION_END - (Y_LINE_SYASHIN_RECT + g2d.getFontMetrics(kusurisayouTitleFont).getHeight() + (int) PrintXMLUtil.getDefoaultMetrics(g2d.getFont()).getDescent())
+                        Y_LINE_SECTION_END - (Y_LINE_SYASHIN_RECT + g2d.getFontMetrics(kusurisayouTitleFont).getHeight() + PrintXMLUtil.getDefoaultMetrics(g2d.getFont()).getDescent())
                 );
             }
 
@@ -670,10 +670,10 @@ public class PrintPrescriptMedicineLayout4_2SyashinIppanmei extends Print {
             Font cyuuijikouTitleFont = g2d.getFont();
 
             PrintUtil2.drawRoundRectString(
-                    g2d, RectStroke, CYUUIJIKOU, (int) X_CYUUIJIKOU_LEFT,
-                    (Y_LINE_SYASHIN_RECT) + ((int) PrintXMLUtil.getDefoaultMetrics(g2d.getFont()).getHeight() / 2) + (i % 4 * ONE_LINE_SECTION_HEIGHT),
+                    g2d, RectStroke, CYUUIJIKOU, X_CYUUIJIKOU_LEFT,
+                    (Y_LINE_SYASHIN_RECT) + (PrintXMLUtil.getDefoaultMetrics(g2d.getFont()).getHeight() / 2) + (i % 4 * ONE_LINE_SECTION_HEIGHT),
                     183
-                    , 223 - ((Y_LINE_SYASHIN_RECT) + ((int) PrintXMLUtil.getDefoaultMetrics(g2d.getFont()).getHeight() / 2)),
+                    , 223 - ((Y_LINE_SYASHIN_RECT) + (PrintXMLUtil.getDefoaultMetrics(g2d.getFont()).getHeight() / 2)),
                     cSayoChuiKomoku
             );
 
@@ -685,9 +685,9 @@ public class PrintPrescriptMedicineLayout4_2SyashinIppanmei extends Print {
                 PrintUtil2.drawStringWRC(g2d, NAME10metricsMac,
                         PrintUtil2.chkNullSpReturnEmpty(hukuyakuSub_now.getTyuui()),
                         X_CYUUIJIKOU_LEFT + 4
-                        , Y_LINE_SYASHIN_RECT + (int) NAME10metricsMac.getHeight() + (i % 4 * ONE_LINE_SECTION_HEIGHT)
+                        , Y_LINE_SYASHIN_RECT + NAME10metricsMac.getHeight() + (i % 4 * ONE_LINE_SECTION_HEIGHT)
                         , 176
-                        , Y_LINE_SECTION_END - (Y_LINE_SYASHIN_RECT + (int) NAME10metricsMac.getHeight() + (int) NAME12metricsMac.getDescent())
+                        , Y_LINE_SECTION_END - (Y_LINE_SYASHIN_RECT + NAME10metricsMac.getHeight() + NAME12metricsMac.getDescent())
                 );
             } else {
                 PrintUtil2.drawStringWRC(g2d,
@@ -695,7 +695,7 @@ public class PrintPrescriptMedicineLayout4_2SyashinIppanmei extends Print {
                         X_CYUUIJIKOU_LEFT + 4
                         , Y_LINE_SYASHIN_RECT + g2d.getFontMetrics(cyuuijikouTitleFont).getHeight() + (i % 4 * ONE_LINE_SECTION_HEIGHT)
                         , 176
-                        , Y_LINE_SECTION_END - (Y_LINE_SYASHIN_RECT + g2d.getFontMetrics(kusurisayouTitleFont).getHeight() + (int) PrintXMLUtil.getDefoaultMetrics(g2d.getFont()).getDescent())
+                        , Y_LINE_SECTION_END - (Y_LINE_SYASHIN_RECT + g2d.getFontMetrics(kusurisayouTitleFont).getHeight() + PrintXMLUtil.getDefoaultMetrics(g2d.getFont()).getDescent())
                 );
             }
 
