@@ -169,7 +169,7 @@ public class PrintSameDrugIndicationList extends Print {
         int ycounter = List_Title_BottomLine_YCoordinate;
         // A page index with no rows gets only the header and the column titles.
         if (map.containsKey(pageIndex)) {
-            List<Object[]> objList = (List<Object[]>)map.get(pageIndex);
+            List<Object[]> objList = map.get(pageIndex);
             for (int listIndex = 0; listIndex < objList.size(); listIndex++) {
 
                 //品名ごとに線を引く
@@ -252,8 +252,8 @@ public class PrintSameDrugIndicationList extends Print {
         int ycounter = LIST_TITLE_BOTTOM;
 
         for (int x = 0; x < seihinList_.size(); x++) {
-            SeihinBean seihinBean = (SeihinBean) seihinList_.get(x);
-            SeihinUser userBean   = (SeihinUser) userList_.get(x);
+            SeihinBean seihinBean = seihinList_.get(x);
+            SeihinUser userBean   = userList_.get(x);
 
             g_DUMMY.setFont(DEF_FONT_10P);
 
