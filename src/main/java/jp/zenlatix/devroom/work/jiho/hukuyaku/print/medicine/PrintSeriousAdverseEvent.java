@@ -173,7 +173,7 @@ public class PrintSeriousAdverseEvent extends Print {
                 g.drawLine(LEFT_MARGIN,ycounter,FUKUSAYOU_RIGHT,ycounter);
                 Object[] arrayObj = objList.get(listIndex);
                 int now_Height = (int)((Integer)arrayObj[0]);//高さの保持
-                String[] judai = (String[])(String[])arrayObj[1];
+                String[] judai = (String[])arrayObj[1];
                 //必ずstringWRCか実際に描画した結果で描画する高さと、ここで渡す高さが等しくなるようにする
                 g.setFont(DEF_FONT_10P);
                 jp.zenlatix.devroom.work.jiho.hukuyaku.print.PrintUtil2.drawStringWR(g, jp.zenlatix.devroom.work.jiho.hukuyaku.print.PrintUtil2.chkNullSpReturnEmpty(judai[0]), LEFT_MARGIN + STR_MARGIN, ycounter + LINE_MARGIN + jp.zenlatix.devroom.work.jiho.hukuyaku.print.core.PrintXMLUtil.getDefoaultMetrics(g.getFont()).getAscent(), JUFUKU_WIDTH);
