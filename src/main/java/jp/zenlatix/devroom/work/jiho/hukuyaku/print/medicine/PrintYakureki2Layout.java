@@ -1225,7 +1225,7 @@ private void drawTitleList(Graphics g2) {
 		heightText = HukuyakuUtil.objToString(yakuBean_.getHeight());
 		// Height and weight are right-aligned so that two ○ widths stay free for the unit. The
 		// unit itself is right-aligned X_MARGIN inside the box edge.
-		int width = (LEFT_MARGIN+LEFT_BOX_WIDTH+CENTER_BOX_WIDTH-((int) PrintXMLUtil.getDefoaultMetrics(g2.getFont()).stringWidth("○○")));
+		int width = (LEFT_MARGIN+LEFT_BOX_WIDTH+CENTER_BOX_WIDTH-PrintXMLUtil.getDefoaultMetrics(g2.getFont()).stringWidth("○○"));
 		PrintUtil2.drawMigiDume(g2, heightText, width, PrintUtil2.getCyuuouBaseLine(g2.getFont(), getY_ROW3(), getY_ROW4()));
 		PrintUtil2.drawMigiDume(g2, TANI_CM, LEFT_MARGIN+LEFT_BOX_WIDTH+CENTER_BOX_WIDTH-X_MARGIN, PrintUtil2.getCyuuouBaseLine(g2.getFont(), getY_ROW3(), getY_ROW4()));	
 		// 主治医
