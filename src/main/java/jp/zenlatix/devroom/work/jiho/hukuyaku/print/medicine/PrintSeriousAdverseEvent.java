@@ -172,7 +172,7 @@ public class PrintSeriousAdverseEvent extends Print {
             for(int listIndex = 0;listIndex < objList.size();listIndex++){
                 g.drawLine(LEFT_MARGIN,ycounter,FUKUSAYOU_RIGHT,ycounter);
                 Object[] arrayObj = objList.get(listIndex);
-                int now_Height = (int)((Integer)arrayObj[0]);//高さの保持
+                int now_Height = (Integer)arrayObj[0];//高さの保持
                 String[] judai = (String[])arrayObj[1];
                 //必ずstringWRCか実際に描画した結果で描画する高さと、ここで渡す高さが等しくなるようにする
                 g.setFont(DEF_FONT_10P);
@@ -237,7 +237,7 @@ public class PrintSeriousAdverseEvent extends Print {
                     }
 
                     //1ページに収まらない項目は、1ページ分の高さで現在のページに入れて改ページする
-                    list.add(new Object[]{(Integer)(PAGE_BOTTOM - LIST_TITLE_BOTTOM), judai});
+                    list.add(new Object[]{PAGE_BOTTOM - LIST_TITLE_BOTTOM, judai});
                     java.util.List<Object[]> newlist = new java.util.Vector<Object[]>(list);
                     map.put(pageIndex, newlist);
                     pageIndex++;
@@ -252,7 +252,7 @@ public class PrintSeriousAdverseEvent extends Print {
                     list.clear();
                     // The row that overflowed becomes the first row of the new page, and its
                     // height is counted there.
-                    list.add(new Object[]{(Integer)now_height, judai});
+                    list.add(new Object[]{now_height, judai});
                     ycounter += now_height;
                     // If the moved row is the last one, its page has to be stored here, or the
                     // loop would end without it.
@@ -268,12 +268,12 @@ public class PrintSeriousAdverseEvent extends Print {
                 // overflow closes the page.
                 if (x >= judaiFukusayoList.size() - 1){
                     //最後の項目であればページを確定する
-                    list.add(new Object[]{(Integer)now_height, judai});
+                    list.add(new Object[]{now_height, judai});
                     java.util.List<Object[]> newlist = new java.util.Vector<Object[]>(list);
                     map.put(pageIndex, newlist);
                 }else{
                     //もし、下辺をこない場合はListに保持して次へ移行する
-                    list.add(new Object[]{(Integer)now_height, judai});
+                    list.add(new Object[]{now_height, judai});
                 }
             }
 
