@@ -344,10 +344,10 @@ public class PrintYakureki2Layout extends Print {
 	/**
 	 * Printable callback. printIndex picks the sheets: 1 draws only the first-sheet layout, 2 only
 	 * the second-sheet layout, 3 the first sheet on page 0 and the second sheet on later page
-	 * indexes. The return value is 0 (PAGE_EXISTS) or 1 (NO_SUCH_PAGE), and anything drawn for a
-	 * page that returns 1 is not printed. The print system may call this more than once for the
-	 * same page, so every layout field is recomputed on each call and repeated calls draw the same
-	 * output.
+	 * indexes. The return value is PAGE_EXISTS or NO_SUCH_PAGE, and anything drawn for a page
+	 * that returns NO_SUCH_PAGE is not printed. The print system may call this more than once for
+	 * the same page, so every layout field is recomputed on each call and repeated calls draw the
+	 * same output.
 	 */
 	public int print(Graphics graphics, PageFormat pageFormat, int pageIndex) throws PrinterException {
 		Graphics2D g2 = (Graphics2D) graphics;
@@ -422,12 +422,12 @@ public class PrintYakureki2Layout extends Print {
 		// but still reports pages 0 and 1, so two blank pages come out.
 		if (pageIndex < 2) {
 			if(pageIndex == 1 && (this.printIndex == 1 || this.printIndex == 2)){
-				return 1;
+				return Print.NO_SUCH_PAGE;
 			}else{
-				return 0;
+				return Print.PAGE_EXISTS;
 			}
 		} else {
-			return 1;
+			return Print.NO_SUCH_PAGE;
 		}
 	}
 
