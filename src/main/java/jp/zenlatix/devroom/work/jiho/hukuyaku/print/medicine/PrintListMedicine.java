@@ -3,7 +3,6 @@ package jp.zenlatix.devroom.work.jiho.hukuyaku.print.medicine;
 import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Font;
-import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
@@ -72,8 +71,8 @@ public class PrintListMedicine extends Print
 	// - - - - - - - - - - - - - - - - - - - -
 	// フォントの定義
 	// - - - - - - - - - - - - - - - - - - - -
-	private final Font DEF_FONT_14P = new Font(FONT_NAME_DEFAULT,Frame.NORMAL,14);
-	private final Font DEF_FONT_10P = new Font(FONT_NAME_DEFAULT,Frame.NORMAL,10);
+	private final Font DEF_FONT_14P = new Font(FONT_NAME_DEFAULT,Font.PLAIN,14);
+	private final Font DEF_FONT_10P = new Font(FONT_NAME_DEFAULT,Font.PLAIN,10);
 	
 	// - - - - - - - - - - - - - - - - - - - -
 	// ストロークの定義 一覧表の枠用
@@ -369,7 +368,7 @@ public class PrintListMedicine extends Print
 		this.seihinList = seihinList;
 		// fontPoint sizes only the header row and the data cells. The page title and the date use
 		// fixed 14 and 10 point fonts.
-		printFont = new Font(fontName,Frame.NORMAL,fontPoint);
+		printFont = new Font(fontName,Font.PLAIN,fontPoint);
 		
 		or = printOr;
 
