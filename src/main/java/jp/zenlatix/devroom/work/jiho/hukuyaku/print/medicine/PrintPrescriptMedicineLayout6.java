@@ -794,13 +794,12 @@ public class PrintPrescriptMedicineLayout6        extends Print {
         // MEISAI_MAX means moving this value too.
         drawFooter(g, 692, FONT_NAME_DEFAULT, strTanto, hukuyaku.getMemo(), iniseting, userEstablish);
 
-        // Printable contract: 0 is PAGE_EXISTS and 1 is NO_SUCH_PAGE. Indexes 0 to iPage_base - 1
-        // exist; with 13 entries that is 0, 1 and 2.
+        // Indexes 0 to iPage_base - 1 exist; with 13 entries that is 0, 1 and 2.
         if (pageIndex < iPage_base) {
             //  全ページを印刷する。
-            return (0);
+            return PAGE_EXISTS;
         }
-        return (1);
+        return NO_SUCH_PAGE;
     }
 
     public void print() throws PrintException {
