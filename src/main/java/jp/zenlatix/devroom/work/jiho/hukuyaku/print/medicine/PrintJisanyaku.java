@@ -751,9 +751,7 @@ public class PrintJisanyaku extends AbstractLandScapePrint {
 	 */
 	private int getCenter(int beginPoint, int heght, int hString) {
 		int herf = (heght - hString) / 2 + (heght - hString) % 2;
-		int point = (beginPoint + heght) - herf;
-
-		return point;
+		return (beginPoint + heght) - herf;
 	}
 
 	/**
