@@ -135,8 +135,7 @@ public class PrintMedicineLayoutHukuyouji extends Print{
 
         BasicStroke DEF_STROKE_0_3 = new BasicStroke(0.3f);
         BasicStroke DEF_STROKE_0_6 = new BasicStroke(0.6f);
-        BasicStroke DEF_STROKE_1 = new BasicStroke(1f);
-        Stroke DEF_STROKE = DEF_STROKE_1;
+        Stroke DEF_STROKE = new BasicStroke(1f);
         g.setStroke(DEF_STROKE);
 
         Vector<String> vNo = new Vector<String>();
@@ -1069,9 +1068,7 @@ public class PrintMedicineLayoutHukuyouji extends Print{
                 }
             }
         }
-        List<Vector> result = new ArrayList<Vector>();
-
-        return result;
+        return new ArrayList<Vector>();
 
 
 
