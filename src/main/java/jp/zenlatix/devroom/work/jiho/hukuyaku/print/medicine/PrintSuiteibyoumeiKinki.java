@@ -153,8 +153,7 @@ public class PrintSuiteibyoumeiKinki extends Print {
 		BasicStroke DEF_STROKE_1 = new BasicStroke(0.6f);
 		BasicStroke DEF_STROKE = new BasicStroke(1.0f);
 
-		Stroke DEF_Stroke = DEF_STROKE;
-		g.setStroke(DEF_Stroke); // 細めの実線
+		g.setStroke(DEF_STROKE); // 細めの実線
 
 		x = 20;
 
@@ -361,8 +360,7 @@ private Integer lineHeight = null;
 		    }
 
 		    if(page == pageCount) {
-		    	int rowIndex = i;
-		    	return rowIndex;
+		    	return i;
 		    }
 		}
 
