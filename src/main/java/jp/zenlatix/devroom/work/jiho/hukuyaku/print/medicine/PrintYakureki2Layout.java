@@ -13,7 +13,6 @@ import java.awt.print.PageFormat;
 import java.awt.print.Paper;
 import java.awt.print.PrinterException;
 import java.text.SimpleDateFormat;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.print.PrintException;
@@ -1715,8 +1714,7 @@ private void drawTitleList(Graphics g2) {
 		// CRLF and LFCR both become a single LF. A lone CR is not treated as a break.
 		text = text.replace("\r\n", "\n").replace("\n\r", "\n");
 		Pattern p = Pattern.compile("[\n]",Pattern.DOTALL);
-		String[] str = p.split(text);
-		return str;
+		return p.split(text);
 		}
 		else{
 			return null;
@@ -1731,8 +1729,7 @@ private void drawTitleList(Graphics g2) {
 		// DOTALL lets .* run across line breaks. Without it, text with more than one break would
 		// fail to match and would be drawn as a single block.
 		Pattern p = Pattern.compile(".*[\n].*",Pattern.DOTALL);
-		Matcher m = p.matcher(text);
-		return m.matches();
+		return p.matcher(text).matches();
 	}
 	
 	@Override
