@@ -13,7 +13,6 @@ import java.awt.print.PageFormat;
 import java.awt.print.Paper;
 import java.awt.print.PrinterException;
 import java.text.SimpleDateFormat;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.print.PrintException;
@@ -551,9 +550,7 @@ public class PrintYakureki1Layout extends Print {
 	private boolean checkLine(String value) {
 		value = value.replace("\r\n", "\n").replace("\n\r", "\n");
 		Pattern pattern = Pattern.compile(".*[\n].*",Pattern.DOTALL);
-		Matcher matcher = pattern.matcher(value);
-
-		return matcher.matches();
+		return pattern.matcher(value).matches();
 	}
 
 	/**
