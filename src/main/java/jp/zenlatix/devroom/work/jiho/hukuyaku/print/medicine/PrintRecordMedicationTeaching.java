@@ -13,7 +13,6 @@ import java.awt.print.PageFormat;
 import java.awt.print.Paper;
 import java.awt.print.PrinterException;
 import java.text.SimpleDateFormat;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.print.PrintException;
@@ -979,8 +978,7 @@ public class PrintRecordMedicationTeaching extends Print {
 	 */
 	private boolean checkLine(final String value) {
 		final Pattern pattern = Pattern.compile(".*[\n\r].*", Pattern.DOTALL);
-		final Matcher matcher = pattern.matcher(value);
-		return matcher.matches();
+		return pattern.matcher(value).matches();
 	}
 
 	/** チェックリストの値を取得とビットフラグチェック */
