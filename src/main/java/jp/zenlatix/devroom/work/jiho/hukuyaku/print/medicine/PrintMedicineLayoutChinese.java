@@ -113,8 +113,7 @@ public class PrintMedicineLayoutChinese extends Print{
 		
 		BasicStroke bs03 = new BasicStroke(0.3f);
 		BasicStroke bs06 = new BasicStroke(0.6f);
-		BasicStroke bs1 = new BasicStroke(1.0f);
-		Stroke DEF_STROKE = bs1;
+		Stroke DEF_STROKE = new BasicStroke(1.0f);
 		g.setStroke(DEF_STROKE);
 		g.setColor(Color.BLACK);
 		
