@@ -1238,8 +1238,7 @@ public abstract class PrintHrmAbstract extends Print {
             if (m_printComment) {
                 setMargin(0);	// 余白を0にする
                 g.setFont(DEFfont9);
-                String comment = m_footer_comment;
-                List<String> list = split(g, g.getFontMetrics(), comment, 0, 0, getW(0, 20));
+                List<String> list = split(g, g.getFontMetrics(), m_footer_comment, 0, 0, getW(0, 20));
                 height += getLineHeight(g.getFontMetrics()) * list.size();
             }
 
@@ -1480,8 +1479,7 @@ public abstract class PrintHrmAbstract extends Print {
             if (m_printComment) {
                 setMargin(0);	// 余白を0にする
                 g.setFont(DEFfont9);
-                String comment = m_footer_comment;
-                List<String> list = split(g, g.getFontMetrics(), comment, 0, 0, this.getW(0, 20));
+                List<String> list = split(g, g.getFontMetrics(), m_footer_comment, 0, 0, this.getW(0, 20));
                 for (int i = 0; i < list.size(); i++) {
                     drawString(g, list.get(i), x, y + 1, this.getW(0, 20));
                     y += getLineHeight(g.getFontMetrics());
