@@ -747,11 +747,11 @@ public class PrintJisanyaku extends AbstractLandScapePrint {
 
 	/**
 	 * Returns a baseline y that centres text of height hString in the band from beginPoint to
-	 * beginPoint + heght. Example: 10, 25, 13 gives a difference of 12, herf 6, and 29.
+	 * beginPoint + height. Example: 10, 25, 13 gives a difference of 12, half 6, and 29.
 	 */
-	private int getCenter(int beginPoint, int heght, int hString) {
-		int herf = (heght - hString) / 2 + (heght - hString) % 2;
-		return (beginPoint + heght) - herf;
+	private int getCenter(int beginPoint, int height, int hString) {
+		int half = (height - hString) / 2 + (height - hString) % 2;
+		return (beginPoint + height) - half;
 	}
 
 	/**
