@@ -500,15 +500,15 @@ public class PrintJisanyaku extends AbstractLandScapePrint {
 	}
 		
 		// Space under the last ruled row. In mode 0: 428 - 10*29 - 45 = 93.
-		int hCommnet = yMax - yMin -hCell*countJisanyaku - hCellHead;
-		int yCommnet = yMin +hCell*countJisanyaku + hCellHead;
+		int hComment = yMax - yMin -hCell*countJisanyaku - hCellHead;
+		int yComment = yMin +hCell*countJisanyaku + hCellHead;
 		// A null or empty memo draws nothing.
 		if(!(_memo == null || _memo.equals("") || _memo.length() == 0))
 		   {
 			if (HukuyakuUtil.isMac()) {
-				drawStringWRCFontMemo(g, _memo, xMin + 3, yCommnet + 5, xMax - xMin - 3, hCommnet-8);
+				drawStringWRCFontMemo(g, _memo, xMin + 3, yComment + 5, xMax - xMin - 3, hComment-8);
 			} else {
-				drawStringWRCFontMemo(g, _memo, xMin + 3, yCommnet + 5, xMax - xMin - 3 - 10, hCommnet-8);
+				drawStringWRCFontMemo(g, _memo, xMin + 3, yComment + 5, xMax - xMin - 3 - 10, hComment-8);
 			}
 		   }	
 		
