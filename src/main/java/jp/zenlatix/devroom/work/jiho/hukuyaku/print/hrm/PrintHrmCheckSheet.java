@@ -156,9 +156,9 @@ public class PrintHrmCheckSheet extends PrintHrmAbstract {
     /**
      * Prints on A4 portrait under the job name print_hrm_check_sheet.
      */
-    public boolean DoPrint(boolean shouwDialog) throws PrintException {
+    public boolean DoPrint(boolean showDialog) throws PrintException {
         return DoPrint("print_hrm_check_sheet", MediaSizeName.ISO_A4,
-                OrientationRequested.PORTRAIT, false, shouwDialog, 0);
+                OrientationRequested.PORTRAIT, false, showDialog, 0);
     }
 
     /**
@@ -356,16 +356,16 @@ public class PrintHrmCheckSheet extends PrintHrmAbstract {
         setMargin(orgMargin);
 
         // 薬品名
-        ContentYakuzaiName ctYakuxaiName = new ContentYakuzaiName(hukuSub, seihin, W);
-        if (Y + H < _y + ctYakuxaiName.getHeight(g)) {
+        ContentYakuzaiName ctYakuzaiName = new ContentYakuzaiName(hukuSub, seihin, W);
+        if (Y + H < _y + ctYakuzaiName.getHeight(g)) {
             page++;
             _x = X;
             _y = Y;
         }
         if (page == localPageIndex) {
-            ctYakuxaiName.print(g, _x, _y, W, patient, huku, hukuSub, seihin);
+            ctYakuzaiName.print(g, _x, _y, W, patient, huku, hukuSub, seihin);
         }
-        _y += ctYakuxaiName.getHeight(g);
+        _y += ctYakuzaiName.getHeight(g);
 
         // 腎機能低下に関する注意事項
         if (!ctJinchuui.isEmpty()) {
@@ -843,7 +843,7 @@ public class PrintHrmCheckSheet extends PrintHrmAbstract {
         private int centerWidth = 0;
         private int rightWidth = 0;
 
-        private ArrayList<String> m_instraction = new ArrayList<String>();
+        private ArrayList<String> m_instruction = new ArrayList<String>();
 
         int dspace = 2;
         /**
@@ -909,7 +909,7 @@ public class PrintHrmCheckSheet extends PrintHrmAbstract {
                         }
                     }
                 }
-                m_instraction.add(instruction);
+                m_instruction.add(instruction);
             }
 
             // 疾患無時、ハイリスク薬の指示事項を表示
@@ -931,7 +931,7 @@ public class PrintHrmCheckSheet extends PrintHrmAbstract {
                             }
                         }
                     }
-                    m_instraction.add(instruction);
+                    m_instruction.add(instruction);
                 }
             }
         }
@@ -950,7 +950,7 @@ public class PrintHrmCheckSheet extends PrintHrmAbstract {
         }
 
         public int getDataCount() {
-            return m_instraction.size();
+            return m_instruction.size();
         }
 
         /**
@@ -1061,7 +1061,7 @@ public class PrintHrmCheckSheet extends PrintHrmAbstract {
 
             boolean isEmmbed = false;
 
-            String instruction = m_instraction.get(index);
+            String instruction = m_instruction.get(index);
             // 埋込項目
             if (instruction.endsWith(EMMBED_MARK)) {
                 isEmmbed = true;
