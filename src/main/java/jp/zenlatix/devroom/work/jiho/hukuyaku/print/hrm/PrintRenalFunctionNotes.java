@@ -300,8 +300,8 @@ public class PrintRenalFunctionNotes extends PrintHrmAbstract {
                 ContentJinchuui ctJinchuui = new ContentJinchuui(rf_id, rf_nd, W, true, false);
                 if (ctJinchuui.isEmpty()) {
                     // 薬剤名
-                    ContentYakuzaiName ctYakuxaiName = new ContentYakuzaiName(hukuSub, tmp_seihin, W);
-                    if (Y + H < _y + ctYakuxaiName.getHeight(g)) {
+                    ContentYakuzaiName ctYakuzaiName = new ContentYakuzaiName(hukuSub, tmp_seihin, W);
+                    if (Y + H < _y + ctYakuzaiName.getHeight(g)) {
                         page++;
                         _x = X;
                         _y = Y;
@@ -313,16 +313,16 @@ public class PrintRenalFunctionNotes extends PrintHrmAbstract {
                         _y += ctNextHeader.getHeight(g);
                     }
                     if (page == localPageIndex) {
-                        ctYakuxaiName.print(g, _x, _y, W, patient, huku, hukuSub, tmp_seihin);
+                        ctYakuzaiName.print(g, _x, _y, W, patient, huku, hukuSub, tmp_seihin);
                     }
-                    _y += ctYakuxaiName.getHeight(g);
+                    _y += ctYakuzaiName.getHeight(g);
                 } else {
                     // 薬剤名
-                    ContentYakuzaiName ctYakuxaiName = new ContentYakuzaiName(hukuSub, tmp_seihin, W);
-                    System.out.println("Y + H:" + (Y + H) + ", _y + ctYakuxaiName.getHeight(g) + ctJinchuui.getHeight(g):" + (_y + ctYakuxaiName.getHeight(g) + ctJinchuui.getHeight(g)));
+                    ContentYakuzaiName ctYakuzaiName = new ContentYakuzaiName(hukuSub, tmp_seihin, W);
+                    System.out.println("Y + H:" + (Y + H) + ", _y + ctYakuzaiName.getHeight(g) + ctJinchuui.getHeight(g):" + (_y + ctYakuzaiName.getHeight(g) + ctJinchuui.getHeight(g)));
                     // The drug name and its renal note are measured together so the pair always
                     // starts on the same page.
-                    if (Y + H < _y + ctYakuxaiName.getHeight(g) + ctJinchuui.getHeight(g)) {
+                    if (Y + H < _y + ctYakuzaiName.getHeight(g) + ctJinchuui.getHeight(g)) {
                         page++;
                         _x = X;
                         _y = Y;
@@ -336,9 +336,9 @@ public class PrintRenalFunctionNotes extends PrintHrmAbstract {
                         _y += ctNextHeader.getHeight(g);
                     }
                     if (page == localPageIndex) {
-                        ctYakuxaiName.print(g, _x, _y, W, patient, huku, hukuSub, tmp_seihin);
+                        ctYakuzaiName.print(g, _x, _y, W, patient, huku, hukuSub, tmp_seihin);
                     }
-                    _y += ctYakuxaiName.getHeight(g);
+                    _y += ctYakuzaiName.getHeight(g);
 
                     if (page == localPageIndex) {
                         ctJinchuui.print(g, _x, _y, W, patient, huku, hukuSub, tmp_seihin);
@@ -386,30 +386,30 @@ public class PrintRenalFunctionNotes extends PrintHrmAbstract {
             setMargin(orgMargin);
             if (ctJinchuui.isEmpty()) {
                 // 薬剤名
-                ContentYakuzaiName ctYakuxaiName = new ContentYakuzaiName(null, seihin, W);
+                ContentYakuzaiName ctYakuzaiName = new ContentYakuzaiName(null, seihin, W);
                 // In the single-drug branch a page break does not repeat the header.
-                if (Y + H < _y + ctYakuxaiName.getHeight(g)) {
+                if (Y + H < _y + ctYakuzaiName.getHeight(g)) {
                     page++;
                     _x = X;
                     _y = Y;
                 }
                 if (page == localPageIndex) {
-                    ctYakuxaiName.print(g, _x, _y, W, null, null, null, seihin);
+                    ctYakuzaiName.print(g, _x, _y, W, null, null, null, seihin);
                 }
-                _y += ctYakuxaiName.getHeight(g);
+                _y += ctYakuzaiName.getHeight(g);
             } else {
                 // 薬剤名
                 // 薬剤名と腎機能別注意は同じページに印字する
-                ContentYakuzaiName ctYakuxaiName = new ContentYakuzaiName(null, seihin, W);
-                if (Y + H < _y + ctYakuxaiName.getHeight(g) + ctJinchuui.getHeight(g)) {
+                ContentYakuzaiName ctYakuzaiName = new ContentYakuzaiName(null, seihin, W);
+                if (Y + H < _y + ctYakuzaiName.getHeight(g) + ctJinchuui.getHeight(g)) {
                     page++;
                     _x = X;
                     _y = Y;
                 }
                 if (page == localPageIndex) {
-                    ctYakuxaiName.print(g, _x, _y, W, null, null, null, seihin);
+                    ctYakuzaiName.print(g, _x, _y, W, null, null, null, seihin);
                 }
-                _y += ctYakuxaiName.getHeight(g);
+                _y += ctYakuzaiName.getHeight(g);
 
                 if (page == localPageIndex) {
                     ctJinchuui.print(g, _x, _y, W, null, null, null, seihin);
