@@ -508,7 +508,7 @@ public class PrintRenalFunctionInspection extends PrintHrmAbstract {
 					+ m_pageNumber, x, y, w, 0);
 
 			y += PrintRenalFunctionInspection.this.getLineHeight(fm);
-			int leftWidrh = W / 2;
+			int leftWidth = W / 2;
 			x = X;
 
 			String s = "";
@@ -524,7 +524,7 @@ public class PrintRenalFunctionInspection extends PrintHrmAbstract {
 			if (patient != null) {
 				s += patient.getName();
 			}
-			PrintRenalFunctionInspection.this.drawString(g, s, x, y, leftWidrh);
+			PrintRenalFunctionInspection.this.drawString(g, s, x, y, leftWidth);
 			s = "性別：";
 			if (patient != null) {
 				s += PrintRenalFunctionInspection.this.getSexString(patient.getSex());
@@ -537,8 +537,8 @@ public class PrintRenalFunctionInspection extends PrintHrmAbstract {
 						+ "ヶ月";
 			}
 			// Sex and age share the right half of the same line as the name.
-			PrintRenalFunctionInspection.this.drawString(g, s, x + leftWidrh, y, W
-					- leftWidrh, 0);
+			PrintRenalFunctionInspection.this.drawString(g, s, x + leftWidth, y, W
+					- leftWidth, 0);
 
 			PrintRenalFunctionInspection.this.setMargin(org_margin);
 			g.setFont(org_font);
