@@ -315,7 +315,7 @@ public class PrintYakureki2Layout extends Print {
     private int PAGE2_RIGHT_TITLE_WIDTH1 = 0;
     private int PAGE2_RIGHT_TITLE_WIDTH2 = 0;
     private int PAGE2_CENTER_LIST_TITLE_WIDTH = 0;
-    private int PAGE2_CENTER_LIST_NYUTAIIN_WIDHT = 0;
+    private int PAGE2_CENTER_LIST_NYUTAIIN_WIDTH = 0;
     
     private int PAGE2_TOP_BOX_HEIGHT = 0;
     private int PAGE2_CENTER_BOX_HEIGHT = 0;
@@ -593,87 +593,87 @@ public class PrintYakureki2Layout extends Print {
 		// Columns of the 月日 table, left to right: label column, list title, 入院時, middle, and 退院時
 		// at the right edge. list3row and list3width are the x and text width of the middle
 		// column. nyuinX and taiinX are the x of the two side columns.
-		int list3row = LEFT_MARGIN+PAGE2_LEFT_TITTL_WIDTH+PAGE2_CENTER_LIST_TITLE_WIDTH+PAGE2_CENTER_LIST_NYUTAIIN_WIDHT+X_MARGIN;
-		int list3width = BOX_WIDTH-PAGE2_LEFT_TITTL_WIDTH-PAGE2_CENTER_LIST_TITLE_WIDTH-X_MARGIN-PAGE2_CENTER_LIST_NYUTAIIN_WIDHT*2;
+		int list3row = LEFT_MARGIN+PAGE2_LEFT_TITTL_WIDTH+PAGE2_CENTER_LIST_TITLE_WIDTH+PAGE2_CENTER_LIST_NYUTAIIN_WIDTH+X_MARGIN;
+		int list3width = BOX_WIDTH-PAGE2_LEFT_TITTL_WIDTH-PAGE2_CENTER_LIST_TITLE_WIDTH-X_MARGIN-PAGE2_CENTER_LIST_NYUTAIIN_WIDTH*2;
 		int nyuinX = LEFT_MARGIN+PAGE2_LEFT_TITTL_WIDTH+PAGE2_CENTER_LIST_TITLE_WIDTH+X_MARGIN;
-		int taiinX = LEFT_MARGIN+BOX_WIDTH-PAGE2_CENTER_LIST_NYUTAIIN_WIDHT+X_MARGIN;
+		int taiinX = LEFT_MARGIN+BOX_WIDTH-PAGE2_CENTER_LIST_NYUTAIIN_WIDTH+X_MARGIN;
 		// 服用法
 		PrintUtil2.drawStringWOC(g2,yakuBean_.getHeader2(),list3row,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_ROW4(), getPAGE2_Y_LIST_LINE(1)),list3width);
-		PrintUtil2.drawStringWOC(g2,yakuBean_.getHukuyouhou1(),nyuinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(1), getPAGE2_Y_LIST_LINE(2)),PAGE2_CENTER_LIST_NYUTAIIN_WIDHT-X_MARGIN);
+		PrintUtil2.drawStringWOC(g2,yakuBean_.getHukuyouhou1(),nyuinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(1), getPAGE2_Y_LIST_LINE(2)),PAGE2_CENTER_LIST_NYUTAIIN_WIDTH-X_MARGIN);
 		PrintUtil2.drawStringWOC(g2,yakuBean_.getHukuyouhou2(),list3row,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(1), getPAGE2_Y_LIST_LINE(2)),list3width);
-		PrintUtil2.drawStringWOC(g2,yakuBean_.getHukuyouhou3(),taiinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(1), getPAGE2_Y_LIST_LINE(2)),PAGE2_CENTER_LIST_NYUTAIIN_WIDHT-X_MARGIN);
+		PrintUtil2.drawStringWOC(g2,yakuBean_.getHukuyouhou3(),taiinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(1), getPAGE2_Y_LIST_LINE(2)),PAGE2_CENTER_LIST_NYUTAIIN_WIDTH-X_MARGIN);
 		
 		// 薬効
-		PrintUtil2.drawStringWOC(g2,yakuBean_.getYakkou1(),nyuinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(2), getPAGE2_Y_LIST_LINE(3)),PAGE2_CENTER_LIST_NYUTAIIN_WIDHT-X_MARGIN);
+		PrintUtil2.drawStringWOC(g2,yakuBean_.getYakkou1(),nyuinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(2), getPAGE2_Y_LIST_LINE(3)),PAGE2_CENTER_LIST_NYUTAIIN_WIDTH-X_MARGIN);
 		PrintUtil2.drawStringWOC(g2,yakuBean_.getYakkou2(),list3row,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(2), getPAGE2_Y_LIST_LINE(3)),list3width);
-		PrintUtil2.drawStringWOC(g2,yakuBean_.getYakkou3(),taiinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(2), getPAGE2_Y_LIST_LINE(3)),PAGE2_CENTER_LIST_NYUTAIIN_WIDHT-X_MARGIN);
+		PrintUtil2.drawStringWOC(g2,yakuBean_.getYakkou3(),taiinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(2), getPAGE2_Y_LIST_LINE(3)),PAGE2_CENTER_LIST_NYUTAIIN_WIDTH-X_MARGIN);
 		
 		// 薬剤名
-		PrintUtil2.drawStringWOC(g2,yakuBean_.getYakuzaimei1(),nyuinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(3), getPAGE2_Y_LIST_LINE(4)),PAGE2_CENTER_LIST_NYUTAIIN_WIDHT-X_MARGIN);
+		PrintUtil2.drawStringWOC(g2,yakuBean_.getYakuzaimei1(),nyuinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(3), getPAGE2_Y_LIST_LINE(4)),PAGE2_CENTER_LIST_NYUTAIIN_WIDTH-X_MARGIN);
 		PrintUtil2.drawStringWOC(g2,yakuBean_.getYakuzaimei2(),list3row,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(3), getPAGE2_Y_LIST_LINE(4)),list3width);
-		PrintUtil2.drawStringWOC(g2,yakuBean_.getYakuzaimei3(),taiinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(3), getPAGE2_Y_LIST_LINE(4)),PAGE2_CENTER_LIST_NYUTAIIN_WIDHT-X_MARGIN);
+		PrintUtil2.drawStringWOC(g2,yakuBean_.getYakuzaimei3(),taiinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(3), getPAGE2_Y_LIST_LINE(4)),PAGE2_CENTER_LIST_NYUTAIIN_WIDTH-X_MARGIN);
 		
 		// 副作用
-		PrintUtil2.drawStringWOC(g2,yakuBean_.getHukusayou1(),nyuinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(4), getPAGE2_Y_LIST_LINE(5)),PAGE2_CENTER_LIST_NYUTAIIN_WIDHT-X_MARGIN);
+		PrintUtil2.drawStringWOC(g2,yakuBean_.getHukusayou1(),nyuinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(4), getPAGE2_Y_LIST_LINE(5)),PAGE2_CENTER_LIST_NYUTAIIN_WIDTH-X_MARGIN);
 		PrintUtil2.drawStringWOC(g2,yakuBean_.getHukusayou2(),list3row,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(4), getPAGE2_Y_LIST_LINE(5)),list3width);
-		PrintUtil2.drawStringWOC(g2,yakuBean_.getHukusayou3(),taiinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(4), getPAGE2_Y_LIST_LINE(5)),PAGE2_CENTER_LIST_NYUTAIIN_WIDHT-X_MARGIN);
+		PrintUtil2.drawStringWOC(g2,yakuBean_.getHukusayou3(),taiinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(4), getPAGE2_Y_LIST_LINE(5)),PAGE2_CENTER_LIST_NYUTAIIN_WIDTH-X_MARGIN);
 		
 		
 		// コンプライアンス
-		PrintUtil2.drawStringWOC(g2,yakuBean_.getComp1(),nyuinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(5), getPAGE2_Y_LIST_LINE(6)),PAGE2_CENTER_LIST_NYUTAIIN_WIDHT-X_MARGIN);
+		PrintUtil2.drawStringWOC(g2,yakuBean_.getComp1(),nyuinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(5), getPAGE2_Y_LIST_LINE(6)),PAGE2_CENTER_LIST_NYUTAIIN_WIDTH-X_MARGIN);
 		PrintUtil2.drawStringWOC(g2,yakuBean_.getComp2(),list3row,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(5), getPAGE2_Y_LIST_LINE(6)),list3width);
-		PrintUtil2.drawStringWOC(g2,yakuBean_.getComp3(),taiinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(5), getPAGE2_Y_LIST_LINE(6)),PAGE2_CENTER_LIST_NYUTAIIN_WIDHT-X_MARGIN);
+		PrintUtil2.drawStringWOC(g2,yakuBean_.getComp3(),taiinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(5), getPAGE2_Y_LIST_LINE(6)),PAGE2_CENTER_LIST_NYUTAIIN_WIDTH-X_MARGIN);
 		
 		// 管理(自己・NS)
-		PrintUtil2.drawStringWOC(g2,yakuBean_.getKanri1(),nyuinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(6), getPAGE2_Y_LIST_LINE(7)),PAGE2_CENTER_LIST_NYUTAIIN_WIDHT-X_MARGIN);
+		PrintUtil2.drawStringWOC(g2,yakuBean_.getKanri1(),nyuinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(6), getPAGE2_Y_LIST_LINE(7)),PAGE2_CENTER_LIST_NYUTAIIN_WIDTH-X_MARGIN);
 		PrintUtil2.drawStringWOC(g2,yakuBean_.getKanri2(),list3row,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(6), getPAGE2_Y_LIST_LINE(7)),list3width);
-		PrintUtil2.drawStringWOC(g2,yakuBean_.getKanri3(),taiinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(6), getPAGE2_Y_LIST_LINE(7)),PAGE2_CENTER_LIST_NYUTAIIN_WIDHT-X_MARGIN);
+		PrintUtil2.drawStringWOC(g2,yakuBean_.getKanri3(),taiinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(6), getPAGE2_Y_LIST_LINE(7)),PAGE2_CENTER_LIST_NYUTAIIN_WIDTH-X_MARGIN);
 		
 		// 総合評価
-		PrintUtil2.drawStringWOC(g2,yakuBean_.getSougouHyouka1(),nyuinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(7), getPAGE2_Y_LIST_LINE(8)),PAGE2_CENTER_LIST_NYUTAIIN_WIDHT-X_MARGIN);
+		PrintUtil2.drawStringWOC(g2,yakuBean_.getSougouHyouka1(),nyuinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(7), getPAGE2_Y_LIST_LINE(8)),PAGE2_CENTER_LIST_NYUTAIIN_WIDTH-X_MARGIN);
 		PrintUtil2.drawStringWOC(g2,yakuBean_.getSougouHyouka2(),list3row,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(7), getPAGE2_Y_LIST_LINE(8)),list3width);
-		PrintUtil2.drawStringWOC(g2,yakuBean_.getSougouHyouka3(),taiinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(7), getPAGE2_Y_LIST_LINE(8)),PAGE2_CENTER_LIST_NYUTAIIN_WIDHT-X_MARGIN);
+		PrintUtil2.drawStringWOC(g2,yakuBean_.getSougouHyouka3(),taiinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(7), getPAGE2_Y_LIST_LINE(8)),PAGE2_CENTER_LIST_NYUTAIIN_WIDTH-X_MARGIN);
 		
 		// 腎機能
-		PrintUtil2.drawStringWOC(g2,yakuBean_.getJinkinou1(),nyuinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(8), getPAGE2_Y_LIST_LINE(9)),PAGE2_CENTER_LIST_NYUTAIIN_WIDHT-X_MARGIN);
+		PrintUtil2.drawStringWOC(g2,yakuBean_.getJinkinou1(),nyuinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(8), getPAGE2_Y_LIST_LINE(9)),PAGE2_CENTER_LIST_NYUTAIIN_WIDTH-X_MARGIN);
 		PrintUtil2.drawStringWOC(g2,yakuBean_.getJinkinou2(),list3row,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(8), getPAGE2_Y_LIST_LINE(9)),list3width);
-		PrintUtil2.drawStringWOC(g2,yakuBean_.getJinkinou3(),taiinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(8), getPAGE2_Y_LIST_LINE(9)),PAGE2_CENTER_LIST_NYUTAIIN_WIDHT-X_MARGIN);
+		PrintUtil2.drawStringWOC(g2,yakuBean_.getJinkinou3(),taiinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(8), getPAGE2_Y_LIST_LINE(9)),PAGE2_CENTER_LIST_NYUTAIIN_WIDTH-X_MARGIN);
 		
 		// CLcr  ml/min
-		PrintUtil2.drawStringWOC(g2,yakuBean_.getClcr1(),nyuinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(9), getPAGE2_Y_LIST_LINE(10)),PAGE2_CENTER_LIST_NYUTAIIN_WIDHT-X_MARGIN);
+		PrintUtil2.drawStringWOC(g2,yakuBean_.getClcr1(),nyuinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(9), getPAGE2_Y_LIST_LINE(10)),PAGE2_CENTER_LIST_NYUTAIIN_WIDTH-X_MARGIN);
 		PrintUtil2.drawStringWOC(g2,yakuBean_.getClcr2(),list3row,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(9), getPAGE2_Y_LIST_LINE(10)),list3width);
-		PrintUtil2.drawStringWOC(g2,yakuBean_.getClcr3(),taiinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(9), getPAGE2_Y_LIST_LINE(10)),PAGE2_CENTER_LIST_NYUTAIIN_WIDHT-X_MARGIN);
+		PrintUtil2.drawStringWOC(g2,yakuBean_.getClcr3(),taiinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(9), getPAGE2_Y_LIST_LINE(10)),PAGE2_CENTER_LIST_NYUTAIIN_WIDTH-X_MARGIN);
 		
 		// S-Cr
-		PrintUtil2.drawStringWOC(g2,yakuBean_.getScr1(),nyuinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(10), getPAGE2_Y_LIST_LINE(11)),PAGE2_CENTER_LIST_NYUTAIIN_WIDHT-X_MARGIN);
+		PrintUtil2.drawStringWOC(g2,yakuBean_.getScr1(),nyuinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(10), getPAGE2_Y_LIST_LINE(11)),PAGE2_CENTER_LIST_NYUTAIIN_WIDTH-X_MARGIN);
 		PrintUtil2.drawStringWOC(g2,yakuBean_.getScr2(),list3row,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(10), getPAGE2_Y_LIST_LINE(11)),list3width);
-		PrintUtil2.drawStringWOC(g2,yakuBean_.getScr3(),taiinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(10), getPAGE2_Y_LIST_LINE(11)),PAGE2_CENTER_LIST_NYUTAIIN_WIDHT-X_MARGIN);
+		PrintUtil2.drawStringWOC(g2,yakuBean_.getScr3(),taiinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(10), getPAGE2_Y_LIST_LINE(11)),PAGE2_CENTER_LIST_NYUTAIIN_WIDTH-X_MARGIN);
 		
 		// BUN
-		PrintUtil2.drawStringWOC(g2,yakuBean_.getBun1(),nyuinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(11), getPAGE2_Y_LIST_LINE(12)),PAGE2_CENTER_LIST_NYUTAIIN_WIDHT-X_MARGIN);
+		PrintUtil2.drawStringWOC(g2,yakuBean_.getBun1(),nyuinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(11), getPAGE2_Y_LIST_LINE(12)),PAGE2_CENTER_LIST_NYUTAIIN_WIDTH-X_MARGIN);
 		PrintUtil2.drawStringWOC(g2,yakuBean_.getBun2(),list3row,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(11), getPAGE2_Y_LIST_LINE(12)),list3width);
-		PrintUtil2.drawStringWOC(g2,yakuBean_.getBun3(),taiinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(11), getPAGE2_Y_LIST_LINE(12)),PAGE2_CENTER_LIST_NYUTAIIN_WIDHT-X_MARGIN);
+		PrintUtil2.drawStringWOC(g2,yakuBean_.getBun3(),taiinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(11), getPAGE2_Y_LIST_LINE(12)),PAGE2_CENTER_LIST_NYUTAIIN_WIDTH-X_MARGIN);
 		
 		// 肝機能
-		PrintUtil2.drawStringWOC(g2,yakuBean_.getKankinou1(),nyuinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(12), getPAGE2_Y_LIST_LINE(13)),PAGE2_CENTER_LIST_NYUTAIIN_WIDHT-X_MARGIN);
+		PrintUtil2.drawStringWOC(g2,yakuBean_.getKankinou1(),nyuinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(12), getPAGE2_Y_LIST_LINE(13)),PAGE2_CENTER_LIST_NYUTAIIN_WIDTH-X_MARGIN);
 		PrintUtil2.drawStringWOC(g2,yakuBean_.getKankinou2(),list3row,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(12), getPAGE2_Y_LIST_LINE(13)),list3width);
-		PrintUtil2.drawStringWOC(g2,yakuBean_.getKankinou3(),taiinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(12), getPAGE2_Y_LIST_LINE(13)),PAGE2_CENTER_LIST_NYUTAIIN_WIDHT-X_MARGIN);
+		PrintUtil2.drawStringWOC(g2,yakuBean_.getKankinou3(),taiinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(12), getPAGE2_Y_LIST_LINE(13)),PAGE2_CENTER_LIST_NYUTAIIN_WIDTH-X_MARGIN);
 		
 		// AST
-		PrintUtil2.drawStringWOC(g2,yakuBean_.getAst1(),nyuinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(13), getPAGE2_Y_LIST_LINE(14)),PAGE2_CENTER_LIST_NYUTAIIN_WIDHT-X_MARGIN);
+		PrintUtil2.drawStringWOC(g2,yakuBean_.getAst1(),nyuinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(13), getPAGE2_Y_LIST_LINE(14)),PAGE2_CENTER_LIST_NYUTAIIN_WIDTH-X_MARGIN);
 		PrintUtil2.drawStringWOC(g2,yakuBean_.getAst2(),list3row,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(13), getPAGE2_Y_LIST_LINE(14)),list3width);
-		PrintUtil2.drawStringWOC(g2,yakuBean_.getAst3(),taiinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(13), getPAGE2_Y_LIST_LINE(14)),PAGE2_CENTER_LIST_NYUTAIIN_WIDHT-X_MARGIN);
+		PrintUtil2.drawStringWOC(g2,yakuBean_.getAst3(),taiinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(13), getPAGE2_Y_LIST_LINE(14)),PAGE2_CENTER_LIST_NYUTAIIN_WIDTH-X_MARGIN);
 		
 		// ALT
-		PrintUtil2.drawStringWOC(g2,yakuBean_.getAlt1(),nyuinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(14), getPAGE2_Y_LIST_LINE(15)),PAGE2_CENTER_LIST_NYUTAIIN_WIDHT-X_MARGIN);
+		PrintUtil2.drawStringWOC(g2,yakuBean_.getAlt1(),nyuinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(14), getPAGE2_Y_LIST_LINE(15)),PAGE2_CENTER_LIST_NYUTAIIN_WIDTH-X_MARGIN);
 		PrintUtil2.drawStringWOC(g2,yakuBean_.getAlt2(),list3row,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(14), getPAGE2_Y_LIST_LINE(15)),list3width);
-		PrintUtil2.drawStringWOC(g2,yakuBean_.getAlt3(),taiinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(14), getPAGE2_Y_LIST_LINE(15)),PAGE2_CENTER_LIST_NYUTAIIN_WIDHT-X_MARGIN);
+		PrintUtil2.drawStringWOC(g2,yakuBean_.getAlt3(),taiinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(14), getPAGE2_Y_LIST_LINE(15)),PAGE2_CENTER_LIST_NYUTAIIN_WIDTH-X_MARGIN);
 		
 		// 自由入力
 		PrintUtil2.drawStringWOC(g2,yakuBean_.getFree0(),LEFT_MARGIN+PAGE2_LEFT_TITTL_WIDTH+X_MARGIN,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(15), getPAGE2_Y_LIST_LINE(16)),PAGE2_CENTER_LIST_TITLE_WIDTH-X_MARGIN);
-		PrintUtil2.drawStringWOC(g2,yakuBean_.getFree1(),nyuinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(15), getPAGE2_Y_LIST_LINE(16)),PAGE2_CENTER_LIST_NYUTAIIN_WIDHT-X_MARGIN);
+		PrintUtil2.drawStringWOC(g2,yakuBean_.getFree1(),nyuinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(15), getPAGE2_Y_LIST_LINE(16)),PAGE2_CENTER_LIST_NYUTAIIN_WIDTH-X_MARGIN);
 		PrintUtil2.drawStringWOC(g2,yakuBean_.getFree2(),list3row,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(15), getPAGE2_Y_LIST_LINE(16)),list3width);
-		PrintUtil2.drawStringWOC(g2,yakuBean_.getFree3(),taiinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(15), getPAGE2_Y_LIST_LINE(16)),PAGE2_CENTER_LIST_NYUTAIIN_WIDHT-X_MARGIN);
+		PrintUtil2.drawStringWOC(g2,yakuBean_.getFree3(),taiinX,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(15), getPAGE2_Y_LIST_LINE(16)),PAGE2_CENTER_LIST_NYUTAIIN_WIDTH-X_MARGIN);
 		
 		// 心機能
 		String[] shinText = splitStringLine(yakuBean_.getShinkinou()+"");
@@ -840,9 +840,9 @@ public class PrintYakureki2Layout extends Print {
 		// タイトル列の右
 		g2.drawLine(titleX+PAGE2_CENTER_LIST_TITLE_WIDTH, getPAGE2_Y_ROW4(), titleX+PAGE2_CENTER_LIST_TITLE_WIDTH, getPAGE2_Y_LIST_LINE(16)+LIST_HEIGHT);
 		// 入退院の線
-		g2.drawLine(titleX+PAGE2_CENTER_LIST_TITLE_WIDTH+PAGE2_CENTER_LIST_NYUTAIIN_WIDHT, getPAGE2_Y_ROW4(), titleX+PAGE2_CENTER_LIST_TITLE_WIDTH+PAGE2_CENTER_LIST_NYUTAIIN_WIDHT, getPAGE2_Y_LIST_LINE(16));
+		g2.drawLine(titleX+PAGE2_CENTER_LIST_TITLE_WIDTH+PAGE2_CENTER_LIST_NYUTAIIN_WIDTH, getPAGE2_Y_ROW4(), titleX+PAGE2_CENTER_LIST_TITLE_WIDTH+PAGE2_CENTER_LIST_NYUTAIIN_WIDTH, getPAGE2_Y_LIST_LINE(16));
 		// 入退院の線
-		g2.drawLine((LEFT_MARGIN+BOX_WIDTH)-PAGE2_CENTER_LIST_NYUTAIIN_WIDHT, getPAGE2_Y_ROW4(), (LEFT_MARGIN+BOX_WIDTH)-PAGE2_CENTER_LIST_NYUTAIIN_WIDHT, getPAGE2_Y_LIST_LINE(16));
+		g2.drawLine((LEFT_MARGIN+BOX_WIDTH)-PAGE2_CENTER_LIST_NYUTAIIN_WIDTH, getPAGE2_Y_ROW4(), (LEFT_MARGIN+BOX_WIDTH)-PAGE2_CENTER_LIST_NYUTAIIN_WIDTH, getPAGE2_Y_LIST_LINE(16));
 		
 		// 真ん中ライン
 		g2.drawLine(titleX+PAGE2_CENTER_BOX_WIDTH+PAGE2_CENTER_LIST_TITLE_WIDTH,getPAGE2_Y_LIST_LINE(16), titleX+PAGE2_CENTER_BOX_WIDTH+PAGE2_CENTER_LIST_TITLE_WIDTH, getPAGE2_Y_LIST_LINE(16)+LIST_HEIGHT);
@@ -909,8 +909,8 @@ public class PrintYakureki2Layout extends Print {
 		
 		//リスト3
 		PrintUtil2.drawCyuuou(g2,TITR_STR_DAY,LEFT_MARGIN+PAGE2_LEFT_TITTL_WIDTH,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_ROW4(), getPAGE2_Y_LIST_LINE(1)),LEFT_MARGIN+PAGE2_LEFT_TITTL_WIDTH+PAGE2_CENTER_LIST_TITLE_WIDTH);
-		PrintUtil2.drawCyuuou(g2,TITR_STR_NYUIN,LEFT_MARGIN+PAGE2_LEFT_TITTL_WIDTH+PAGE2_CENTER_LIST_TITLE_WIDTH,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_ROW4(),getPAGE2_Y_LIST_LINE(1)),LEFT_MARGIN+PAGE2_LEFT_TITTL_WIDTH+PAGE2_CENTER_LIST_TITLE_WIDTH+PAGE2_CENTER_LIST_NYUTAIIN_WIDHT);
-		PrintUtil2.drawCyuuou(g2,TITR_STR_TAIIN,(LEFT_MARGIN+BOX_WIDTH)-PAGE2_CENTER_LIST_NYUTAIIN_WIDHT,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_ROW4(), getPAGE2_Y_LIST_LINE(1)),LEFT_MARGIN+BOX_WIDTH);
+		PrintUtil2.drawCyuuou(g2,TITR_STR_NYUIN,LEFT_MARGIN+PAGE2_LEFT_TITTL_WIDTH+PAGE2_CENTER_LIST_TITLE_WIDTH,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_ROW4(),getPAGE2_Y_LIST_LINE(1)),LEFT_MARGIN+PAGE2_LEFT_TITTL_WIDTH+PAGE2_CENTER_LIST_TITLE_WIDTH+PAGE2_CENTER_LIST_NYUTAIIN_WIDTH);
+		PrintUtil2.drawCyuuou(g2,TITR_STR_TAIIN,(LEFT_MARGIN+BOX_WIDTH)-PAGE2_CENTER_LIST_NYUTAIIN_WIDTH,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_ROW4(), getPAGE2_Y_LIST_LINE(1)),LEFT_MARGIN+BOX_WIDTH);
 		
 		PrintUtil2.drawStringWR(g2,TITR_STR_WAY,LEFT_MARGIN+PAGE2_LEFT_TITTL_WIDTH+X_MARGIN,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(1), getPAGE2_Y_LIST_LINE(2)),PAGE2_CENTER_TITLE_WIDTH);
 		PrintUtil2.drawStringWR(g2,TITR_STR_YAKKO,LEFT_MARGIN+PAGE2_LEFT_TITTL_WIDTH+X_MARGIN,PrintUtil2.getCyuuouBaseLine(g2.getFont(), getPAGE2_Y_LIST_LINE(2), getPAGE2_Y_LIST_LINE(3)),PAGE2_CENTER_TITLE_WIDTH);
@@ -968,7 +968,7 @@ public class PrintYakureki2Layout extends Print {
 		PAGE2_RIGHT_TITLE_WIDTH2 = PrintXMLUtil.getDefoaultMetrics(g2.getFont()).stringWidth(TITR_STR_ACCEPT_DISEASE)+X_MARGIN*2;
 		PAGE2_CENTER_LIST_TITLE_WIDTH = PrintXMLUtil.getDefoaultMetrics(g2.getFont()).stringWidth(TITR_STR_DRUG)+X_MARGIN*2;
 		// The 入院時 and 退院時 columns are four ○ wide plus margins.
-		PAGE2_CENTER_LIST_NYUTAIIN_WIDHT = PrintXMLUtil.getDefoaultMetrics(g2.getFont()).stringWidth("○○○○")+X_MARGIN*2;
+		PAGE2_CENTER_LIST_NYUTAIIN_WIDTH = PrintXMLUtil.getDefoaultMetrics(g2.getFont()).stringWidth("○○○○")+X_MARGIN*2;
 		
 		PAGE2_TOP_BOX_HEIGHT = LIST_HEIGHT*4+STRING_HEIGHT*8;
 		PAGE2_CENTER_BOX_HEIGHT = LIST_HEIGHT*17+STRING_HEIGHT*3;
