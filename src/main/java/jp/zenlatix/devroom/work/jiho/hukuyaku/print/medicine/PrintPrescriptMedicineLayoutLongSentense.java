@@ -87,7 +87,7 @@ public class PrintPrescriptMedicineLayoutLongSentense extends Print {
     //基準線
     private static final int HEIGHT_MED_AREA = 625;  //印刷領域の高さ
     private static final int HEIGHT_GAP = 13; //間隔初期値
-    private static final int HIGHT_PIC_AREA = 80;    //写真領域の高さの値
+    private static final int HEIGHT_PIC_AREA = 80;    //写真領域の高さの値
     private static final int HEIGHT_SAYOU_LINE = 11;   //説明文の１行の高さ
     private static final String STR_SAYOU = "＜薬の作用＞";
     private static final String STR_CHUUI = "＜注意事項＞";
@@ -202,7 +202,7 @@ public class PrintPrescriptMedicineLayoutLongSentense extends Print {
             HukuyakuSub hukuSub = subInfo._sub;
             if (!subInfo._isContinue) {
                 drawSubHeader(y, hukuSub, g);
-                y += HIGHT_PIC_AREA;    //写真の位置まで移動
+                y += HEIGHT_PIC_AREA;    //写真の位置まで移動
             }
             // 2.2)作用/注意事項
             //作用/注意事項を描画する
@@ -300,7 +300,7 @@ public class PrintPrescriptMedicineLayoutLongSentense extends Print {
                 bufC.append(tyuuiLong);
             }
             //写真領域の高さが足りないなら改ページ
-            if (HEIGHT_MED_AREA - tempHeight < HIGHT_PIC_AREA) {
+            if (HEIGHT_MED_AREA - tempHeight < HEIGHT_PIC_AREA) {
                 // A drug header needs 80 points. If less remains, the drug starts on a new page,
                 // so the header and photo are never split across pages.
                 page++;
@@ -309,7 +309,7 @@ public class PrintPrescriptMedicineLayoutLongSentense extends Print {
             SubInfo si = new SubInfo();
             si._sub = sub;
             si._page = page;
-            tempHeight += HIGHT_PIC_AREA;
+            tempHeight += HEIGHT_PIC_AREA;
 
             List<String> sList = new ArrayList<String>();
 
