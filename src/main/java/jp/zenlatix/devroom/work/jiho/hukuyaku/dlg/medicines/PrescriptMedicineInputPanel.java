@@ -3116,12 +3116,12 @@ if(jTable1.getCellEditor() != null){
             // A product picked into seihinMap for this row takes precedence over the stored sub's
             // code.
             if (this.seihinMap.containsKey(Integer.valueOf(i))) {
-                cdList.add(((SeihinBean) this.seihinMap.get(Integer.valueOf(i))).getYakkaCd());
-                nameList.add(((SeihinBean) this.seihinMap.get(Integer.valueOf(i))).getName());
-                ippanList.add(((SeihinBean) this.seihinMap.get(Integer.valueOf(i))).getIppanName());
+                cdList.add(this.seihinMap.get(Integer.valueOf(i)).getYakkaCd());
+                nameList.add(this.seihinMap.get(Integer.valueOf(i)).getName());
+                ippanList.add(this.seihinMap.get(Integer.valueOf(i)).getIppanName());
                 noList.add(objToInt(this.jTable1.getValueAt(i, 0)));
             } else if (this.subList_.size() > i) {
-                HukuyakuSub sub = (HukuyakuSub) this.subList_.get(i);
+                HukuyakuSub sub = this.subList_.get(i);
                 if ((sub == null) || (sub.getYakkaCd() == null)) {
                     if ((target != null) && (target.intValue() > i)) {
                         tTemp = Integer.valueOf(tTemp.intValue() - 1);
@@ -3190,7 +3190,7 @@ if(jTable1.getCellEditor() != null){
 
         // Expects one subList_ entry for every table row.
         for (int i = 0; i < model1.getRowCount(); i++) {
-            HukuyakuSub sub = (HukuyakuSub)this.subList_.get(i);
+            HukuyakuSub sub = this.subList_.get(i);
 
             // A marked row starts with a star. Every row starts with a tab either way.
             buf.append((sub.getIsMark() != null) && (sub.getIsMark().intValue() > 0) ? "☆" : "");
@@ -3229,9 +3229,9 @@ if(jTable1.getCellEditor() != null){
 
         HukuyakuSub sub = null;
         if ((row >= 0) && (this.subList_.size() > row)) {
-            sub = (HukuyakuSub)this.subList_.get(row);
+            sub = this.subList_.get(row);
             if (this.seihinMap.containsKey(Integer.valueOf(row))) {
-                SeihinBean seihin = (SeihinBean)this.seihinMap.get(Integer.valueOf(row));
+                SeihinBean seihin = this.seihinMap.get(Integer.valueOf(row));
                 // Overlays the product chosen in this session on the stored sub before returning
                 // it.
                 sub = HukuyakuDBUtil.setSeihinToSub(sub, seihin);
@@ -3260,7 +3260,7 @@ if(jTable1.getCellEditor() != null){
                 // getSelectedHukuyakuSub read later.
                 this.seihinMap.put(Integer.valueOf(row), seihin);
                 if (this.subList_.get(row) != null) {
-                    HukuyakuDBUtil.setSeihinToSub((HukuyakuSub)this.subList_.get(row), seihin);
+                    HukuyakuDBUtil.setSeihinToSub(this.subList_.get(row), seihin);
                 }
                 SeihinUserJpaController suCon = new SeihinUserJpaController();
                 SeihinUser su = suCon.findSeihinUser(seihin.getYakkaCd());
@@ -3287,7 +3287,7 @@ if(jTable1.getCellEditor() != null){
         int row = this.jTable1.getSelectedRow();
         if (row >= 0) {
             // Assumes a sub exists at the selected row.
-            HukuyakuSub old = (HukuyakuSub)this.subList_.get(row);
+            HukuyakuSub old = this.subList_.get(row);
             old.setDaisenyaku(daitai.getName());
             old.setSyouhouCode12(daitai.getYakkaCd());
 
@@ -3298,7 +3298,7 @@ if(jTable1.getCellEditor() != null){
     public void setDaitaiyakuList(List<HukuyakuSub> list) {
         this.jTable1.setVisible(false);
         for (int i = 0; i < this.subList_.size(); i++) {
-            HukuyakuSub sub = (HukuyakuSub)this.subList_.get(i);
+            HukuyakuSub sub = this.subList_.get(i);
             this.jTable1.setValueAt(sub.getDaisenyaku(), i, 16 + this.correction);
         }
         this.jTable1.setVisible(true);
@@ -3308,7 +3308,7 @@ if(jTable1.getCellEditor() != null){
     public void delAllMedicine() {
         this.jTable1.editingStopped(null);
         for (int i = 0; i < this.subList_.size(); i++) {
-            HukuyakuSub delSub = (HukuyakuSub)this.subList_.get(i);
+            HukuyakuSub delSub = this.subList_.get(i);
             // Only subs with a nonzero hukuyakuId and subNo go to delList. Rows with either key
             // part zero are dropped without a delete entry.
             if ((delSub.getHukuyakuSubPK().getHukuyakuId() != 0) && (delSub.getHukuyakuSubPK().getSubNo() != 0)) {
@@ -3367,7 +3367,7 @@ if(jTable1.getCellEditor() != null){
                     if ((PrescriptMedicineInputPanel.this.Owner instanceof PrescriptMedicineSeparatedIFrame)) {
                         int row = table.getSelectedRow();
                         int column = table.getSelectedColumn();
-                        HukuyakuSub hukuSub = (HukuyakuSub)PrescriptMedicineInputPanel.this.getHukuyakuSubList().get(row);
+                        HukuyakuSub hukuSub = PrescriptMedicineInputPanel.this.getHukuyakuSubList().get(row);
 
                         Object value = table.getValueAt(row, column);
                         // Empty cells do not trigger a preview.
@@ -3399,7 +3399,7 @@ if(jTable1.getCellEditor() != null){
             List<HukuyakuSub> sub_list = PrescriptMedicineInputPanel.this.subList_;
             for (int row = 0; row < sub_list.size(); row++) {
                 // Assumes every sub has a non-null isKeisen and that all rows share one height.
-                if (((HukuyakuSub)sub_list.get(row)).getIsKeisen().intValue() == 2) {
+                if (sub_list.get(row).getIsKeisen().intValue() == 2) {
                     // White first covers the grid line, then the dashes are drawn over it.
                     g.setColor(Color.WHITE);
                     // rh * (row + 1) - 1 is the bottom pixel line of the row. With rh 20, row 0
@@ -3462,8 +3462,8 @@ if(jTable1.getCellEditor() != null){
         if (preSubList.size() != nowSubList.size()) return false;
 
         for (int i = 0; i < preSubList.size(); i++) {
-            HukuyakuSub nowSub = (HukuyakuSub)nowSubList.get(i);
-            HukuyakuSub previousSub = (HukuyakuSub)preSubList.get(i);
+            HukuyakuSub nowSub = nowSubList.get(i);
+            HukuyakuSub previousSub = preSubList.get(i);
 
             // The isChange flag, substitute and prescribed drug are compared only outside fuk-sys
             // mode. The dosage-column notation is compared only in fuk-sys mode.
