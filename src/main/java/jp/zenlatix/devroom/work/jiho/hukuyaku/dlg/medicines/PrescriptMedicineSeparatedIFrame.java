@@ -791,7 +791,7 @@ public class PrescriptMedicineSeparatedIFrame extends MaximizableUseMenuIFrameAd
                 }
 
                 new HukuyakuJpaController().edit(tempHuku1);
-                List<HukuyakuSub> delList = ((AbstractPrescriptMedicinePanel)infoPanel).getDelList();
+                List<HukuyakuSub> delList = infoPanel.getDelList();
                 HukuyakuSubJpaController subCon = new HukuyakuSubJpaController();
                 for (int i = 0; i < delList.size(); i++) {
                     HukuyakuSub delSub = delList.get(i);
@@ -919,7 +919,7 @@ public class PrescriptMedicineSeparatedIFrame extends MaximizableUseMenuIFrameAd
         }
         huku.setHukuyakuId(maxId + 1);
         hukuCon.create(huku);
-        ((AbstractPrescriptMedicinePanel)infoPanel).save(huku);
+        infoPanel.save(huku);
         hukuList_.set(tempPage, huku);
 
         return huku;
@@ -1746,7 +1746,7 @@ public class PrescriptMedicineSeparatedIFrame extends MaximizableUseMenuIFrameAd
 
         nowPageLabel.setText((tempPage + 1 )+ "");
         setPageNumberLabel();
-        ((AbstractPrescriptMedicinePanel)infoPanel).getDelList().clear();
+        infoPanel.getDelList().clear();
 
         // コピーボタンの制御
         isCopy_ = false;
@@ -1833,7 +1833,7 @@ public class PrescriptMedicineSeparatedIFrame extends MaximizableUseMenuIFrameAd
 
         }
         nowPageLabel.setText((tempPage + 1 )+ "");
-        ((AbstractPrescriptMedicinePanel)infoPanel).getDelList().clear();
+        infoPanel.getDelList().clear();
         // コピーボタンの制御
         isCopy_ = false;
         if (infoPanel instanceof PrescriptMedicineInputPanel) {
@@ -2783,7 +2783,7 @@ public class PrescriptMedicineSeparatedIFrame extends MaximizableUseMenuIFrameAd
             return false;
         }
         for (int i = 0; i < subList.size(); i++) {
-            HukuyakuSub hukuSub = (HukuyakuSub)subList.get(i);
+            HukuyakuSub hukuSub = subList.get(i);
             if (hukuSub == null || hukuSub.getYakuzaiName() == null) {
                 if (!cancel) {
                 JOptionPane.showMessageDialog(this, YAKUZAI_ERROR_MESSAGE, "エラー", JOptionPane.WARNING_MESSAGE);
@@ -3067,16 +3067,16 @@ public class PrescriptMedicineSeparatedIFrame extends MaximizableUseMenuIFrameAd
             Iterator iteratorShinryouList = shinryouList.iterator();
             while(iteratorShinryouList.hasNext()){
                 ShinryouBean shinryouBean = (ShinryouBean)iteratorShinryouList.next();
-                if(((ShinryouBean)shinryouBean).getIdShinryou().equals(code)){
-                    sinryoField.setText(((ShinryouBean)shinryouBean).getName());
+                if(shinryouBean.getIdShinryou().equals(code)){
+                    sinryoField.setText(shinryouBean.getName());
                     sinryoField.setCaretPosition(0);
                     isOk = true;
                     break;
                 }else{
-                    if(((ShinryouBean)shinryouBean).getName().length() >0){
-                        if(HukuyakuStoredProcedure.isEquals(((ShinryouBean)shinryouBean).getName(), name) >0){
-                           sinryoField.setText(((ShinryouBean)shinryouBean).getName());
-                           sinryoCodeField.setText(((ShinryouBean)shinryouBean).getIdShinryou());
+                    if(shinryouBean.getName().length() >0){
+                        if(HukuyakuStoredProcedure.isEquals(shinryouBean.getName(), name) >0){
+                           sinryoField.setText(shinryouBean.getName());
+                           sinryoCodeField.setText(shinryouBean.getIdShinryou());
                            isOk = true;
                            break;
                         }
