@@ -496,7 +496,7 @@ public class TableLayoutChinese extends AbstractMedicineLayoutTablePanel {
         subMapChn_.clear();
         subMapYcd_.clear();
         for (int i = 0; i < list.size(); i++) {
-            HukuyakuSub sub = (HukuyakuSub) list.get(i);
+            HukuyakuSub sub = list.get(i);
             MedEngBean medEng = null;
             MedChnBean medChn = null;
             String code = sub.getYakkaCd();
@@ -622,11 +622,11 @@ public class TableLayoutChinese extends AbstractMedicineLayoutTablePanel {
         
         int idx = jTable1.getSelectedRow();
         if (idx >= 0) {
-            HukuyakuSub sub = (HukuyakuSub) subList_.get(idx);
+            HukuyakuSub sub = subList_.get(idx);
             DefaultTableModel model1 = (DefaultTableModel) jTable1.getModel();
             DefaultTableModel model2 = (DefaultTableModel) jTable2.getModel();
             sub.setIsKeisen(model1.getValueAt(idx, 1) == null || !(Boolean) model1.getValueAt(idx, 1) == true ? 0 : 1);
-            sub.setNameChn((String) subList_.get(idx).getNameChn());
+            sub.setNameChn(subList_.get(idx).getNameChn());
             return sub;
         }
         return null;
@@ -650,7 +650,7 @@ public class TableLayoutChinese extends AbstractMedicineLayoutTablePanel {
             HukuyakuSub sub = subList_.get(i);
             if (sub != null) {
                 sub.setIsKeisen(model1.getValueAt(i, 1) == null || !(Boolean) model1.getValueAt(i, 1) == true ? 2 : 1);
-                sub.setNameChn((String) subList_.get(i).getNameChn());
+                sub.setNameChn(subList_.get(i).getNameChn());
             } else {
                 continue;
             }
