@@ -62,6 +62,7 @@ import javax.swing.ListCellRenderer;
 import javax.swing.ListSelectionModel;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingUtilities;
+import javax.swing.border.BevelBorder;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 import javax.swing.event.ListSelectionEvent;
@@ -658,7 +659,7 @@ public class BringMedicineListIFrame extends ClipboardOwnerUseMenuIFrameAdapter 
 
         getContentPane().add(infoPane, BorderLayout.NORTH);
 
-        butPane.setBorder(BorderFactory.createBevelBorder(0));
+        butPane.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
         butPane.setName("butPane"); // NOI18N
         butPane.setLayout(new BorderLayout());
 
@@ -669,7 +670,7 @@ public class BringMedicineListIFrame extends ClipboardOwnerUseMenuIFrameAdapter 
 
         jScrollPane3.setName("jScrollPane3"); // NOI18N
 
-        memoArea.setBorder(BorderFactory.createBevelBorder(1));
+        memoArea.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
         memoArea.setName("memoArea"); // NOI18N
         jScrollPane3.setViewportView(memoArea);
 
