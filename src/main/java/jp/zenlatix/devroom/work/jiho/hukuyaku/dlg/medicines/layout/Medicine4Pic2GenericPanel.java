@@ -226,7 +226,7 @@ public class Medicine4Pic2GenericPanel extends AbstractMedicineLayoutPanel {
         hennkouCheckBox.setOpaque(false);
         jPanel2.add(hennkouCheckBox);
 
-        idField.setHorizontalAlignment(4);
+        idField.setHorizontalAlignment(SwingConstants.RIGHT);
         idField.setText(resourceMap.getString("idField.text")); // NOI18N
         idField.setBorder(null);
         idField.setFocusable(false);
@@ -498,7 +498,7 @@ public class Medicine4Pic2GenericPanel extends AbstractMedicineLayoutPanel {
         jPanel8.setName("jPanel8"); // NOI18N
         jPanel8.setLayout(new FlowLayout(FlowLayout.RIGHT, 5, 1));
 
-        nissuuFiled.setHorizontalAlignment(4);
+        nissuuFiled.setHorizontalAlignment(SwingConstants.RIGHT);
         nissuuFiled.setText(resourceMap.getString("nissuuFiled.text")); // NOI18N
         nissuuFiled.setBorder(null);
         nissuuFiled.setFocusable(false);
@@ -588,7 +588,7 @@ public class Medicine4Pic2GenericPanel extends AbstractMedicineLayoutPanel {
         jPanel4.setLayout(new GridLayout(1, 0));
 
         kisyouField.setForeground(resourceMap.getColor("kisyouField.foreground")); // NOI18N
-        kisyouField.setHorizontalAlignment(4);
+        kisyouField.setHorizontalAlignment(SwingConstants.RIGHT);
         kisyouField.setText(resourceMap.getString("kisyouField.text")); // NOI18N
         kisyouField.setFocusable(false);
         kisyouField.setName("kisyouField"); // NOI18N
@@ -605,7 +605,7 @@ public class Medicine4Pic2GenericPanel extends AbstractMedicineLayoutPanel {
         jPanel4.add(kisyouField);
 
         asaField.setForeground(resourceMap.getColor("asaField.foreground")); // NOI18N
-        asaField.setHorizontalAlignment(4);
+        asaField.setHorizontalAlignment(SwingConstants.RIGHT);
         asaField.setText(resourceMap.getString("asaField.text")); // NOI18N
         asaField.setFocusable(false);
         asaField.setName("asaField"); // NOI18N
@@ -622,7 +622,7 @@ public class Medicine4Pic2GenericPanel extends AbstractMedicineLayoutPanel {
         jPanel4.add(asaField);
 
         hiruField.setForeground(resourceMap.getColor("hiruField.foreground")); // NOI18N
-        hiruField.setHorizontalAlignment(4);
+        hiruField.setHorizontalAlignment(SwingConstants.RIGHT);
         hiruField.setText(resourceMap.getString("hiruField.text")); // NOI18N
         hiruField.setFocusable(false);
         hiruField.setName("hiruField"); // NOI18N
@@ -639,7 +639,7 @@ public class Medicine4Pic2GenericPanel extends AbstractMedicineLayoutPanel {
         jPanel4.add(hiruField);
 
         yuuField.setForeground(resourceMap.getColor("yuuField.foreground")); // NOI18N
-        yuuField.setHorizontalAlignment(4);
+        yuuField.setHorizontalAlignment(SwingConstants.RIGHT);
         yuuField.setText(resourceMap.getString("yuuField.text")); // NOI18N
         yuuField.setFocusable(false);
         yuuField.setName("yuuField"); // NOI18N
@@ -656,7 +656,7 @@ public class Medicine4Pic2GenericPanel extends AbstractMedicineLayoutPanel {
         jPanel4.add(yuuField);
 
         neruField.setForeground(resourceMap.getColor("neruField.foreground")); // NOI18N
-        neruField.setHorizontalAlignment(4);
+        neruField.setHorizontalAlignment(SwingConstants.RIGHT);
         neruField.setText(resourceMap.getString("neruField.text")); // NOI18N
         neruField.setFocusable(false);
         neruField.setName("neruField"); // NOI18N
