@@ -1017,7 +1017,7 @@ public class PrescriptMedicineSeparatedIFrame extends MaximizableUseMenuIFrameAd
         jPanel3.setName("jPanel3"); // NOI18N
         jPanel3.setPreferredSize(new Dimension(761, 23));
         // FlowLayout alignment 0 is LEFT. The 1 used further down is CENTER.
-        jPanel3.setLayout(new FlowLayout(0, 10, 1));
+        jPanel3.setLayout(new FlowLayout(FlowLayout.LEFT, 10, 1));
 
         jLabel1.setText(resourceMap.getString("jLabel1.text")); // NOI18N
         jLabel1.setName("jLabel1"); // NOI18N
@@ -1106,7 +1106,7 @@ public class PrescriptMedicineSeparatedIFrame extends MaximizableUseMenuIFrameAd
 
         jPanel4.setName("jPanel4"); // NOI18N
         jPanel4.setPreferredSize(new Dimension(761, 23));
-        jPanel4.setLayout(new FlowLayout(0, 10, 1));
+        jPanel4.setLayout(new FlowLayout(FlowLayout.LEFT, 10, 1));
 
         jLabel7.setText(resourceMap.getString("jLabel7.text")); // NOI18N
         jLabel7.setName("jLabel7"); // NOI18N
@@ -1255,7 +1255,7 @@ public class PrescriptMedicineSeparatedIFrame extends MaximizableUseMenuIFrameAd
         jPanel7.setLayout(new GridLayout(3, 1));
 
         jPanel11.setName("jPanel11"); // NOI18N
-        jPanel11.setLayout(new FlowLayout(1, 5, 1));
+        jPanel11.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 1));
 
         injectionInputBut.setFont(injectionInputBut.getFont().deriveFont(12.0f));
         injectionInputBut.setText(resourceMap.getString("injectionInputBut.text")); // NOI18N
@@ -1270,7 +1270,7 @@ public class PrescriptMedicineSeparatedIFrame extends MaximizableUseMenuIFrameAd
         jPanel7.add(jPanel11);
 
         jPanel2.setName("jPanel2"); // NOI18N
-        jPanel2.setLayout(new FlowLayout(1, 10, 5));
+        jPanel2.setLayout(new FlowLayout(FlowLayout.CENTER, 10, 5));
 
         jLabel12.setText(resourceMap.getString("jLabel12.text")); // NOI18N
         jLabel12.setName("jLabel12"); // NOI18N
@@ -1327,7 +1327,7 @@ public class PrescriptMedicineSeparatedIFrame extends MaximizableUseMenuIFrameAd
         jPanel12.add(jPanel7, BorderLayout.CENTER);
 
         jPanel14.setName("jPanel14"); // NOI18N
-        jPanel14.setLayout(new FlowLayout(1, 5, 1));
+        jPanel14.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 1));
 
         yakuzaiKanriBut.setFont(yakuzaiKanriBut.getFont().deriveFont(12.0f));
         yakuzaiKanriBut.setText(resourceMap.getString("yakuzaiKanriBut.text")); // NOI18N

@@ -480,7 +480,7 @@ public class Medicine4Pic2GenericPanel extends AbstractMedicineLayoutPanel {
 
         jPanel7.setBackground(resourceMap.getColor("jPanel7.background")); // NOI18N
         jPanel7.setName("jPanel7"); // NOI18N
-        jPanel7.setLayout(new FlowLayout(2));
+        jPanel7.setLayout(new FlowLayout(FlowLayout.RIGHT));
 
         jPanel9.setBackground(resourceMap.getColor("jPanel9.background")); // NOI18N
         jPanel9.setName("jPanel9"); // NOI18N
@@ -702,7 +702,7 @@ public class Medicine4Pic2GenericPanel extends AbstractMedicineLayoutPanel {
 
         jPanel24.setBackground(resourceMap.getColor("jPanel24.background")); // NOI18N
         jPanel24.setName("jPanel24"); // NOI18N
-        jPanel24.setLayout(new FlowLayout(1, 0, 5));
+        jPanel24.setLayout(new FlowLayout(FlowLayout.CENTER, 0, 5));
 
         picLabel2.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0)));
         picLabel2.setName("picLabel2"); // NOI18N
