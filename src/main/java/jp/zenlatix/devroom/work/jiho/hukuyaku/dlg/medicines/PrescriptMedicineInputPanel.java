@@ -2609,9 +2609,8 @@ public class PrescriptMedicineInputPanel extends AbstractPrescriptMedicinePanel 
     public void delLine() {
         int idx = this.jTable1.getSelectedRow();
         if (idx >= 0) {
-            // A result of 0 means the user confirmed.
-            int result = MessageDialog.showConfirmDialog(this, Message.ALERT_M00009, "確認", 0);
-            if (result != 0) {
+            int result = MessageDialog.showConfirmDialog(this, Message.ALERT_M00009, "確認", MessageDialog.YES_NO_OPTION);
+            if (result != MessageDialog.YES_OPTION) {
                 return;
             }
             isChange_ = true;

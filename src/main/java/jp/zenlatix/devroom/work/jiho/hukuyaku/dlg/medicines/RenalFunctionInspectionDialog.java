@@ -503,9 +503,9 @@ public class RenalFunctionInspectionDialog extends JDialog {
         }
 
         if (isChanged()) {
-            // Answering "yes" (0) saves. "No" closes without saving, and the unsaved edits are
+            // Answering "yes" saves. "No" closes without saving, and the unsaved edits are
             // discarded.
-            if (JOptionPane.showConfirmDialog(this, "データに変更があります\n保存しますか？", "保存確認'", JOptionPane.YES_NO_OPTION) == 0) {
+            if (JOptionPane.showConfirmDialog(this, "データに変更があります\n保存しますか？", "保存確認'", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
                 btnSaveActionPerformed(null);
             }
         }
