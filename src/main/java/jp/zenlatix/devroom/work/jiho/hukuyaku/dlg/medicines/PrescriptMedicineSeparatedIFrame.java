@@ -1016,7 +1016,6 @@ public class PrescriptMedicineSeparatedIFrame extends MaximizableUseMenuIFrameAd
 
         jPanel3.setName("jPanel3"); // NOI18N
         jPanel3.setPreferredSize(new Dimension(761, 23));
-        // FlowLayout alignment 0 is LEFT. The 1 used further down is CENTER.
         jPanel3.setLayout(new FlowLayout(FlowLayout.LEFT, 10, 1));
 
         jLabel1.setText(resourceMap.getString("jLabel1.text")); // NOI18N

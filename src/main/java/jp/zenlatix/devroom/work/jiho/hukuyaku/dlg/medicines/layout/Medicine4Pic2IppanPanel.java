@@ -415,7 +415,6 @@ public class Medicine4Pic2IppanPanel extends AbstractMedicineLayoutPanel {
         });
         jPanel12.add(nissuuFiled);
 
-        // 4 is SwingConstants.RIGHT.
         nissuuLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         nissuuLabel.setText(resourceMap.getString("nissuuLabel.text")); // NOI18N
         nissuuLabel.setName("nissuuLabel"); // NOI18N
