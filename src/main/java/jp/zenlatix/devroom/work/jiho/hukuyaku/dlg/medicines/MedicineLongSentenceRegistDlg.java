@@ -15,6 +15,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.border.TitledBorder;
 
 import jp.zenlatix.devroom.work.jiho.hukuyaku.ConfigManager;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuApp;
@@ -101,8 +102,7 @@ public class MedicineLongSentenceRegistDlg extends JDialog {
         // All button, label and title texts come from this class's resource map, looked up by the
         // keys below.
         ResourceMap resourceMap = ((HukuyakuApp)Application.getInstance(HukuyakuApp.class)).getContext().getResourceMap(MedicineLongSentenceRegistDlg.class);
-        // In TitledBorder, justification 2 is CENTER and position 0 is DEFAULT_POSITION.
-        jPanel4.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createEmptyBorder(1, 20, 1, 1), BorderFactory.createTitledBorder(null, resourceMap.getString("jPanel4.border.insideBorder.title"), 2, 0)));
+        jPanel4.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createEmptyBorder(1, 20, 1, 1), BorderFactory.createTitledBorder(null, resourceMap.getString("jPanel4.border.insideBorder.title"), TitledBorder.CENTER, TitledBorder.DEFAULT_POSITION)));
         jPanel4.setName("jPanel4"); // NOI18N
 
         cdBut.setText(resourceMap.getString("cdBut.text")); // NOI18N
