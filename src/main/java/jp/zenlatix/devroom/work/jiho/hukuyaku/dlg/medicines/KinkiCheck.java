@@ -185,9 +185,9 @@ public class KinkiCheck {
         {
             //一般名をキーとして検索
             String inputIppan = ippanList.get(i);
-            List<SougoSayou> listXXX = control.findSougosayouByIppanName(inputIppan);
+            List<SougoSayou> sougoList = control.findSougosayouByIppanName(inputIppan);
 
-            list.put(i, listXXX);
+            list.put(i, sougoList);
         }
 
         RiyuuJpaController controlR = new RiyuuJpaController();
@@ -210,8 +210,8 @@ public class KinkiCheck {
 
         for(int i = start_i; i < end_i; i++){
 
-            List<SougoSayou> listXXX1 = list.get(i);
-            if(listXXX1 == null)
+            List<SougoSayou> sougoList1 = list.get(i);
+            if(sougoList1 == null)
             continue;
 
             int start_j = i +1;
@@ -226,14 +226,14 @@ public class KinkiCheck {
 
                 if(i == j)
                     continue;
-                List<SougoSayou> listXXX2 = list.get(j);
+                List<SougoSayou> sougoList2 = list.get(j);
             
-                for(int k = 0; k < listXXX1.size(); k++)
+                for(int k = 0; k < sougoList1.size(); k++)
                 {
-                    SougoSayou soug1 = listXXX1.get(k);
-                    for(int l = 0; l < listXXX2.size(); l++)
+                    SougoSayou soug1 = sougoList1.get(k);
+                    for(int l = 0; l < sougoList2.size(); l++)
                     {
-                        SougoSayou soug2 = listXXX2.get(l);
+                        SougoSayou soug2 = sougoList2.get(l);
 
 
                         //組コードが同じなら組だから同じ
