@@ -452,13 +452,13 @@ public class TableLayoutHukuyouji extends AbstractMedicineLayoutTablePanel {
             @Override
             public int compare(Vector os1, Vector os2) {
 
-                String o1 = os1.get(0).toString();
-                String o2 = os2.get(0).toString();
-                String o3 = os1.get(4).toString();
-                String o4 = os2.get(4).toString();
-                Integer o5 = HukuyakuUtil.objToInt(os1.get(7));
-                Integer o6 = HukuyakuUtil.objToInt(os2.get(7));
-                int comp = compareString(o1, o2, o3, o4, o5, o6);
+                String time1 = os1.get(0).toString();
+                String time2 = os2.get(0).toString();
+                String timing1 = os1.get(4).toString();
+                String timing2 = os2.get(4).toString();
+                Integer no1 = HukuyakuUtil.objToInt(os1.get(7));
+                Integer no2 = HukuyakuUtil.objToInt(os2.get(7));
+                int comp = compareString(time1, time2, timing1, timing2, no1, no2);
 
                 if (comp != 0) {
                     return comp;
