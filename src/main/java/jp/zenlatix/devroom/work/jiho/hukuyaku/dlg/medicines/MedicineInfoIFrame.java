@@ -1374,8 +1374,7 @@ public class MedicineInfoIFrame extends UseMenuIFrameAdapter{
         // Every earlier condition ends in "and", so the yakka code condition closes the clause.
         if(!String.valueOf(objList[5]).equals(""))
         sql += " YAKKA_CD = '" +String.valueOf(objList[5]).replace("'", "''")+"'";
-        String str = where + sql;
-        return str;
+        return where + sql;
 }
 
 	/**

@@ -1742,8 +1742,7 @@ public class PrescriptMedicineInputPanel extends AbstractPrescriptMedicinePanel 
     }
 
     public int getJTableCountRow() {
-        int row = jTable1.getRowCount();
-        return row;
+        return jTable1.getRowCount();
     }
 
     /**
@@ -4373,8 +4372,7 @@ if(jTable1.getCellEditor() != null){
             if (row < jTable1.getRowCount()) {
                 Object obj = jTable1.getValueAt(i, 7 + correction);
                 if(HukuyakuUtil.canToFloat(HukuyakuUtil.objToString(obj))) {
-                    float temp = HukuyakuUtil.objToFloat(obj);
-                    return temp;
+                    return HukuyakuUtil.objToFloat(obj);
                 }
             }
         }

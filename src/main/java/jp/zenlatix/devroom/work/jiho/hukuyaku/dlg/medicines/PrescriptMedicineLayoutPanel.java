@@ -320,8 +320,7 @@ public class PrescriptMedicineLayoutPanel extends AbstractPrescriptMedicinePanel
     }
 
     public Hukuyaku getCurrentHukuyaku2() {
-        Hukuyaku huku = parentPanel.getCurrentHukuyaku();
-        return huku;
+        return parentPanel.getCurrentHukuyaku();
     }
 
     public String getCurrentShinryouCD() {

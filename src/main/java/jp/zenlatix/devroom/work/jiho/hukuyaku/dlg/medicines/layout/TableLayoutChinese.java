@@ -1095,8 +1095,7 @@ public class TableLayoutChinese extends AbstractMedicineLayoutTablePanel {
         public Component getTableCellRendererComponent(JTable table, Object value,
                 boolean isSelected, boolean hasFocus, int row, int column) {
             if (value instanceof JLabel) {
-                JLabel label = (JLabel) value;
-                return label;
+                return (JLabel) value;
             } else {
                 return super.getTableCellRendererComponent(table, value,
                         isSelected, hasFocus, row, column);

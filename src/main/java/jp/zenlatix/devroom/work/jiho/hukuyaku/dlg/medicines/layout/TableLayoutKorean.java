@@ -1046,8 +1046,7 @@ public class TableLayoutKorean extends AbstractMedicineLayoutTablePanel {
             // Returns the stored label itself so each cell shows its own icon; selection colours
             // are not applied.
             if (value instanceof JLabel) {
-                JLabel label = (JLabel) value;
-                return label;
+                return (JLabel) value;
             } else {
                 return super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
             }
