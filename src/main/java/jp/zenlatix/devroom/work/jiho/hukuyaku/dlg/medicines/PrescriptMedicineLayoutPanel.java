@@ -383,7 +383,7 @@ public class PrescriptMedicineLayoutPanel extends AbstractPrescriptMedicinePanel
             }
             // Layout 0 is handed to the owner entirely; this panel's layoutRace_ and subList_ stay
             // as they were.
-            if (lay == 0) {
+            if (lay == ChangeLayoutMedicineDlg.IT_LAY_INPUT) {
                 getOwner().changeLayout(lay);
                 getOwner().setSortEnable(true);
                 getOwner().setFocusableForPatientTextArea(true);
@@ -507,7 +507,7 @@ public class PrescriptMedicineLayoutPanel extends AbstractPrescriptMedicinePanel
      */
     private List<HukuyakuSub> subList_ = new ArrayList<HukuyakuSub>();
     private List<AbstractMedicineLayoutPanel> panelList_ = new ArrayList<AbstractMedicineLayoutPanel>();
-    private int layoutRace_ = 102;
+    private int layoutRace_ = ChangeLayoutMedicineDlg.IT_LAY_6;
 
     /**
      * Rebuilds the panels from the current subList_ and disables the owner's layout buttons.
@@ -557,18 +557,18 @@ public class PrescriptMedicineLayoutPanel extends AbstractPrescriptMedicinePanel
 
             // Each layout has its own column header, and any layout without a case here gets
             // Medicine6PanelHeader.
-            if (layoutRace_ == 101
-                    || layoutRace_ == 113) {
+            if (layoutRace_ == ChangeLayoutMedicineDlg.IT_LAY_4_2PIC
+                    || layoutRace_ == ChangeLayoutMedicineDlg.IT_LAY_4_CHAR) {
                 jScrollPane1.setColumnHeaderView(new Medicine4Pic2PanelHeader());
-            } else if (layoutRace_ == 115) {
+            } else if (layoutRace_ == ChangeLayoutMedicineDlg.IT_LAY_4_BIKOU) {
                 jScrollPane1.setColumnHeaderView(new Medicine4BikouPanelHeader());
-            } else if (layoutRace_ == 111) {
+            } else if (layoutRace_ == ChangeLayoutMedicineDlg.IT_LAY_4_2PIC_IPPAN) {
                 jScrollPane1.setColumnHeaderView(new Medicine4Pic2IppanPanelHeader());
-            } else if (layoutRace_ == 107) {
+            } else if (layoutRace_ == ChangeLayoutMedicineDlg.IT_LAY_2) {
                 jScrollPane1.setColumnHeaderView(new Medicine2PanelHeader());
-            } else if (layoutRace_ == 104) {
+            } else if (layoutRace_ == ChangeLayoutMedicineDlg.IT_LAY_WITHOUT_TYUUI) {
                 jScrollPane1.setColumnHeaderView(new MedicineNotyuuiPanelHeader());
-            } else if (layoutRace_ == 105) {
+            } else if (layoutRace_ == ChangeLayoutMedicineDlg.IT_LAY_8) {
                 jScrollPane1.setColumnHeaderView(new Medicine8PanelHeader());
             } else {
                 jScrollPane1.setColumnHeaderView(new Medicine6PanelHeader());
@@ -580,13 +580,13 @@ public class PrescriptMedicineLayoutPanel extends AbstractPrescriptMedicinePanel
 
             // Only layouts 108, 110 and 112 are built as tables. Whatever the selected layout is,
             // the grid is reduced to a single row holding the table.
-            if (layoutRace_ == 108) {
+            if (layoutRace_ == ChangeLayoutMedicineDlg.IT_LAY_HUKUYOUJI) {
                 amtp = new TableLayoutHukuyouji(this);
                 amtp.setHukuyakuSubList(subList_);
-            } else if (layoutRace_ == 110) {
+            } else if (layoutRace_ == ChangeLayoutMedicineDlg.IT_LAY_ENGLISH) {
                 amtp = new TableLayoutEnglish(this, parentPanel.getPatient(), parentPanel.getCurrentHukuyaku());
                 amtp.setHukuyakuSubList(subList_);
-            } else if (layoutRace_ == 112) {
+            } else if (layoutRace_ == ChangeLayoutMedicineDlg.IT_LAY_NOPIC) {
                 amtp = new TableLayoutNoPic();
                 amtp.setHukuyakuSubList(subList_);
             }
@@ -595,7 +595,7 @@ public class PrescriptMedicineLayoutPanel extends AbstractPrescriptMedicinePanel
             if (parentPanel != null) {
                 // Layout 110 takes keyboard focus away from the patient text area, and every other
                 // table layout gives it back.
-                if (layoutRace_ == 110) {
+                if (layoutRace_ == ChangeLayoutMedicineDlg.IT_LAY_ENGLISH) {
                     parentPanel.setFocusableForPatientTextArea(false);
                 } else {
                     parentPanel.setFocusableForPatientTextArea(true);
@@ -642,41 +642,41 @@ public class PrescriptMedicineLayoutPanel extends AbstractPrescriptMedicinePanel
         AbstractMedicineLayoutPanel panel = null;
 
         if (ChangeLayoutMedicineDlg.isPanelsLayout(layoutRace_)) {
-            if (layoutRace_ == 102) {
+            if (layoutRace_ == ChangeLayoutMedicineDlg.IT_LAY_6) {
                 panel = new Medicine6Panel(this);
             } else if (layoutRace_ == 122) {
                 panel = new Medicine6Panel(this, true);
             } else if (layoutRace_ == 121) {
                 panel = new Medicine6Panel(this, false);
-            } else if (layoutRace_ == 106) {
+            } else if (layoutRace_ == ChangeLayoutMedicineDlg.IT_LAY_6_ENG) {
                 panel = new Medicine6EngPanel(this);
-            } else if (layoutRace_ == 113) {
+            } else if (layoutRace_ == ChangeLayoutMedicineDlg.IT_LAY_4_CHAR) {
                 panel = new Medicine4Panel(this);
-            } else if (layoutRace_ == 101) {
+            } else if (layoutRace_ == ChangeLayoutMedicineDlg.IT_LAY_4_2PIC) {
                 panel = new Medicine4Pic2Panel(this);
-            } else if (layoutRace_ == 111) {
+            } else if (layoutRace_ == ChangeLayoutMedicineDlg.IT_LAY_4_2PIC_IPPAN) {
                 panel = new Medicine4Pic2IppanPanel(this);
-            } else if (layoutRace_ == 115) {
+            } else if (layoutRace_ == ChangeLayoutMedicineDlg.IT_LAY_4_BIKOU) {
                 panel = new Medicine4BikouPanel(this);
-            } else if (layoutRace_ == 107) {
+            } else if (layoutRace_ == ChangeLayoutMedicineDlg.IT_LAY_2) {
                 panel = new Medicine2Panel(this);
-            } else if (layoutRace_ == 104) {
+            } else if (layoutRace_ == ChangeLayoutMedicineDlg.IT_LAY_WITHOUT_TYUUI) {
                 panel = new MedicineNoTyuui(this);
-            } else if (layoutRace_ == 105) {
+            } else if (layoutRace_ == ChangeLayoutMedicineDlg.IT_LAY_8) {
                 panel = new Medicine8Panel(this);
-            } else if (layoutRace_ == 123) {
+            } else if (layoutRace_ == ChangeLayoutMedicineDlg.IT_LAY_LONG) {
                 panel = new MedicineLongSentencePanel(this);
-            } else if (layoutRace_ == 124) {
+            } else if (layoutRace_ == ChangeLayoutMedicineDlg.IT_LAY_4_GENERIC) {
                 panel = new Medicine4GenericPanel(this);
-            } else if (layoutRace_ == 125) {
+            } else if (layoutRace_ == ChangeLayoutMedicineDlg.IT_LAY_4_2PIC_GENERIC) {
                 panel = new Medicine4Pic2GenericPanel(this);
             }
         } else {
-            if (layoutRace_ == 108) {
+            if (layoutRace_ == ChangeLayoutMedicineDlg.IT_LAY_HUKUYOUJI) {
                 panel = new TableLayoutHukuyouji();
-            } else if (layoutRace_ == 110) {
+            } else if (layoutRace_ == ChangeLayoutMedicineDlg.IT_LAY_ENGLISH) {
                 panel = new TableLayoutEnglish(this, parentPanel.getPatient(), parentPanel.getCurrentHukuyaku());
-            } else if (layoutRace_ == 112) {
+            } else if (layoutRace_ == ChangeLayoutMedicineDlg.IT_LAY_NOPIC) {
                 panel = new TableLayoutNoPic();
             }
         }
@@ -874,7 +874,7 @@ public class PrescriptMedicineLayoutPanel extends AbstractPrescriptMedicinePanel
         isChange = false;
         // The English table keeps its own change flag and row map, and these are reset here as
         // well.
-        if (getNowLayout() == 110) {
+        if (getNowLayout() == ChangeLayoutMedicineDlg.IT_LAY_ENGLISH) {
             if (panelList_.size() > 0 && panelList_.get(0) instanceof AbstractMedicineLayoutTablePanel) {
                 ((TableLayoutEnglish) panelList_.get(0)).setIsChange(false);
                 ((TableLayoutEnglish) panelList_.get(0)).initSubMap();
@@ -991,9 +991,9 @@ public class PrescriptMedicineLayoutPanel extends AbstractPrescriptMedicinePanel
             if (idx >= 0 && subList.size() >= idx) {
                 sub = subList.get(idx);
             }
-        } else if (layoutRace_ == 110) {
+        } else if (layoutRace_ == ChangeLayoutMedicineDlg.IT_LAY_ENGLISH) {
             sub = ((TableLayoutEnglish) panelList_.get(0)).getHukuyakuSub();
-        } else if (layoutRace_ == 112) {
+        } else if (layoutRace_ == ChangeLayoutMedicineDlg.IT_LAY_NOPIC) {
             sub = ((TableLayoutNoPic) panelList_.get(0)).getHukuyakuSub();
         }
         return sub;
@@ -1180,8 +1180,8 @@ public class PrescriptMedicineLayoutPanel extends AbstractPrescriptMedicinePanel
      */
     @Override
     boolean isEnglishLayout() {
-        if (layoutRace_ == 106
-                || layoutRace_ == 110) {
+        if (layoutRace_ == ChangeLayoutMedicineDlg.IT_LAY_6_ENG
+                || layoutRace_ == ChangeLayoutMedicineDlg.IT_LAY_ENGLISH) {
             return true;
         } else {
             return false;
@@ -1267,14 +1267,14 @@ public class PrescriptMedicineLayoutPanel extends AbstractPrescriptMedicinePanel
         } else {
             AbstractMedicineLayoutTablePanel amtp = null;
 
-            if (layoutRace_ == 108) {
+            if (layoutRace_ == ChangeLayoutMedicineDlg.IT_LAY_HUKUYOUJI) {
                 amtp = new TableLayoutHukuyouji();
                 amtp.setHukuyakuSubList(hukuList);
                 getOwner().setYakuzaikanriEnable(false);
-            } else if (layoutRace_ == 110) {
+            } else if (layoutRace_ == ChangeLayoutMedicineDlg.IT_LAY_ENGLISH) {
                 amtp = new TableLayoutEnglish(this, parentPanel.getPatient(), parentPanel.getCurrentHukuyaku());
                 amtp.setHukuyakuSubList(hukuList);
-            } else if (layoutRace_ == 112) {
+            } else if (layoutRace_ == ChangeLayoutMedicineDlg.IT_LAY_NOPIC) {
                 amtp = new TableLayoutNoPic();
                 amtp.setHukuyakuSubList(hukuList);
             }
@@ -1400,9 +1400,9 @@ public class PrescriptMedicineLayoutPanel extends AbstractPrescriptMedicinePanel
             if (idx >= 0 && subList.size() >= idx) {
                 row = idx;
             }
-        } else if (layoutRace_ == 110) {
+        } else if (layoutRace_ == ChangeLayoutMedicineDlg.IT_LAY_ENGLISH) {
             row = ((TableLayoutEnglish) panelList_.get(0)).getSelectedRow();
-        } else if (layoutRace_ == 112) {
+        } else if (layoutRace_ == ChangeLayoutMedicineDlg.IT_LAY_NOPIC) {
             row = ((TableLayoutNoPic) panelList_.get(0)).getSelectedRow();
         }
         return row;
