@@ -322,7 +322,7 @@ public class PrescriptMedicineSeparatedIFrame extends MaximizableUseMenuIFrameAd
 
         }
 
-        if (layout == 0) {
+        if (layout == ChangeLayoutMedicineDlg.IT_LAY_INPUT) {
             if (!isTable) {
                 inputPanel.setVisible(false);
                 // Only JPanel children are removed. The i-- keeps the index on the child that
@@ -749,7 +749,7 @@ public class PrescriptMedicineSeparatedIFrame extends MaximizableUseMenuIFrameAd
             // This condition equals getNowLayout() != 110. In layout 110 the note area shows the
             // read-only English text from user settings (see changePatientCmt), so that text is
             // never stored as the record's memo.
-            if (getNowLayout() == 0 ||  getNowLayout() != 110) {
+            if (getNowLayout() == ChangeLayoutMedicineDlg.IT_LAY_INPUT ||  getNowLayout() != ChangeLayoutMedicineDlg.IT_LAY_ENGLISH) {
                 tempHuku1.setMemo(forPatientArea.getText());
             }
 
@@ -868,7 +868,7 @@ public class PrescriptMedicineSeparatedIFrame extends MaximizableUseMenuIFrameAd
             checkEqual(huku.getDocName(), doctorName_) &&
             checkEqual(huku.getIsJisanyaku() == 1, isJisanyaku_)) {
 
-                if (getNowLayout() != 110) {
+                if (getNowLayout() != ChangeLayoutMedicineDlg.IT_LAY_ENGLISH) {
                     if (checkEqual(huku.getMemo(), forPatientArea.getText()) != true){
                         return true;
                     }
@@ -1608,7 +1608,7 @@ public class PrescriptMedicineSeparatedIFrame extends MaximizableUseMenuIFrameAd
         // current form data as the new last page. Rows are copied as in copyButActionPerformed.
         // The new page is not stored here; save continues with it.
         if (hukuList_.get(tempPage) != null) {
-            if ((infoPanel instanceof PrescriptMedicineLayoutPanel) && oldLayout == 110) {
+            if ((infoPanel instanceof PrescriptMedicineLayoutPanel) && oldLayout == ChangeLayoutMedicineDlg.IT_LAY_ENGLISH) {
                 // 英語レイアウトではメモを反映しない
             } else {
                 hukuList_.get(tempPage).setMemo(forPatientArea.getText());
@@ -1718,7 +1718,7 @@ public class PrescriptMedicineSeparatedIFrame extends MaximizableUseMenuIFrameAd
             Hukuyaku huku =  hukuList_.get(tempPage);
             setHukuyakuInfoToField();
             int nowLayout = getNowLayout();
-            if (nowLayout != 110) {
+            if (nowLayout != ChangeLayoutMedicineDlg.IT_LAY_ENGLISH) {
                 forPatientArea.setText(huku.getMemo());
                 forPatientArea.setCaretPosition(0);
                 ((CancelTabTextArea)forPatientArea).clearUndoEdit();
@@ -1809,7 +1809,7 @@ public class PrescriptMedicineSeparatedIFrame extends MaximizableUseMenuIFrameAd
             Hukuyaku huku =  hukuList_.get(tempPage);
             setHukuyakuInfoToField();
             int nowLayout = getNowLayout();
-            if (nowLayout != 110) {
+            if (nowLayout != ChangeLayoutMedicineDlg.IT_LAY_ENGLISH) {
                 forPatientArea.setText(huku.getMemo());
                 forPatientArea.setCaretPosition(0);
                 ((CancelTabTextArea)forPatientArea).clearUndoEdit();
@@ -1945,7 +1945,7 @@ public class PrescriptMedicineSeparatedIFrame extends MaximizableUseMenuIFrameAd
         if (isShowKinkiBeforePrint_) {
             // The table layout runs its own contraindication check. Other layouts show the
             // messages given through setKinkiStrings, one dialog for each non-empty entry.
-            if (getNowLayout() == 0) {//インプットレイアウト
+            if (getNowLayout() == ChangeLayoutMedicineDlg.IT_LAY_INPUT) {//インプットレイアウト
                 ((PrescriptMedicineInputPanel)infoPanel).checkKinki();
             } else {
                 if (kinkis_ != null) {
@@ -1980,7 +1980,7 @@ public class PrescriptMedicineSeparatedIFrame extends MaximizableUseMenuIFrameAd
                 huku = new Hukuyaku();
             }
             huku.setPatientCd(nowPatient_.getPatientCd());
-            if (getNowLayout() != 110) {
+            if (getNowLayout() != ChangeLayoutMedicineDlg.IT_LAY_ENGLISH) {
                 huku.setMemo(forPatientArea.getText());
             }
             huku.setUketsuke(receptIDField.getText());
@@ -1994,7 +1994,7 @@ public class PrescriptMedicineSeparatedIFrame extends MaximizableUseMenuIFrameAd
             }
             // Layout 0 (table) prints with the record's stored layout.
             int nowLayout = getNowLayout();
-            if (nowLayout == 0) {
+            if (nowLayout == ChangeLayoutMedicineDlg.IT_LAY_INPUT) {
                 nowLayout = huku.getLayout();
             }
             PrescriptMedicinePrintDlg printDlg = new PrescriptMedicinePrintDlg(HukuyakuUtil.getParentFrame(this), true, nowLayout);
@@ -2239,7 +2239,7 @@ public class PrescriptMedicineSeparatedIFrame extends MaximizableUseMenuIFrameAd
                 // Contraindication messages printed at the same time. In the table layout they are
                 // refreshed from the panel first. Index 1 is printed with setIsKinkichk(true).
                 if (isPrintSameTime_) {
-                    if (getNowLayout() == 0) { //インプットレイアウト
+                    if (getNowLayout() == ChangeLayoutMedicineDlg.IT_LAY_INPUT) { //インプットレイアウト
                        this.kinkis_ = ((PrescriptMedicineInputPanel)infoPanel).getKinki();
                     }
 
@@ -2945,7 +2945,7 @@ public class PrescriptMedicineSeparatedIFrame extends MaximizableUseMenuIFrameAd
      */
     private void initButActionPerformed(ActionEvent evt) {//GEN-FIRST:event_initButActionPerformed
          try {
-             if (getNowLayout() == 110) {
+             if (getNowLayout() == ChangeLayoutMedicineDlg.IT_LAY_ENGLISH) {
                  forPatientArea.setText(UserEstablishDAO.select().getForPatientEng());
                  forPatientArea.setCaretPosition(0);
              } else {
@@ -3434,7 +3434,7 @@ public class PrescriptMedicineSeparatedIFrame extends MaximizableUseMenuIFrameAd
             }
         }
         // This condition equals getNowLayout() != 110, as in save.
-        if (getNowLayout() == 0 ||  getNowLayout() != 110) {
+        if (getNowLayout() == ChangeLayoutMedicineDlg.IT_LAY_INPUT ||  getNowLayout() != ChangeLayoutMedicineDlg.IT_LAY_ENGLISH) {
             huku.setMemo(forPatientArea.getText());
         }
 
@@ -3651,7 +3651,7 @@ public class PrescriptMedicineSeparatedIFrame extends MaximizableUseMenuIFrameAd
         // for an unsaved record, and the note is editable. Undo history is cleared in both cases.
         try {
             UserEstablishBean userBean = UserEstablishDAO.select();
-            if ((infoPanel instanceof PrescriptMedicineLayoutPanel) && nowLayout == 110) { //英語レイアウト
+            if ((infoPanel instanceof PrescriptMedicineLayoutPanel) && nowLayout == ChangeLayoutMedicineDlg.IT_LAY_ENGLISH) { //英語レイアウト
                 forPatientArea.setText(userBean.getForPatientEng());
                forPatientArea.setEditable(false);
                ((CancelTabTextArea)forPatientArea).clearUndoEdit();
@@ -3707,7 +3707,7 @@ public class PrescriptMedicineSeparatedIFrame extends MaximizableUseMenuIFrameAd
     public void defaultButtonEnabled() {
         int nowLayout = getNowLayout();
         // インプット
-        if (nowLayout == 0) {
+        if (nowLayout == ChangeLayoutMedicineDlg.IT_LAY_INPUT) {
             copyBut.setEnabled(!isCopy_);
             yakuzaiKanriBut.setEnabled(true);
             printBut.setEnabled(true);
@@ -3724,12 +3724,12 @@ public class PrescriptMedicineSeparatedIFrame extends MaximizableUseMenuIFrameAd
 
         } else if (!ChangeLayoutMedicineDlg.isPanelsLayout(nowLayout)) {
             copyBut.setEnabled(false);
-            if (nowLayout == 108) {
+            if (nowLayout == ChangeLayoutMedicineDlg.IT_LAY_HUKUYOUJI) {
                 yakuzaiKanriBut.setEnabled(false);
             } else {
                 yakuzaiKanriBut.setEnabled(true);
             }
-            if (nowLayout == 110) {
+            if (nowLayout == ChangeLayoutMedicineDlg.IT_LAY_ENGLISH) {
                 initBut.setEnabled(false);
             } else {
                 initBut.setEnabled(true);
@@ -3770,7 +3770,7 @@ public class PrescriptMedicineSeparatedIFrame extends MaximizableUseMenuIFrameAd
      */
     public void layoutbuttonEnabled(boolean isset) {
         int nowLayout = getNowLayout();
-        if (ChangeLayoutMedicineDlg.isPanelsLayout(nowLayout) || nowLayout == 0) {
+        if (ChangeLayoutMedicineDlg.isPanelsLayout(nowLayout) || nowLayout == ChangeLayoutMedicineDlg.IT_LAY_INPUT) {
             yakuzaiKanriBut.setEnabled(isset);
             delLineBut.setEnabled(isset);
         }
@@ -3927,7 +3927,7 @@ public class PrescriptMedicineSeparatedIFrame extends MaximizableUseMenuIFrameAd
      * Commits an open table cell edit, so the value is in the row list before any check or save.
      */
     private void editStopJTableInput() {
-        if (getNowLayout() == 0) {
+        if (getNowLayout() == ChangeLayoutMedicineDlg.IT_LAY_INPUT) {
             ((PrescriptMedicineInputPanel)infoPanel).editingStopJTableInput();
         }
     }
@@ -4042,7 +4042,7 @@ public class PrescriptMedicineSeparatedIFrame extends MaximizableUseMenuIFrameAd
                     tmpHukusub.setGenericInfo(bean.getGenericInfo());
                     fukulist.set(SavedRow, tmpHukusub);
                     int ilayout = getNowLayout();
-                    if(ilayout == 0 ){
+                    if(ilayout == ChangeLayoutMedicineDlg.IT_LAY_INPUT ){
                         ((PrescriptMedicineInputPanel)infoPanel).setHukuyakuSubList(fukulist, true);
                         ((PrescriptMedicineInputPanel)infoPanel).jTable1SetValueAt(Updated_seihinList.get(0).getName(), SavedRow, 3);
                     } else {
