@@ -524,8 +524,7 @@ public class PrescriptMedicineLayoutPanel extends AbstractPrescriptMedicinePanel
         // into the removed slot.
         panelList_.clear();
         this.jPanel1.setVisible(false);
-        // Panel layouts always show a vertical scrollbar, while table layouts turn it off on line
-        // 523.
+        // Panel layouts always show a vertical scrollbar, while table layouts turn it off below.
         jScrollPane1.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
         for (int i = 0; i < this.jPanel1.getComponentCount(); i++) {
 
