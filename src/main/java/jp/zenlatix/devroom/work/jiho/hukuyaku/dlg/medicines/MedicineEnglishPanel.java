@@ -783,8 +783,7 @@ public class MedicineEnglishPanel extends javax.swing.JPanel {
             setPic3(true, result);
 
             if (result == 7) {
-                int temp = this.getIllustNo(new File(dlg.selPicPath()).getName());
-                this.setIllust(true, temp);
+                this.setIllust(true, this.getIllustNo(new File(dlg.selPicPath()).getName()));
                 illustFile1 = dlg.getIllustFile();
             }
 
@@ -830,8 +829,7 @@ public class MedicineEnglishPanel extends javax.swing.JPanel {
             pic2Label.setVisible(true);
             setPic3(false, result);
             if (result == 7) {
-                int temp = this.getIllustNo(new File(dlg.selPicPath()).getName());
-                this.setIllust(false, temp);
+                this.setIllust(false, this.getIllustNo(new File(dlg.selPicPath()).getName()));
                 illustFile2 = dlg.getIllustFile();
             }
             isChenagePic_ = true;
