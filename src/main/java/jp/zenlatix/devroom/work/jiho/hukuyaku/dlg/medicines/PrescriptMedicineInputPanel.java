@@ -2929,11 +2929,11 @@ if(jTable1.getCellEditor() != null){
 			if(HukuyakuUtil.canToFloat(objToString(model.getValueAt(i, 7+correction)))) {
 				// The day count is truncated to an int, so "14.5" becomes 14; values above 999999
 				// are stored as 0.
-				int temp = (int)HukuyakuUtil.objToFloat(objToString(model.getValueAt(i, 7+correction))).floatValue();
-				if(temp > 999999) {
-					temp = 0;
+				int nissuuNum = (int)HukuyakuUtil.objToFloat(objToString(model.getValueAt(i, 7+correction))).floatValue();
+				if(nissuuNum > 999999) {
+					nissuuNum = 0;
 				}
-				sub.setTyouzainissuuNum(temp);
+				sub.setTyouzainissuuNum(nissuuNum);
 			}
 			if(objToString(model.getValueAt(i, 8+correction)).length() != 0) {
 				sub.setKisyou(objToString(model.getValueAt(i, 8+correction)));
