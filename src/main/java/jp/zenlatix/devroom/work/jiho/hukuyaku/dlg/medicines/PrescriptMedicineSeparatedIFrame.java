@@ -2912,8 +2912,7 @@ public class PrescriptMedicineSeparatedIFrame extends MaximizableUseMenuIFrameAd
         }
         if (isContainText(sinryoCodeField) && HukuyakuUtil.canToInt(sinryoCodeField.getText())) {
             int iCode = HukuyakuUtil.strToInt(sinryoCodeField.getText());
-            String str = HukuyakuUtil.getPadding0String(Integer.toString(iCode), 7);
-            sinryoCodeField.setText(str);
+            sinryoCodeField.setText(HukuyakuUtil.getPadding0String(Integer.toString(iCode), 7));
             sinryoField.setText("");
             checkShinryou();
             latestInputShinryouCd =sinryoCodeField.getText();

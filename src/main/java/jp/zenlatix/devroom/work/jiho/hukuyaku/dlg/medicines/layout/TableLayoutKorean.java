@@ -530,8 +530,7 @@ public class TableLayoutKorean extends AbstractMedicineLayoutTablePanel {
                 subMapYcd_.put(i, sub.getYakkaCd());
                 vec2.add(medKor.getYakkouKor());
                 vec2.add(medEng.getZaikeiEng());
-                String YOUHOU = getYouhouKorean(sub, medKor);
-                vec2.add(YOUHOU);
+                vec2.add(getYouhouKorean(sub, medKor));
             } else {
                 // 記号が登録されていない場合
                 vec1.add("");
