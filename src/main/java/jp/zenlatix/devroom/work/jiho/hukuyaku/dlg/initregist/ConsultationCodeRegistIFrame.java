@@ -309,7 +309,7 @@ public class ConsultationCodeRegistIFrame extends UseMenuIFrameAdapter {
         // code would be written and then deleted.
         for(int i=0; i < delIdList_.size(); i++) {
             //削除
-            ShinryouBean bean = (ShinryouBean)delIdList_.get(i);
+            ShinryouBean bean = delIdList_.get(i);
             ShinryouDAO.delete(bean.getIdShinryou());
         }
         for(int i=0; i < changeIDList_.size(); i++) {
@@ -1256,7 +1256,7 @@ public class ConsultationCodeRegistIFrame extends UseMenuIFrameAdapter {
                     // code.
                     InitSettingData.getInstance().setShinryouList_(ShinryouDAO.selectAll());
 
-                    JDesktopPane desktop = (JDesktopPane)HukuyakuUtil.getParentDesktopPane(this);
+                    JDesktopPane desktop = HukuyakuUtil.getParentDesktopPane(this);
                     //表示を通知
                     if(desktop != null) {
                         // getAllFrames is called again on every pass. Every
@@ -1306,7 +1306,7 @@ public class ConsultationCodeRegistIFrame extends UseMenuIFrameAdapter {
             storeCurrent();
             save();
             //表示を通知
-            JDesktopPane desktop = (JDesktopPane)HukuyakuUtil.getParentDesktopPane(this);
+            JDesktopPane desktop = HukuyakuUtil.getParentDesktopPane(this);
             if(desktop != null) {
                 for(int i=0; i < desktop.getAllFrames().length; i++) {
                     JInternalFrame child = desktop.getAllFrames()[i];
@@ -1477,7 +1477,7 @@ public class ConsultationCodeRegistIFrame extends UseMenuIFrameAdapter {
      */
     private void reSetTable() {
         //表示を通知
-        JDesktopPane desktop = (JDesktopPane)HukuyakuUtil.getParentDesktopPane(this);
+        JDesktopPane desktop = HukuyakuUtil.getParentDesktopPane(this);
         // A frame with no parent desktop skips the reload.
         if(desktop != null) {
             for(int i=0; i < desktop.getAllFrames().length; i++) {

@@ -1001,7 +1001,7 @@ public class DoctorRegistIFrame extends UseMenuIFrameAdapter {
 
         // The selection is read right after setVisible returns. With nothing selected, the field
         // and the held department are left as they were.
-        ShinryouBean bean = (ShinryouBean) dlg.getSelected();
+        ShinryouBean bean = dlg.getSelected();
         if (bean != null) {
             shinryoukaTextField.setText(HukuyakuUtil.objToString(bean.getName()));
             shinryouBean_ = bean;

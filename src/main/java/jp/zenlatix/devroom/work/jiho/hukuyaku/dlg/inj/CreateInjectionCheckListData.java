@@ -43,7 +43,7 @@ public class CreateInjectionCheckListData {
 
                 //同じRpは最初の1件でまとめて処理済みのため飛ばす
                 for(int k=0; k<rpList.size(); k++){
-                    int rp = (Integer)rpList.get(k);
+                    int rp = rpList.get(k);
                     if(rp == iBean.getRp()){
                         continue Rp;
                     }
@@ -221,7 +221,7 @@ public class CreateInjectionCheckListData {
             list.add(subStr);
         }
         
-        return (String[])list.toArray(new String[0]);
+        return list.toArray(new String[0]);
     }
     
     private static void setRendererRowNo(List<Integer> list, int rowCnt, int kaisuu){

@@ -1843,7 +1843,7 @@ public class InjectionInputPanel
         
         boolean isExist = false;
         for(int j = 0; j <seihinList.size(); j++){
-            seihin = (SeihinBean)seihinList.get(j);
+            seihin = seihinList.get(j);
             if(seihin.getYakkaCd().equals(hanyou.getYakkaCd())){
                 isExist = true;
                 break;

@@ -134,7 +134,7 @@ public abstract class AbstractGeneralMedicineLayoutPanel extends JPanel {
             MedicineRefListDlg dlg = new MedicineRefListDlg(HukuyakuUtil.getParentFrame(this), true,list);
             dlg.setLocation(HukuyakuUtil.getPointByViewingCenter(parent, dlg));
             dlg.setVisible(true);
-            SeihinBean bean = (SeihinBean)dlg.getResult();
+            SeihinBean bean = dlg.getResult();
             if ( bean != null ) {
                 seihin = bean;
                 exInput = bean.getName();
