@@ -168,7 +168,7 @@ public class ConsultationCodeListIFrame extends UseMenuIFrameAdapter {
     private boolean isCtrlDown_ = false;
 
     private void myTableInit() {
-        org.jdesktop.application.ResourceMap resourceMap = ((HukuyakuApp) HukuyakuApp.getInstance(HukuyakuApp.class)).getContext().getResourceMap(ConsultationCodeListIFrame.class);
+        org.jdesktop.application.ResourceMap resourceMap = HukuyakuApp.getInstance(HukuyakuApp.class).getContext().getResourceMap(ConsultationCodeListIFrame.class);
         // This replaces the model set in initComponents with MyTableModel, which makes the
         // initial-setting column editable. setModel rebuilds the columns, so widths, headers, the
         // renderer and the editor are applied again afterwards.
@@ -308,7 +308,7 @@ public class ConsultationCodeListIFrame extends UseMenuIFrameAdapter {
         endBut = new JButton();
 
         setClosable(true);
-        ResourceMap resourceMap = ((HukuyakuApp)Application.getInstance(HukuyakuApp.class)).getContext().getResourceMap(ConsultationCodeListIFrame.class);
+        ResourceMap resourceMap = Application.getInstance(HukuyakuApp.class).getContext().getResourceMap(ConsultationCodeListIFrame.class);
         setTitle(resourceMap.getString("Form.title")); // NOI18N
         setName("Form"); // NOI18N
         setPreferredSize(new Dimension(750, 550));

@@ -523,7 +523,7 @@ public class ConsultationCodeRegistIFrame extends UseMenuIFrameAdapter {
 
         jPanel7.setName("jPanel7"); // NOI18N
 
-        org.jdesktop.application.ResourceMap resourceMap = ((HukuyakuApp)org.jdesktop.application.Application.getInstance(HukuyakuApp.class)).getContext().getResourceMap(ConsultationCodeRegistIFrame.class);
+        org.jdesktop.application.ResourceMap resourceMap = org.jdesktop.application.Application.getInstance(HukuyakuApp.class).getContext().getResourceMap(ConsultationCodeRegistIFrame.class);
         jLabel1.setFont(resourceMap.getFont("jLabel1.font")); // NOI18N
         jLabel1.setText(resourceMap.getString("jLabel1.text", new Object[0])); // NOI18N
         jLabel1.setName("jLabel1"); // NOI18N

@@ -285,7 +285,7 @@ public class DoctorListIFrame extends UseMenuIFrameAdapter {
         okBut = new JButton();
 
         setClosable(true);
-        ResourceMap resourceMap = ((HukuyakuApp)Application.getInstance(HukuyakuApp.class)).getContext().getResourceMap(DoctorListIFrame.class);
+        ResourceMap resourceMap = Application.getInstance(HukuyakuApp.class).getContext().getResourceMap(DoctorListIFrame.class);
         setTitle(resourceMap.getString("Form.title", new Object[0])); // NOI18N
         setName("Form"); // NOI18N
         setPreferredSize(new Dimension(750, 550));

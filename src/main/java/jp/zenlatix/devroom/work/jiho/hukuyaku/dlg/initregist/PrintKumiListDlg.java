@@ -66,7 +66,7 @@ public class PrintKumiListDlg extends JDialog {
         allMedicineBut = new javax.swing.JRadioButton();
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
-        org.jdesktop.application.ResourceMap resourceMap = ((HukuyakuApp)org.jdesktop.application.Application.getInstance(HukuyakuApp.class)).getContext().getResourceMap(PrintKumiListDlg.class);
+        org.jdesktop.application.ResourceMap resourceMap = org.jdesktop.application.Application.getInstance(HukuyakuApp.class).getContext().getResourceMap(PrintKumiListDlg.class);
         setTitle(resourceMap.getString("Form.title")); // NOI18N
         setName("Form"); // NOI18N
         setResizable(false);

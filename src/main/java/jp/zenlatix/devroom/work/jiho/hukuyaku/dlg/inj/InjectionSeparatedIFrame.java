@@ -441,7 +441,7 @@ public class InjectionSeparatedIFrame extends UseMenuIFrameAdapter{
 
         setClosable(true);
         setResizable(true);
-        ResourceMap resourceMap = ((HukuyakuApp)Application.getInstance(HukuyakuApp.class)).getContext().getResourceMap(InjectionSeparatedIFrame.class);
+        ResourceMap resourceMap = Application.getInstance(HukuyakuApp.class).getContext().getResourceMap(InjectionSeparatedIFrame.class);
         setTitle(resourceMap.getString("Form.title")); // NOI18N
         setMinimumSize(new Dimension(900, 600));
         setName("Form"); // NOI18N

@@ -252,7 +252,7 @@ public class SearchInjectionGeneralPrescriptIFrame extends UseMenuIFrameAdapter 
 
         setClosable(true);
 
-        ResourceMap resourceMap = ((HukuyakuApp) Application.getInstance(HukuyakuApp.class)).getContext().getResourceMap(SearchInjectionGeneralPrescriptIFrame.class);
+        ResourceMap resourceMap = Application.getInstance(HukuyakuApp.class).getContext().getResourceMap(SearchInjectionGeneralPrescriptIFrame.class);
         setTitle(resourceMap.getString("Form.title")); // NOI18N
         setMinimumSize(new Dimension(900, 600));
         setName("Form"); // NOI18N

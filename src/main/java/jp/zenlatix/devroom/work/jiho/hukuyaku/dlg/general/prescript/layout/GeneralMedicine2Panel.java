@@ -355,7 +355,7 @@ public class GeneralMedicine2Panel extends AbstractGeneralMedicineLayoutPanel {
         jPanel16 = new JPanel();
         kouhatsuhinLabel = new JLabel();
 
-        ResourceMap resourceMap = ((HukuyakuApp) Application.getInstance(HukuyakuApp.class)).getContext().getResourceMap(GeneralMedicine2Panel.class);
+        ResourceMap resourceMap = Application.getInstance(HukuyakuApp.class).getContext().getResourceMap(GeneralMedicine2Panel.class);
         setBackground(resourceMap.getColor("Form.background")); // NOI18N
         setBorder(BorderFactory.createLineBorder(resourceMap.getColor("Form.border.lineColor"))); // NOI18N
         // Minimum and preferred size are the same, so the panel keeps 682 x 140 wherever the

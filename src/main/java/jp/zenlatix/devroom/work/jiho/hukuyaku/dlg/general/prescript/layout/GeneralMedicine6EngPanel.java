@@ -346,7 +346,7 @@ public class GeneralMedicine6EngPanel extends AbstractGeneralMedicineLayoutPanel
         keiCheckBox = new JCheckBox();
         jPanel16 = new JPanel();
 
-        ResourceMap resourceMap = ((HukuyakuApp)Application.getInstance(HukuyakuApp.class)).getContext().getResourceMap(GeneralMedicine6EngPanel.class);
+        ResourceMap resourceMap = Application.getInstance(HukuyakuApp.class).getContext().getResourceMap(GeneralMedicine6EngPanel.class);
         setBackground(resourceMap.getColor("Form.background")); // NOI18N
         setBorder(BorderFactory.createLineBorder(resourceMap.getColor("Form.border.lineColor"))); // NOI18N
         // Minimum and maximum pin the row at 100 px high, so the enclosing list can stack rows of

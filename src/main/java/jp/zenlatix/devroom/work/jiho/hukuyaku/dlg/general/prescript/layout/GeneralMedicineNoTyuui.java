@@ -405,7 +405,7 @@ public class GeneralMedicineNoTyuui extends AbstractGeneralMedicineLayoutPanel {
         keiCheckBox = new JCheckBox();
         jPanel11 = new JPanel();
 
-        ResourceMap resourceMap = ((HukuyakuApp) Application.getInstance(jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuApp.class)).getContext().getResourceMap(GeneralMedicineNoTyuui.class);
+        ResourceMap resourceMap = Application.getInstance(jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuApp.class).getContext().getResourceMap(GeneralMedicineNoTyuui.class);
         setBackground(resourceMap.getColor("Form.background")); // NOI18N
         setBorder(BorderFactory.createLineBorder(resourceMap.getColor("Form.border.lineColor")));
         // Width may range from 727 to 830 while the height stays at 105. The Mac layout later
