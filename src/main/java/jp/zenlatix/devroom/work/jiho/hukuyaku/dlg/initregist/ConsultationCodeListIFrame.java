@@ -320,7 +320,7 @@ public class ConsultationCodeListIFrame extends UseMenuIFrameAdapter {
         jPanel1.setLayout(new BorderLayout());
 
         jPanel4.setName("jPanel4"); // NOI18N
-        jPanel4.setLayout(new FlowLayout(1, 20, 5));
+        jPanel4.setLayout(new FlowLayout(FlowLayout.CENTER, 20, 5));
 
         jLabel1.setFont(resourceMap.getFont("jLabel1.font")); // NOI18N
         jLabel1.setText(resourceMap.getString("jLabel1.text")); // NOI18N

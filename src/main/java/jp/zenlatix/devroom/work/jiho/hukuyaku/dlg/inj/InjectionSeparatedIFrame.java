@@ -472,7 +472,7 @@ public class InjectionSeparatedIFrame extends UseMenuIFrameAdapter{
         jPanel1.setLayout(new GridLayout(2, 1));
 
         jPanel3.setName("jPanel3"); // NOI18N
-        jPanel3.setLayout(new FlowLayout(0, 10, 1));
+        jPanel3.setLayout(new FlowLayout(FlowLayout.LEFT, 10, 1));
 
         jLabel1.setFont(resourceMap.getFont("jLabel1.font")); // NOI18N
         jLabel1.setText(resourceMap.getString("jLabel1.text")); // NOI18N
@@ -557,7 +557,7 @@ public class InjectionSeparatedIFrame extends UseMenuIFrameAdapter{
         jPanel1.add(jPanel3);
 
         jPanel4.setName("jPanel4"); // NOI18N
-        jPanel4.setLayout(new FlowLayout(0, 10, 1));
+        jPanel4.setLayout(new FlowLayout(FlowLayout.LEFT, 10, 1));
 
         jLabel8.setFont(resourceMap.getFont("jLabel8.font")); // NOI18N
         jLabel8.setText(resourceMap.getString("jLabel8.text")); // NOI18N

@@ -514,8 +514,7 @@ public class GeneralMedicine2Panel extends AbstractGeneralMedicineLayoutPanel {
 
         jPanel5.setBackground(resourceMap.getColor("jPanel5.background")); // NOI18N
         jPanel5.setName("jPanel5"); // NOI18N
-        // 2 is FlowLayout.RIGHT, with a horizontal gap of 5 and a vertical gap of 1.
-        jPanel5.setLayout(new FlowLayout(2, 5, 1));
+        jPanel5.setLayout(new FlowLayout(FlowLayout.RIGHT, 5, 1));
 
         nissuuFiled.setHorizontalAlignment(SwingConstants.RIGHT);
         nissuuFiled.setText(resourceMap.getString("nissuuFiled.text")); // NOI18N
@@ -543,8 +542,7 @@ public class GeneralMedicine2Panel extends AbstractGeneralMedicineLayoutPanel {
 
         jPanel6.setBackground(resourceMap.getColor("jPanel6.background")); // NOI18N
         jPanel6.setName("jPanel6"); // NOI18N
-        // 0 is FlowLayout.LEFT.
-        jPanel6.setLayout(new FlowLayout(0, 5, 1));
+        jPanel6.setLayout(new FlowLayout(FlowLayout.LEFT, 5, 1));
 
         jLabel3.setText(resourceMap.getString("jLabel3.text")); // NOI18N
         jLabel3.setName("jLabel3"); // NOI18N
@@ -684,7 +682,7 @@ public class GeneralMedicine2Panel extends AbstractGeneralMedicineLayoutPanel {
 
         jPanel1.setBackground(resourceMap.getColor("jPanel1.background")); // NOI18N
         jPanel1.setName("jPanel1"); // NOI18N
-        jPanel1.setLayout(new FlowLayout(0, 5, 1));
+        jPanel1.setLayout(new FlowLayout(FlowLayout.LEFT, 5, 1));
 
         hennkouCheckBox.setText(resourceMap.getString("hennkouCheckBox.text")); // NOI18N
         hennkouCheckBox.setName("hennkouCheckBox"); // NOI18N
@@ -725,7 +723,7 @@ public class GeneralMedicine2Panel extends AbstractGeneralMedicineLayoutPanel {
 
         jPanel16.setBackground(resourceMap.getColor("jPanel16.background")); // NOI18N
         jPanel16.setName("jPanel16"); // NOI18N
-        jPanel16.setLayout(new FlowLayout(2, 5, 3));
+        jPanel16.setLayout(new FlowLayout(FlowLayout.RIGHT, 5, 3));
 
         kouhatsuhinLabel.setText(resourceMap.getString("kouhatsuhinLabel.text")); // NOI18N
         kouhatsuhinLabel.setMaximumSize(new Dimension(36, 13));
