@@ -550,8 +550,7 @@ public class GeneralMedicine6EngPanel extends AbstractGeneralMedicineLayoutPanel
         jPanel4.setLayout(new GridLayout(1, 5));
 
         kisyoField.setForeground(resourceMap.getColor("kisyoField.foreground")); // NOI18N
-        // 4 is SwingConstants.RIGHT.
-        kisyoField.setHorizontalAlignment(4);
+        kisyoField.setHorizontalAlignment(SwingConstants.RIGHT);
         // Dose fields are filled by setUsage and setHanyouShohouSub and skipped by Tab.
         kisyoField.setFocusable(false);
         kisyoField.setMargin(new Insets(0, 0, 0, 0));
@@ -567,7 +566,7 @@ public class GeneralMedicine6EngPanel extends AbstractGeneralMedicineLayoutPanel
         jPanel4.add(kisyoField);
 
         asaField.setForeground(resourceMap.getColor("asaField.foreground")); // NOI18N
-        asaField.setHorizontalAlignment(4);
+        asaField.setHorizontalAlignment(SwingConstants.RIGHT);
         asaField.setText(resourceMap.getString("asaField.text")); // NOI18N
         asaField.setFocusable(false);
         asaField.setMargin(new Insets(0, 0, 0, 0));
@@ -583,7 +582,7 @@ public class GeneralMedicine6EngPanel extends AbstractGeneralMedicineLayoutPanel
         jPanel4.add(asaField);
 
         hiruField.setForeground(resourceMap.getColor("hiruField.foreground")); // NOI18N
-        hiruField.setHorizontalAlignment(4);
+        hiruField.setHorizontalAlignment(SwingConstants.RIGHT);
         hiruField.setText(resourceMap.getString("hiruField.text")); // NOI18N
         hiruField.setFocusable(false);
         hiruField.setMargin(new Insets(0, 0, 0, 0));
@@ -599,7 +598,7 @@ public class GeneralMedicine6EngPanel extends AbstractGeneralMedicineLayoutPanel
         jPanel4.add(hiruField);
 
         yuuField.setForeground(resourceMap.getColor("yuuField.foreground")); // NOI18N
-        yuuField.setHorizontalAlignment(4);
+        yuuField.setHorizontalAlignment(SwingConstants.RIGHT);
         yuuField.setText(resourceMap.getString("yuuField.text")); // NOI18N
         yuuField.setFocusable(false);
         yuuField.setMargin(new Insets(0, 0, 0, 0));
@@ -615,7 +614,7 @@ public class GeneralMedicine6EngPanel extends AbstractGeneralMedicineLayoutPanel
         jPanel4.add(yuuField);
 
         neruField.setForeground(resourceMap.getColor("neruField.foreground")); // NOI18N
-        neruField.setHorizontalAlignment(4);
+        neruField.setHorizontalAlignment(SwingConstants.RIGHT);
         neruField.setText(resourceMap.getString("neruField.text")); // NOI18N
         neruField.setFocusable(false);
         neruField.setMargin(new Insets(0, 0, 0, 0));
