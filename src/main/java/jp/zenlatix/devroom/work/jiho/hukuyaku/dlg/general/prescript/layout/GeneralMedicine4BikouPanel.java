@@ -392,9 +392,7 @@ public class GeneralMedicine4BikouPanel extends AbstractGeneralMedicineLayoutPan
         ResourceMap resourceMap = Application.getInstance(HukuyakuApp.class).getContext().getResourceMap(GeneralMedicine4BikouPanel.class);
         setBackground(resourceMap.getColor("Form.background")); // NOI18N
         setBorder(BorderFactory.createLineBorder(resourceMap.getColor("Form.border.lineColor"))); // NOI18N
-        // 2147483647 is Integer.MAX_VALUE, so width may grow freely while height stays fixed at
-        // 185.
-        setMaximumSize(new Dimension(2147483647, 185));
+        setMaximumSize(new Dimension(Integer.MAX_VALUE, 185));
         setMinimumSize(new Dimension(727, 185));
         setName("Form"); // NOI18N
         setPreferredSize(new Dimension(727, 185));
@@ -530,7 +528,7 @@ public class GeneralMedicine4BikouPanel extends AbstractGeneralMedicineLayoutPan
         jPanel17.setLayout(new BorderLayout(2, 0));
 
         jPanel16.setBackground(resourceMap.getColor("jPanel16.background")); // NOI18N
-        jPanel16.setMaximumSize(new Dimension(2147483647, 150));
+        jPanel16.setMaximumSize(new Dimension(Integer.MAX_VALUE, 150));
         jPanel16.setMinimumSize(new Dimension(130, 150));
         jPanel16.setName("jPanel16"); // NOI18N
         jPanel16.setPreferredSize(new Dimension(576, 150));
@@ -651,7 +649,7 @@ public class GeneralMedicine4BikouPanel extends AbstractGeneralMedicineLayoutPan
         jPanel14.setName("jPanel14"); // NOI18N
         jPanel14.setLayout(new BorderLayout());
 
-        jPanel13.setMaximumSize(new Dimension(2147483647, 70));
+        jPanel13.setMaximumSize(new Dimension(Integer.MAX_VALUE, 70));
         jPanel13.setName("jPanel13"); // NOI18N
         jPanel13.setPreferredSize(new Dimension(274, 70));
         jPanel13.setLayout(new BorderLayout());

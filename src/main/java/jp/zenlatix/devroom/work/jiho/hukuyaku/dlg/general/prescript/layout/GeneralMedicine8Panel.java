@@ -661,7 +661,7 @@ public class GeneralMedicine8Panel extends AbstractGeneralMedicineLayoutPanel {
         jPanel12.setBackground(resourceMap.getColor("jPanel12.background")); // NOI18N
         // The 575 px minimum plus the 235 px left column gives the 810 px preferred width of
         // jPanel13. Sitting in the centre, this panel takes any extra width.
-        jPanel12.setMaximumSize(new java.awt.Dimension(2147483647, 80));
+        jPanel12.setMaximumSize(new java.awt.Dimension(Integer.MAX_VALUE, 80));
         jPanel12.setMinimumSize(new java.awt.Dimension(575, 80));
         jPanel12.setName("jPanel12"); // NOI18N
         jPanel12.setPreferredSize(new java.awt.Dimension(575, 80));
