@@ -868,9 +868,8 @@ public class SougosayouUserResistIFrame extends UseMenuIFrameAdapter {
             return;
         }
         int comfirm = JOptionPane.showConfirmDialog(this, "削除してよろしいですか？", "確認", JOptionPane.OK_CANCEL_OPTION);
-        // 0 is JOptionPane.OK_OPTION. Any other answer, including closing the dialog, leaves the
-        // data untouched.
-        if(comfirm != 0) {
+        // Any answer other than OK, including closing the dialog, leaves the data untouched.
+        if(comfirm != JOptionPane.OK_OPTION) {
             return;
         }
         int oldIdx = idx_;

@@ -2984,8 +2984,8 @@ public class InjectionGeneralPrescriptInputIFrame extends MaximizableUseMenuIFra
 		
 		int confirm = JOptionPane.showConfirmDialog(this,
 				Message.ALERT_M00009, "確認", JOptionPane.YES_NO_OPTION);
-		// 0 is JOptionPane.YES_OPTION. Any other answer, including closing the dialog, cancels.
-		if (confirm != 0) {
+		// Any answer other than yes, including closing the dialog, cancels.
+		if (confirm != JOptionPane.YES_OPTION) {
 			return;
 		}
 
@@ -3053,7 +3053,7 @@ public class InjectionGeneralPrescriptInputIFrame extends MaximizableUseMenuIFra
 		
 		int confirm = JOptionPane.showConfirmDialog(this,
 				Message.ALERT_M00009, "確認", JOptionPane.YES_NO_OPTION);
-		if (confirm != 0) {
+		if (confirm != JOptionPane.YES_OPTION) {
 			return;
 		}
 

@@ -1430,11 +1430,10 @@ public class GeneralPrescriptMedicineSeparatedIFrame extends UseMenuIFrameAdapte
                     //保存確認ダイアログを表示する。
                     int result = JOptionPane.showConfirmDialog(HukuyakuApp.getApplication().getMainFrame(),
                             message, "保存確認", JOptionPane.YES_NO_OPTION);
-                    // 0 is yes and 1 is no. Any other result, such as closing the prompt, stays on
-                    // the layout screen.
-                    if (result == 0) {  
+                    // A result other than yes or no, such as closing the prompt, stays on the layout screen.
+                    if (result == JOptionPane.YES_OPTION) {  
                         save(false);
-                    } else if (result != 1) {
+                    } else if (result != JOptionPane.NO_OPTION) {
                         return;
                     }
                 } catch (Exception ex) {
