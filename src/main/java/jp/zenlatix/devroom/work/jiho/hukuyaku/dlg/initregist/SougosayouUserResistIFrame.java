@@ -707,9 +707,8 @@ public class SougosayouUserResistIFrame extends UseMenuIFrameAdapter {
      */
     private void yakuzai1TextFieldKeyPressed(KeyEvent evt) {
         int keycode = evt.getKeyCode();
-        // A modifier value of 1 is InputEvent.SHIFT_MASK, so only Shift+Tab with no other modifier
-        // moves focus back to the reason area.
-        if(keycode == KeyEvent.VK_TAB && 1 == evt.getModifiers()) {
+        // Only Shift+Tab with no other modifier moves focus back to the reason area.
+        if(keycode == KeyEvent.VK_TAB && KeyEvent.SHIFT_MASK == evt.getModifiers()) {
             riyuuTextArea.requestFocusInWindow();
         }
     }
