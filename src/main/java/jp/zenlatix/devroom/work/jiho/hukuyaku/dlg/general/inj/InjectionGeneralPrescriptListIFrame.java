@@ -42,6 +42,7 @@ import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.KeyStroke;
 import javax.swing.SwingConstants;
+import javax.swing.border.BevelBorder;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableColumn;
 
@@ -608,7 +609,7 @@ public class InjectionGeneralPrescriptListIFrame extends UseMenuIFrameAdapter {
 
         getContentPane().add(jPanel2, BorderLayout.PAGE_START);
 
-        jPanel4.setBorder(BorderFactory.createBevelBorder(0));
+        jPanel4.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
         jPanel4.setName("jPanel4"); // NOI18N
 
         jLabel3.setName("jLabel3"); // NOI18N
