@@ -123,7 +123,7 @@ public class InjectionSeparatedIFrame extends UseMenuIFrameAdapter{
             // by setVisible. The pack call below then re-lays the frame around them.
             setMinimumSize(new Dimension(925, 625));
             // 患者名のフォントは13に設定
-            nameField.setFont(new Font("Monospaced-Plain", 0, 13));
+            nameField.setFont(new Font("Monospaced-Plain", Font.PLAIN, 13));
             nameField.setCaretPosition(0);
             birthdayField.setPreferredSize(new Dimension(90, 18));
             sexField.setPreferredSize(new Dimension(30, 18));

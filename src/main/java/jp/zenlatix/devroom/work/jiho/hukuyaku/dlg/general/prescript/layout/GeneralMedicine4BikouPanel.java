@@ -540,7 +540,7 @@ public class GeneralMedicine4BikouPanel extends AbstractGeneralMedicineLayoutPan
         jPanel15.setLayout(new BorderLayout());
 
         jScrollPane1.setBackground(resourceMap.getColor("jScrollPane1.background")); // NOI18N
-        jScrollPane1.setBorder(BorderFactory.createTitledBorder(null, resourceMap.getString("jScrollPane1.border.title"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("MS UI Gothic", 0, 12), resourceMap.getColor("jScrollPane1.border.titleColor"))); // NOI18N
+        jScrollPane1.setBorder(BorderFactory.createTitledBorder(null, resourceMap.getString("jScrollPane1.border.title"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("MS UI Gothic", Font.PLAIN, 12), resourceMap.getColor("jScrollPane1.border.titleColor"))); // NOI18N
         // With both scroll bars set to NEVER, the pane never scrolls on its own. The wheel
         // listener below passes wheel events to transToParentWheel instead.
         jScrollPane1.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
@@ -577,7 +577,7 @@ public class GeneralMedicine4BikouPanel extends AbstractGeneralMedicineLayoutPan
 
         jPanel15.add(jScrollPane1, BorderLayout.WEST);
 
-        jScrollPane2.setBorder(BorderFactory.createTitledBorder(null, resourceMap.getString("jScrollPane2.border.title"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("MS UI Gothic", 0, 12), resourceMap.getColor("jScrollPane2.border.titleColor"))); // NOI18N
+        jScrollPane2.setBorder(BorderFactory.createTitledBorder(null, resourceMap.getString("jScrollPane2.border.title"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("MS UI Gothic", Font.PLAIN, 12), resourceMap.getColor("jScrollPane2.border.titleColor"))); // NOI18N
         jScrollPane2.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
         jScrollPane2.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER);
         jScrollPane2.setName("jScrollPane2"); // NOI18N
@@ -613,7 +613,7 @@ public class GeneralMedicine4BikouPanel extends AbstractGeneralMedicineLayoutPan
         jPanel16.add(jPanel15, BorderLayout.NORTH);
 
         jScrollPane3.setBackground(resourceMap.getColor("jScrollPane3.background")); // NOI18N
-        jScrollPane3.setBorder(BorderFactory.createTitledBorder(null, resourceMap.getString("jScrollPane3.border.title"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("MS UI Gothic", 0, 12), resourceMap.getColor("jScrollPane3.border.titleColor"))); // NOI18N
+        jScrollPane3.setBorder(BorderFactory.createTitledBorder(null, resourceMap.getString("jScrollPane3.border.title"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("MS UI Gothic", Font.PLAIN, 12), resourceMap.getColor("jScrollPane3.border.titleColor"))); // NOI18N
         jScrollPane3.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
         jScrollPane3.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER);
         jScrollPane3.setName("jScrollPane3"); // NOI18N

@@ -718,7 +718,7 @@ public class GeneralMedicine6EngPanel extends AbstractGeneralMedicineLayoutPanel
         jPanel13.setPreferredSize(new Dimension(585, 81));
         jPanel13.setLayout(new BorderLayout());
 
-        jScrollPane1.setBorder(BorderFactory.createTitledBorder(null, resourceMap.getString("jScrollPane1.border.title"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("MS UI Gothic", 0, 12), resourceMap.getColor("jScrollPane1.border.titleColor"))); // NOI18N
+        jScrollPane1.setBorder(BorderFactory.createTitledBorder(null, resourceMap.getString("jScrollPane1.border.title"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("MS UI Gothic", Font.PLAIN, 12), resourceMap.getColor("jScrollPane1.border.titleColor"))); // NOI18N
         // Both scroll bars are off, so wheel motion over this area is handed to the parent instead
         // of being consumed here.
         jScrollPane1.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
@@ -753,7 +753,7 @@ public class GeneralMedicine6EngPanel extends AbstractGeneralMedicineLayoutPanel
 
         jPanel13.add(jScrollPane1, BorderLayout.WEST);
 
-        jScrollPane2.setBorder(BorderFactory.createTitledBorder(null, resourceMap.getString("jScrollPane2.border.title"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("MS UI Gothic", 0, 12), resourceMap.getColor("jScrollPane2.border.titleColor"))); // NOI18N
+        jScrollPane2.setBorder(BorderFactory.createTitledBorder(null, resourceMap.getString("jScrollPane2.border.title"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("MS UI Gothic", Font.PLAIN, 12), resourceMap.getColor("jScrollPane2.border.titleColor"))); // NOI18N
         jScrollPane2.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
         jScrollPane2.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER);
         jScrollPane2.setName("jScrollPane2"); // NOI18N

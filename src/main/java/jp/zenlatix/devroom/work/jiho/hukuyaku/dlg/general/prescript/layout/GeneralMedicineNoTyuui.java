@@ -747,7 +747,7 @@ public class GeneralMedicineNoTyuui extends AbstractGeneralMedicineLayoutPanel {
 
         sayouArea.setFont(resourceMap.getFont("sayouArea.font")); // NOI18N
         sayouArea.setLineWrap(true);
-        sayouArea.setBorder(BorderFactory.createTitledBorder(null, "", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("MS UI Gothic", 0, 12), resourceMap.getColor("sayouArea.border.titleColor"))); // NOI18N
+        sayouArea.setBorder(BorderFactory.createTitledBorder(null, "", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("MS UI Gothic", Font.PLAIN, 12), resourceMap.getColor("sayouArea.border.titleColor"))); // NOI18N
         sayouArea.setName("sayouArea"); // NOI18N
         sayouArea.addFocusListener(new FocusAdapter() {
             @Override
