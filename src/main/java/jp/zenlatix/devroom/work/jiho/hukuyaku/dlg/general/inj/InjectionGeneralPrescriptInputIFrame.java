@@ -1132,11 +1132,11 @@ public class InjectionGeneralPrescriptInputIFrame extends MaximizableUseMenuIFra
     /**
      * Listを上からみれらる様にBunreiMapクラスに変換する
      */
-    private BunreiMap createBunreiMapFromRplist(List<CyuushaHanyouShohouRp> paramList){
+    private BunreiMap createBunreiMapFromRplist(List<CyuushaHanyouShohouRp> rpList){
         // Keys are the Rp numbers and values are their patient texts, in list order.
         BunreiMap bm = new BunreiMap(4);
-        for(int j = 0; j < paramList.size(); j++) {
-            CyuushaHanyouShohouRp rp = paramList.get(j);
+        for(int j = 0; j < rpList.size(); j++) {
+            CyuushaHanyouShohouRp rp = rpList.get(j);
             bm.put(rp.getCyuushaHanyouShohouRpPK().getRp(), HukuyakuUtil.objToString(rp.getForPatient()));
         }
         return bm;
