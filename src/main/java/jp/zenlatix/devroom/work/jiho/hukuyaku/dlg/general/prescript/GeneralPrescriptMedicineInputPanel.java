@@ -1321,10 +1321,10 @@ public class GeneralPrescriptMedicineInputPanel extends AbstractGeneralPrescript
                 iNo = (iNo == null) ? 0 : iNo;
 
                 // 検証桁数
-                int int4 = (int) Math.pow(10, 4);
+                int noLimit = (int) Math.pow(10, 4);
 
                 //  検証を行なう。
-                if (int4 <= iNo) {
+                if (noLimit <= iNo) {
                     // カラム名称
                     String ColumnName = jTable1.getColumnName(column);
 
@@ -1362,7 +1362,7 @@ public class GeneralPrescriptMedicineInputPanel extends AbstractGeneralPrescript
             // 用量
             if (column == IDX_COL_YOURYOU && nowFill_ == false) {
                 // 許容桁数
-                int int7 = 7;
+                int maxDigits = 7;
 
                 //  検証を行なう。
                 String data = HukuyakuUtil.deleteDecimalPint(aValue.toString());
@@ -1372,7 +1372,7 @@ public class GeneralPrescriptMedicineInputPanel extends AbstractGeneralPrescript
                 // skipped while nowFill_ is set, because setAmountByYouhouYouryou writes 0 here
                 // itself.
                 if (data != null) {
-                    if (data.length() > int7) {
+                    if (data.length() > maxDigits) {
                         // カラム名称
                         String ColumnName = jTable1.getColumnName(column);
 
@@ -1382,7 +1382,7 @@ public class GeneralPrescriptMedicineInputPanel extends AbstractGeneralPrescript
 
                         // エラー内容を表示
                         JOptionPane.showMessageDialog(HukuyakuApp.getApplication().getMainFrame(),
-                                new StringBuilder().append("「").append(ColumnName).append("」").append("は").append(int7).append("桁以内で入力してください。").toString());
+                                new StringBuilder().append("「").append(ColumnName).append("」").append("は").append(maxDigits).append("桁以内で入力してください。").toString());
 
 
                         setTargetCellEdit(row, column);
@@ -1394,7 +1394,7 @@ public class GeneralPrescriptMedicineInputPanel extends AbstractGeneralPrescript
             // 日数
             if (column == IDX_COL_NISSUU ) {
                 // 許容桁数
-                int int6 = 6;
+                int maxDigits = 6;
 
                 //  検証を行なう。
                 String data = HukuyakuUtil.deleteDecimalPint(aValue.toString());
@@ -1402,7 +1402,7 @@ public class GeneralPrescriptMedicineInputPanel extends AbstractGeneralPrescript
                 // 日数 allows at most 6 characters after deleteDecimalPint, with the same reset,
                 // message and reopen as 用量. Unlike 用量, it is checked even while nowFill_ is set.
                 if (data != null) {
-                    if (data.length() > int6) {
+                    if (data.length() > maxDigits) {
                         // カラム名称
                         String ColumnName = jTable1.getColumnName(column);
 
@@ -1412,7 +1412,7 @@ public class GeneralPrescriptMedicineInputPanel extends AbstractGeneralPrescript
 
                         // エラー内容を表示し、イベントから抜け
                         JOptionPane.showMessageDialog(HukuyakuApp.getApplication().getMainFrame(),
-                            new StringBuilder().append("「").append(ColumnName).append("」").append("は").append(int6).append("桁以内で入力してください。").toString());
+                            new StringBuilder().append("「").append(ColumnName).append("」").append("は").append(maxDigits).append("桁以内で入力してください。").toString());
 
 
                         setTargetCellEdit(row, column);
@@ -1424,7 +1424,7 @@ public class GeneralPrescriptMedicineInputPanel extends AbstractGeneralPrescript
             // 起床～寝前
             if (IDX_COL_KISYO <= column && column <= IDX_COL_NERU) {
                 // 許容桁数
-                int int7 = 7;
+                int maxDigits = 7;
 
                 //  検証を行なう。
                 String data = HukuyakuUtil.deleteDecimalPint(aValue.toString());
@@ -1432,7 +1432,7 @@ public class GeneralPrescriptMedicineInputPanel extends AbstractGeneralPrescript
                 // 起床 to 寝前 allow at most 7 characters each. This check also runs for the computed
                 // amounts written by setAmountByYouhouYouryou.
                 if (data != null) {
-                    if (data.length() > int7) {
+                    if (data.length() > maxDigits) {
                         // カラム名称
                         String ColumnName = jTable1.getColumnName(column);
 
@@ -1442,7 +1442,7 @@ public class GeneralPrescriptMedicineInputPanel extends AbstractGeneralPrescript
 
                         // エラー内容を表示し、イベントから抜け
                         JOptionPane.showMessageDialog(HukuyakuApp.getApplication().getMainFrame(),
-                            new StringBuilder().append("「").append(ColumnName).append("」").append("は").append(int7).append("桁以内で入力してください。").toString());
+                            new StringBuilder().append("「").append(ColumnName).append("」").append("は").append(maxDigits).append("桁以内で入力してください。").toString());
 
 
                         setTargetCellEdit(row, column);
