@@ -563,22 +563,22 @@ public class GengoAddDlg extends JDialog {
                         bean.setStartdate(date);
                     }
                 } else {
-                    Object obj0 = model.getValueAt(i, 0);
-                    Object obj1 = model.getValueAt(i, 1);
-                    Object obj2 = model.getValueAt(i, 2);
+                    Object nicknameCell = model.getValueAt(i, 0);
+                    Object nameCell = model.getValueAt(i, 1);
+                    Object dateCell = model.getValueAt(i, 2);
 
-                    bean.setNickname((String)obj0);
-                    bean.setName((String)obj1);
-                    String Dateo = (String)obj2;
+                    bean.setNickname((String)nicknameCell);
+                    bean.setName((String)nameCell);
+                    String dateText = (String)dateCell;
                     // Both an empty cell and "0000/00/00" get the same placeholder date as a blank
                     // field.
-                    if ("".equals(Dateo) || "0000/00/00".equals(Dateo)) {
+                    if ("".equals(dateText) || "0000/00/00".equals(dateText)) {
                         Calendar cal = Calendar.getInstance();
                         cal.clear();
                         cal.set(0, 0, 1);
                         bean.setStartdate(cal.getTime());
                     } else {
-                        String date = HukuyakuUtil.slashDelimitDate(Dateo);
+                        String date = HukuyakuUtil.slashDelimitDate(dateText);
                         bean.setStartdate(HukuyakuDBUtil.parseDate(date));
                     }
                 }
@@ -789,21 +789,21 @@ public class GengoAddDlg extends JDialog {
 
         for (int i = 0; i < rowCnt; i++) {
             DefaultTableModel model = (DefaultTableModel)jTable1.getModel();
-            Object obj0 = model.getValueAt(i, 0);
-            Object obj1 = model.getValueAt(i, 1);
-            Object obj2 = model.getValueAt(i, 2);
+            Object nicknameCell = model.getValueAt(i, 0);
+            Object nameCell = model.getValueAt(i, 1);
+            Object dateCell = model.getValueAt(i, 2);
 
-            if (obj0 == null || HukuyakuUtil.objToString(obj0).equals("")) {
+            if (nicknameCell == null || HukuyakuUtil.objToString(nicknameCell).equals("")) {
                 result = false;
                 break;
             }
 
-            if (obj1 == null || HukuyakuUtil.objToString(obj1).equals("")) {
+            if (nameCell == null || HukuyakuUtil.objToString(nameCell).equals("")) {
                 result = false;
                 break;
             }
 
-            if (obj2 == null || HukuyakuUtil.objToString(obj2).equals("")) {
+            if (dateCell == null || HukuyakuUtil.objToString(dateCell).equals("")) {
                 result = false;
                 break;
             }
