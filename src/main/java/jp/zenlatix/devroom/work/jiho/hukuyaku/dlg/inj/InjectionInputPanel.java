@@ -2256,8 +2256,8 @@ public class InjectionInputPanel
                 }
                 Object val = jTable1.getValueAt(i, 0);
                 if(val != null && objToInt(val).intValue() == rp){
-                    Object val2 = jTable1.getValueAt(i, 1);
-                    if(val2 != null && val2 instanceof Boolean && (Boolean)val2){
+                    Object mainFlag = jTable1.getValueAt(i, 1);
+                    if(mainFlag != null && mainFlag instanceof Boolean && (Boolean)mainFlag){
                         return true;
                     }
                 }
@@ -2390,10 +2390,10 @@ public class InjectionInputPanel
             }else if(_is1 && column == 1){
                 // Column 1 stores the flag directly. Checking it runs setToSub for the row's Rp;
                 // unchecking only re-formats this row's count.
-                Object obj1 = getValueAt(row, 0);
+                Object rpCell = getValueAt(row, 0);
                 super.setValueAt(aValue, row, column);
                 if (aValue != null && aValue instanceof Boolean && (Boolean) aValue) {
-                    setToSub(objToInt(obj1), row);
+                    setToSub(objToInt(rpCell), row);
                 } else {
                     Object obj = jTable2.getValueAt(row, 0);
                     if (obj == null || obj.equals("")) {

@@ -4633,9 +4633,9 @@ public class InjectionGeneralPrescriptInputIFrame extends MaximizableUseMenuIFra
 				if (i != row) {
 					Object val = jTable1.getValueAt(i, 0);
 					if (val != null && objToInt(val).intValue() == rp) {
-						Object val2 = jTable1.getValueAt(i, 1);
-						if (val2 != null && val2 instanceof Boolean
-								&& ((Boolean) val2).booleanValue()) {
+						Object mainFlag = jTable1.getValueAt(i, 1);
+						if (mainFlag != null && mainFlag instanceof Boolean
+								&& ((Boolean) mainFlag).booleanValue()) {
 							// 同じRPで主剤が存在
 							return true;
 						}
@@ -4805,13 +4805,13 @@ public class InjectionGeneralPrescriptInputIFrame extends MaximizableUseMenuIFra
                     nowEditing = false;
                     return;
                 } else if (_is1 && column == 1) {//メイン・サブの切替
-                    Object obj1 = getValueAt(row, 0);
+                    Object rpCell = getValueAt(row, 0);
                     // The RP is read before the checkbox value is stored. The checkbox is stored
                     // before setToSub runs.
                     super.setValueAt(aValue, row, column);
 
                     if ((aValue != null) && (aValue instanceof Boolean) && ((Boolean) aValue == true)) {
-                        setToSub(objToInt(obj1), row);
+                        setToSub(objToInt(rpCell), row);
                     } else {
                         // When the checkbox is turned off, a blank count in table 2 column 0 is
                         // written back as "0".
