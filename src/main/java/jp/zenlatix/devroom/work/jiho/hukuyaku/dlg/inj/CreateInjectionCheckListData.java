@@ -234,7 +234,6 @@ public class CreateInjectionCheckListData {
         }
     }
     private static CalDate toCalDataBean(int row, Date to, int nissuu){
-        CalDate bean = new CalDate(row,to,nissuu);
-        return bean;
+        return new CalDate(row,to,nissuu);
     }
 }

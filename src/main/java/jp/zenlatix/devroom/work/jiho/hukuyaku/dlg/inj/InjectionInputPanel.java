@@ -1147,8 +1147,7 @@ public class InjectionInputPanel
     }
 
     public int getJTableCountRow() {
-        int row = jTable1.getRowCount();
-        return row;
+        return jTable1.getRowCount();
     }
 
     /**
@@ -3112,8 +3111,7 @@ public class InjectionInputPanel
     public int getSelectedRow()
     {
         // Returns jTable1's selection; the listener keeps jTable2 on the same rows.
-        int row = jTable1.getSelectedRow();
-        return row;
+        return jTable1.getSelectedRow();
     }
     /**
      * サブファイルの整合性が取れているかチェック

@@ -1017,8 +1017,7 @@ public class InjectionInputPrintDlg extends javax.swing.JDialog {
         // over instead of failing. Month text "13" gives month index 12, which becomes January of
         // the following year.
         cal1.set(year,month,day);
-        Date fieldDate = cal1.getTime();
-        return fieldDate;
+        return cal1.getTime();
     }
 
     /**

@@ -4513,8 +4513,7 @@ public class InjectionGeneralPrescriptInputIFrame extends MaximizableUseMenuIFra
 		@Override
 		public synchronized boolean editCellAt(int row, int column) {
 			// Delegates so that edits started in code also pass through the dialog logic below.
-			boolean result = editCellAt(row, column, null);
-			return result;
+			return editCellAt(row, column, null);
 		}
 
 		/**

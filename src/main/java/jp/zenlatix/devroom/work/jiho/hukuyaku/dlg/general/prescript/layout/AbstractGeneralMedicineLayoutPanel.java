@@ -193,8 +193,7 @@ public abstract class AbstractGeneralMedicineLayoutPanel extends JPanel {
     }
     
     InputStream[] getPicture2(String yakkaCd, Integer pictNo) {
-        InputStream[] iss = DlgUtil.getPictureInputStream(yakkaCd, pictNo);
-        return iss;
+        return DlgUtil.getPictureInputStream(yakkaCd, pictNo);
     }
     
     
