@@ -552,12 +552,12 @@ public class GengoAddDlg extends JDialog {
                     bean.setName(nameField.getText());
                     Date date = HukuyakuDBUtil.parseDateToDateX(dateTextField.getText());
                     // An unparseable or blank date is not stored as null. clear() zeroes every
-                    // calendar field, then year 0, month index 0 (January) and day 1 are set,
-                    // giving a fixed placeholder date.
+                    // calendar field, then year 0, January and day 1 are set, giving a fixed
+                    // placeholder date.
                     if (date == null) {
                         Calendar cal = Calendar.getInstance();
                         cal.clear();
-                        cal.set(0, 0, 1);
+                        cal.set(0, Calendar.JANUARY, 1);
                         bean.setStartdate(cal.getTime());
                     } else {
                         bean.setStartdate(date);
@@ -575,7 +575,7 @@ public class GengoAddDlg extends JDialog {
                     if ("".equals(dateText) || "0000/00/00".equals(dateText)) {
                         Calendar cal = Calendar.getInstance();
                         cal.clear();
-                        cal.set(0, 0, 1);
+                        cal.set(0, Calendar.JANUARY, 1);
                         bean.setStartdate(cal.getTime());
                     } else {
                         String date = HukuyakuUtil.slashDelimitDate(dateText);

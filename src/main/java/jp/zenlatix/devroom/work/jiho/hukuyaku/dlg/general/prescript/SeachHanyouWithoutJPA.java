@@ -111,11 +111,9 @@ public class SeachHanyouWithoutJPA {
         Calendar cal = Calendar.getInstance();
         // clear() zeroes the time fields, so both bounds fall at midnight.
         cal.clear();
-        // Calendar months are zero-based, so month 1 here is the second month and month 2 below is
-        // the third.
-        cal.set(2009,1,2);
+        cal.set(2009,Calendar.FEBRUARY,2);
         from = new java.sql.Date(cal.getTimeInMillis());
-        cal.set(2009,2,1);
+        cal.set(2009,Calendar.MARCH,1);
         to = new java.sql.Date(cal.getTimeInMillis());
         List<HanyouShohou> list = searchHanyouShohouByHanyouTyouzaibi(from,to);
         for ( int i =0; i < list.size();i++ ) {
