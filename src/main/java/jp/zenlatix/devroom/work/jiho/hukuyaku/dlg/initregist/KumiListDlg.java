@@ -755,15 +755,13 @@ public class KumiListDlg extends javax.swing.JDialog {
                 int race = printDlg.getPrintRace();
                 List<LineData> linedata = null;
 
-                // race 3 means all lines, 2 means lines where at least one side has an adopted
-                // drug, and 1 means lines where both sides do.
-                if (race == 3) {
+                if (race == PrintKumiListDlg.IT_PRINT_ALL_MEDICINE) {
                     // 全部印刷
                     linedata = getListAll();
-                } else if (race == 2) {
+                } else if (race == PrintKumiListDlg.IT_PRINT_ONE_MEDICINE) {
                     // 採用薬がどちらかに存在する行のみ
                     linedata = getListEitherSaiyou();
-                } else if (race == 1) {
+                } else if (race == PrintKumiListDlg.IT_PRINT_BOTH_MEDICINE) {
                     // 採用がどちらも存在する行のみ
                     linedata = getListBothSaiyou();
                 }
@@ -808,13 +806,13 @@ public class KumiListDlg extends javax.swing.JDialog {
             int race = dlg.getPrintRace();
             List<LineData> linedata = null;
 
-            if (race == 3) {
+            if (race == PrintKumiListDlg.IT_PRINT_ALL_MEDICINE) {
                 // 全件
                 linedata = getListAll();
-            } else if (race == 2) {
+            } else if (race == PrintKumiListDlg.IT_PRINT_ONE_MEDICINE) {
                 // 採用薬がどちらかに存在する行のみ
                 linedata = getListEitherSaiyou();
-            } else if (race == 1) {
+            } else if (race == PrintKumiListDlg.IT_PRINT_BOTH_MEDICINE) {
                 // 採用がどちらも存在する行のみ
                 linedata = getListBothSaiyou();
             }
