@@ -1495,16 +1495,16 @@ public class ConsultationCodeRegistIFrame extends UseMenuIFrameAdapter {
      */
     private void initInputVerifier(){
         //診療コード
-        int[] CHK_LEN = {2};
+        int[] CHK_LEN = {ValidateInputVerifier.MODE_VAR_LENGTH};
         // The second argument is 7 for the code, the same seven-character limit used by
         // checkVaridate and by the focus-lost padding.
         codeTextField.setInputVerifier(new ValidateInputVerifier(CHK_LEN, 7));
         //診療名
-        int[] CHK_LEN_BYTE = {13};
+        int[] CHK_LEN_BYTE = {ValidateInputVerifier.MODE_VAR_LEN_BYTE};
         // The limit for the name is 64.
         nameTextField.setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE, 64));
         //診療英語名
-        int[] CHK_LEN_HANKAKU_EISUU_SPACE_KIGOU = {2,9};
+        int[] CHK_LEN_HANKAKU_EISUU_SPACE_KIGOU = {ValidateInputVerifier.MODE_VAR_LENGTH,ValidateInputVerifier.MODE_VAR_HANKAKU_EISUU_SPACE_KIGOU};
         // The limit for the English name is 40.
         nameEngTextField.setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE, 40));
     }

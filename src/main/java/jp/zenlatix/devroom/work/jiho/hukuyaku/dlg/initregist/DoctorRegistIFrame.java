@@ -1013,12 +1013,12 @@ public class DoctorRegistIFrame extends UseMenuIFrameAdapter {
     }//GEN-LAST:event_shinryoukaTextFieldFocusLost
 
     private void initInputVerifier() {
-        int[] CHK_LEN = {2};
+        int[] CHK_LEN = {ValidateInputVerifier.MODE_VAR_LENGTH};
         // The code field is limited to 5 characters, matching the five-digit padding in
         // checkVaridate and on focus loss.
         docCodeTextField.setInputVerifier(new ValidateInputVerifier(CHK_LEN, 5));
 
-        int[] CHK_LEN_BYTE = {13};
+        int[] CHK_LEN_BYTE = {ValidateInputVerifier.MODE_VAR_LEN_BYTE};
         docNameTextField.setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE, 20));
         // 64 is the byte limit that the message in ShinryoukaValidateInputVerifier spells out as
         // 32 full-width or 64 half-width characters.

@@ -885,10 +885,10 @@ public class GengoAddDlg extends JDialog {
     }
 
     private void initInputVerifier() {
-        final int[] CHK_LEN = {13};
+        final int[] CHK_LEN = {ValidateInputVerifier.MODE_VAR_LEN_BYTE};
         nickNameField.setInputVerifier(new ValidateInputVerifier(CHK_LEN, 5));
         nameField.setInputVerifier(new ValidateInputVerifier(CHK_LEN, 5));
-        final int[] CHK_DATE = {20};
+        final int[] CHK_DATE = {ValidateInputVerifier.MODE_DATE_X};
         dateTextField.setInputVerifier(new ValidateInputVerifier(CHK_DATE));
     }
 

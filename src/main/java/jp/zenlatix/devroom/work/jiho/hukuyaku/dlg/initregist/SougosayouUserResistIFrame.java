@@ -1193,8 +1193,8 @@ public class SougosayouUserResistIFrame extends UseMenuIFrameAdapter {
      * inputVerifierの初期化
      */
     private void initInputVerifier() {
-        int[] CHK_LEN = {2};
-        int[] CHK_LEN_BYTE = {13};
+        int[] CHK_LEN = {ValidateInputVerifier.MODE_VAR_LENGTH};
+        int[] CHK_LEN_BYTE = {ValidateInputVerifier.MODE_VAR_LEN_BYTE};
         yakuzai1TextField.setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE, 80));
         yakuzai2TextField.setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE, 80));
         riyuuTextArea.setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE, 120));

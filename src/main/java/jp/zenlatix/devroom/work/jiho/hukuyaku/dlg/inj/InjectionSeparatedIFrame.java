@@ -145,16 +145,16 @@ public class InjectionSeparatedIFrame extends UseMenuIFrameAdapter{
      */
     private void initInputVerifier() {
         // 処方箋ID
-        int[] CHK_LEN={2};
-        int[] CHK_LEN_BYTE={13};
+        int[] CHK_LEN={ValidateInputVerifier.MODE_VAR_LENGTH};
+        int[] CHK_LEN_BYTE={ValidateInputVerifier.MODE_VAR_LEN_BYTE};
         // Only the prescription number, input date and clinic code get verifiers. The other header
         // fields are not focusable and are filled by code.
         receptIDFField.setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE,10));
         // 入力日
-        int[] CHK_DATE={20};
+        int[] CHK_DATE={ValidateInputVerifier.MODE_DATE_X};
         inputDateField.setInputVerifier(new ValidateInputVerifier(CHK_DATE));
         // 処方科
-        int[] CHK_LEN_ZENKAKU_HANKAKU_INT={2,4};
+        int[] CHK_LEN_ZENKAKU_HANKAKU_INT={ValidateInputVerifier.MODE_VAR_LENGTH,ValidateInputVerifier.MODE_INTEGER_HANKAKU_ZENKAKU_NUM};
         sinryoCodeField.setInputVerifier(new ValidateInputVerifier(CHK_LEN_ZENKAKU_HANKAKU_INT,7));
     }
 

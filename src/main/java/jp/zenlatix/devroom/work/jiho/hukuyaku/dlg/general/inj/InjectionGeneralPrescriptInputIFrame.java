@@ -381,7 +381,7 @@ public class InjectionGeneralPrescriptInputIFrame extends MaximizableUseMenuIFra
     // <editor-fold defaultstate="collapsed" desc="入力検証設定処理">
     private void initInputVerifier() {
         // 長さチェック用のInputVerifier設定
-        int[] CHK_LEN_BYTE = {13};
+        int[] CHK_LEN_BYTE = {ValidateInputVerifier.MODE_VAR_LEN_BYTE};
         // 処方箋番号
         shohouNoTextField.setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE, 10));
         // 縦：患者への説明
@@ -394,12 +394,12 @@ public class InjectionGeneralPrescriptInputIFrame extends MaximizableUseMenuIFra
         forPatientTextArea4.setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE, 140));
 
         // 日付
-        int[] CHK_LEN = {2};
-        int[] CHK_DATE = {20};
+        int[] CHK_LEN = {ValidateInputVerifier.MODE_VAR_LENGTH};
+        int[] CHK_DATE = {ValidateInputVerifier.MODE_DATE_X};
         // This verifier gets no length argument, unlike the others here.
         inputDateTextField.setInputVerifier(new ValidateInputVerifier(CHK_DATE));
         // 診療行為コード
-        int[] CHK_LEN_ZENKAKU_HANKAKU_INT = {2, 4};
+        int[] CHK_LEN_ZENKAKU_HANKAKU_INT = {ValidateInputVerifier.MODE_VAR_LENGTH, ValidateInputVerifier.MODE_INTEGER_HANKAKU_ZENKAKU_NUM};
         // Two check kinds apply, with a length of 7.
         shinryouCdTextField.setInputVerifier(new ValidateInputVerifier(CHK_LEN_ZENKAKU_HANKAKU_INT, 7));
     }

@@ -447,20 +447,20 @@ public class GeneralPrescriptMedicineSeparatedIFrame extends UseMenuIFrameAdapte
     }
 
     private void initInputVerifier() {
-        int[] CHK_LEN = {2};
-        int[] CHK_LEN_BYTE = {13};
+        int[] CHK_LEN = {ValidateInputVerifier.MODE_VAR_LENGTH};
+        int[] CHK_LEN_BYTE = {ValidateInputVerifier.MODE_VAR_LEN_BYTE};
         syohoNoField.setInputVerifier( new ValidateInputVerifier( CHK_LEN_BYTE, 5 ) );
         idField.setInputVerifier( new ValidateInputVerifier( CHK_LEN, 10 ) );
         nameField.setInputVerifier( new ValidateInputVerifier( CHK_LEN_BYTE, 20 ) );
         yomiField.setInputVerifier( new ValidateInputVerifier( CHK_LEN_BYTE, 40 ) );
         shinryoCodeField.setInputVerifier( new ValidateInputVerifier( CHK_LEN, 7 ) );
         forPatientArea.setInputVerifier( new ValidateInputVerifier( CHK_LEN_BYTE, 240 ) );
-        int CHK_LEN_HAN_ZEN_NUM[] = {4, 2};
-        int CHK_LEN_ZENKAKU_HANKAKU_INT[] = {2, 4};
+        int CHK_LEN_HAN_ZEN_NUM[] = {ValidateInputVerifier.MODE_INTEGER_HANKAKU_ZENKAKU_NUM, ValidateInputVerifier.MODE_VAR_LENGTH};
+        int CHK_LEN_ZENKAKU_HANKAKU_INT[] = {ValidateInputVerifier.MODE_VAR_LENGTH, ValidateInputVerifier.MODE_INTEGER_HANKAKU_ZENKAKU_NUM};
         birthYearField.setInputVerifier( new ValidateInputVerifier( CHK_LEN_ZENKAKU_HANKAKU_INT, 3 ) );
         birthMonthField.setInputVerifier( new ValidateInputVerifier( CHK_LEN_ZENKAKU_HANKAKU_INT, 2 ) );
         birthDayField.setInputVerifier( new ValidateInputVerifier( CHK_LEN_ZENKAKU_HANKAKU_INT, 2 ) );
-        int[] CHK_DATE = {20};
+        int[] CHK_DATE = {ValidateInputVerifier.MODE_DATE_X};
         tyouzaiField.setInputVerifier( new ValidateInputVerifier( CHK_DATE ) );
     }
 

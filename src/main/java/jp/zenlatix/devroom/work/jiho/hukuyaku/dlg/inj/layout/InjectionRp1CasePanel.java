@@ -43,8 +43,8 @@ public class InjectionRp1CasePanel extends JPanel implements RpCasePanel {
         body.add(area(sayouArea, resourceMap.getString("sayouArea.border.title")));
         body.add(area(tyuuiArea, resourceMap.getString("tyuuiArea.border.title")));
         add(body, BorderLayout.CENTER);
-        sayouArea.setInputVerifier(new ValidateInputVerifier(new int[]{13}, 120));
-        tyuuiArea.setInputVerifier(new ValidateInputVerifier(new int[]{13}, 240));
+        sayouArea.setInputVerifier(new ValidateInputVerifier(new int[]{ValidateInputVerifier.MODE_VAR_LEN_BYTE}, 120));
+        tyuuiArea.setInputVerifier(new ValidateInputVerifier(new int[]{ValidateInputVerifier.MODE_VAR_LEN_BYTE}, 240));
     }
 
     private static JScrollPane area(JTextArea text, String title) {

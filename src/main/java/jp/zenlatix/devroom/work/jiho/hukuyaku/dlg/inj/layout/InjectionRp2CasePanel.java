@@ -48,7 +48,7 @@ public class InjectionRp2CasePanel extends javax.swing.JPanel implements RpCaseP
     private void initInputVerifier() {
         // Both areas share the same first argument and differ only in the second: 120 for
         // sayouArea, 240 for tyuuiArea.
-        final int[] CHK_LEN = new int[]{13};
+        final int[] CHK_LEN = new int[]{ValidateInputVerifier.MODE_VAR_LEN_BYTE};
         sayouArea.setInputVerifier(new ValidateInputVerifier(CHK_LEN, 120));
         tyuuiArea.setInputVerifier(new ValidateInputVerifier(CHK_LEN, 240));
     }

@@ -97,7 +97,7 @@ public class InjectionRpPanel extends AbstractInjectionPanel {
     }
     
     private void initInputVerifier(){
-        final int[] CHK_LEN = {13};
+        final int[] CHK_LEN = {ValidateInputVerifier.MODE_VAR_LEN_BYTE};
         chuuiTextArea.setInputVerifier(new ValidateInputVerifier(CHK_LEN, 338));
     }
     

@@ -26,7 +26,7 @@ public class InjectionShohou2CasePanel extends javax.swing.JPanel implements RpC
     private void initInputVerifier() {
         // Same arguments as the sayou area of InjectionRp2CasePanel. Only sayouArea is verified
         // here.
-        final int[] CHK_LEN = new int[]{13};
+        final int[] CHK_LEN = new int[]{ValidateInputVerifier.MODE_VAR_LEN_BYTE};
         sayouArea.setInputVerifier(new ValidateInputVerifier(CHK_LEN, 120));
     }
 

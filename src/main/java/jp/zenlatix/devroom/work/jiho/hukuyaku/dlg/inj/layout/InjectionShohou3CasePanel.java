@@ -39,7 +39,7 @@ public class InjectionShohou3CasePanel extends javax.swing.JPanel implements RpC
     private void initInputVerifier() {
         // Both areas share this one limits array; only their overall character limits differ. Each
         // verifier is checked when focus tries to leave its area.
-        int[] CHK_LEN = new int[]{13};
+        int[] CHK_LEN = new int[]{ValidateInputVerifier.MODE_VAR_LEN_BYTE};
         sayouArea.setInputVerifier(
                 new ValidateInputVerifier(
                 CHK_LEN,//半角および全角含む文字数制限[全角1,半角2](0は無制限)

@@ -83,7 +83,7 @@ public class InjectionShohou3Panel extends AbstractInjectionPanel {
      * InputVerifierの初期化.
      */
     private void initInputVerifier() {
-        int[] CHK_LEN = { 13 };
+        int[] CHK_LEN = { ValidateInputVerifier.MODE_VAR_LEN_BYTE };
         this.chuuiTextArea.setInputVerifier(new ValidateInputVerifier(CHK_LEN, 336));
     }
 

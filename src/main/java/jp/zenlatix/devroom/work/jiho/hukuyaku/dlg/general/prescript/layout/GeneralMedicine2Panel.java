@@ -90,8 +90,8 @@ public class GeneralMedicine2Panel extends AbstractGeneralMedicineLayoutPanel {
     private void initInputVerifier(){
         // CHK_LEN_BYTE is shared by both verifiers. Only the usage and note areas are checked; the
         // other fields get no verifier.
-        int[] CHK_LEN = {2};
-        int CHK_LEN_BYTE[] = {13};
+        int[] CHK_LEN = {ValidateInputVerifier.MODE_VAR_LENGTH};
+        int CHK_LEN_BYTE[] = {ValidateInputVerifier.MODE_VAR_LEN_BYTE};
         youhouField.setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE, 40));
         sayouArea.setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE, 120));
     }

@@ -98,8 +98,8 @@ public class GeneralMedicine4BikouPanel extends AbstractGeneralMedicineLayoutPan
     }
 
     private void initInputVerifier() {
-        int[] CHK_LEN = {2};
-        int[] CHK_LEN_BYTE = {13};
+        int[] CHK_LEN = {ValidateInputVerifier.MODE_VAR_LENGTH};
+        int[] CHK_LEN_BYTE = {ValidateInputVerifier.MODE_VAR_LEN_BYTE};
 
         // All four text inputs share the same first array; only the last argument differs: 40,
         // 120, 240 and 4096.

@@ -88,7 +88,7 @@ public class GeneralMedicine4Panel extends AbstractGeneralMedicineLayoutPanel {
 
         // All three verifiers share this check array. Only the limit passed with it differs: 40
         // for usage, 120 for effects and 240 for cautions.
-        int[] CHK_LEN_BYTE = {13};
+        int[] CHK_LEN_BYTE = {ValidateInputVerifier.MODE_VAR_LEN_BYTE};
 
         // 用法入力欄
         youhouField.setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE, 40));

@@ -77,7 +77,7 @@ public class GeneralMedicine4Pic2Panel extends AbstractGeneralMedicineLayoutPane
     private void initInputVerifier() {
         // The same one-element array is shared by all three verifiers. Only the second argument
         // differs between them: 40 for youhou, 120 for sayou and 240 for chuui.
-        int[] CHK_LEN_BYTE = {13};
+        int[] CHK_LEN_BYTE = {ValidateInputVerifier.MODE_VAR_LEN_BYTE};
 
         //用法と備考のフィールドとエリアにInputVerifierをセット
         youhouField.setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE, 40));

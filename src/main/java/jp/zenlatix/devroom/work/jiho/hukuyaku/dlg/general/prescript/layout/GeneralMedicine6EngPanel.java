@@ -95,7 +95,7 @@ public class GeneralMedicine6EngPanel extends AbstractGeneralMedicineLayoutPanel
     }
 
     private void initInputVerifier() {
-        int[] CHK_LEN_BYTE={13};
+        int[] CHK_LEN_BYTE={ValidateInputVerifier.MODE_VAR_LEN_BYTE};
         // The same length array is shared by all three verifiers. Only the last limit differs: 40,
         // 120 and 240.
         youhouField.setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE, 40));

@@ -68,7 +68,7 @@ public class GeneralMedicine6Panel extends AbstractGeneralMedicineLayoutPanel {
      * Only the three free-text areas get verifiers, each with its own limit: 40, 120 and 240.
      */
     private void initInputVerifier() {
-        int[] CHK_LEN_BYTE = { 13 };
+        int[] CHK_LEN_BYTE = { ValidateInputVerifier.MODE_VAR_LEN_BYTE };
         youhouField.setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE, 40));
         sayouArea.setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE, 120));
         tyuuiArea.setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE, 240));

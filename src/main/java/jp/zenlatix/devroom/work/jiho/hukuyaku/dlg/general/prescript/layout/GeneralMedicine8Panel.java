@@ -65,7 +65,7 @@ public class GeneralMedicine8Panel extends AbstractGeneralMedicineLayoutPanel {
     private void initInputVerifier() {
         // One length array is shared by all three verifiers; only the second argument differs per
         // field: 40, 120 and 240.
-        final int[] CHK_LEN_BYTE = {13};
+        final int[] CHK_LEN_BYTE = {ValidateInputVerifier.MODE_VAR_LEN_BYTE};
         youhouField.setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE, 40));
         sayouArea.setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE, 120));
         tyuuiArea.setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE, 240));

@@ -134,7 +134,7 @@ public class GeneralMedicineNoTyuui extends AbstractGeneralMedicineLayoutPanel {
         // Installed only by the one-argument constructor. The panel built with no arguments has no
         // length checks. Per the method comment, the limits are 40 bytes for 用法 and 120 bytes for
         // 作用.
-        int[] CHK_LEN_BYTE = {13};
+        int[] CHK_LEN_BYTE = {ValidateInputVerifier.MODE_VAR_LEN_BYTE};
         youhouField.setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE, 40));
         sayouArea.setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE, 120));
     }
