@@ -226,21 +226,21 @@ public class GeneralPrescriptMedicineLayoutPanel extends AbstractGeneralPrescrip
      */
     private AbstractGeneralMedicineLayoutPanel createPanel (int layout) {
         AbstractGeneralMedicineLayoutPanel panel = null;
-        if (layout == 102) {
+        if (layout == GeneralPrescriptionLayoutChangeDlg.IT_LAY_6) {
             panel = new GeneralMedicine6Panel (this);
-        } else if (layout == 106) {
+        } else if (layout == GeneralPrescriptionLayoutChangeDlg.IT_LAY_6_ENG) {
             panel = new GeneralMedicine6EngPanel (this);
-        } else if (layout == 113) {
+        } else if (layout == GeneralPrescriptionLayoutChangeDlg.IT_LAY_4_CHAR) {
             panel = new GeneralMedicine4Panel (this);
-        } else if (layout == 101) {
+        } else if (layout == GeneralPrescriptionLayoutChangeDlg.IT_LAY_4_2PIC) {
             panel = new GeneralMedicine4Pic2Panel (this);
-        } else if (layout == 115) {
+        } else if (layout == GeneralPrescriptionLayoutChangeDlg.IT_LAY_4_BIKOU) {
             panel = new GeneralMedicine4BikouPanel (this);
-        } else if (layout == 107) {
+        } else if (layout == GeneralPrescriptionLayoutChangeDlg.IT_LAY_2) {
             panel = new GeneralMedicine2Panel (this);
-        } else if (layout == 104) {
+        } else if (layout == GeneralPrescriptionLayoutChangeDlg.IT_LAY_WITHOUT_TYUUI) {
             panel = new GeneralMedicineNoTyuui (this);
-        } else if (layout == 105) {
+        } else if (layout == GeneralPrescriptionLayoutChangeDlg.IT_LAY_8) {
             panel = new GeneralMedicine8Panel (this);
         }else {
             panel = new GeneralMedicine6Panel (this);
@@ -250,21 +250,21 @@ public class GeneralPrescriptMedicineLayoutPanel extends AbstractGeneralPrescrip
 
     private JPanel createHeaderPanel (int layout) {
         JPanel panel = null;
-        if (layout == 102) {
+        if (layout == GeneralPrescriptionLayoutChangeDlg.IT_LAY_6) {
             panel = new GeneralMedicine6PanelHeader();
-        } else if (layout == 106) {
+        } else if (layout == GeneralPrescriptionLayoutChangeDlg.IT_LAY_6_ENG) {
             panel = new GeneralMedicine6PanelHeader();
-        } else if (layout == 113) {
+        } else if (layout == GeneralPrescriptionLayoutChangeDlg.IT_LAY_4_CHAR) {
             panel = new GeneralMedicine4BikouPanelHeader();
-        } else if (layout == 101) {
+        } else if (layout == GeneralPrescriptionLayoutChangeDlg.IT_LAY_4_2PIC) {
             panel = new GeneralMedicine4Pic2PanelHeader();
-        } else if (layout == 115) {
+        } else if (layout == GeneralPrescriptionLayoutChangeDlg.IT_LAY_4_BIKOU) {
             panel = new GeneralMedicine4BikouPanelHeader();
-        } else if (layout == 107) {
+        } else if (layout == GeneralPrescriptionLayoutChangeDlg.IT_LAY_2) {
             panel = new GeneralMedicine2PanelHeader();
-        } else if (layout == 104) {
+        } else if (layout == GeneralPrescriptionLayoutChangeDlg.IT_LAY_WITHOUT_TYUUI) {
             panel = new GeneralMedicineNotyuuiPanelHeader();
-        } else if (layout == 105) {
+        } else if (layout == GeneralPrescriptionLayoutChangeDlg.IT_LAY_8) {
             panel = new GeneralMedicine8PanelHeader();
         }else {
             panel = new GeneralMedicine6PanelHeader();
