@@ -756,7 +756,7 @@ public class GeneralPrescriptMedicineInputPanel extends AbstractGeneralPrescript
             // No振りなおし
             for (int i = 0; i < model.getRowCount();i++) {
                 // Renumbers No as 1 to n in the current row order.
-                model.setValueAt(i+1, i, 0);
+                model.setValueAt(i+1, i, IDX_COL_NO);
             }
 
             // 行を削除したらカレントセルも移動する
