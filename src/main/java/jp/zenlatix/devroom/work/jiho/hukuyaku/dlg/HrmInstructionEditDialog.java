@@ -375,7 +375,7 @@ private void btnReadCDActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIR
         this.tblInstruction.getCellEditor().stopCellEditing();
     }
 
-    HRMClassificationMaster hrm_cm = ((MyComboBoxItem)(MyComboBoxItem)this.cmbClassification.getSelectedItem()).getData();
+    HRMClassificationMaster hrm_cm = ((MyComboBoxItem)this.cmbClassification.getSelectedItem()).getData();
     int confirm = MessageDialog.showConfirmDialog(this, "分類「" +
             hrm_cm.getName() +
             "」について、初期設定の状態に戻します。\n" +
@@ -459,7 +459,7 @@ private void cmbClassificationPopupMenuWillBecomeVisible(javax.swing.event.Popup
             // 個数が違うので、データ表示処理に問題がある。
             return true;
         }
-        HRMClassificationMaster hrm_cm = ((MyComboBoxItem) (MyComboBoxItem) this.cmbClassification.getSelectedItem()).getData();
+        HRMClassificationMaster hrm_cm = ((MyComboBoxItem) this.cmbClassification.getSelectedItem()).getData();
 
         // Only the currently selected classification is compared with its initial entries.
         return this.equalsInstruction(this.m_iMasterNow.get(hrm_cm.getHrmId()), this.m_iMasterEmmbed.get(hrm_cm.getHrmId())) == false;
@@ -736,7 +736,7 @@ private void cmbClassificationPopupMenuWillBecomeVisible(javax.swing.event.Popup
             // plus 4 pixels. For example, text needing three lines gets the three-line height + 4.
             int max = 0;
             for (int i = 0; i < list.size(); i++) {
-                if (max < ((int) list.get(i))) {
+                if (max < list.get(i)) {
                     max = list.get(i);
                 }
             }
