@@ -379,10 +379,9 @@ private void btnReadCDActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIR
     int confirm = MessageDialog.showConfirmDialog(this, "分類「" +
             hrm_cm.getName() +
             "」について、初期設定の状態に戻します。\n" +
-            "よろしいですか？", "確認", 0);
+            "よろしいですか？", "確認", MessageDialog.YES_NO_OPTION);
 
-    // Resets only when the confirm dialog returns 0.
-    if( confirm == 0 ){
+    if( confirm == MessageDialog.YES_OPTION ){
         // マスタの初期化
         new HRMInstructionMasterJpaController().deleteAllUserData( this.m_guideline, hrm_cm.getHrmId().intValue() );
         List<HRMInstructionMaster> entities = new HRMInstructionMasterJpaController().findEntitiesWithOutOverlap( this.m_guideline, hrm_cm.getHrmId().intValue() );
@@ -414,11 +413,11 @@ private void btnExitActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST
         this.tblInstruction.getCellEditor().stopCellEditing();
     }
 
-    // The save prompt appears only when something changed. Answering with anything but 0 hides the
+    // The save prompt appears only when something changed. Answering with anything but yes hides the
     // dialog without saving.
     if( this.isChanged() == true &&
-        MessageDialog.showConfirmDialog(this, "データに変更があります\n保存しますか？", "保存確認'", 0)
-            == 0 ){
+        MessageDialog.showConfirmDialog(this, "データに変更があります\n保存しますか？", "保存確認'", MessageDialog.YES_NO_OPTION)
+            == MessageDialog.YES_OPTION ){
         this.btnSaveActionPerformed( null );
     }
     this.setVisible(false);
