@@ -172,7 +172,7 @@ public class ExampleListPane extends javax.swing.JPanel {
             return;
         }
 
-        taiin_ = (TaiinziCyuui) taiinList.get(row);
+        taiin_ = taiinList.get(row);
         bunreiNm = taiin_.getExample();
         isNewResistBut = false;
         // The name must be stored before changePanel, because changePanel reads it to preload the
@@ -205,7 +205,7 @@ public class ExampleListPane extends javax.swing.JPanel {
 
             case 1:
 
-                taiin_ = (TaiinziCyuui) taiinList.get(row);
+                taiin_ = taiinList.get(row);
                 try {
                     con.destroy(taiin_.getAutoId());
                 } catch (NonexistentEntityException ex) {
@@ -260,7 +260,7 @@ public class ExampleListPane extends javax.swing.JPanel {
         // Each row shows the entity's example text in query order, and taiin_ ends pointing at the
         // entity of the last row.
         for(int i=0; i<con.getTaiinziCyuuiCount(); i++) {
-            taiin_ = (TaiinziCyuui) taiinList.get(i);
+            taiin_ = taiinList.get(i);
             model.addElement(taiin_.getExample());
         }
 
@@ -288,7 +288,7 @@ public class ExampleListPane extends javax.swing.JPanel {
         // With no selection the row is -1, so an empty string is sent back and the dialog still
         // closes.
         if (row >= 0) {
-            taiin_ = (TaiinziCyuui) taiinList.get(row);
+            taiin_ = taiinList.get(row);
             bunreiNm = taiin_.getExample();
         }
 

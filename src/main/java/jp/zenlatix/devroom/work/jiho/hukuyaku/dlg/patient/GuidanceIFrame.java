@@ -1098,7 +1098,7 @@ public class GuidanceIFrame extends ClipboardOwnerUseMenuIFrameAdapter {
                 isShowDialog = false;
                 if (branch3Dlg.isOk()) {
                     
-                    int selected = ((Branch3Dialog)branch3Dlg).getSelectedIndex();
+                    int selected = branch3Dlg.getSelectedIndex();
 
                     // Index 1 is the list print, 2 is the A4 label pocketbook and 3 is the
                     // one-record-per-page pocketbook. So printOkusuri receives true only for 2.

@@ -832,7 +832,7 @@ public class TracingIFrame extends ClipboardOwnerUseMenuIFrameAdapter {
             return;
         }
 
-        Tracing tracing_ = (Tracing) tracingList.get(this.currentHukuyakuNum);
+        Tracing tracing_ = tracingList.get(this.currentHukuyakuNum);
         // A saved report is removed from the database and then from the list. The guidance frame
         // is refreshed afterwards so it no longer lists the report.
         if (tracing_.getTracingId() != null && tracing_.getTracingId() != 0){
@@ -1023,7 +1023,7 @@ public class TracingIFrame extends ClipboardOwnerUseMenuIFrameAdapter {
      * against the values getCurrentTracing reads from the screen.
      */
     private boolean isChange(){
-        Tracing tmp = (Tracing)tracingList.get(this.currentHukuyakuNum);
+        Tracing tmp = tracingList.get(this.currentHukuyakuNum);
         if (tmp.getTracingId().intValue() == 0){
             return true;
         }

@@ -762,7 +762,7 @@ public class PictureManager {
                 s1 = s1.substring(0, s1.indexOf("."));
                 s2 = s2.substring(0, s2.indexOf("."));
 
-                return ((Integer)Integer.valueOf(s1)).compareTo(Integer.valueOf(s2));
+                return Integer.valueOf(s1).compareTo(Integer.valueOf(s2));
             }
         });
 
