@@ -84,7 +84,7 @@ public class GeneCheckConfirmDlg extends javax.swing.JDialog {
 
 		jTextArea1.setColumns(20);
 		jTextArea1.setEditable(false);
-		jTextArea1.setFont(new Font("Monospaced", 0, 12));
+		jTextArea1.setFont(new Font("Monospaced", Font.PLAIN, 12));
 		jTextArea1.setLineWrap(true);
 		jTextArea1.setText(resourceMap.getString("jTextArea1.text")); // NOI18N
 		jTextArea1.setFocusable(false);
@@ -95,7 +95,7 @@ public class GeneCheckConfirmDlg extends javax.swing.JDialog {
 
 		jTextArea2.setColumns(20);
 		jTextArea2.setEditable(false);
-		jTextArea2.setFont(new Font("Monospaced", 0, 12));
+		jTextArea2.setFont(new Font("Monospaced", Font.PLAIN, 12));
 		jTextArea2.setLineWrap(true);
 		jTextArea2.setText(resourceMap.getString("jTextArea2.text")); // NOI18N
 		jTextArea2.setFocusable(false);
