@@ -120,9 +120,8 @@ public class PrescriptAmountListIFrame extends UseMenuIFrameAdapter {
         InputMap im2 = jTable2.getInputMap(JTable.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
         KeyStroke tab = KeyStroke.getKeyStroke( KeyEvent.VK_TAB, 0 );
         KeyStroke enter = KeyStroke.getKeyStroke( KeyEvent.VK_ENTER, 0 );
-        // Modifier 1 is the Shift mask.
-        KeyStroke stab = KeyStroke.getKeyStroke( KeyEvent.VK_TAB, 1 );
-        KeyStroke senter = KeyStroke.getKeyStroke( KeyEvent.VK_ENTER, 1 );
+        KeyStroke stab = KeyStroke.getKeyStroke( KeyEvent.VK_TAB, KeyEvent.SHIFT_MASK );
+        KeyStroke senter = KeyStroke.getKeyStroke( KeyEvent.VK_ENTER, KeyEvent.SHIFT_MASK );
 
         // The Enter bindings must be read before they are overwritten below; otherwise Tab would
         // get "enter" as well.
