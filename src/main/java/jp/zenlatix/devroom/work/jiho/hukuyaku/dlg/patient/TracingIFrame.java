@@ -828,7 +828,7 @@ public class TracingIFrame extends ClipboardOwnerUseMenuIFrameAdapter {
     private void delActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_delActionPerformed
         int result = JOptionPane.showConfirmDialog(this, "削除してもよろしいですか？", "確認", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
         System.out.println(result);
-        if (result != 0) {
+        if (result != JOptionPane.YES_OPTION) {
             return;
         }
 
@@ -1003,11 +1003,11 @@ public class TracingIFrame extends ClipboardOwnerUseMenuIFrameAdapter {
             int result = JOptionPane.showConfirmDialog(this, ConfigManager.getMessage("ALERT_M00011"), "保存確認", JOptionPane.YES_NO_OPTION);
             switch (result) {
                 //保存する
-                case 0:
+                case JOptionPane.YES_OPTION:
                     saveValue();
                     return saveSucceeded;
                 //保存しない
-                case 1:
+                case JOptionPane.NO_OPTION:
                     return true;
                 //キャンセル
                 default:
