@@ -31,6 +31,7 @@ import javax.swing.Action;
 import javax.swing.InputMap;
 import javax.swing.JComponent;
 import javax.swing.JDesktopPane;
+import javax.swing.JFileChooser;
 import javax.swing.JInternalFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
@@ -1256,9 +1257,8 @@ public class GuidanceIFrame extends ClipboardOwnerUseMenuIFrameAdapter {
             esc.setDialogTitle("名前を付けて保存");
 
             int result = esc.showSaveDialog(this);
-            // Any result other than 0, which is JFileChooser.APPROVE_OPTION, is treated as cancel
-            // and nothing is written.
-            if (result != 0) {
+            // Any result other than APPROVE_OPTION is treated as cancel and nothing is written.
+            if (result != JFileChooser.APPROVE_OPTION) {
                 return;
             }
 
