@@ -147,28 +147,27 @@ public class CalendarStartDialog extends JDialog {
             return;
         }
         Calendar cal = createTempCalendar();
-        // DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday.
         int i = cal.get(Calendar.DAY_OF_WEEK);
         switch (i) {
-            case 1:
+            case Calendar.SUNDAY:
                 dayOfWeekLabel.setText("日");
                 break;
-            case 2:
+            case Calendar.MONDAY:
                 dayOfWeekLabel.setText("月");
                 break;
-            case 3:
+            case Calendar.TUESDAY:
                 dayOfWeekLabel.setText("火");
                 break;
-            case 4:
+            case Calendar.WEDNESDAY:
                 dayOfWeekLabel.setText("水");
                 break;
-            case 5:
+            case Calendar.THURSDAY:
                 dayOfWeekLabel.setText("木");
                 break;
-            case 6:
+            case Calendar.FRIDAY:
                 dayOfWeekLabel.setText("金");
                 break;
-            case 7:
+            case Calendar.SATURDAY:
                 dayOfWeekLabel.setText("土");
                 break;
         }
