@@ -557,11 +557,11 @@ public class GengoAddDlg extends JDialog {
                         bean.setStartdate(HukuyakuDBUtil.parseDate(date));
                     } else {
                         // An empty or "0000/00/00" date is stored as a placeholder. clear() zeroes
-                        // every field, including the time, and then year 0, month 0 (January) and
+                        // every field, including the time, and then year 0, January and
                         // day 1 are set.
                         Calendar cal = Calendar.getInstance();
                         cal.clear();
-                        cal.set(0, 0, 1);
+                        cal.set(0, Calendar.JANUARY, 1);
                         bean.setStartdate(cal.getTime());
                     }
                 }else{
@@ -580,7 +580,7 @@ public class GengoAddDlg extends JDialog {
                         // This is the same placeholder date as for the selected row.
                         Calendar cal = Calendar.getInstance();
                         cal.clear();
-                        cal.set(0, 0, 1);
+                        cal.set(0, Calendar.JANUARY, 1);
                         bean.setStartdate(cal.getTime());
                     }
                 }
