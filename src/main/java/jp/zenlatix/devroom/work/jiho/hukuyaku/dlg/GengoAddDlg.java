@@ -565,16 +565,16 @@ public class GengoAddDlg extends JDialog {
                         bean.setStartdate(cal.getTime());
                     }
                 }else{
-                    Object obj0 = model.getValueAt(i, 0); // 元号ニックネーム
-                    Object obj1 = model.getValueAt(i, 1); // 元号和名
-                    Object obj2 = model.getValueAt(i, 2); // 施行日付
+                    Object nicknameCell = model.getValueAt(i, 0); // 元号ニックネーム
+                    Object nameCell = model.getValueAt(i, 1); // 元号和名
+                    Object startDateCell = model.getValueAt(i, 2); // 施行日付
 
-                    bean.setNickname((String)obj0);
-                    bean.setName((String)obj1);
+                    bean.setNickname((String)nicknameCell);
+                    bean.setName((String)nameCell);
 
-                    String Dateo = (String)obj2;
-                    if (!"".equals(Dateo) && !"0000/00/00".equals(Dateo) ){
-                        String date = HukuyakuUtil.slashDelimitDate(Dateo);
+                    String startDateText = (String)startDateCell;
+                    if (!"".equals(startDateText) && !"0000/00/00".equals(startDateText) ){
+                        String date = HukuyakuUtil.slashDelimitDate(startDateText);
                         bean.setStartdate(HukuyakuDBUtil.parseDate(date));
                     } else {
                         // This is the same placeholder date as for the selected row.
@@ -717,23 +717,23 @@ public class GengoAddDlg extends JDialog {
 
         for(int i=0;i< rowCnt;i++){
             DefaultTableModel model = (DefaultTableModel)jTable1.getModel();
-            Object obj0 = model.getValueAt(i, 0);
-            Object obj1 = model.getValueAt(i, 1);
-            Object obj2 = model.getValueAt(i, 2);
+            Object nicknameCell = model.getValueAt(i, 0);
+            Object nameCell = model.getValueAt(i, 1);
+            Object startDateCell = model.getValueAt(i, 2);
 
             // Any row with an empty cell fails this check, including the blank row that rowAddBut
             // appends. A further row therefore cannot be added until the last one is filled in.
-            if(obj0== null || HukuyakuUtil.objToString(obj0).equals("")){
+            if(nicknameCell== null || HukuyakuUtil.objToString(nicknameCell).equals("")){
                 result = false;
                 break;
             }
 
-            if(obj1 == null || HukuyakuUtil.objToString(obj1).equals("")){
+            if(nameCell == null || HukuyakuUtil.objToString(nameCell).equals("")){
                 result = false;
                 break;
             }
 
-            if(obj2 == null || HukuyakuUtil.objToString(obj2).equals("")){
+            if(startDateCell == null || HukuyakuUtil.objToString(startDateCell).equals("")){
                 result = false;
                 break;
             }
