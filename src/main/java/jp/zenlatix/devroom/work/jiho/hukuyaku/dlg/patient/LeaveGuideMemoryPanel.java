@@ -118,15 +118,15 @@ public class LeaveGuideMemoryPanel extends javax.swing.JPanel {
         subList_ = subList;
         patient_ = patient;
         taiinziSidou_ = taiinziSidou;
-        String temp = "";
-        String temp2 = "";
+        String youhouText = "";
+        String youryouText = "";
         // Null text values become empty strings, so the split below always has input. Null notes
         // and remarks clear the areas, so no text from a previous record remains.
         if (taiinziSidou_.getShohouyakuYouhou() != null) {
-            temp = taiinziSidou_.getShohouyakuYouhou();
+            youhouText = taiinziSidou_.getShohouyakuYouhou();
         }
         if (taiinziSidou_.getYouryouNissuu() != null) {
-            temp2 = taiinziSidou_.getYouryouNissuu();
+            youryouText = taiinziSidou_.getYouryouNissuu();
         }
 
         if (taiinziSidou_.getHukuyakuSidou() != null) {
@@ -219,10 +219,10 @@ public class LeaveGuideMemoryPanel extends javax.swing.JPanel {
         }
 
         // 行の長さに応じて空行を入れ、用法と用量の行を揃える
-        String[] youhous = temp.split("\n");
+        String[] youhous = youhouText.split("\n");
         // String.split drops trailing empty strings, so a final "\n" adds no extra entry. An empty
         // text still yields one empty line, so the loop below runs at least once.
-        String[] youryous = temp2.split("\n");
+        String[] youryous = youryouText.split("\n");
         // A saved record holds the padded texts, so one column may have more lines than the
         // other; the shorter one is walked as blank lines up to the length of the longer one.
         youhous = Arrays.copyOf(youhous, Math.max(youhous.length, youryous.length));
