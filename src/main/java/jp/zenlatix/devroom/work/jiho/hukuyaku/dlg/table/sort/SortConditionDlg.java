@@ -212,10 +212,10 @@ public class SortConditionDlg extends javax.swing.JDialog {
             
             Sort sort = sortList_.get(listIndex(i));
             
-            Boolean b1 = (Boolean) model.getValueAt(i, 0);
+            Boolean used = (Boolean) model.getValueAt(i, 0);
             // A null or false check means unused. The direction is updated only for used rows, and
             // column 2 is always a Boolean here because myTableInit fills all four cells.
-            if (b1 == null || b1 == false) {
+            if (used == null || used == false) {
                 sort.setIsuse(0);
             } else {
                 sort.setIsuse(1);
