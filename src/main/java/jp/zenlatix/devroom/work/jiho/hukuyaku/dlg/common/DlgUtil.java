@@ -2337,9 +2337,7 @@ public class DlgUtil
 		}
 		List<Yakuzai2> yak2List = yak2Con.findYakuzai2ByYakkaCD( yakkaCD );
 
-		Yakuzai2 max = isHitYakuzai2( yak2List, pat, shinryouCD );
-
-		return max;
+		return isHitYakuzai2( yak2List, pat, shinryouCD );
 	}
 
 	/**

@@ -52,8 +52,7 @@ public class CalendarHeaderYouhouAriLargePanel extends JPanel {
     private String toDayAndWeekString(Calendar cal){
         // Example: the 5th on a Monday gives "5日（月）", with full-width parentheses, unlike the
         // Nashi header.
-        String result = cal.get(Calendar.DAY_OF_MONTH) + "日（" + setDayOfWeek(cal)+ "）";
-        return result;
+        return cal.get(Calendar.DAY_OF_MONTH) + "日（" + setDayOfWeek(cal)+ "）";
     }
 
     //カレンダーの曜日を文字列へ

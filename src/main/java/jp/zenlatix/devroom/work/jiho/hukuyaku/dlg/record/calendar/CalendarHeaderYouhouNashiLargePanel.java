@@ -47,14 +47,12 @@ public class CalendarHeaderYouhouNashiLargePanel extends JPanel {
      * the Ari header.
      */
     public String getExportStr(){
-        String str = dayLabel.getText() + weekLabel.getText();
-        return str;
+        return dayLabel.getText() + weekLabel.getText();
     }
     //カレンダーの曜日を括弧付きの文字列へ
     private String toDayAndWeekString(Calendar cal){
         // ASCII parentheses here, to match what getExportStr joins onto the day label.
-        String result = "(" + setDayOfWeek(cal)+ ")";
-        return result;
+        return "(" + setDayOfWeek(cal)+ ")";
     }
 
     //カレンダーの曜日を文字列へ
