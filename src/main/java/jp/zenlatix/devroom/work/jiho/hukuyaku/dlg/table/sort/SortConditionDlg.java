@@ -286,8 +286,7 @@ public class SortConditionDlg extends javax.swing.JDialog {
         Object[][] objs = new Object[listsList.size()][4];
         
         for (int i = 0; i < listsList.size(); i++) {
-            Object[] temp = listsList.get(i);
-            objs[i] = temp;
+            objs[i] = listsList.get(i);
         }
         // The editing rules come from MyTableModel. This subclass only declares the column types.
         jTable1.setModel(new MyTableModel(
