@@ -52,11 +52,11 @@ public class CalendarHeaderYouhouAriLargePanel extends JPanel {
     private String toDayAndWeekString(Calendar cal){
         // Example: the 5th on a Monday gives "5日（月）", with full-width parentheses, unlike the
         // Nashi header.
-        return cal.get(Calendar.DAY_OF_MONTH) + "日（" + setDayOfWeek(cal)+ "）";
+        return cal.get(Calendar.DAY_OF_MONTH) + "日（" + toDayOfWeekString(cal)+ "）";
     }
 
     //カレンダーの曜日を文字列へ
-        private String setDayOfWeek(Calendar cal){
+        private String toDayOfWeekString(Calendar cal){
         String str = "";
         int weekday = cal.get(Calendar.DAY_OF_WEEK);
         // DAY_OF_WEEK is always 1 to 7, so every value hits a case and the empty default is never

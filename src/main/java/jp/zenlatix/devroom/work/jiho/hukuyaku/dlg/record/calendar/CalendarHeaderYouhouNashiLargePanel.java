@@ -52,11 +52,11 @@ public class CalendarHeaderYouhouNashiLargePanel extends JPanel {
     //カレンダーの曜日を括弧付きの文字列へ
     private String toDayAndWeekString(Calendar cal){
         // ASCII parentheses here, to match what getExportStr joins onto the day label.
-        return "(" + setDayOfWeek(cal)+ ")";
+        return "(" + toDayOfWeekString(cal)+ ")";
     }
 
     //カレンダーの曜日を文字列へ
-        private String setDayOfWeek(Calendar cal){
+        private String toDayOfWeekString(Calendar cal){
         String str = "";
         int weekday = cal.get(Calendar.DAY_OF_WEEK);
         switch (weekday) {
