@@ -17,6 +17,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableColumnModel;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableColumn;
@@ -2255,7 +2256,7 @@ public class MedicineCalendarLargePanel extends javax.swing.JPanel {
                     break;
                 case 1:
                     if (youhou_ari) {
-                        table.getColumnModel().getColumn(i).setCellRenderer(new StripeTableCellRendererForLargeCalendar(10));
+                        table.getColumnModel().getColumn(i).setCellRenderer(new StripeTableCellRendererForLargeCalendar(StripeTableCellRendererForLargeCalendar.IT_YOUHOU_ARI));
                     } else {
                         table.getColumnModel().getColumn(i).setCellRenderer(new StripeTableCellRendererForCalendar());
                     }
@@ -2270,7 +2271,7 @@ public class MedicineCalendarLargePanel extends javax.swing.JPanel {
                     // Only the internal table in usage mode renders day cells as five slots,
                     // matching the tab-separated text written there.
                     if (youhou_ari && is_naiyou_yakiu) {
-                        table.getColumnModel().getColumn(i).setCellRenderer(new StripeTableCellRendererForLargeCalendar(10, 0));
+                        table.getColumnModel().getColumn(i).setCellRenderer(new StripeTableCellRendererForLargeCalendar(StripeTableCellRendererForLargeCalendar.IT_YOUHOU_ARI, SwingConstants.CENTER));
                     } else {
                         table.getColumnModel().getColumn(i).setCellRenderer(new StripeTableCellRendererForCalendar(StripeTableCellRendererForCalendar.IT_ALIGN_CENTER));
                     }
