@@ -468,7 +468,7 @@ public class EstablishmentEnglishDlg extends javax.swing.JDialog {
     	{
     		// The length limits given to ValidateInputVerifier here and below (48, 50, 16) are the
     		// same ones check() uses for the English fields. Change both together.
-    		int[] CHK_LEN = {13};
+    		int[] CHK_LEN = {ValidateInputVerifier.MODE_VAR_LEN_BYTE};
 	        nameTextField.setInputVerifier(new ValidateInputVerifier(CHK_LEN, 36));
 
 	        address1TextField.setInputVerifier(new ValidateInputVerifier(CHK_LEN, 30));
@@ -476,14 +476,14 @@ public class EstablishmentEnglishDlg extends javax.swing.JDialog {
     	}
     	{
     		//半角記号
-	        int[] CHK_LEN_HANKAKU_EISUU_SPACE_KIGOU = {2, 9};
+	        int[] CHK_LEN_HANKAKU_EISUU_SPACE_KIGOU = {ValidateInputVerifier.MODE_VAR_LENGTH, ValidateInputVerifier.MODE_VAR_HANKAKU_EISUU_SPACE_KIGOU};
 
 	    	nameEngTextArea.setInputVerifier(new ValidateInputVerifier(CHK_LEN_HANKAKU_EISUU_SPACE_KIGOU, 48));
 	    	addressEngTextArea.setInputVerifier(new ValidateInputVerifier(CHK_LEN_HANKAKU_EISUU_SPACE_KIGOU, 50));
 	    	
 	    	// The separate braces scope each CHK_LEN array, so the name can be declared again in
 	    	// this block.
-	    	int[] CHK_LEN = {13};
+	    	int[] CHK_LEN = {ValidateInputVerifier.MODE_VAR_LEN_BYTE};
 	    	telTextField.setInputVerifier(new ValidateInputVerifier(CHK_LEN, 16));
 	    	telEngTextField.setInputVerifier(new ValidateInputVerifier(CHK_LEN, 16));
 

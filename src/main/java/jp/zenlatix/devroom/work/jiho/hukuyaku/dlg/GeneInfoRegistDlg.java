@@ -274,8 +274,8 @@ public class GeneInfoRegistDlg extends JDialog {
 	 * same check settings and the limit of 256.
 	 */
 	private void initInputVerifier() {
-		final int[] CHK_LEN_BYTE = { 13 };
-		final int[] CHK_LEN = { 2 };
+		final int[] CHK_LEN_BYTE = { ValidateInputVerifier.MODE_VAR_LEN_BYTE };
+		final int[] CHK_LEN = { ValidateInputVerifier.MODE_VAR_LENGTH };
 		other1TextArea
 				.setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE,
 						256));

@@ -825,11 +825,11 @@ public class GengoAddDlg extends JDialog {
     private void initInputVerifier() {
 
         // 元号ニックネーム・元号和名は同じ長さ指定を使う
-        int[] CHK_LEN = {2};
+        int[] CHK_LEN = {ValidateInputVerifier.MODE_VAR_LENGTH};
         nickNameField.setInputVerifier(new ValidateInputVerifier(CHK_LEN, 1));
         nameField.setInputVerifier(new ValidateInputVerifier(CHK_LEN, 3));
 
-        int[] CHK_DATE = {11};
+        int[] CHK_DATE = {ValidateInputVerifier.MODE_DATE2};
         dateTextField.setInputVerifier(new ValidateInputVerifier(CHK_DATE));
     }
 

@@ -769,7 +769,7 @@ private void cmbClassificationPopupMenuWillBecomeVisible(javax.swing.event.Popup
             this.scroll = new JScrollPane();
             this.area = new JTextArea();
             ValidateInputVerifier verifier = new ValidateInputVerifier(
-                    new int[]{ 2 },
+                    new int[]{ ValidateInputVerifier.MODE_VAR_LENGTH },
                     1024);
             this.area.setInputVerifier( verifier );
         }

@@ -487,8 +487,8 @@ public class PrintContentDlg extends javax.swing.JDialog {
         // CHK_LEN_BYTE is the check list for the three Japanese areas. Only the second argument
         // differs between them: 96 for the header and 200 for the patient comment and okusuri
         // note.
-        int CHK_LEN_BYTE[] = {13};
-        int CHK_LEN[] = {2};
+        int CHK_LEN_BYTE[] = {ValidateInputVerifier.MODE_VAR_LEN_BYTE};
+        int CHK_LEN[] = {ValidateInputVerifier.MODE_VAR_LENGTH};
 
         /**
          * 1行目textArea
@@ -505,7 +505,7 @@ public class PrintContentDlg extends javax.swing.JDialog {
         /**
          * 服薬指導用情報(英語):TextArea
          */
-        int CHK_LEN_HANKAKU_EISUU_SPACE_KIGOU_CR[] = {2, 10};
+        int CHK_LEN_HANKAKU_EISUU_SPACE_KIGOU_CR[] = {ValidateInputVerifier.MODE_VAR_LENGTH, ValidateInputVerifier.MODE_VAR_HANKAKU_EISUU_SPACE_KIGOU_CR};
         forPatientEngUserArea.setInputVerifier(
                 new ValidateInputVerifier(CHK_LEN_HANKAKU_EISUU_SPACE_KIGOU_CR, 256));
     }

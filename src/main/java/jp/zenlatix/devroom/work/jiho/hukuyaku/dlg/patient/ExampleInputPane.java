@@ -46,7 +46,7 @@ public class ExampleInputPane extends javax.swing.JPanel {
      */
     private void initInputVerifier(){
         // Swing consults this verifier when focus tries to leave the text area.
-        int[] CHK_LEN = {2};
+        int[] CHK_LEN = {ValidateInputVerifier.MODE_VAR_LENGTH};
 
         jTextArea1.setInputVerifier(new ValidateInputVerifier(CHK_LEN,4096)); //NOI18N
 

@@ -95,20 +95,20 @@ public class LeaveGuideMemoryPanel extends javax.swing.JPanel {
     private void initInputVerifier() {
         // The five text areas share one check array and one limit, and the three single-line
         // fields share another. Each date field gets its own single check.
-        final int CHK_LEN[] = {2};
+        final int CHK_LEN[] = {ValidateInputVerifier.MODE_VAR_LENGTH};
         youhouArea.setInputVerifier(new ValidateInputVerifier(CHK_LEN, 4096));
         youryouArea.setInputVerifier(new ValidateInputVerifier(CHK_LEN, 4096));
         attentionArea.setInputVerifier(new ValidateInputVerifier(CHK_LEN, 4096));
         othersArea.setInputVerifier(new ValidateInputVerifier(CHK_LEN, 4096));
         remarkArea.setInputVerifier(new ValidateInputVerifier(CHK_LEN, 4096));
 
-        final int CHK_LEN_BYTE[] = {13};
+        final int CHK_LEN_BYTE[] = {ValidateInputVerifier.MODE_VAR_LEN_BYTE};
         wardField.setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE, 20));
         familyField.setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE, 20));
         othersField.setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE, 20));
 
         guidanceDateField.setInputVerifier(new ValidateInputVerifier(new int[]{15}));
-        nextDateField.setInputVerifier(new ValidateInputVerifier(new int[]{14}));
+        nextDateField.setInputVerifier(new ValidateInputVerifier(new int[]{ValidateInputVerifier.MODE_DATE3}));
     }
 
     /**

@@ -132,8 +132,8 @@ public class LeaveGuidePanel extends javax.swing.JPanel
         kuhuuArea.setInputVerifier(new ValidateInputVerifier(CHK_LEN, 4096));
         otherArea.setInputVerifier(new ValidateInputVerifier(CHK_LEN, 4096));
 
-        leaveDayField.setInputVerifier(new ValidateInputVerifier(new int[] { 21 }));
-        nextExamField.setInputVerifier(new ValidateInputVerifier(new int[] { 20 }));
+        leaveDayField.setInputVerifier(new ValidateInputVerifier(new int[] { ValidateInputVerifier.MODE_DATE_X_SPNG }));
+        nextExamField.setInputVerifier(new ValidateInputVerifier(new int[] { ValidateInputVerifier.MODE_DATE_X }));
     }
 
 

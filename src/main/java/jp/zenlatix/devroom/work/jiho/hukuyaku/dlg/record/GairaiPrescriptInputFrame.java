@@ -69,7 +69,7 @@ public class GairaiPrescriptInputFrame extends javax.swing.JPanel {
 	 * 入力ベリファイの設定
 	 */
 	private void initInputVerifier() {
-		int[] CHK_LEN = { 13 };
+		int[] CHK_LEN = { ValidateInputVerifier.MODE_VAR_LEN_BYTE };
 		// The verifier is installed only by the two-argument constructor. Panels built with the
 		// no-argument constructor leave bikouField unchecked.
 		bikouField.setInputVerifier(new ValidateInputVerifier(CHK_LEN, 80));

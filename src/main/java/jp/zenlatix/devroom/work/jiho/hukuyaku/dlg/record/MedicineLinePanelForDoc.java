@@ -198,12 +198,12 @@ public class MedicineLinePanelForDoc extends javax.swing.JPanel {
      * Prescription and guidance share one check set with a limit of 4096.
      */
     private void initInputVerifier() {
-        int[] CHK_DATE = new int[]{20};
+        int[] CHK_DATE = new int[]{ValidateInputVerifier.MODE_DATE_X};
         dateTextField.setInputVerifier(new ValidateInputVerifier(CHK_DATE));
 
-        int[] CHK_LEN = new int[]{2};
+        int[] CHK_LEN = new int[]{ValidateInputVerifier.MODE_VAR_LENGTH};
 
-        int[] CHK_LEN_BYTE = new int[]{13};
+        int[] CHK_LEN_BYTE = new int[]{ValidateInputVerifier.MODE_VAR_LEN_BYTE};
         shinryouTextArea.setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE, 64));
         shohouTextArea.setInputVerifier(new ValidateInputVerifier(CHK_LEN, 4096));
         sidouTextArea.setInputVerifier(new ValidateInputVerifier(CHK_LEN, 4096));

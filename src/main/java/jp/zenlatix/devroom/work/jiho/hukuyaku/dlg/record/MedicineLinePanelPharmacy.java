@@ -366,11 +366,11 @@ public class MedicineLinePanelPharmacy extends javax.swing.JPanel
     }
 
     private void initInputVerifier() {
-        int[] CHK_DATE = new int[] { 20 } ;
+        int[] CHK_DATE = new int[] { ValidateInputVerifier.MODE_DATE_X } ;
         dateTextField.setInputVerifier(new ValidateInputVerifier(CHK_DATE));
             
-        int[] CHK_LEN = new int[] { 2 };
-        int[] CHK_LEN_BYTE = new int[] { 13 };
+        int[] CHK_LEN = new int[] { ValidateInputVerifier.MODE_VAR_LENGTH };
+        int[] CHK_LEN_BYTE = new int[] { ValidateInputVerifier.MODE_VAR_LEN_BYTE };
         // The guidance and prescription columns share a length limit of 4096, while shinryou uses
         // 64 with a different check code.
         sidouTextArea.setInputVerifier(new ValidateInputVerifier(CHK_LEN, 4096));

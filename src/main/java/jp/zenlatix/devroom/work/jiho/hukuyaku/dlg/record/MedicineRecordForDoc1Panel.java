@@ -492,9 +492,9 @@ public class MedicineRecordForDoc1Panel extends javax.swing.JPanel {
     private void initInputVerifier(){
         
         // The date field and the weight field each use their own single check code.
-        int[] CHK_DATE = {21};
+        int[] CHK_DATE = {ValidateInputVerifier.MODE_DATE_X_SPNG};
         (dateTextField).setInputVerifier(new ValidateInputVerifier(CHK_DATE));
-        int[] CHK_HANKAKU_FLOAT = {17};
+        int[] CHK_HANKAKU_FLOAT = {ValidateInputVerifier.MODE_VAR_FLOAT_SHINCHO_TAIJUU};
         (weightField).setInputVerifier(new ValidateInputVerifier(CHK_HANKAKU_FLOAT));
         
         (zip1Field).setInputVerifier(new ZipCodeFieldValidateInputVerifier(1));
@@ -506,14 +506,14 @@ public class MedicineRecordForDoc1Panel extends javax.swing.JPanel {
         (zip7Field).setInputVerifier(new ZipCodeFieldValidateInputVerifier(1));
         
         // The four text areas share one check code with 4096 as the second argument.
-        int[] CHK_LEN = {2};
+        int[] CHK_LEN = {ValidateInputVerifier.MODE_VAR_LENGTH};
         (addressTextArea).setInputVerifier(new ValidateInputVerifier(CHK_LEN,4096));
         (bikou1TextArea).setInputVerifier(new ValidateInputVerifier(CHK_LEN,4096));
         (bikou2TextArea).setInputVerifier(new ValidateInputVerifier(CHK_LEN,4096));
         (tokkiTextArea).setInputVerifier(new ValidateInputVerifier(CHK_LEN,4096));
         
         // The phone field uses its own check code with 20 as the second argument.
-        int[] CHK_LEN_BYTE = {13};
+        int[] CHK_LEN_BYTE = {ValidateInputVerifier.MODE_VAR_LEN_BYTE};
         (telField).setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE,20));
         
     }

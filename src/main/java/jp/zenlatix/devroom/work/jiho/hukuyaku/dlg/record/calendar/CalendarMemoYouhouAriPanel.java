@@ -111,7 +111,7 @@ public class CalendarMemoYouhouAriPanel extends JPanel {
      */
     private void initInputVerifier() {
     	
-    	int[] CHK_LEN = {2};
+    	int[] CHK_LEN = {ValidateInputVerifier.MODE_VAR_LENGTH};
     	dayMemoArea.setInputVerifier(new ValidateInputVerifier(CHK_LEN,4096));
 
     }

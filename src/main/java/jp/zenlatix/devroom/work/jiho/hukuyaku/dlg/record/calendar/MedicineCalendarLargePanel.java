@@ -2296,8 +2296,8 @@ public class MedicineCalendarLargePanel extends javax.swing.JPanel {
      */
     private void initInputVerifier() {
         
-        int[] CHK_LEN = { 2 };
-        int[] CHK_LEN_BYTE = { 13 }; 
+        int[] CHK_LEN = { ValidateInputVerifier.MODE_VAR_LENGTH };
+        int[] CHK_LEN_BYTE = { ValidateInputVerifier.MODE_VAR_LEN_BYTE }; 
         SignField.setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE, 20));
         memoArea.setInputVerifier(new ValidateInputVerifier(CHK_LEN, 4096));
     }
