@@ -1113,7 +1113,7 @@ public class UsageCodeListIFrame extends UseMenuIFrameAdapter {
                 adjflg = true;
                 Dimension dim1 = src.getViewSize();
                 Dimension siz1 = src.getSize();
-                Point pnt1 = (Point) src.getViewPosition();
+                Point pnt1 = src.getViewPosition();
                 Dimension dim2 = tgt.getViewSize();
                 Dimension siz2 = tgt.getSize();
 
