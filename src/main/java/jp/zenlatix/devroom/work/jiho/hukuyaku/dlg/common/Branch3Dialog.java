@@ -172,7 +172,7 @@ public class Branch3Dialog extends JDialog
 
     // All three buttons join buttonGroup1, so selecting one clears the others.
     buttonGroup1.add(jRadioButton1);
-    org.jdesktop.application.ResourceMap resourceMap = ((HukuyakuApp)org.jdesktop.application.Application.getInstance(HukuyakuApp.class)).getContext().getResourceMap(Branch3Dialog.class);
+    org.jdesktop.application.ResourceMap resourceMap = org.jdesktop.application.Application.getInstance(HukuyakuApp.class).getContext().getResourceMap(Branch3Dialog.class);
     jRadioButton1.setText(resourceMap.getString("jRadioButton1.text")); // NOI18N
     jRadioButton1.setName("jRadioButton1"); // NOI18N
     jPanel4.add(jRadioButton1);

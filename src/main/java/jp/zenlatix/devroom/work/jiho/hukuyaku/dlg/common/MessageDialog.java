@@ -183,7 +183,7 @@ public class MessageDialog extends JDialog {
 
         // Button and icon label texts come from the resource map of this class, looked up through
         // the HukuyakuApp instance.
-        ResourceMap resourceMap = ((HukuyakuApp) Application.getInstance(HukuyakuApp.class)).getContext().getResourceMap(MessageDialog.class);
+        ResourceMap resourceMap = Application.getInstance(HukuyakuApp.class).getContext().getResourceMap(MessageDialog.class);
         m_btnOK.setText(resourceMap.getString("m_btnOK.text", new Object[0]));
         m_btnOK.setName("m_btnOK");
         m_btnOK.addActionListener(new ActionListener() {

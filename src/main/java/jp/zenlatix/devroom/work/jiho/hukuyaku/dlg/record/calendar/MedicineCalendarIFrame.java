@@ -278,7 +278,7 @@ public class MedicineCalendarIFrame extends UseMenuIFrameAdapter {
         jPanel5.setPreferredSize(new java.awt.Dimension(130, 20));
         jPanel5.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT, 5, 4));
 
-        org.jdesktop.application.ResourceMap resourceMap = ((HukuyakuApp)org.jdesktop.application.Application.getInstance(HukuyakuApp.class)).getContext().getResourceMap(MedicineCalendarIFrame.class);
+        org.jdesktop.application.ResourceMap resourceMap = org.jdesktop.application.Application.getInstance(HukuyakuApp.class).getContext().getResourceMap(MedicineCalendarIFrame.class);
         jLabel1.setText(resourceMap.getString("jLabel1.text")); // NOI18N
         jLabel1.setName("jLabel1"); // NOI18N
         jLabel1.setPreferredSize(new java.awt.Dimension(30, 13));
