@@ -176,7 +176,7 @@ public class GengoAddDlg extends JDialog {
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         ResourceMap resourceMap = Application.getInstance(HukuyakuApp.class).getContext().getResourceMap(GengoAddDlg.class);
-        setTitle(resourceMap.getString("Form.title", new Object[0])); // NOI18N
+        setTitle(resourceMap.getString("Form.title")); // NOI18N
         setName("Form"); // NOI18N
         setResizable(false);
 
@@ -184,7 +184,7 @@ public class GengoAddDlg extends JDialog {
         jPanel1.setLayout(new FlowLayout(FlowLayout.LEFT));
 
         jLabel1.setFont(resourceMap.getFont("jLabel1.font")); // NOI18N
-        jLabel1.setText(resourceMap.getString("jLabel1.text", new Object[0])); // NOI18N
+        jLabel1.setText(resourceMap.getString("jLabel1.text")); // NOI18N
         jLabel1.setName("jLabel1"); // NOI18N
         jPanel1.add(jLabel1);
 
@@ -254,13 +254,13 @@ public class GengoAddDlg extends JDialog {
         jScrollPane1.setViewportView(jTable1);
         jTable1.getColumnModel().getColumn(0).setResizable(false);
         jTable1.getColumnModel().getColumn(0).setPreferredWidth(30);
-        jTable1.getColumnModel().getColumn(0).setHeaderValue(resourceMap.getString("jTable1.columnModel.title0", new Object[0])); // NOI18N
+        jTable1.getColumnModel().getColumn(0).setHeaderValue(resourceMap.getString("jTable1.columnModel.title0")); // NOI18N
         jTable1.getColumnModel().getColumn(1).setResizable(false);
         jTable1.getColumnModel().getColumn(1).setPreferredWidth(50);
-        jTable1.getColumnModel().getColumn(1).setHeaderValue(resourceMap.getString("jTable1.columnModel.title1", new Object[0])); // NOI18N
+        jTable1.getColumnModel().getColumn(1).setHeaderValue(resourceMap.getString("jTable1.columnModel.title1")); // NOI18N
         jTable1.getColumnModel().getColumn(2).setResizable(false);
         jTable1.getColumnModel().getColumn(2).setPreferredWidth(142);
-        jTable1.getColumnModel().getColumn(2).setHeaderValue(resourceMap.getString("jTable1.columnModel.title2", new Object[0])); // NOI18N
+        jTable1.getColumnModel().getColumn(2).setHeaderValue(resourceMap.getString("jTable1.columnModel.title2")); // NOI18N
 
         jPanel9.add(jScrollPane1);
 
@@ -273,7 +273,7 @@ public class GengoAddDlg extends JDialog {
         jPanel4.setName("jPanel4"); // NOI18N
         jPanel4.setLayout(new FlowLayout(FlowLayout.RIGHT, 5, 0));
 
-        rowAddBut.setText(resourceMap.getString("rowAddBut.text", new Object[0])); // NOI18N
+        rowAddBut.setText(resourceMap.getString("rowAddBut.text")); // NOI18N
         rowAddBut.setName("rowAddBut"); // NOI18N
         rowAddBut.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -282,7 +282,7 @@ public class GengoAddDlg extends JDialog {
         });
         jPanel4.add(rowAddBut);
 
-        rowDelBut.setText(resourceMap.getString("rowDelBut.text", new Object[0])); // NOI18N
+        rowDelBut.setText(resourceMap.getString("rowDelBut.text")); // NOI18N
         rowDelBut.setName("rowDelBut"); // NOI18N
         rowDelBut.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -296,11 +296,11 @@ public class GengoAddDlg extends JDialog {
         jPanel6.setName("jPanel6"); // NOI18N
         jPanel6.setLayout(new FlowLayout(FlowLayout.LEFT, 15, 4));
 
-        jLabel2.setText(resourceMap.getString("jLabel2.text", new Object[0])); // NOI18N
+        jLabel2.setText(resourceMap.getString("jLabel2.text")); // NOI18N
         jLabel2.setName("jLabel2"); // NOI18N
         jPanel6.add(jLabel2);
 
-        nickNameField.setText(resourceMap.getString("nickNameField.text", new Object[0])); // NOI18N
+        nickNameField.setText(resourceMap.getString("nickNameField.text")); // NOI18N
         nickNameField.setName("nickNameField"); // NOI18N
         nickNameField.setPreferredSize(new Dimension(50, 18));
         nickNameField.addFocusListener(new FocusAdapter() {
@@ -316,11 +316,11 @@ public class GengoAddDlg extends JDialog {
         jPanel7.setName("jPanel7"); // NOI18N
         jPanel7.setLayout(new FlowLayout(FlowLayout.LEFT, 15, 4));
 
-        jLabel3.setText(resourceMap.getString("jLabel3.text", new Object[0])); // NOI18N
+        jLabel3.setText(resourceMap.getString("jLabel3.text")); // NOI18N
         jLabel3.setName("jLabel3"); // NOI18N
         jPanel7.add(jLabel3);
 
-        nameField.setText(resourceMap.getString("nameField.text", new Object[0])); // NOI18N
+        nameField.setText(resourceMap.getString("nameField.text")); // NOI18N
         nameField.setName("nameField"); // NOI18N
         nameField.setPreferredSize(new Dimension(50, 18));
         nameField.addFocusListener(new FocusAdapter() {
@@ -336,11 +336,11 @@ public class GengoAddDlg extends JDialog {
         jPanel8.setName("jPanel8"); // NOI18N
         jPanel8.setLayout(new FlowLayout(FlowLayout.LEFT, 15, 4));
 
-        jLabel4.setText(resourceMap.getString("jLabel4.text", new Object[0])); // NOI18N
+        jLabel4.setText(resourceMap.getString("jLabel4.text")); // NOI18N
         jLabel4.setName("jLabel4"); // NOI18N
         jPanel8.add(jLabel4);
 
-        dateTextField.setText(resourceMap.getString("dateTextField.text", new Object[0])); // NOI18N
+        dateTextField.setText(resourceMap.getString("dateTextField.text")); // NOI18N
         dateTextField.setName("dateTextField"); // NOI18N
         dateTextField.setPreferredSize(new Dimension(155, 18));
         dateTextField.addFocusListener(new FocusAdapter() {
@@ -364,7 +364,7 @@ public class GengoAddDlg extends JDialog {
         jPanel3.setName("jPanel3"); // NOI18N
         jPanel3.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 6));
 
-        registBut.setText(resourceMap.getString("registBut.text", new Object[0])); // NOI18N
+        registBut.setText(resourceMap.getString("registBut.text")); // NOI18N
         registBut.setName("registBut"); // NOI18N
         registBut.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -373,7 +373,7 @@ public class GengoAddDlg extends JDialog {
         });
         jPanel3.add(registBut);
 
-        canselBut.setText(resourceMap.getString("canselBut.text", new Object[0])); // NOI18N
+        canselBut.setText(resourceMap.getString("canselBut.text")); // NOI18N
         canselBut.setName("canselBut"); // NOI18N
         canselBut.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {

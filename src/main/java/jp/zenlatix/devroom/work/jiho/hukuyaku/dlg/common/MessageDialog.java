@@ -184,7 +184,7 @@ public class MessageDialog extends JDialog {
         // Button and icon label texts come from the resource map of this class, looked up through
         // the HukuyakuApp instance.
         ResourceMap resourceMap = Application.getInstance(HukuyakuApp.class).getContext().getResourceMap(MessageDialog.class);
-        m_btnOK.setText(resourceMap.getString("m_btnOK.text", new Object[0]));
+        m_btnOK.setText(resourceMap.getString("m_btnOK.text"));
         m_btnOK.setName("m_btnOK");
         m_btnOK.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -193,7 +193,7 @@ public class MessageDialog extends JDialog {
         });
         m_pnlBtn.add(m_btnOK);
 
-        m_btnCancel.setText(resourceMap.getString("m_btnCancel.text", new Object[0]));
+        m_btnCancel.setText(resourceMap.getString("m_btnCancel.text"));
         m_btnCancel.setName("m_btnCancel");
         m_btnCancel.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -202,7 +202,7 @@ public class MessageDialog extends JDialog {
         });
         m_pnlBtn.add(m_btnCancel);
 
-        m_btnYes.setText(resourceMap.getString("m_btnYes.text", new Object[0]));
+        m_btnYes.setText(resourceMap.getString("m_btnYes.text"));
         m_btnYes.setName("m_btnYes");
         m_btnYes.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -211,7 +211,7 @@ public class MessageDialog extends JDialog {
         });
         m_pnlBtn.add(m_btnYes);
 
-        m_btnNo.setText(resourceMap.getString("m_btnNo.text", new Object[0]));
+        m_btnNo.setText(resourceMap.getString("m_btnNo.text"));
         m_btnNo.setName("m_btnNo");
         m_btnNo.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -226,7 +226,7 @@ public class MessageDialog extends JDialog {
         m_pnlIcon.setLayout(new FlowLayout(FlowLayout.CENTER, 15, 5));
 
         m_lblIcon.setBackground(resourceMap.getColor("m_lblIcon.background"));
-        m_lblIcon.setText(resourceMap.getString("m_lblIcon.text", new Object[0]));
+        m_lblIcon.setText(resourceMap.getString("m_lblIcon.text"));
         m_lblIcon.setName("m_lblIcon");
         m_pnlIcon.add(m_lblIcon);
 

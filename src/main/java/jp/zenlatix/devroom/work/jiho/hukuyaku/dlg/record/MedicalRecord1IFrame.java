@@ -545,7 +545,7 @@ public class MedicalRecord1IFrame extends UseMenuIFrameAdapter {
         jPanel3.setLayout(new GridLayout(1, 2));
 
         ResourceMap resourceMap = (Application.getInstance(HukuyakuApp.class)).getContext().getResourceMap(MedicalRecord1IFrame.class);
-        rewindBut.setText(resourceMap.getString("rewindBut.text", new Object[0])); // NOI18N
+        rewindBut.setText(resourceMap.getString("rewindBut.text")); // NOI18N
         rewindBut.setMargin(new Insets(2, 0, 2, 0));
         rewindBut.setMaximumSize(new Dimension(60, 21));
         rewindBut.setMinimumSize(new Dimension(0, 21));
@@ -558,7 +558,7 @@ public class MedicalRecord1IFrame extends UseMenuIFrameAdapter {
         });
         jPanel3.add(rewindBut);
 
-        forwardBut.setText(resourceMap.getString("forwardBut.text", new Object[0])); // NOI18N
+        forwardBut.setText(resourceMap.getString("forwardBut.text")); // NOI18N
         forwardBut.setMargin(new Insets(2, 0, 2, 0));
         forwardBut.setMinimumSize(new Dimension(0, 21));
         forwardBut.setName("forwardBut"); // NOI18N
@@ -571,7 +571,7 @@ public class MedicalRecord1IFrame extends UseMenuIFrameAdapter {
 
         jPanel2.add(jPanel3);
 
-        jButton1.setText(resourceMap.getString("jButton1.text", new Object[0])); // NOI18N
+        jButton1.setText(resourceMap.getString("jButton1.text")); // NOI18N
         jButton1.setName("jButton1"); // NOI18N
         jButton1.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -580,7 +580,7 @@ public class MedicalRecord1IFrame extends UseMenuIFrameAdapter {
         });
         jPanel2.add(jButton1);
 
-        printAllBut.setText(resourceMap.getString("printAllBut.text", new Object[0])); // NOI18N
+        printAllBut.setText(resourceMap.getString("printAllBut.text")); // NOI18N
         printAllBut.setMinimumSize(new Dimension(0, 0));
         printAllBut.setName("printAllBut"); // NOI18N
         printAllBut.setPreferredSize(new Dimension(52, 21));
@@ -591,7 +591,7 @@ public class MedicalRecord1IFrame extends UseMenuIFrameAdapter {
         });
         jPanel2.add(printAllBut);
 
-        printPageBut.setText(resourceMap.getString("printPageBut.text", new Object[0])); // NOI18N
+        printPageBut.setText(resourceMap.getString("printPageBut.text")); // NOI18N
         printPageBut.setMinimumSize(new Dimension(0, 0));
         printPageBut.setName("printPageBut"); // NOI18N
         printPageBut.setPreferredSize(new Dimension(52, 21));
@@ -602,7 +602,7 @@ public class MedicalRecord1IFrame extends UseMenuIFrameAdapter {
         });
         jPanel2.add(printPageBut);
 
-        outputBut.setText(resourceMap.getString("outputBut.text", new Object[0])); // NOI18N
+        outputBut.setText(resourceMap.getString("outputBut.text")); // NOI18N
         outputBut.setMinimumSize(new Dimension(0, 0));
         outputBut.setName("outputBut"); // NOI18N
         outputBut.addActionListener(new ActionListener() {
@@ -612,7 +612,7 @@ public class MedicalRecord1IFrame extends UseMenuIFrameAdapter {
         });
         jPanel2.add(outputBut);
 
-        createRowBut.setText(resourceMap.getString("createRowBut.text", new Object[0])); // NOI18N
+        createRowBut.setText(resourceMap.getString("createRowBut.text")); // NOI18N
         createRowBut.setMinimumSize(new Dimension(0, 0));
         createRowBut.setName("createRowBut"); // NOI18N
         createRowBut.addActionListener(new ActionListener() {
@@ -622,7 +622,7 @@ public class MedicalRecord1IFrame extends UseMenuIFrameAdapter {
         });
         jPanel2.add(createRowBut);
 
-        deleteRowBut.setText(resourceMap.getString("deleteRowBut.text", new Object[0])); // NOI18N
+        deleteRowBut.setText(resourceMap.getString("deleteRowBut.text")); // NOI18N
         deleteRowBut.setFocusable(false);
         deleteRowBut.setMinimumSize(new Dimension(0, 0));
         deleteRowBut.setName("deleteRowBut"); // NOI18N
@@ -633,7 +633,7 @@ public class MedicalRecord1IFrame extends UseMenuIFrameAdapter {
         });
         jPanel2.add(deleteRowBut);
 
-        backBut.setText(resourceMap.getString("backBut.text", new Object[0])); // NOI18N
+        backBut.setText(resourceMap.getString("backBut.text")); // NOI18N
         backBut.setMinimumSize(new Dimension(0, 0));
         backBut.setName("backBut"); // NOI18N
         backBut.addActionListener(new ActionListener() {
@@ -643,7 +643,7 @@ public class MedicalRecord1IFrame extends UseMenuIFrameAdapter {
         });
         jPanel2.add(backBut);
 
-        saveBut.setText(resourceMap.getString("saveBut.text", new Object[0])); // NOI18N
+        saveBut.setText(resourceMap.getString("saveBut.text")); // NOI18N
         saveBut.setMinimumSize(new Dimension(0, 0));
         saveBut.setName("saveBut"); // NOI18N
         saveBut.addActionListener(new ActionListener() {

@@ -209,7 +209,7 @@ public class NewJPanel extends JPanel {
         // below. The key strings are written out literally and are not derived from setName, so
         // renaming a component needs its key renamed as well.
         org.jdesktop.application.ResourceMap resourceMap = org.jdesktop.application.Application.getInstance(jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuApp.class).getContext().getResourceMap(NewJPanel.class);
-        jLabel8.setText(resourceMap.getString("jLabel8.text", new Object[0])); // NOI18N
+        jLabel8.setText(resourceMap.getString("jLabel8.text")); // NOI18N
         jLabel8.setName("jLabel8"); // NOI18N
         jPanel3.add(jLabel8, java.awt.BorderLayout.CENTER);
 
@@ -222,7 +222,7 @@ public class NewJPanel extends JPanel {
 
         jLabel9.setFont(resourceMap.getFont("jLabel9.font")); // NOI18N
         jLabel9.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        jLabel9.setText(resourceMap.getString("jLabel9.text", new Object[0])); // NOI18N
+        jLabel9.setText(resourceMap.getString("jLabel9.text")); // NOI18N
         jLabel9.setName("jLabel9"); // NOI18N
         jPanel4.add(jLabel9, java.awt.BorderLayout.CENTER);
 
@@ -234,7 +234,7 @@ public class NewJPanel extends JPanel {
         jPanel5.setLayout(new java.awt.BorderLayout());
 
         jLabel7.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        jLabel7.setText(resourceMap.getString("jLabel7.text", new Object[0])); // NOI18N
+        jLabel7.setText(resourceMap.getString("jLabel7.text")); // NOI18N
         jLabel7.setName("jLabel7"); // NOI18N
         jPanel5.add(jLabel7, java.awt.BorderLayout.CENTER);
 
@@ -252,7 +252,7 @@ public class NewJPanel extends JPanel {
 
         day1Label.setFont(resourceMap.getFont("day1Label.font")); // NOI18N
         day1Label.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day1Label.setText(resourceMap.getString("day1Label.text", new Object[0])); // NOI18N
+        day1Label.setText(resourceMap.getString("day1Label.text")); // NOI18N
         day1Label.setName("day1Label"); // NOI18N
         // Inside a BorderLayout the CENTER child gets whatever space is left, so this 36 × 15 does
         // not decide its size here. The day panel's fixed 116 × 30 leaves it 13 px of height.
@@ -271,7 +271,7 @@ public class NewJPanel extends JPanel {
         jPanel7.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 0, 0));
 
         day1OkitaLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day1OkitaLabel.setText(resourceMap.getString("day1OkitaLabel.text", new Object[0])); // NOI18N
+        day1OkitaLabel.setText(resourceMap.getString("day1OkitaLabel.text")); // NOI18N
         // The first cell of a strip draws only a top line. Its left edge lies against the previous
         // column's right border, so a left line here would double that edge.
         day1OkitaLabel.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 0, 0, 0, new java.awt.Color(0, 0, 0)));
@@ -280,7 +280,7 @@ public class NewJPanel extends JPanel {
         jPanel7.add(day1OkitaLabel);
 
         day1AsaLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day1AsaLabel.setText(resourceMap.getString("day1AsaLabel.text", new Object[0])); // NOI18N
+        day1AsaLabel.setText(resourceMap.getString("day1AsaLabel.text")); // NOI18N
         // Every cell after the first draws top and left lines. The left line separates it from its
         // neighbour in the strip, and the column's own right border closes the last cell.
         day1AsaLabel.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 1, 0, 0, new java.awt.Color(0, 0, 0)));
@@ -289,21 +289,21 @@ public class NewJPanel extends JPanel {
         jPanel7.add(day1AsaLabel);
 
         day1HiruLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day1HiruLabel.setText(resourceMap.getString("day1HiruLabel.text", new Object[0])); // NOI18N
+        day1HiruLabel.setText(resourceMap.getString("day1HiruLabel.text")); // NOI18N
         day1HiruLabel.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 1, 0, 0, new java.awt.Color(0, 0, 0)));
         day1HiruLabel.setName("day1HiruLabel"); // NOI18N
         day1HiruLabel.setPreferredSize(new java.awt.Dimension(23, 15));
         jPanel7.add(day1HiruLabel);
 
         day1YuuLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day1YuuLabel.setText(resourceMap.getString("day1YuuLabel.text", new Object[0])); // NOI18N
+        day1YuuLabel.setText(resourceMap.getString("day1YuuLabel.text")); // NOI18N
         day1YuuLabel.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 1, 0, 0, new java.awt.Color(0, 0, 0)));
         day1YuuLabel.setName("day1YuuLabel"); // NOI18N
         day1YuuLabel.setPreferredSize(new java.awt.Dimension(23, 15));
         jPanel7.add(day1YuuLabel);
 
         day1NeruLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day1NeruLabel.setText(resourceMap.getString("day1NeruLabel.text", new Object[0])); // NOI18N
+        day1NeruLabel.setText(resourceMap.getString("day1NeruLabel.text")); // NOI18N
         day1NeruLabel.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 1, 0, 0, new java.awt.Color(0, 0, 0)));
         day1NeruLabel.setName("day1NeruLabel"); // NOI18N
         day1NeruLabel.setPreferredSize(new java.awt.Dimension(23, 15));
@@ -325,7 +325,7 @@ public class NewJPanel extends JPanel {
 
         day2Label.setFont(resourceMap.getFont("day2Label.font")); // NOI18N
         day2Label.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day2Label.setText(resourceMap.getString("day2Label.text", new Object[0])); // NOI18N
+        day2Label.setText(resourceMap.getString("day2Label.text")); // NOI18N
         day2Label.setName("day2Label"); // NOI18N
         day2Label.setPreferredSize(new java.awt.Dimension(36, 15));
         day2Panel.add(day2Label, java.awt.BorderLayout.CENTER);
@@ -336,35 +336,35 @@ public class NewJPanel extends JPanel {
         jPanel9.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 0, 0));
 
         day2OkitaLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day2OkitaLabel.setText(resourceMap.getString("day2OkitaLabel.text", new Object[0])); // NOI18N
+        day2OkitaLabel.setText(resourceMap.getString("day2OkitaLabel.text")); // NOI18N
         day2OkitaLabel.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 0, 0, 0, new java.awt.Color(0, 0, 0)));
         day2OkitaLabel.setName("day2OkitaLabel"); // NOI18N
         day2OkitaLabel.setPreferredSize(new java.awt.Dimension(23, 15));
         jPanel9.add(day2OkitaLabel);
 
         day2AsaLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day2AsaLabel.setText(resourceMap.getString("day2AsaLabel.text", new Object[0])); // NOI18N
+        day2AsaLabel.setText(resourceMap.getString("day2AsaLabel.text")); // NOI18N
         day2AsaLabel.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 1, 0, 0, new java.awt.Color(0, 0, 0)));
         day2AsaLabel.setName("day2AsaLabel"); // NOI18N
         day2AsaLabel.setPreferredSize(new java.awt.Dimension(23, 15));
         jPanel9.add(day2AsaLabel);
 
         day2HiruLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day2HiruLabel.setText(resourceMap.getString("day2HiruLabel.text", new Object[0])); // NOI18N
+        day2HiruLabel.setText(resourceMap.getString("day2HiruLabel.text")); // NOI18N
         day2HiruLabel.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 1, 0, 0, new java.awt.Color(0, 0, 0)));
         day2HiruLabel.setName("day2HiruLabel"); // NOI18N
         day2HiruLabel.setPreferredSize(new java.awt.Dimension(23, 15));
         jPanel9.add(day2HiruLabel);
 
         day2YuuLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day2YuuLabel.setText(resourceMap.getString("day2YuuLabel.text", new Object[0])); // NOI18N
+        day2YuuLabel.setText(resourceMap.getString("day2YuuLabel.text")); // NOI18N
         day2YuuLabel.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 1, 0, 0, new java.awt.Color(0, 0, 0)));
         day2YuuLabel.setName("day2YuuLabel"); // NOI18N
         day2YuuLabel.setPreferredSize(new java.awt.Dimension(23, 15));
         jPanel9.add(day2YuuLabel);
 
         day2NeruLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day2NeruLabel.setText(resourceMap.getString("day2NeruLabel.text", new Object[0])); // NOI18N
+        day2NeruLabel.setText(resourceMap.getString("day2NeruLabel.text")); // NOI18N
         day2NeruLabel.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 1, 0, 0, new java.awt.Color(0, 0, 0)));
         day2NeruLabel.setName("day2NeruLabel"); // NOI18N
         day2NeruLabel.setPreferredSize(new java.awt.Dimension(23, 15));
@@ -381,7 +381,7 @@ public class NewJPanel extends JPanel {
 
         day3Label.setFont(resourceMap.getFont("day3Label.font")); // NOI18N
         day3Label.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day3Label.setText(resourceMap.getString("day3Label.text", new Object[0])); // NOI18N
+        day3Label.setText(resourceMap.getString("day3Label.text")); // NOI18N
         day3Label.setName("day3Label"); // NOI18N
         day3Label.setPreferredSize(new java.awt.Dimension(36, 15));
         day3Panel.add(day3Label, java.awt.BorderLayout.CENTER);
@@ -390,35 +390,35 @@ public class NewJPanel extends JPanel {
         jPanel11.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 0, 0));
 
         day3OkitaLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day3OkitaLabel.setText(resourceMap.getString("day3OkitaLabel.text", new Object[0])); // NOI18N
+        day3OkitaLabel.setText(resourceMap.getString("day3OkitaLabel.text")); // NOI18N
         day3OkitaLabel.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 0, 0, 0, new java.awt.Color(0, 0, 0)));
         day3OkitaLabel.setName("day3OkitaLabel"); // NOI18N
         day3OkitaLabel.setPreferredSize(new java.awt.Dimension(23, 15));
         jPanel11.add(day3OkitaLabel);
 
         day3AsaLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day3AsaLabel.setText(resourceMap.getString("day3AsaLabel.text", new Object[0])); // NOI18N
+        day3AsaLabel.setText(resourceMap.getString("day3AsaLabel.text")); // NOI18N
         day3AsaLabel.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 1, 0, 0, new java.awt.Color(0, 0, 0)));
         day3AsaLabel.setName("day3AsaLabel"); // NOI18N
         day3AsaLabel.setPreferredSize(new java.awt.Dimension(23, 15));
         jPanel11.add(day3AsaLabel);
 
         day3HiruLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day3HiruLabel.setText(resourceMap.getString("day3HiruLabel.text", new Object[0])); // NOI18N
+        day3HiruLabel.setText(resourceMap.getString("day3HiruLabel.text")); // NOI18N
         day3HiruLabel.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 1, 0, 0, new java.awt.Color(0, 0, 0)));
         day3HiruLabel.setName("day3HiruLabel"); // NOI18N
         day3HiruLabel.setPreferredSize(new java.awt.Dimension(23, 15));
         jPanel11.add(day3HiruLabel);
 
         day3YuuLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day3YuuLabel.setText(resourceMap.getString("day3YuuLabel.text", new Object[0])); // NOI18N
+        day3YuuLabel.setText(resourceMap.getString("day3YuuLabel.text")); // NOI18N
         day3YuuLabel.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 1, 0, 0, new java.awt.Color(0, 0, 0)));
         day3YuuLabel.setName("day3YuuLabel"); // NOI18N
         day3YuuLabel.setPreferredSize(new java.awt.Dimension(23, 15));
         jPanel11.add(day3YuuLabel);
 
         day3NeruLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day3NeruLabel.setText(resourceMap.getString("day3NeruLabel.text", new Object[0])); // NOI18N
+        day3NeruLabel.setText(resourceMap.getString("day3NeruLabel.text")); // NOI18N
         day3NeruLabel.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 1, 0, 0, new java.awt.Color(0, 0, 0)));
         day3NeruLabel.setName("day3NeruLabel"); // NOI18N
         day3NeruLabel.setPreferredSize(new java.awt.Dimension(23, 15));
@@ -435,7 +435,7 @@ public class NewJPanel extends JPanel {
 
         day4Label.setFont(resourceMap.getFont("day4Label.font")); // NOI18N
         day4Label.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day4Label.setText(resourceMap.getString("day4Label.text", new Object[0])); // NOI18N
+        day4Label.setText(resourceMap.getString("day4Label.text")); // NOI18N
         day4Label.setName("day4Label"); // NOI18N
         day4Label.setPreferredSize(new java.awt.Dimension(36, 15));
         day4Panel.add(day4Label, java.awt.BorderLayout.CENTER);
@@ -444,35 +444,35 @@ public class NewJPanel extends JPanel {
         jPanel13.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 0, 0));
 
         day4OkitaLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day4OkitaLabel.setText(resourceMap.getString("day4OkitaLabel.text", new Object[0])); // NOI18N
+        day4OkitaLabel.setText(resourceMap.getString("day4OkitaLabel.text")); // NOI18N
         day4OkitaLabel.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 0, 0, 0, new java.awt.Color(0, 0, 0)));
         day4OkitaLabel.setName("day4OkitaLabel"); // NOI18N
         day4OkitaLabel.setPreferredSize(new java.awt.Dimension(23, 15));
         jPanel13.add(day4OkitaLabel);
 
         day4AsaLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day4AsaLabel.setText(resourceMap.getString("day4AsaLabel.text", new Object[0])); // NOI18N
+        day4AsaLabel.setText(resourceMap.getString("day4AsaLabel.text")); // NOI18N
         day4AsaLabel.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 1, 0, 0, new java.awt.Color(0, 0, 0)));
         day4AsaLabel.setName("day4AsaLabel"); // NOI18N
         day4AsaLabel.setPreferredSize(new java.awt.Dimension(23, 15));
         jPanel13.add(day4AsaLabel);
 
         day4HiruLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day4HiruLabel.setText(resourceMap.getString("day4HiruLabel.text", new Object[0])); // NOI18N
+        day4HiruLabel.setText(resourceMap.getString("day4HiruLabel.text")); // NOI18N
         day4HiruLabel.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 1, 0, 0, new java.awt.Color(0, 0, 0)));
         day4HiruLabel.setName("day4HiruLabel"); // NOI18N
         day4HiruLabel.setPreferredSize(new java.awt.Dimension(23, 15));
         jPanel13.add(day4HiruLabel);
 
         day4YuuLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day4YuuLabel.setText(resourceMap.getString("day4YuuLabel.text", new Object[0])); // NOI18N
+        day4YuuLabel.setText(resourceMap.getString("day4YuuLabel.text")); // NOI18N
         day4YuuLabel.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 1, 0, 0, new java.awt.Color(0, 0, 0)));
         day4YuuLabel.setName("day4YuuLabel"); // NOI18N
         day4YuuLabel.setPreferredSize(new java.awt.Dimension(23, 15));
         jPanel13.add(day4YuuLabel);
 
         day4NeruLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day4NeruLabel.setText(resourceMap.getString("day4NeruLabel.text", new Object[0])); // NOI18N
+        day4NeruLabel.setText(resourceMap.getString("day4NeruLabel.text")); // NOI18N
         day4NeruLabel.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 1, 0, 0, new java.awt.Color(0, 0, 0)));
         day4NeruLabel.setName("day4NeruLabel"); // NOI18N
         day4NeruLabel.setPreferredSize(new java.awt.Dimension(23, 15));
@@ -489,7 +489,7 @@ public class NewJPanel extends JPanel {
 
         day5Label.setFont(resourceMap.getFont("day5Label.font")); // NOI18N
         day5Label.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day5Label.setText(resourceMap.getString("day5Label.text", new Object[0])); // NOI18N
+        day5Label.setText(resourceMap.getString("day5Label.text")); // NOI18N
         day5Label.setName("day5Label"); // NOI18N
         day5Label.setPreferredSize(new java.awt.Dimension(36, 15));
         day5Panel.add(day5Label, java.awt.BorderLayout.CENTER);
@@ -498,35 +498,35 @@ public class NewJPanel extends JPanel {
         jPanel15.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 0, 0));
 
         day5OkitaLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day5OkitaLabel.setText(resourceMap.getString("day5OkitaLabel.text", new Object[0])); // NOI18N
+        day5OkitaLabel.setText(resourceMap.getString("day5OkitaLabel.text")); // NOI18N
         day5OkitaLabel.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 0, 0, 0, new java.awt.Color(0, 0, 0)));
         day5OkitaLabel.setName("day5OkitaLabel"); // NOI18N
         day5OkitaLabel.setPreferredSize(new java.awt.Dimension(23, 15));
         jPanel15.add(day5OkitaLabel);
 
         day5AsaLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day5AsaLabel.setText(resourceMap.getString("day5AsaLabel.text", new Object[0])); // NOI18N
+        day5AsaLabel.setText(resourceMap.getString("day5AsaLabel.text")); // NOI18N
         day5AsaLabel.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 1, 0, 0, new java.awt.Color(0, 0, 0)));
         day5AsaLabel.setName("day5AsaLabel"); // NOI18N
         day5AsaLabel.setPreferredSize(new java.awt.Dimension(23, 15));
         jPanel15.add(day5AsaLabel);
 
         day5HiruLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day5HiruLabel.setText(resourceMap.getString("day5HiruLabel.text", new Object[0])); // NOI18N
+        day5HiruLabel.setText(resourceMap.getString("day5HiruLabel.text")); // NOI18N
         day5HiruLabel.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 1, 0, 0, new java.awt.Color(0, 0, 0)));
         day5HiruLabel.setName("day5HiruLabel"); // NOI18N
         day5HiruLabel.setPreferredSize(new java.awt.Dimension(23, 15));
         jPanel15.add(day5HiruLabel);
 
         day5YuuLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day5YuuLabel.setText(resourceMap.getString("day5YuuLabel.text", new Object[0])); // NOI18N
+        day5YuuLabel.setText(resourceMap.getString("day5YuuLabel.text")); // NOI18N
         day5YuuLabel.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 1, 0, 0, new java.awt.Color(0, 0, 0)));
         day5YuuLabel.setName("day5YuuLabel"); // NOI18N
         day5YuuLabel.setPreferredSize(new java.awt.Dimension(23, 15));
         jPanel15.add(day5YuuLabel);
 
         day5NeruLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day5NeruLabel.setText(resourceMap.getString("day5NeruLabel.text", new Object[0])); // NOI18N
+        day5NeruLabel.setText(resourceMap.getString("day5NeruLabel.text")); // NOI18N
         day5NeruLabel.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 1, 0, 0, new java.awt.Color(0, 0, 0)));
         day5NeruLabel.setName("day5NeruLabel"); // NOI18N
         day5NeruLabel.setPreferredSize(new java.awt.Dimension(23, 15));
@@ -543,7 +543,7 @@ public class NewJPanel extends JPanel {
 
         day6Label.setFont(resourceMap.getFont("day6Label.font")); // NOI18N
         day6Label.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day6Label.setText(resourceMap.getString("day6Label.text", new Object[0])); // NOI18N
+        day6Label.setText(resourceMap.getString("day6Label.text")); // NOI18N
         day6Label.setName("day6Label"); // NOI18N
         day6Label.setPreferredSize(new java.awt.Dimension(36, 15));
         day6Panel.add(day6Label, java.awt.BorderLayout.CENTER);
@@ -552,35 +552,35 @@ public class NewJPanel extends JPanel {
         jPanel17.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 0, 0));
 
         day6OkitaLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day6OkitaLabel.setText(resourceMap.getString("day6OkitaLabel.text", new Object[0])); // NOI18N
+        day6OkitaLabel.setText(resourceMap.getString("day6OkitaLabel.text")); // NOI18N
         day6OkitaLabel.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 0, 0, 0, new java.awt.Color(0, 0, 0)));
         day6OkitaLabel.setName("day6OkitaLabel"); // NOI18N
         day6OkitaLabel.setPreferredSize(new java.awt.Dimension(23, 15));
         jPanel17.add(day6OkitaLabel);
 
         day6AsaLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day6AsaLabel.setText(resourceMap.getString("day6AsaLabel.text", new Object[0])); // NOI18N
+        day6AsaLabel.setText(resourceMap.getString("day6AsaLabel.text")); // NOI18N
         day6AsaLabel.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 1, 0, 0, new java.awt.Color(0, 0, 0)));
         day6AsaLabel.setName("day6AsaLabel"); // NOI18N
         day6AsaLabel.setPreferredSize(new java.awt.Dimension(23, 15));
         jPanel17.add(day6AsaLabel);
 
         day6HiruLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day6HiruLabel.setText(resourceMap.getString("day6HiruLabel.text", new Object[0])); // NOI18N
+        day6HiruLabel.setText(resourceMap.getString("day6HiruLabel.text")); // NOI18N
         day6HiruLabel.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 1, 0, 0, new java.awt.Color(0, 0, 0)));
         day6HiruLabel.setName("day6HiruLabel"); // NOI18N
         day6HiruLabel.setPreferredSize(new java.awt.Dimension(23, 15));
         jPanel17.add(day6HiruLabel);
 
         day6YuuLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day6YuuLabel.setText(resourceMap.getString("day6YuuLabel.text", new Object[0])); // NOI18N
+        day6YuuLabel.setText(resourceMap.getString("day6YuuLabel.text")); // NOI18N
         day6YuuLabel.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 1, 0, 0, new java.awt.Color(0, 0, 0)));
         day6YuuLabel.setName("day6YuuLabel"); // NOI18N
         day6YuuLabel.setPreferredSize(new java.awt.Dimension(23, 15));
         jPanel17.add(day6YuuLabel);
 
         day6NeruLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day6NeruLabel.setText(resourceMap.getString("day6NeruLabel.text", new Object[0])); // NOI18N
+        day6NeruLabel.setText(resourceMap.getString("day6NeruLabel.text")); // NOI18N
         day6NeruLabel.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 1, 0, 0, new java.awt.Color(0, 0, 0)));
         day6NeruLabel.setName("day6NeruLabel"); // NOI18N
         day6NeruLabel.setPreferredSize(new java.awt.Dimension(23, 15));
@@ -597,7 +597,7 @@ public class NewJPanel extends JPanel {
 
         day7Label.setFont(resourceMap.getFont("day7Label.font")); // NOI18N
         day7Label.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day7Label.setText(resourceMap.getString("day7Label.text", new Object[0])); // NOI18N
+        day7Label.setText(resourceMap.getString("day7Label.text")); // NOI18N
         day7Label.setName("day7Label"); // NOI18N
         day7Label.setPreferredSize(new java.awt.Dimension(36, 15));
         day7Panel.add(day7Label, java.awt.BorderLayout.CENTER);
@@ -606,35 +606,35 @@ public class NewJPanel extends JPanel {
         jPanel19.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 0, 0));
 
         day7OkitaLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day7OkitaLabel.setText(resourceMap.getString("day7OkitaLabel.text", new Object[0])); // NOI18N
+        day7OkitaLabel.setText(resourceMap.getString("day7OkitaLabel.text")); // NOI18N
         day7OkitaLabel.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 0, 0, 0, new java.awt.Color(0, 0, 0)));
         day7OkitaLabel.setName("day7OkitaLabel"); // NOI18N
         day7OkitaLabel.setPreferredSize(new java.awt.Dimension(23, 15));
         jPanel19.add(day7OkitaLabel);
 
         day7AsaLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day7AsaLabel.setText(resourceMap.getString("day7AsaLabel.text", new Object[0])); // NOI18N
+        day7AsaLabel.setText(resourceMap.getString("day7AsaLabel.text")); // NOI18N
         day7AsaLabel.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 1, 0, 0, new java.awt.Color(0, 0, 0)));
         day7AsaLabel.setName("day7AsaLabel"); // NOI18N
         day7AsaLabel.setPreferredSize(new java.awt.Dimension(23, 15));
         jPanel19.add(day7AsaLabel);
 
         day7HiruLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day7HiruLabel.setText(resourceMap.getString("day7HiruLabel.text", new Object[0])); // NOI18N
+        day7HiruLabel.setText(resourceMap.getString("day7HiruLabel.text")); // NOI18N
         day7HiruLabel.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 1, 0, 0, new java.awt.Color(0, 0, 0)));
         day7HiruLabel.setName("day7HiruLabel"); // NOI18N
         day7HiruLabel.setPreferredSize(new java.awt.Dimension(23, 15));
         jPanel19.add(day7HiruLabel);
 
         day7YuuLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day7YuuLabel.setText(resourceMap.getString("day7YuuLabel.text", new Object[0])); // NOI18N
+        day7YuuLabel.setText(resourceMap.getString("day7YuuLabel.text")); // NOI18N
         day7YuuLabel.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 1, 0, 0, new java.awt.Color(0, 0, 0)));
         day7YuuLabel.setName("day7YuuLabel"); // NOI18N
         day7YuuLabel.setPreferredSize(new java.awt.Dimension(23, 15));
         jPanel19.add(day7YuuLabel);
 
         day7NeruLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day7NeruLabel.setText(resourceMap.getString("day7NeruLabel.text", new Object[0])); // NOI18N
+        day7NeruLabel.setText(resourceMap.getString("day7NeruLabel.text")); // NOI18N
         day7NeruLabel.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 1, 0, 0, new java.awt.Color(0, 0, 0)));
         day7NeruLabel.setName("day7NeruLabel"); // NOI18N
         day7NeruLabel.setPreferredSize(new java.awt.Dimension(23, 15));
@@ -651,7 +651,7 @@ public class NewJPanel extends JPanel {
 
         day8Label.setFont(resourceMap.getFont("day8Label.font")); // NOI18N
         day8Label.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day8Label.setText(resourceMap.getString("day8Label.text", new Object[0])); // NOI18N
+        day8Label.setText(resourceMap.getString("day8Label.text")); // NOI18N
         day8Label.setName("day8Label"); // NOI18N
         day8Label.setPreferredSize(new java.awt.Dimension(36, 15));
         day8Panel.add(day8Label, java.awt.BorderLayout.CENTER);
@@ -660,35 +660,35 @@ public class NewJPanel extends JPanel {
         jPanel21.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 0, 0));
 
         day8OkitaLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day8OkitaLabel.setText(resourceMap.getString("day8OkitaLabel.text", new Object[0])); // NOI18N
+        day8OkitaLabel.setText(resourceMap.getString("day8OkitaLabel.text")); // NOI18N
         day8OkitaLabel.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 0, 0, 0, new java.awt.Color(0, 0, 0)));
         day8OkitaLabel.setName("day8OkitaLabel"); // NOI18N
         day8OkitaLabel.setPreferredSize(new java.awt.Dimension(23, 15));
         jPanel21.add(day8OkitaLabel);
 
         day8AsaLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day8AsaLabel.setText(resourceMap.getString("day8AsaLabel.text", new Object[0])); // NOI18N
+        day8AsaLabel.setText(resourceMap.getString("day8AsaLabel.text")); // NOI18N
         day8AsaLabel.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 1, 0, 0, new java.awt.Color(0, 0, 0)));
         day8AsaLabel.setName("day8AsaLabel"); // NOI18N
         day8AsaLabel.setPreferredSize(new java.awt.Dimension(23, 15));
         jPanel21.add(day8AsaLabel);
 
         day8HiruLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day8HiruLabel.setText(resourceMap.getString("day8HiruLabel.text", new Object[0])); // NOI18N
+        day8HiruLabel.setText(resourceMap.getString("day8HiruLabel.text")); // NOI18N
         day8HiruLabel.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 1, 0, 0, new java.awt.Color(0, 0, 0)));
         day8HiruLabel.setName("day8HiruLabel"); // NOI18N
         day8HiruLabel.setPreferredSize(new java.awt.Dimension(23, 15));
         jPanel21.add(day8HiruLabel);
 
         day8YuuLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day8YuuLabel.setText(resourceMap.getString("day8YuuLabel.text", new Object[0])); // NOI18N
+        day8YuuLabel.setText(resourceMap.getString("day8YuuLabel.text")); // NOI18N
         day8YuuLabel.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 1, 0, 0, new java.awt.Color(0, 0, 0)));
         day8YuuLabel.setName("day8YuuLabel"); // NOI18N
         day8YuuLabel.setPreferredSize(new java.awt.Dimension(23, 15));
         jPanel21.add(day8YuuLabel);
 
         day8NeruLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day8NeruLabel.setText(resourceMap.getString("day8NeruLabel.text", new Object[0])); // NOI18N
+        day8NeruLabel.setText(resourceMap.getString("day8NeruLabel.text")); // NOI18N
         day8NeruLabel.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 1, 0, 0, new java.awt.Color(0, 0, 0)));
         day8NeruLabel.setName("day8NeruLabel"); // NOI18N
         day8NeruLabel.setPreferredSize(new java.awt.Dimension(23, 15));
@@ -705,7 +705,7 @@ public class NewJPanel extends JPanel {
 
         day9Label.setFont(resourceMap.getFont("day9Label.font")); // NOI18N
         day9Label.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day9Label.setText(resourceMap.getString("day9Label.text", new Object[0])); // NOI18N
+        day9Label.setText(resourceMap.getString("day9Label.text")); // NOI18N
         day9Label.setName("day9Label"); // NOI18N
         day9Label.setPreferredSize(new java.awt.Dimension(36, 15));
         day9Panel.add(day9Label, java.awt.BorderLayout.CENTER);
@@ -714,35 +714,35 @@ public class NewJPanel extends JPanel {
         jPanel23.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 0, 0));
 
         day9OkitaLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day9OkitaLabel.setText(resourceMap.getString("day9OkitaLabel.text", new Object[0])); // NOI18N
+        day9OkitaLabel.setText(resourceMap.getString("day9OkitaLabel.text")); // NOI18N
         day9OkitaLabel.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 0, 0, 0, new java.awt.Color(0, 0, 0)));
         day9OkitaLabel.setName("day9OkitaLabel"); // NOI18N
         day9OkitaLabel.setPreferredSize(new java.awt.Dimension(23, 15));
         jPanel23.add(day9OkitaLabel);
 
         day9AsaLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day9AsaLabel.setText(resourceMap.getString("day9AsaLabel.text", new Object[0])); // NOI18N
+        day9AsaLabel.setText(resourceMap.getString("day9AsaLabel.text")); // NOI18N
         day9AsaLabel.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 1, 0, 0, new java.awt.Color(0, 0, 0)));
         day9AsaLabel.setName("day9AsaLabel"); // NOI18N
         day9AsaLabel.setPreferredSize(new java.awt.Dimension(23, 15));
         jPanel23.add(day9AsaLabel);
 
         day9HiruLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day9HiruLabel.setText(resourceMap.getString("day9HiruLabel.text", new Object[0])); // NOI18N
+        day9HiruLabel.setText(resourceMap.getString("day9HiruLabel.text")); // NOI18N
         day9HiruLabel.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 1, 0, 0, new java.awt.Color(0, 0, 0)));
         day9HiruLabel.setName("day9HiruLabel"); // NOI18N
         day9HiruLabel.setPreferredSize(new java.awt.Dimension(23, 15));
         jPanel23.add(day9HiruLabel);
 
         day9YuuLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day9YuuLabel.setText(resourceMap.getString("day9YuuLabel.text", new Object[0])); // NOI18N
+        day9YuuLabel.setText(resourceMap.getString("day9YuuLabel.text")); // NOI18N
         day9YuuLabel.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 1, 0, 0, new java.awt.Color(0, 0, 0)));
         day9YuuLabel.setName("day9YuuLabel"); // NOI18N
         day9YuuLabel.setPreferredSize(new java.awt.Dimension(23, 15));
         jPanel23.add(day9YuuLabel);
 
         day9NeruLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day9NeruLabel.setText(resourceMap.getString("day9NeruLabel.text", new Object[0])); // NOI18N
+        day9NeruLabel.setText(resourceMap.getString("day9NeruLabel.text")); // NOI18N
         day9NeruLabel.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 1, 0, 0, new java.awt.Color(0, 0, 0)));
         day9NeruLabel.setName("day9NeruLabel"); // NOI18N
         day9NeruLabel.setPreferredSize(new java.awt.Dimension(23, 15));
@@ -759,7 +759,7 @@ public class NewJPanel extends JPanel {
 
         day10Label.setFont(resourceMap.getFont("day10Label.font")); // NOI18N
         day10Label.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day10Label.setText(resourceMap.getString("day10Label.text", new Object[0])); // NOI18N
+        day10Label.setText(resourceMap.getString("day10Label.text")); // NOI18N
         day10Label.setName("day10Label"); // NOI18N
         day10Label.setPreferredSize(new java.awt.Dimension(36, 15));
         day10Panel.add(day10Label, java.awt.BorderLayout.CENTER);
@@ -768,35 +768,35 @@ public class NewJPanel extends JPanel {
         jPanel25.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 0, 0));
 
         day10OkitaLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day10OkitaLabel.setText(resourceMap.getString("day10OkitaLabel.text", new Object[0])); // NOI18N
+        day10OkitaLabel.setText(resourceMap.getString("day10OkitaLabel.text")); // NOI18N
         day10OkitaLabel.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 0, 0, 0, new java.awt.Color(0, 0, 0)));
         day10OkitaLabel.setName("day10OkitaLabel"); // NOI18N
         day10OkitaLabel.setPreferredSize(new java.awt.Dimension(23, 15));
         jPanel25.add(day10OkitaLabel);
 
         day10AsaLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day10AsaLabel.setText(resourceMap.getString("day10AsaLabel.text", new Object[0])); // NOI18N
+        day10AsaLabel.setText(resourceMap.getString("day10AsaLabel.text")); // NOI18N
         day10AsaLabel.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 1, 0, 0, new java.awt.Color(0, 0, 0)));
         day10AsaLabel.setName("day10AsaLabel"); // NOI18N
         day10AsaLabel.setPreferredSize(new java.awt.Dimension(23, 15));
         jPanel25.add(day10AsaLabel);
 
         day10HiruLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day10HiruLabel.setText(resourceMap.getString("day10HiruLabel.text", new Object[0])); // NOI18N
+        day10HiruLabel.setText(resourceMap.getString("day10HiruLabel.text")); // NOI18N
         day10HiruLabel.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 1, 0, 0, new java.awt.Color(0, 0, 0)));
         day10HiruLabel.setName("day10HiruLabel"); // NOI18N
         day10HiruLabel.setPreferredSize(new java.awt.Dimension(23, 15));
         jPanel25.add(day10HiruLabel);
 
         day10YuuLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day10YuuLabel.setText(resourceMap.getString("day10YuuLabel.text", new Object[0])); // NOI18N
+        day10YuuLabel.setText(resourceMap.getString("day10YuuLabel.text")); // NOI18N
         day10YuuLabel.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 1, 0, 0, new java.awt.Color(0, 0, 0)));
         day10YuuLabel.setName("day10YuuLabel"); // NOI18N
         day10YuuLabel.setPreferredSize(new java.awt.Dimension(23, 15));
         jPanel25.add(day10YuuLabel);
 
         day10NeruLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        day10NeruLabel.setText(resourceMap.getString("day10NeruLabel.text", new Object[0])); // NOI18N
+        day10NeruLabel.setText(resourceMap.getString("day10NeruLabel.text")); // NOI18N
         day10NeruLabel.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 1, 0, 0, new java.awt.Color(0, 0, 0)));
         day10NeruLabel.setName("day10NeruLabel"); // NOI18N
         day10NeruLabel.setPreferredSize(new java.awt.Dimension(23, 15));
@@ -845,7 +845,7 @@ public class NewJPanel extends JPanel {
         jPanel10.setPreferredSize(new java.awt.Dimension(187, 15));
         jPanel10.setLayout(new java.awt.BorderLayout());
 
-        touyoSigneField.setText(resourceMap.getString("touyoSigneField.text", new Object[0])); // NOI18N
+        touyoSigneField.setText(resourceMap.getString("touyoSigneField.text")); // NOI18N
         // Removing the field's own border leaves jPanel10's matte border as the only frame. That
         // makes this cell look like the grid cells around it.
         touyoSigneField.setBorder(null);
@@ -868,35 +868,35 @@ public class NewJPanel extends JPanel {
         empLabel1.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         // Only the five cells of the first strip in row two take text from the resource map. The
         // other forty-five cells in that row stay blank.
-        empLabel1.setText(resourceMap.getString("empLabel1.text", new Object[0])); // NOI18N
+        empLabel1.setText(resourceMap.getString("empLabel1.text")); // NOI18N
         empLabel1.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 0, 0, 0, new java.awt.Color(0, 0, 0)));
         empLabel1.setName("empLabel1"); // NOI18N
         empLabel1.setPreferredSize(new java.awt.Dimension(23, 15));
         jPanel12.add(empLabel1);
 
         empLabel2.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        empLabel2.setText(resourceMap.getString("empLabel2.text", new Object[0])); // NOI18N
+        empLabel2.setText(resourceMap.getString("empLabel2.text")); // NOI18N
         empLabel2.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 1, 0, 0, new java.awt.Color(0, 0, 0)));
         empLabel2.setName("empLabel2"); // NOI18N
         empLabel2.setPreferredSize(new java.awt.Dimension(23, 15));
         jPanel12.add(empLabel2);
 
         empLabel3.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        empLabel3.setText(resourceMap.getString("empLabel3.text", new Object[0])); // NOI18N
+        empLabel3.setText(resourceMap.getString("empLabel3.text")); // NOI18N
         empLabel3.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 1, 0, 0, new java.awt.Color(0, 0, 0)));
         empLabel3.setName("empLabel3"); // NOI18N
         empLabel3.setPreferredSize(new java.awt.Dimension(23, 15));
         jPanel12.add(empLabel3);
 
         empLabel4.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        empLabel4.setText(resourceMap.getString("empLabel4.text", new Object[0])); // NOI18N
+        empLabel4.setText(resourceMap.getString("empLabel4.text")); // NOI18N
         empLabel4.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 1, 0, 0, new java.awt.Color(0, 0, 0)));
         empLabel4.setName("empLabel4"); // NOI18N
         empLabel4.setPreferredSize(new java.awt.Dimension(23, 15));
         jPanel12.add(empLabel4);
 
         empLabel5.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        empLabel5.setText(resourceMap.getString("empLabel5.text", new Object[0])); // NOI18N
+        empLabel5.setText(resourceMap.getString("empLabel5.text")); // NOI18N
         empLabel5.setBorder(javax.swing.BorderFactory.createMatteBorder(1, 1, 0, 0, new java.awt.Color(0, 0, 0)));
         empLabel5.setName("empLabel5"); // NOI18N
         empLabel5.setPreferredSize(new java.awt.Dimension(23, 15));
