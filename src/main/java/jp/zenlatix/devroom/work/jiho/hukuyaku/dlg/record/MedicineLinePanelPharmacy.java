@@ -359,8 +359,8 @@ public class MedicineLinePanelPharmacy extends javax.swing.JPanel
     }
 
     private void dateTextFieldKeyPressed(java.awt.event.KeyEvent evt) {
-        // '\n' equals KeyEvent.VK_ENTER, so Enter moves focus to the next column.
-        if (evt.getKeyCode() == '\n') {
+        // Enter moves focus to the next column.
+        if (evt.getKeyCode() == java.awt.event.KeyEvent.VK_ENTER) {
             shinryouTextArea.requestFocus();
         }
     }
