@@ -944,9 +944,7 @@ public class LeaveGuidePanel extends javax.swing.JPanel
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 5;
-        // A gridheight of 0 equals GridBagConstraints.REMAINDER, making the bottom area the last
-        // row of the column.
-        gridBagConstraints.gridheight = 0;
+        gridBagConstraints.gridheight = java.awt.GridBagConstraints.REMAINDER;
         gridBagConstraints.fill = java.awt.GridBagConstraints.HORIZONTAL;
         gridBagConstraints.anchor = java.awt.GridBagConstraints.NORTHWEST;
         add(bottomPane, gridBagConstraints);

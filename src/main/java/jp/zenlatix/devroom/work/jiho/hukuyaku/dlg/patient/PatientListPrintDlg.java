@@ -369,9 +369,7 @@ public class PatientListPrintDlg extends javax.swing.JDialog {
 		gridBagConstraints = new java.awt.GridBagConstraints();
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.gridy = 4;
-		// A gridwidth of 0 equals GridBagConstraints.REMAINDER, so this panel is the last cell in
-		// its row.
-		gridBagConstraints.gridwidth = 0;
+		gridBagConstraints.gridwidth = java.awt.GridBagConstraints.REMAINDER;
 		gridBagConstraints.anchor = java.awt.GridBagConstraints.WEST;
 		jPanel1.add(jPanel6, gridBagConstraints);
 
