@@ -320,7 +320,7 @@ public class HukuyakuDBUtil {
      */
     public static String calToStringWafuu(Calendar cal) {
         // Each call loads the era table. Pass a list to the two-argument overload to reuse one.
-        List<Gengou> gengouList = (List<Gengou>) new GengouJpaController().findGengouEntitiesOrderbyStartDate();
+        List<Gengou> gengouList = new GengouJpaController().findGengouEntitiesOrderbyStartDate();
         return calToStringWafuu(cal, gengouList);
     }
 
@@ -494,7 +494,7 @@ public class HukuyakuDBUtil {
     }
 
     public static int getYearByGengou(String gengou) {
-        List<Gengou> gengouList = (List<Gengou>) new GengouJpaController().findGengouEntitiesOrderbyStartDate();
+        List<Gengou> gengouList = new GengouJpaController().findGengouEntitiesOrderbyStartDate();
         Collections.sort(gengouList, new Comparator<Gengou>() {
             @Override
             public int compare(Gengou o1, Gengou o2) {
@@ -520,7 +520,7 @@ public class HukuyakuDBUtil {
     }
 
     public static int getGengouIndex(int year) {
-        List<Gengou> gengouList = (List<Gengou>) new GengouJpaController().findGengouEntitiesOrderbyStartDate();
+        List<Gengou> gengouList = new GengouJpaController().findGengouEntitiesOrderbyStartDate();
         List<Calendar> calList = new ArrayList<Calendar>();
         int idx = 0;
         for (int i = 0; i < gengouList.size(); i++) {
@@ -540,7 +540,7 @@ public class HukuyakuDBUtil {
     }
 
     public static int getYearbyGengou(int year) {
-        List<Gengou> gengouList = (List<Gengou>) new GengouJpaController().findGengouEntitiesOrderbyStartDate();
+        List<Gengou> gengouList = new GengouJpaController().findGengouEntitiesOrderbyStartDate();
         List<Calendar> calList = new ArrayList<Calendar>();
         int idx = 0;
         for (int i = 0; i < gengouList.size(); i++) {
@@ -581,7 +581,7 @@ public class HukuyakuDBUtil {
      * @return Gengou
      */
     public static Gengou getGengou(int y, int m, int d) {
-        List<Gengou> gengouList = (List<Gengou>) new GengouJpaController().findGengouEntitiesOrderbyStartDate();
+        List<Gengou> gengouList = new GengouJpaController().findGengouEntitiesOrderbyStartDate();
         return getGengou(y, m, d, gengouList);
     }
 
@@ -638,7 +638,7 @@ public class HukuyakuDBUtil {
      * @return 元号ID
      */
     public static int getGengouID(int y, int m, int d) {
-        List<Gengou> gengouList = (List<Gengou>) new GengouJpaController().findGengouEntitiesOrderbyStartDate();
+        List<Gengou> gengouList = new GengouJpaController().findGengouEntitiesOrderbyStartDate();
         Collections.sort(gengouList, new Comparator<Gengou>() {
 
             @Override
@@ -693,7 +693,7 @@ public class HukuyakuDBUtil {
      * @return 和暦年
      */
     public static int getYearByGengou(int y, int m, int d) {
-        List<Gengou> gengouList = (List<Gengou>) new GengouJpaController().findGengouEntitiesOrderbyStartDate();
+        List<Gengou> gengouList = new GengouJpaController().findGengouEntitiesOrderbyStartDate();
         return getYearByGengou(y, m, d, gengouList);
     }
 
@@ -794,7 +794,7 @@ public class HukuyakuDBUtil {
     }
 
     public static Vector<String> getGengouVector() {
-        List<Gengou> gList = (List<Gengou>) new GengouJpaController().findGengouEntitiesOrderbyStartDate();
+        List<Gengou> gList = new GengouJpaController().findGengouEntitiesOrderbyStartDate();
         Vector<String> sList = new Vector<String>();
         for (int i = 0; i < gList.size(); i++) {
             // Each entry is numbered from 1, as "1. " followed by the name, in the order

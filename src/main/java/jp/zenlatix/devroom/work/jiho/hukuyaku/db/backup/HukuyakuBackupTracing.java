@@ -28,7 +28,7 @@ public class HukuyakuBackupTracing extends AbstractHukuyakuBackup {
     protected void writeData(BufferedWriter writer) throws Exception {
 	TracingJpaController jpa = new TracingJpaController();
 	// findAll loads every Tracing row into memory before anything is written.
-	List<Tracing> list = (List<Tracing>)jpa.findAll();
+	List<Tracing> list = jpa.findAll();
 	for (Tracing t : list) {
 	    StringBuilder buf = new StringBuilder();
 	    //書き込み項目
