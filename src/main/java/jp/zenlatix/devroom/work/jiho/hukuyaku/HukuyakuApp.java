@@ -638,9 +638,9 @@ public class HukuyakuApp extends SingleFrameApplication {
 
         // All figures are in KB. For example, total 262144 and free 65536 give used 196608 and a
         // ratio of 75.0%.
-        long free = (long) Runtime.getRuntime().freeMemory() / 1024L;
-        long total = (long) Runtime.getRuntime().totalMemory() / 1024L;
-        long max = (long) Runtime.getRuntime().maxMemory() / 1024L;
+        long free = Runtime.getRuntime().freeMemory() / 1024L;
+        long total = Runtime.getRuntime().totalMemory() / 1024L;
+        long max = Runtime.getRuntime().maxMemory() / 1024L;
         long used = total - free;
         // The product is multiplied by 100 as a long and only then divided as a double, so the
         // fraction is kept.

@@ -904,7 +904,7 @@ public class HukuyakuView extends FrameView {
         // 直近のフォーカスコンポーネントを取得。
         if (!(getFrame().getFocusOwner() instanceof JRootPane)) {
             if (getFrame().getFocusOwner() instanceof JTextComponent || getFrame().getFocusOwner() instanceof JTable) {
-                comp = (Component) getFrame().getFocusOwner();
+                comp = getFrame().getFocusOwner();
             } else {
                 comp = null;
             }
@@ -959,7 +959,7 @@ public class HukuyakuView extends FrameView {
             // Unlike the Edit menu, this handler keeps only text components, so opening this menu
             // after using a table clears comp.
             if (getFrame().getFocusOwner() instanceof JTextComponent) {
-                comp = (Component) getFrame().getFocusOwner();
+                comp = getFrame().getFocusOwner();
             } else {
                 comp = null;
             }
@@ -970,7 +970,7 @@ public class HukuyakuView extends FrameView {
         // 直近のフォーカスコンポーネントを取得。
         if (!(getFrame().getFocusOwner() instanceof JRootPane)) {
             if (getFrame().getFocusOwner() instanceof JTextComponent) {
-                comp = (Component) getFrame().getFocusOwner();
+                comp = getFrame().getFocusOwner();
             } else {
                 comp = null;
             }
@@ -981,7 +981,7 @@ public class HukuyakuView extends FrameView {
         // 直近のフォーカスコンポーネントを取得。
         if (!(getFrame().getFocusOwner() instanceof JRootPane)) {
             if (getFrame().getFocusOwner() instanceof JTextComponent) {
-                comp = (Component) getFrame().getFocusOwner();
+                comp = getFrame().getFocusOwner();
             } else {
                 comp = null;
             }
