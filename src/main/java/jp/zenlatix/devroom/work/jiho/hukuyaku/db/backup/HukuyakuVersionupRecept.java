@@ -213,7 +213,7 @@ class HukuyakuVersionupRecept extends AbstractHukuyakuVersionup {
 
 		 hukuyakuSub.setPict(null); // 処方薬詳細:画像配置場所
 
-		hukuyakuSub.setIro(Validate.cutStringByByteLength(((String) values[12]), 50)); // 処方薬詳細:色
+		hukuyakuSub.setIro(Validate.cutStringByByteLength(values[12], 50)); // 処方薬詳細:色
 
 		hukuyakuSub.setIsMark(Common.getBooleanAsIntTwoMeanFalse(values[13])); // 処方薬詳細:変化印フラグ
 		hukuyakuSub.setIsKeisen(Common.getBooleanAsIntTwoMeanFalse(values[14])); // 処方薬詳細:計線許可フラグ
@@ -232,7 +232,7 @@ class HukuyakuVersionupRecept extends AbstractHukuyakuVersionup {
 
 		float tyoNissuu = 0f;
 		// 調剤日数
-		final String tempNissuu = HukuyakuUtil.getJustNumberFromString((String) hukuyakuSub
+		final String tempNissuu = HukuyakuUtil.getJustNumberFromString(hukuyakuSub
 				.getTyouzainissuu());
 		if (HukuyakuUtil.canToFloat(tempNissuu)) {
 			tyoNissuu = HukuyakuUtil.strToFloat(tempNissuu);
@@ -242,7 +242,7 @@ class HukuyakuVersionupRecept extends AbstractHukuyakuVersionup {
 		// 追加項目
 
 		hukuyakuSub.setNameEng(Validate.cutStringByByteLength(values[22], 80)); // 処方薬詳細:薬品名英語版
-		hukuyakuSub.setZaikeimei(VersionupUtil.getTrancateText((String) values[23],
+		hukuyakuSub.setZaikeimei(VersionupUtil.getTrancateText(values[23],
 				10)); // 処方薬詳細:剤形名
 
 		final Integer noNum = (HukuyakuUtil.objToInt(values[0]) != null) ? HukuyakuUtil
@@ -265,11 +265,11 @@ class HukuyakuVersionupRecept extends AbstractHukuyakuVersionup {
 		int isChange; // 剤用区分
 		// Column 34 is read here without a length check, so every detail line needs at least 35
 		// columns. Column 21 is skipped.
-		isChange = (Common.getBooleanAsIntTwoMeanFalse((String)values[34]) == 1) ? 100 : 104;
+		isChange = (Common.getBooleanAsIntTwoMeanFalse(values[34]) == 1) ? 100 : 104;
 
 		// A value counted as true maps to 100, and codes 100 to 106 are kept. Anything else
 		// becomes 104.
-		if(Common.getBooleanAsIntTwoMeanFalse((String)values[34]) == 1){
+		if(Common.getBooleanAsIntTwoMeanFalse(values[34]) == 1){
 			isChange=100;
 		}else if(values[34].equals("100")){
 			isChange=100;//内服
