@@ -231,7 +231,7 @@ public class HukuyakuView extends FrameView {
                     if (cdos.check(CheckDeleteOldShohou.getSpeccifiedDeleteDate())) {
                         int count = cdos.getDelCount();
                         int result = JOptionPane.showConfirmDialog(getFrame(), "保存期間" + CheckDeleteOldShohou.getSpeccifiedDeleteLengthString() + "を経過したデータが" + count + "件あります。\n削除してよろしいですか？", "アラート", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
-                        if (result == 0) {
+                        if (result == JOptionPane.YES_OPTION) {
                             try {
                                 cdos.delete();
                             } catch (NonexistentEntityException ex) {
@@ -1555,7 +1555,7 @@ public class HukuyakuView extends FrameView {
     @Action
     public void backupAction() {
         int result = MessageDialog.showConfirmDialog(getFrame(), Message.INFO_M00019, "確認", JOptionPane.YES_NO_OPTION);
-        if (result != 0) {
+        if (result != JOptionPane.YES_OPTION) {
             return;
         }
 
@@ -1667,7 +1667,7 @@ public class HukuyakuView extends FrameView {
         int count = new PatientJpaController().getPatientCount();
         if (count > 0) {
             int versionupResult = MessageDialog.showConfirmDialog(HukuyakuApp.getApplication().getMainFrame(), Message.INFO_M00023, "確認", JOptionPane.YES_NO_OPTION);
-            if (versionupResult != 0) {
+            if (versionupResult != JOptionPane.YES_OPTION) {
                 return;
             }
         }
@@ -1718,7 +1718,7 @@ public class HukuyakuView extends FrameView {
                         File cur = new File("");
                         if (cur.getAbsoluteFile().equals(selected_dir.getAbsoluteFile())) {
                             int result = MessageDialog.showConfirmDialog(HukuyakuApp.getApplication().getMainFrame(), "動作中のバージョンと同じバージョンですが、よろしいですか？", "確認", JOptionPane.YES_NO_OPTION);
-                            if (result != 0) {
+                            if (result != JOptionPane.YES_OPTION) {
                                 canDoVersionUp = false;
                                 continue;
                             }
@@ -1839,11 +1839,11 @@ public class HukuyakuView extends FrameView {
     public void optionAction() {
         // 二重に確認する
         final int optionResult = MessageDialog.showConfirmDialog(getFrame(), "採用フラグを全削除しますか？", "確認", JOptionPane.YES_NO_OPTION);
-        if (optionResult != 0) {
+        if (optionResult != JOptionPane.YES_OPTION) {
             return;
         }
         final int reOptionResult = MessageDialog.showConfirmDialog(getFrame(), "一旦削除すると、元に戻すことはできません。\nよろしいですか？", "確認", JOptionPane.YES_NO_OPTION);
-        if (reOptionResult == 0) {
+        if (reOptionResult == JOptionPane.YES_OPTION) {
             allClearSaiyou();
             MessageDialog.showMessageDialog(getFrame(), Message.INFO_M00017, Message.INFO_M00016, JOptionPane.INFORMATION_MESSAGE);
         }
