@@ -23,8 +23,7 @@ public class TMGCProgressBar extends JProgressBar {
             // Filled once here so the bar shows a value before the first timed refresh.
             setMem();
 
-            // Style 0 is Font.PLAIN.
-            setFont(new Font("Dialog", 0, 9));
+            setFont(new Font("Dialog", Font.PLAIN, 9));
 
             setForeground(new Color(153, 153, 153));
             setToolTipText("メモリ表示 : クリックするとメモリ開放を行います");
