@@ -1930,8 +1930,7 @@ public class HukuyakuUtil {
      */
     public static File getCurrentDir() {
         // An empty path resolves against the working directory, the same as user.dir.
-        File f = new File("");
-        return f.getAbsoluteFile();
+        return new File("").getAbsoluteFile();
     }
 
     /**

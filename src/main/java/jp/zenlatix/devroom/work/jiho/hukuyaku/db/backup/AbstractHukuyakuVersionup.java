@@ -114,8 +114,7 @@ abstract class AbstractHukuyakuVersionup {
 				Logger.getLogger(AbstractHukuyakuVersionup.class.getName()).log(Level.SEVERE, "ファイルの読み込みに失敗しました。[" + this.file.toString() + "]", e1);
 			}
         }
-		CharsetMatch match = detector.detect();
-        return match;
+		return detector.detect();
 	}
 	/**
 	 * 定型バージョンアップを実行する。

@@ -144,8 +144,7 @@ public class BackupUtil {
      * @return バックアップディレクトリの名前
      */
     public static String createBackupDirName() {
-        String backupHukuyakuDBName = HUKUYAKU_DB_NAME + "_" + createDateTimeString4Backup();
-        return backupHukuyakuDBName;
+        return HUKUYAKU_DB_NAME + "_" + createDateTimeString4Backup();
     }
     
     /** 

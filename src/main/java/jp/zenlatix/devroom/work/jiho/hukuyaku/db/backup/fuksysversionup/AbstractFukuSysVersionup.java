@@ -122,8 +122,7 @@ public abstract class AbstractFukuSysVersionup {
 			}
 		}
 
-		CharsetMatch cm = cd.detect();
-		return cm;
+		return cd.detect();
 	}
 
 	/*
