@@ -3041,9 +3041,9 @@ public class HukuyakuUtil {
         // rounded, half-up to two places.
         BigDecimal heightB = new BigDecimal(Math.pow(height, 0.725));
         BigDecimal weightB = new BigDecimal(Math.pow(weight, 0.425));
-        BigDecimal hoge = new BigDecimal("0.007184");
+        BigDecimal duBoisCoefficient = new BigDecimal("0.007184");
 
-        BigDecimal result = heightB.multiply(weightB).multiply(hoge);
+        BigDecimal result = heightB.multiply(weightB).multiply(duBoisCoefficient);
         
         // ROUND_HALF_UP(四捨五入)
         return result.setScale(2,BigDecimal.ROUND_HALF_UP).floatValue();
