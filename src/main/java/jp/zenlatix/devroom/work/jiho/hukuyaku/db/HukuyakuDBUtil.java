@@ -1138,16 +1138,16 @@ public class HukuyakuDBUtil {
         // Each slot is amount / divisor times its count, rounded down to two decimals. With amount
         // 3, youhouNo starting "3" and counts {0,1,1,1,0}, the result is {0,1,1,1,0}. With amount
         // 1 it is {0,0.33,0.33,0.33,0}.
-        Float float1 = HukuyakuUtil.objToFloat(HukuyakuUtil.roundDownFloat(amount / intHeader * is[0], 2));
-        Float float2 = HukuyakuUtil.objToFloat(HukuyakuUtil.roundDownFloat(amount / intHeader * is[1], 2));
-        Float float3 = HukuyakuUtil.objToFloat(HukuyakuUtil.roundDownFloat(amount / intHeader * is[2], 2));
-        Float float4 = HukuyakuUtil.objToFloat(HukuyakuUtil.roundDownFloat(amount / intHeader * is[3], 2));
-        Float float5 = HukuyakuUtil.objToFloat(HukuyakuUtil.roundDownFloat(amount / intHeader * is[4], 2));
-        result[0] = float1 != null ? float1 : 0; // 起床
-        result[1] = float2 != null ? float2 : 0; // 朝
-        result[2] = float3 != null ? float3 : 0; // 昼
-        result[3] = float4 != null ? float4 : 0; // 夕
-        result[4] = float5 != null ? float5 : 0; // 寝
+        Float kisyou = HukuyakuUtil.objToFloat(HukuyakuUtil.roundDownFloat(amount / intHeader * is[0], 2));
+        Float asa = HukuyakuUtil.objToFloat(HukuyakuUtil.roundDownFloat(amount / intHeader * is[1], 2));
+        Float hiru = HukuyakuUtil.objToFloat(HukuyakuUtil.roundDownFloat(amount / intHeader * is[2], 2));
+        Float yuu = HukuyakuUtil.objToFloat(HukuyakuUtil.roundDownFloat(amount / intHeader * is[3], 2));
+        Float neru = HukuyakuUtil.objToFloat(HukuyakuUtil.roundDownFloat(amount / intHeader * is[4], 2));
+        result[0] = kisyou != null ? kisyou : 0; // 起床
+        result[1] = asa != null ? asa : 0; // 朝
+        result[2] = hiru != null ? hiru : 0; // 昼
+        result[3] = yuu != null ? yuu : 0; // 夕
+        result[4] = neru != null ? neru : 0; // 寝
 
         /**
          * 剤形が切り上げ指定の場合は各時間帯の量を切り上げる
