@@ -154,11 +154,11 @@ public class HukuyakuBackupSystem extends AbstractHukuyakuBackup {
 		buffer.append(Common.nullToString(userEstabBean.getAddress1()));
 		
 		//住所2が空でない場合は、住所を２行に変換して出力します。
-		String value1 = Common.nullToString(userEstabBean.getAddress2());
+		String address2 = Common.nullToString(userEstabBean.getAddress2());
 		// A non-empty address2 is joined onto address1 in the same column behind a marker literal,
 		// so the column count does not change.
-		if (0 < value1.length()) {
-			buffer.append("ﾗCR" + value1);
+		if (0 < address2.length()) {
+			buffer.append("ﾗCR" + address2);
 		}
 		
 		buffer.append("\t");
@@ -174,37 +174,37 @@ public class HukuyakuBackupSystem extends AbstractHukuyakuBackup {
 		buffer.append("\t");
 		
 		//処方期材情報認識
-		int value2 = initSetBean.getInfoSayou();
+		int infoSayou = initSetBean.getInfoSayou();
 		// Values outside 1..2 are logged, but both branches write the value unchanged.
-		if ((value2 == 1) || (value2 == 2)) {
-			buffer.append(value2);
+		if ((infoSayou == 1) || (infoSayou == 2)) {
+			buffer.append(infoSayou);
 			buffer.append("\t");
 		} else {
-			writeLog("SYSTEM", Common.integerToString(value2), Common.integerToString(value2));
-			buffer.append(value2);
+			writeLog("SYSTEM", Common.integerToString(infoSayou), Common.integerToString(infoSayou));
+			buffer.append(infoSayou);
 			buffer.append("\t");
 		}
 		
 		//適用処方箋の向き
-		int value3 = initSetBean.getPerson();
+		int person = initSetBean.getPerson();
 		// Values outside 1..4 are logged and still written unchanged.
-		if ((1 <= value3) && (value3 <= 4)) {
-			buffer.append(value3);
+		if ((1 <= person) && (person <= 4)) {
+			buffer.append(person);
 			buffer.append("\t");
 		} else {
-			writeLog("SYSTEM", Common.integerToString(value3), Common.integerToString(value3));
-			buffer.append(value3);
+			writeLog("SYSTEM", Common.integerToString(person), Common.integerToString(person));
+			buffer.append(person);
 			buffer.append("\t");
 		}
 
 		//調剤日マーク位置
-		int value4 = initSetBean.getTyouzaibi();
-		if ((1 <= value4) && (value4 <= 4)) {
-			buffer.append(value4);
+		int tyouzaibi = initSetBean.getTyouzaibi();
+		if ((1 <= tyouzaibi) && (tyouzaibi <= 4)) {
+			buffer.append(tyouzaibi);
 			buffer.append("\t");
 		} else {
-			writeLog("SYSTEM", Common.integerToString(value4), Common.integerToString(value4));
-			buffer.append(value4);
+			writeLog("SYSTEM", Common.integerToString(tyouzaibi), Common.integerToString(tyouzaibi));
+			buffer.append(tyouzaibi);
 			buffer.append("\t");
 		}
 		//年令出力（isPrintAgeの反転値を出力する）
@@ -222,12 +222,12 @@ public class HukuyakuBackupSystem extends AbstractHukuyakuBackup {
 		buffer.append("\t");
 		
 		//総合薬・併用薬の設定値
-		int value5 = 0;
+		int sougosayouValue = 0;
 		if (isRendou) {
 			//レセコンの総合薬・病名
 			int extendSougo = userEstabBean.getExtendSougo(); 	//総合薬拡張形式
 			int extendHeiyou = userEstabBean.getExtendHeiyou();	//併用薬拡張形式
-			// Out-of-range extension values are reset to 1, which adds no bits to value5.
+			// Out-of-range extension values are reset to 1, which adds no bits to sougosayouValue.
 			if ((extendSougo < 1) || (4 < extendSougo)) {
 				writeLog("SYSTEM", Common.integerToString(extendSougo), "1");
 				extendSougo = 1;
@@ -236,12 +236,12 @@ public class HukuyakuBackupSystem extends AbstractHukuyakuBackup {
 				writeLog("SYSTEM", Common.integerToString(extendHeiyou), "1");
 				extendHeiyou = 1;
 			}
-			value5 = makeOutputSogosayoValueForRendo(extendSougo, extendHeiyou);
+			sougosayouValue = makeOutputSogosayoValueForRendo(extendSougo, extendHeiyou);
 		} else {
 			//複薬君の場合
-			value5 = makeOutputSogosayoValueForHukuyaku(userEstabBean.isIsSogosayou(), userEstabBean.isIsSuiteibyoumei());
+			sougosayouValue = makeOutputSogosayoValueForHukuyaku(userEstabBean.isIsSogosayou(), userEstabBean.isIsSuiteibyoumei());
 		}
-		buffer.append(value5);
+		buffer.append(sougosayouValue);
 		buffer.append("\t");
 			
 		//患者様向け説明文
@@ -253,15 +253,15 @@ public class HukuyakuBackupSystem extends AbstractHukuyakuBackup {
 		buffer.append("\t");
 		
 		//24列目のデータ
-		int value6 = 0;
+		int col24Value = 0;
 		// Column 24 packs many settings into one int, and the bit assignments differ by mode. For
 		// example, printSougo == 2 sets 4096 in the レセコン layout but 512 in the 複薬君 layout.
 		if (isRendou) {
-			value6 = set24ColForRendou(initSetBean, userEstabBean);
+			col24Value = set24ColForRendou(initSetBean, userEstabBean);
 		} else {
-			value6 = set24ColForHukuyaku(initSetBean, userEstabBean);
+			col24Value = set24ColForHukuyaku(initSetBean, userEstabBean);
 		}
-		buffer.append(value6);
+		buffer.append(col24Value);
 		buffer.append("\t");
 		
 		buffer.append(Common.nullToString(userEstabBean.getPerson()));
@@ -287,14 +287,14 @@ public class HukuyakuBackupSystem extends AbstractHukuyakuBackup {
 			buffer.append(Common.nullToString(userEstabBean.getMail()));
 			buffer.append("\t");
 			
-			String value7 = userEstabBean.getPatientIdHeader();
+			String patientIdHeader = userEstabBean.getPatientIdHeader();
 			// An 11-character header gets a space after its first character, giving 12 characters,
 			// for example "A1234567890" becomes "A 1234567890". Any other length is written as is.
-			if (value7 != null && value7.length() == 11) {
+			if (patientIdHeader != null && patientIdHeader.length() == 11) {
 				//レセコン顔写真ヘッダーが11桁だった場合、2桁目以降の前にスペースを挟む
-				value7 = value7.substring(0, 1) + " " + value7.substring(1);
+				patientIdHeader = patientIdHeader.substring(0, 1) + " " + patientIdHeader.substring(1);
 			}
-			buffer.append(Common.nullToString(value7));
+			buffer.append(Common.nullToString(patientIdHeader));
 			buffer.append("\t");
 		}
 		
