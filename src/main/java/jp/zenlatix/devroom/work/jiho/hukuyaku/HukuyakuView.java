@@ -1514,12 +1514,12 @@ public class HukuyakuView extends FrameView {
                         SeihinBean sbean =  SearchSeihin.getSeihinByYakkaCd(suser.getYakkaCd());
                         timeSelect += (System.currentTimeMillis() - s1);
                         s1 = System.currentTimeMillis();
-                        String str1 = suser.getShohouIppanname();
-                        String str2 = sbean.getShohouIppannameInit();
+                        String storedIppanName = suser.getShohouIppanname();
+                        String initIppanName = sbean.getShohouIppannameInit();
                         // Writes only when the stored value differs from the initial value,
                         // comparing with null taken into account. Entries that already match cost
                         // no update.
-                        if(!HukuyakuUtil.isEqualWithoutNull(str1, str2)){
+                        if(!HukuyakuUtil.isEqualWithoutNull(storedIppanName, initIppanName)){
                             suser.setShohouIppanname(sbean.getShohouIppannameInit());
                             jpacon.edit(suser);
                         }
