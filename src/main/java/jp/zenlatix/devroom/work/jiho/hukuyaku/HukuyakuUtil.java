@@ -1168,10 +1168,10 @@ public class HukuyakuUtil {
         // parent must be showing on screen, or getLocationOnScreen throws
         // IllegalComponentStateException. Example: a parent at (100,100) sized 800x600 and a
         // 200x100 dialog give (400,350).
-        Point p1 = parent.getLocationOnScreen();
-        Dimension d1 = parent.getSize();
-        Dimension d2 = own.getSize();
-        return new Point((int) (p1.getX() + (d1.getWidth() - d2.getWidth()) / 2), (int) (p1.getY() + (d1.getHeight() - d2.getHeight()) / 2));
+        Point parentLocation = parent.getLocationOnScreen();
+        Dimension parentSize = parent.getSize();
+        Dimension ownSize = own.getSize();
+        return new Point((int) (parentLocation.getX() + (parentSize.getWidth() - ownSize.getWidth()) / 2), (int) (parentLocation.getY() + (parentSize.getHeight() - ownSize.getHeight()) / 2));
 
     }
 
