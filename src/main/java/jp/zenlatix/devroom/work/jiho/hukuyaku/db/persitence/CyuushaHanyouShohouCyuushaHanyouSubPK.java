@@ -55,8 +55,8 @@ public class CyuushaHanyouShohouCyuushaHanyouSubPK implements Serializable {
 		int hash = 0;
 		// Plain sum of the parts: (1, 2) and (2, 1) both hash to 3, and equals still tells them
 		// apart. Overflow wraps silently, which does no harm to a hash.
-		hash += (int) autoId;
-		hash += (int) cyuushaHanyouShohouId;
+		hash += autoId;
+		hash += cyuushaHanyouShohouId;
 		return hash;
 	}
 

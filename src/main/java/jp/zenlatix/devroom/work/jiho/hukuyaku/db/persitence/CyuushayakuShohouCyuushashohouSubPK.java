@@ -46,8 +46,8 @@ public class CyuushayakuShohouCyuushashohouSubPK implements Serializable, Compar
 		int hash = 0;
 		// The hash is the plain sum, so (1, 2) and (2, 1) both hash to 3, and equals still tells
 		// them apart. Overflow wraps silently.
-		hash += (int) autoId;
-		hash += (int) cyuushayakuShohouId;
+		hash += autoId;
+		hash += cyuushayakuShohouId;
 		return hash;
 	}
 

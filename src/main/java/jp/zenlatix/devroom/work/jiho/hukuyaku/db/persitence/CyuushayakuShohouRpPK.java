@@ -49,8 +49,8 @@ public class CyuushayakuShohouRpPK implements Serializable {
 		int hash = 0;
 		// The hash is a plain sum: keys (3, 1) and (1, 3) share hash 4 but are unequal under
 		// equals.
-		hash += (int) cyuushayakuShohouId;
-		hash += (int) rp;
+		hash += cyuushayakuShohouId;
+		hash += rp;
 		return hash;
 	}
 

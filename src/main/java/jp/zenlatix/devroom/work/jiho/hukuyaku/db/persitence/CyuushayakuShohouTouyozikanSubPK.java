@@ -48,8 +48,8 @@ public class CyuushayakuShohouTouyozikanSubPK implements Serializable {
         int hash = 0;
         // The hash is a plain sum of both parts. Int overflow wraps without error and still gives
         // the same result for equal keys. Keys (1, 2) and (2, 1) both hash to 3 but are not equal.
-        hash += (int) autoId;
-        hash += (int) cyuushayakuShohouId;
+        hash += autoId;
+        hash += cyuushayakuShohouId;
         return hash;
     }
 

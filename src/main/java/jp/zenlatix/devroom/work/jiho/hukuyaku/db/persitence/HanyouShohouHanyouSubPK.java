@@ -50,8 +50,8 @@ public class HanyouShohouHanyouSubPK implements Serializable {
         // A plain sum that wraps silently on int overflow. Swapped pairs such as (1,2) and (2,1)
         // both hash to 3 yet are unequal, which the contract allows.
         int hash = 0;
-        hash += (int) autoId;
-        hash += (int) hanyouShohouId;
+        hash += autoId;
+        hash += hanyouShohouId;
         return hash;
     }
 

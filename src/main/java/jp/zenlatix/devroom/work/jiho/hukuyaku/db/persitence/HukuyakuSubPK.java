@@ -48,8 +48,8 @@ public class HukuyakuSubPK implements Serializable,Comparable {
         int hash = 0;
         // Plain sum of the parts. (1, 2) and (2, 1) share hash 3, and large ids wrap on int
         // overflow.
-        hash += (int) hukuyakuId;
-        hash += (int) subNo;
+        hash += hukuyakuId;
+        hash += subNo;
         return hash;
     }
 

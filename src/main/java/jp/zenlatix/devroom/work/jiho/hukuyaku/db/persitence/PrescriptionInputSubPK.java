@@ -48,8 +48,8 @@ public class PrescriptionInputSubPK implements Serializable {
         int hash = 0;
         // The hash is the plain sum of the two parts, so (1, 2) and (2, 1) both hash to 3 while
         // equals tells them apart. Large values wrap on overflow, and the result stays consistent.
-        hash += (int) hukuyakuId;
-        hash += (int) subNo;
+        hash += hukuyakuId;
+        hash += subNo;
         return hash;
     }
 

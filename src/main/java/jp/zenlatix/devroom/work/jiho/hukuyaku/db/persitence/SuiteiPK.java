@@ -48,7 +48,7 @@ public class SuiteiPK implements Serializable {
         // The hash is the plain sum of autoId and the yakkaCd hash, so equal keys always hash
         // alike. For example, autoId 3 with a null yakkaCd hashes to 3.
         int hash = 0;
-        hash += (int) autoId;
+        hash += autoId;
         hash += (yakkaCd != null ? yakkaCd.hashCode() : 0);
         return hash;
     }

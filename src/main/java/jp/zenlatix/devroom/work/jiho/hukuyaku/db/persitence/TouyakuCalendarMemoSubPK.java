@@ -56,7 +56,7 @@ public class TouyakuCalendarMemoSubPK implements Serializable {
         int hash = 0;
         // The hash is patientCd plus the date hash. For example, patientCd 5 with a null date
         // hashes to 5.
-        hash += (int) patientCd;
+        hash += patientCd;
         hash += (date != null ? date.hashCode() : 0);
         return hash;
     }

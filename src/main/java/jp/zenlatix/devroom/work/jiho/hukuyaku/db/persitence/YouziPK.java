@@ -48,7 +48,7 @@ public class YouziPK implements Serializable {
         int hash = 0;
         // The hash is the sum of autoId and the string hash, so autoId 3 with a null youhouCode
         // gives 3. A sum that goes past the int range wraps without error.
-        hash += (int) autoId;
+        hash += autoId;
         hash += (youhouCode != null ? youhouCode.hashCode() : 0);
 
         return hash;
