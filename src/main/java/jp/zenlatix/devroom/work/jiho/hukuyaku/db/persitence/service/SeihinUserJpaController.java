@@ -231,7 +231,7 @@ public class SeihinUserJpaController {
             List<SeihinUser> result = new ArrayList<SeihinUser>();
             Object object;
             for (int i = 0; i < temp.size(); i++) {
-                object = (Object) temp.get(i);
+                object = temp.get(i);
                 // The untyped result list is copied into a typed one, and entries that are not
                 // SeihinUser are skipped.
                 if (object instanceof SeihinUser) {
@@ -261,7 +261,7 @@ public class SeihinUserJpaController {
             List<SeihinUser> result = new ArrayList<SeihinUser>();
             Object object;
             for (int i = 0; i < temp.size(); i++) {
-                object = (Object) temp.get(i);
+                object = temp.get(i);
                 if (object instanceof SeihinUser) {
                     result.add((SeihinUser) object);
                 }
@@ -288,7 +288,7 @@ public class SeihinUserJpaController {
             List<SeihinUser> result = new ArrayList<SeihinUser>();
             Object object;
             for (int i = 0; i < temp.size(); i++) {
-                object = (Object) temp.get(i);
+                object = temp.get(i);
                 if (object instanceof SeihinUser) {
                     result.add((SeihinUser) object);
                 }
@@ -311,7 +311,7 @@ public class SeihinUserJpaController {
             List<SeihinUser> result = new ArrayList<SeihinUser>();
             Object object;
             for (int i = 0; i < temp.size(); i++) {
-                object = (Object) temp.get(i);
+                object = temp.get(i);
                 if (object instanceof SeihinUser) {
                     result.add((SeihinUser) object);
                 }
