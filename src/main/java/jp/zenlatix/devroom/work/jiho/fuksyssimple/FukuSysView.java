@@ -1003,11 +1003,11 @@ public class FukuSysView extends FrameView {
             JInternalFrame iFrame = jDesktopPane1.getAllFrames()[0];
             if (iFrame instanceof FukuSysMainMenuIFrame) {
                 //位置を適切に
-                int mmfX = Math.abs((int) (jDesktopPane1.getWidth() / 2) - (int) (iFrame.getWidth() / 2));
+                int mmfX = Math.abs(jDesktopPane1.getWidth() / 2 - iFrame.getWidth() / 2);
                 // Centres within the current desktop size. Math.abs keeps the position
                 // non-negative when the frame is larger than the desktop. For example, a 300 px
                 // wide desktop and a 400 px wide frame give |150 − 200| = 50 instead of −50.
-                int mmfY = Math.abs((int) (jDesktopPane1.getHeight() / 2) - (int) (iFrame.getHeight() / 2));
+                int mmfY = Math.abs(jDesktopPane1.getHeight() / 2 - iFrame.getHeight() / 2);
                 iFrame.setLocation(mmfX, mmfY);
                 try {
                     //activate
@@ -1023,8 +1023,8 @@ public class FukuSysView extends FrameView {
         // A new menu is centred on the preferred size of the main panel, not its current size.
         // With the 899×519 preferred size and a 400×300 frame, this gives (449 − 200, 259 − 150) =
         // (249, 109).
-        int mmfX = Math.abs((int) mainPanel.getPreferredSize().getWidth() / 2 - (int) mainMenuFrame.getWidth() / 2);
-        int mmfY = Math.abs((int) mainPanel.getPreferredSize().getHeight() / 2 - (int) mainMenuFrame.getHeight() / 2);
+        int mmfX = Math.abs((int) mainPanel.getPreferredSize().getWidth() / 2 - mainMenuFrame.getWidth() / 2);
+        int mmfY = Math.abs((int) mainPanel.getPreferredSize().getHeight() / 2 - mainMenuFrame.getHeight() / 2);
         //中央の位置にします。
         mainMenuFrame.setLocation(mmfX, mmfY);
         //Desktopにフレームの登録だよ
