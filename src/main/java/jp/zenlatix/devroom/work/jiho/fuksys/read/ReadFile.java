@@ -602,7 +602,7 @@ public class ReadFile extends AbstractReadFile {
                   // aligned by index with subList, which isKinki relies on for its numbering.
                   seihinlist.add(seihin);
                 }
-                ((HukuyakuSub) dat.getSubList().get(i)).setNoNum(no++);
+                dat.getSubList().get(i).setNoNum(no++);
               }
               FukSysUtil.debugPrintln("set seihin: " + ((double) (System.currentTimeMillis() - s)) / 1000);
               // メモが無い場合は患者向けメモを適用する
@@ -787,7 +787,7 @@ public class ReadFile extends AbstractReadFile {
                           // 手帳印刷する設定、または手帳まとめ発行の場合に印刷する
                           if (ue.getPrintOkusuri() == 1 || isXO(dat.getHeader())) {
                             // 古いフォーマットで印刷する
-                            if (((FukuSysView) ((FukuSysView) HukuyakuApp.getApplication().getMainView())).isPocketBookPrintOldType()) {
+                            if (((FukuSysView) HukuyakuApp.getApplication().getMainView()).isPocketBookPrintOldType()) {
                               PrintMedicinePocketbook pp = new PrintMedicinePocketbook();
                               BufferedImage[] imagesQRCode = null;//---QRコード
                               boolean isPrint = true;
@@ -893,7 +893,7 @@ public class ReadFile extends AbstractReadFile {
                       } else {
 
                         // 手帳のみ印刷する
-                        if (((FukuSysView) ((FukuSysView) HukuyakuApp.getApplication().getMainView())).isPocketBookPrintOldType()) {
+                        if (((FukuSysView) HukuyakuApp.getApplication().getMainView()).isPocketBookPrintOldType()) {
                           // 古いフォーマットで印刷する
                           PrintMedicinePocketbook pp = new PrintMedicinePocketbook();
                           BufferedImage[] imagesQRCode = null;//---QRコード
