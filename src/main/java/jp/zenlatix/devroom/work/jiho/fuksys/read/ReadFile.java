@@ -573,7 +573,7 @@ public class ReadFile extends AbstractReadFile {
               List<SeihinBean> seihinlist = new ArrayList<SeihinBean>();
               int no = 1;
               for (int i = 0; i < dat.getSubList().size(); i++) {//------読み込んだすべての薬についてループ
-                HukuyakuSub sub = (HukuyakuSub) (dat.getSubList().get(i));
+                HukuyakuSub sub = dat.getSubList().get(i);
                 String yakkaCD = sub.getYakkaCd();
 
                 SeihinBean seihin = getSeihin(yakkaCD);
