@@ -207,8 +207,7 @@ public class RenalFunctionNotesDataJpaController
     // Passing "" for id_shinryou, 1 for age, and 0 for sex and gan makes both sides of each OR in
     // findEntities equal, so only the default rows for this yakka_cd can match. A null is_user
     // leaves user and built-in rows both eligible.
-    RenalFunctionNotesData entry = findEntity( yakka_cd, null, "", 1, 0, 0 );
-    return entry;
+    return findEntity( yakka_cd, null, "", 1, 0, 0 );
   }
 
   /**
@@ -220,8 +219,7 @@ public class RenalFunctionNotesDataJpaController
   public RenalFunctionNotesData findEntity( String yakka_cd, Integer is_user )
       throws NonUniqueResultException
   {
-    RenalFunctionNotesData entry = findEntity( yakka_cd, is_user, "", 1, 0, 0 );
-    return entry;
+    return findEntity( yakka_cd, is_user, "", 1, 0, 0 );
   }
 
   /**
@@ -236,9 +234,7 @@ public class RenalFunctionNotesDataJpaController
   public RenalFunctionNotesData findEntity( String yakka_cd, String id_shinryou, Integer age,
       Integer sex, Integer gan ) throws NonUniqueResultException
   {
-    RenalFunctionNotesData entry = null;
-    entry = findEntity( yakka_cd, null, id_shinryou, age, sex, gan );
-    return entry;
+    return findEntity( yakka_cd, null, id_shinryou, age, sex, gan );
   }
 
   /**
