@@ -1369,8 +1369,7 @@ public class ReadFile extends AbstractReadFile {
   }
 
   private boolean isPic1(InitSettingBean is) {
-    boolean ispic1 = is.getZaikeipicture() == 1;
-    return ispic1;
+    return is.getZaikeipicture() == 1;
   }
 
   private long totalChuui = 0, totalSayou = 0, totalGetPic = 0;
