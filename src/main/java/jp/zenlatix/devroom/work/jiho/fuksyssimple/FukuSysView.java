@@ -1642,8 +1642,7 @@ public class FukuSysView extends FrameView {
             // Each step tests the parent, then continues from it.
             Container parent = component.getParent();
             if (parent instanceof HukuyakuTableClipboardOwner) {
-                HukuyakuTableClipboardOwner itco = (HukuyakuTableClipboardOwner) parent;
-                return itco;
+                return (HukuyakuTableClipboardOwner) parent;
             } else {
                 return getIyakuClipOwner(parent);
             }
@@ -1820,14 +1819,11 @@ public class FukuSysView extends FrameView {
     private String[] getVersionupFileNameList() {
         // Must have the same length and order as getVersionupFileNameList2. A shorter second list
         // makes serchDirectory throw, and a reordered one pairs the wrong files.
-        String[] fileName = new String[]{"System.TXT", "患者情報.TXT", "指導歴.TXT", "プリンタ.TXT", "剤形.TXT", "診療科.TXT", "注射薬.TXT", "薬剤.TXT", "薬剤2.TXT", "用時.TXT", "用法用量.TXT"};
-
-        return fileName;
+        return new String[]{"System.TXT", "患者情報.TXT", "指導歴.TXT", "プリンタ.TXT", "剤形.TXT", "診療科.TXT", "注射薬.TXT", "薬剤.TXT", "薬剤2.TXT", "用時.TXT", "用法用量.TXT"};
     }
 
     private String[] getVersionupFileNameList2() {
-        String[] fileName = new String[]{"System", "患者情報", "指導歴", "プリンタ", "剤形", "診療科", "注射薬", "薬剤", "薬剤2", "用時", "用法用量"};
-        return fileName;
+        return new String[]{"System", "患者情報", "指導歴", "プリンタ", "剤形", "診療科", "注射薬", "薬剤", "薬剤2", "用時", "用法用量"};
     }
 
     /**
