@@ -50,8 +50,7 @@ class QRCodeConverter {
 		}
 		
 		try{
-			BufferedImage[] images = qrCreator.createMultipleQRCodeImage(csv, widthInches, heightInches, hints, qrcodeVersion);
-			return images;
+			return qrCreator.createMultipleQRCodeImage(csv, widthInches, heightInches, hints, qrcodeVersion);
 		} catch (Exception e) {
 			throw new QRCodeException("QRコードの生成に失敗しました。", e);
 		}

@@ -165,9 +165,7 @@ public class EMedicinePocketbookUtils {
             results[i] = result;
         }
 
-        String dest = String.valueOf(results);
-
-        return dest;
+        return String.valueOf(results);
     }
 
     /**
@@ -200,8 +198,7 @@ public class EMedicinePocketbookUtils {
         try {
             // Byte length in Shift_JIS: ASCII counts 1 and full-width characters count 2, so "A１"
             // is 3. It returns 0 if the charset is missing, the same as for an empty string.
-            int len = src.getBytes(ALLOWED_CHARSET).length;
-            return len;
+            return src.getBytes(ALLOWED_CHARSET).length;
         }
         catch (UnsupportedEncodingException ex) {
             Logger.getLogger(EMedicinePocketbookUtils.class.getName()).log(Level.SEVERE, "eお薬手帳に設定する文字列のバイト数取得に失敗", ex);
