@@ -25,8 +25,7 @@ public class MultipleQRCodeCreator {
     public int getMultipleQRCodeCount(String contents,int versionNumber,ErrorCorrectionLevel ecLevel){
         // The returned count is the number of pieces the contents are split into for this version
         // and error correction level.
-        String[] contentArray = MultipleQRCode.splitContentsForMultipleQRCode(contents,versionNumber,ecLevel);
-        return contentArray.length;
+        return MultipleQRCode.splitContentsForMultipleQRCode(contents,versionNumber,ecLevel).length;
     }
 	
 	/**
