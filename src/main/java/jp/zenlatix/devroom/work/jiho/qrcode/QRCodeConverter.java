@@ -29,12 +29,12 @@ class QRCodeConverter {
 	/**
 	 * CSVからQRコード（画像）に変換
 	 * @param csv CSV文字列
-	 * @param widthInches 幅
-	 * @param heightInches 高さ
+	 * @param width 幅
+	 * @param height 高さ
 	 * @return 作成されたQRコード画像
 	 * @throws QRCodeException 作成時にエラー
 	 */
-	public static BufferedImage[] convert(String csv, int widthInches, int heightInches) throws QRCodeException {
+	public static BufferedImage[] convert(String csv, int width, int height) throws QRCodeException {
 		MultipleQRCodeCreator qrCreator = new MultipleQRCodeCreator();
 		Map<EncodeHintType, Object> hints = new HashMap<EncodeHintType, Object>();
 		hints.put(EncodeHintType.CHARACTER_SET, "Shift_JIS");
@@ -50,7 +50,7 @@ class QRCodeConverter {
 		}
 		
 		try{
-			return qrCreator.createMultipleQRCodeImage(csv, widthInches, heightInches, hints, qrcodeVersion);
+			return qrCreator.createMultipleQRCodeImage(csv, width, height, hints, qrcodeVersion);
 		} catch (Exception e) {
 			throw new QRCodeException("QRコードの生成に失敗しました。", e);
 		}
