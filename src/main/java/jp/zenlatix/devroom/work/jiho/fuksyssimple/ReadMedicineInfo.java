@@ -128,14 +128,14 @@ public class ReadMedicineInfo {
                 /*
                   trim処理。NULLの場合DBには保存しない。
                  */
-                String str1 = FukuSysSimpleUtil.cutString(strs[1], 80);
+                String name = FukuSysSimpleUtil.cutString(strs[1], 80);
                 // A row without a name is skipped before anything is saved, so an existing record
                 // stays unchanged. The message shows the code before zero padding.
-                if (str1.length() == 0) {
+                if (name.length() == 0) {
                     errorBuf.append("製品名なし：" + FukuSysSimpleUtil.cutString(ReadSeihin.multiAlphabetToAscii(strs[0]), 12) + "\n");
                     continue;
                 }
-                sb.setName(str1);
+                sb.setName(name);
 
                 String forSave = "";//DB保存用バッファ
 
