@@ -255,9 +255,9 @@ public class FukuSysView extends FrameView {
         // initComponents, keep the fonts they were given at construction.
         Set set = defaultTable.keySet();
         for (Iterator it = set.iterator(); it.hasNext();) {
-            Object o1 = it.next();
-            if (o1 instanceof String) {
-                String s = (String) o1;
+            Object key = it.next();
+            if (key instanceof String) {
+                String s = (String) key;
                 // Both casings are matched because some keys end in "font" and others in "Font".
                 // For example, "Label.font" and "TitledBorder.font" are both replaced.
                 if (s.endsWith("font") || s.endsWith("Font")) {
