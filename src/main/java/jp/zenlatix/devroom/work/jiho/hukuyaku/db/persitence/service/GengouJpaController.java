@@ -127,12 +127,12 @@ public class GengouJpaController {
         PreparedStatement pst = null;
         try {
             con = HukuyakuDBUtil.getConnection();
-            long sss = System.currentTimeMillis();
+            long startTime = System.currentTimeMillis();
             // Rows come back with the earliest STARTDATE first. An SQLException is logged and
             // yields an empty list.
             pst = con.prepareStatement("select * from GENGOU order by STARTDATE ASC");
             ResultSet rs = pst.executeQuery();
-            long eee = System.currentTimeMillis();
+            long endTime = System.currentTimeMillis();
             genList = createGengouList(rs);
             rs.close();
             pst.close();

@@ -321,7 +321,7 @@ public class Yakuzai2JpaController {
                 }
             }
             ResultSet rs = pst.executeQuery();
-            @SuppressWarnings("unused") long variableTemp = System.currentTimeMillis();
+            @SuppressWarnings("unused") long endMillSec = System.currentTimeMillis();
             resultList = createYakuzai2List(rs);
             rs.close();
             pst.close();
@@ -349,7 +349,7 @@ public class Yakuzai2JpaController {
             @SuppressWarnings("unused") long nowMillSec = System.currentTimeMillis();
             pst = con.prepareStatement("select * from YAKUZAI2 " + whereSql);
             ResultSet rs = pst.executeQuery();
-            @SuppressWarnings("unused") long variableTemp = System.currentTimeMillis();
+            @SuppressWarnings("unused") long endMillSec = System.currentTimeMillis();
             resultList = createYakuzai2List(rs);
             rs.close();
             pst.close();
