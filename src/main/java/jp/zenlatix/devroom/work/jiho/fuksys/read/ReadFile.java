@@ -303,9 +303,9 @@ public class ReadFile extends AbstractReadFile {
       LoadedFukSysData dat = new LoadedFukSysData();
       Hukuyaku huku = new Hukuyaku();
       Patient pat = new Patient();
-      // flaflag tracks record order: 0 before the patient record, 1 after it, 2 after at least one
+      // recordState tracks record order: 0 before the patient record, 1 after it, 2 after at least one
       // DR, 3 after ME. A file is complete only in state 3, and DN and PD are accepted only there.
-      int flaflag = 0;
+      int recordState = 0;
       boolean is1st = true;
       /*
        * ここでファイル読み込み
@@ -321,7 +321,7 @@ public class ReadFile extends AbstractReadFile {
           is1st = false;
         }
         String[] strs = ReadSeihin.parseCsvStr(temp, isTab_);// 1行をstrsに格納
-        if (flaflag == 0) { // -----headerがまだの場合
+        if (recordState == 0) { // -----headerがまだの場合
           if (strs.length > 0) { // ------strsが１つ以上の場合
             // Ignore headers are checked before the type lists. EG, FG and GG files are therefore
             // always skipped, even though EG, FG and GG also appear in the PT, QT and RT lists. A
@@ -450,13 +450,13 @@ public class ReadFile extends AbstractReadFile {
 
           dat.setHukuyaku(huku);
           dat.setPatient(pat);
-          flaflag = 1;
+          recordState = 1;
         } else if (strs.length == 0) { // ------strsに内容がない時
-          if (flaflag == 1) {
+          if (recordState == 1) {
             isError = true;
             errorBuf.append("処方薬情報レコードに「DR」がありません。"); // ------エラー理由
             break;
-          } else if (flaflag == 2) {
+          } else if (recordState == 2) {
             isError = true;
             errorBuf.append("「患者さんへ」レコードがありません。"); // ------エラー理由
             break;
@@ -464,7 +464,7 @@ public class ReadFile extends AbstractReadFile {
         } else { // ------------その他の時
           String header = strs[0];// --strsの最初の文字列を代入
           if (header.equalsIgnoreCase("DR")) { // ----処方薬情報レコードの場合(薬一つ分)
-            if (flaflag == 1 || flaflag == 2) { // 処方薬情報レコードの時
+            if (recordState == 1 || recordState == 2) { // 処方薬情報レコードの時
               // && binds tighter than ||, so PT records need exactly 6 fields and QT and RT
               // records exactly 10.
               if (flag == 1 && strs.length != 6 || (flag == 2 || flag == 3) && strs.length != 10) {// ---フィールド数が合わない場合
@@ -477,24 +477,24 @@ public class ReadFile extends AbstractReadFile {
             }
             // A DR seen in state 3 is not added to the list but still sets the state back to 2.
             // Another ME is then required before DN, PD or the end of the file.
-            flaflag = 2;// ---処方薬情報レコードフラッグオンにして処方薬情報レコードの場合に入るようにする
+            recordState = 2;// ---処方薬情報レコードフラッグオンにして処方薬情報レコードの場合に入るようにする
           } else if (header.equalsIgnoreCase("ME")) {
-            if (flaflag == 1) {
+            if (recordState == 1) {
               isError = true;
               errorBuf.append("処方薬情報レコードに「DR」がありません。");
               break;
-            } else if (flaflag == 2) {
+            } else if (recordState == 2) {
               if (strs.length > 1 && dat.getHukuyaku() != null) {
                 dat.getHukuyaku().setMemo(FukSysUtil.subsub(strs[1], 120));
               }
             }
-            flaflag = 3;
+            recordState = 3;
           } else if (header.equalsIgnoreCase("DN")) {
-            if (flaflag == 1) {
+            if (recordState == 1) {
               isError = true;
               errorBuf.append("処方薬情報レコードに「DR」がありません。");
               break;
-            } else if (flaflag == 2) {
+            } else if (recordState == 2) {
               isError = true;
               errorBuf.append("「患者さんへ」レコードがありません。");
               break;
@@ -503,11 +503,11 @@ public class ReadFile extends AbstractReadFile {
               dat.getHukuyaku().setTantouName(Validate.cutStringByByteLength(strs[1], 20));
             }
           } else if (header.equalsIgnoreCase("PD")) {
-            if (flaflag == 1) {
+            if (recordState == 1) {
               isError = true;
               errorBuf.append("処方薬情報レコードに「DR」がありません。");
               break;
-            } else if (flaflag == 2) {
+            } else if (recordState == 2) {
               isError = true;
               errorBuf.append("「患者さんへ」レコードがありません。");
               break;
@@ -516,11 +516,11 @@ public class ReadFile extends AbstractReadFile {
               dat.getHukuyaku().setDocName(Validate.cutStringByByteLength(strs[1], 20));
             }
           } else {
-            if (flaflag == 1) {
+            if (recordState == 1) {
               isError = true;
               errorBuf.append("処方薬情報レコードに「DR」がありません。");
               break;
-            } else if (flaflag == 2) {
+            } else if (recordState == 2) {
               isError = true;
               errorBuf.append("「患者さんへ」レコードがありません。");
               break;
@@ -543,7 +543,7 @@ public class ReadFile extends AbstractReadFile {
           showMessageDialog(errorBuf.toString(), "解析エラー",//-------ダイアログ表示
                   JOptionPane.ERROR_MESSAGE);
           moveErrorFile(f);
-        } else if (flaflag < 3) {
+        } else if (recordState < 3) {
           showMessageDialog("ファイル内の情報が足りません", "解析エラー",//-------ダイアログ表示
                   JOptionPane.ERROR_MESSAGE);
           moveErrorFile(f);
