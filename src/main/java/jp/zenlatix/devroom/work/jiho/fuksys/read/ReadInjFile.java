@@ -97,7 +97,7 @@ public class ReadInjFile extends AbstractReadFile {
             UserEstablishBean ue = UserEstablishDAO.select();
 
             // 0 患者情報待ち　1 DR待ち　2 DR読込み後　3 「患者さんへ」読込み後
-            int flaflag = 0;
+            int recordState = 0;
 
             boolean is1st = true;
             while((temp = bufRead.readLine()) != null) {
@@ -114,7 +114,7 @@ public class ReadInjFile extends AbstractReadFile {
 
                 String[] strs = ReadSeihin.parseCsvStr( temp, isTab_);
 
-                if(flaflag == 0) {
+                if(recordState == 0) {
                     if(strs.length>0) {
                         if(isEgnore(strs[0])) {
                             isEgnore = true;
@@ -201,20 +201,20 @@ public class ReadInjFile extends AbstractReadFile {
                     dat.setShohou( shohou);
                     dat.setPatient( pat);
 
-                    flaflag = 1;
+                    recordState = 1;
                 }
                 else {
                     // An empty record is an error in states 1 and 2, and is ignored once ME has
                     // been read.
                     if(strs.length ==0) {
                         // 空行
-                        if(flaflag == 1) {
+                        if(recordState == 1) {
                             isError = true;
                             errorBuf.append("処方薬情報レコードに「DR」がありません。");
                             break;
                         }
                         else {
-                            if(flaflag== 2) {
+                            if(recordState== 2) {
                                 isError = true;
                                 errorBuf.append("「患者さんへ」レコードがありません。");
                                 break;
@@ -225,7 +225,7 @@ public class ReadInjFile extends AbstractReadFile {
                     else {
                         String header = strs[0];
                         if( header.equalsIgnoreCase("DR")) {
-                            if(flaflag == 1 || flaflag == 2) {
+                            if(recordState == 1 || recordState == 2) {
                                 // flag is always 1 by now, so every DR record must have exactly 15
                                 // fields.
                                 if(flag == 1) {
@@ -240,11 +240,11 @@ public class ReadInjFile extends AbstractReadFile {
                             // DR always puts the state back to 2, even after ME. A DR after ME
                             // adds no row, because setDrData is skipped in state 3, and the file
                             // then needs another ME to reach state 3.
-                            flaflag = 2;
+                            recordState = 2;
                         }
                         else {
                             if( header.equalsIgnoreCase("ME")) { // コメント
-                                if(flaflag == 1) {
+                                if(recordState == 1) {
                                     isError = true;
                                     errorBuf.append("処方薬情報レコードに「DR」がありません。");
                                     break;
@@ -252,20 +252,20 @@ public class ReadInjFile extends AbstractReadFile {
                                 else {
                                     // Only the first ME sets the memo, cut to 120; a later ME in
                                     // state 3 leaves it in place.
-                                    if(flaflag== 2 && strs.length >1 && dat.getShohou() != null) {
+                                    if(recordState== 2 && strs.length >1 && dat.getShohou() != null) {
                                         dat.getShohou().setMemo(FukSysUtil.subsub( strs[1],120));
                                     }
                                 }
-                                flaflag = 3;
+                                recordState = 3;
                             }
                             else if( header.equalsIgnoreCase("DN")) {
-                                if(flaflag == 1) {
+                                if(recordState == 1) {
                                     isError = true;
                                     errorBuf.append("処方薬情報レコードに「DR」がありません。");
                                     break;
                                 }
                                 else {
-                                    if(flaflag== 2) {
+                                    if(recordState== 2) {
                                         isError = true;
                                         errorBuf.append("「患者さんへ」レコードがありません。");
                                         break;
@@ -278,13 +278,13 @@ public class ReadInjFile extends AbstractReadFile {
                                 }
                             }
                             else if( header.equalsIgnoreCase("PD")) {
-                                if(flaflag == 1) {
+                                if(recordState == 1) {
                                     isError = true;
                                     errorBuf.append("処方薬情報レコードに「DR」がありません。");
                                     break;
                                 }
                                 else {
-                                    if(flaflag== 2) {
+                                    if(recordState== 2) {
                                         isError = true;
                                         errorBuf.append("「患者さんへ」レコードがありません。");
                                         break;
@@ -296,13 +296,13 @@ public class ReadInjFile extends AbstractReadFile {
                                 }
                             }
                             else {
-                                if(flaflag == 1) {
+                                if(recordState == 1) {
                                     isError = true;
                                     errorBuf.append("処方薬情報レコードに「DR」がありません。");
                                     break;
                                 }
                                 else {
-                                    if(flaflag== 2) {
+                                    if(recordState== 2) {
                                         isError = true;
                                         errorBuf.append("「患者さんへ」レコードがありません。");
                                         break;
@@ -332,7 +332,7 @@ public class ReadInjFile extends AbstractReadFile {
                 return;
             }
             // The file ended before any ME record was read.
-            if(flaflag < 3) {
+            if(recordState < 3) {
                 showMessageDialog("ファイル内の情報が足りません","解析エラー",JOptionPane.ERROR_MESSAGE);
                 moveErrorFile(f);
                 return;
