@@ -1236,8 +1236,8 @@ public class FukuSysView extends FrameView {
         // Backs up the data with the folder watches paused, and restores their previous state
         // afterwards.
         int result = JOptionPane.showConfirmDialog(getFrame(), MESSAGE_CONFIRM_BACKUP, "確認", JOptionPane.YES_NO_OPTION);
-        // 0 is YES_OPTION. No, and closing the dialog (−1), both cancel the backup.
-        if (result != 0) {
+        // No, and closing the dialog (−1), both cancel the backup.
+        if (result != JOptionPane.YES_OPTION) {
             return;
         }
         HukuyakuBackup verup = new HukuyakuBackup();
@@ -1350,7 +1350,7 @@ public class FukuSysView extends FrameView {
         if (count > 0) {
             //一人でもいれば
             int versionupResult = JOptionPane.showConfirmDialog(HukuyakuApp.getApplication().getMainFrame(), MESSAGE_CONFIRM_DELETE_DATA, "確認", JOptionPane.YES_NO_OPTION);
-            if (versionupResult != 0) {
+            if (versionupResult != JOptionPane.YES_OPTION) {
                 return;
             }
         }
@@ -1406,7 +1406,7 @@ public class FukuSysView extends FrameView {
                         // chooser.
                         if (cur.getAbsoluteFile().equals(selected_dir.getAbsoluteFile())) {
                             int result = JOptionPane.showConfirmDialog(HukuyakuApp.getApplication().getMainFrame(), "動作中のバージョンと同じバージョンですが、よろしいですか？", "確認", JOptionPane.YES_NO_OPTION);
-                            if (result != 0) {
+                            if (result != JOptionPane.YES_OPTION) {
                                 canDoVersionUp = false;
                                 continue;
                             }
@@ -1519,16 +1519,16 @@ public class FukuSysView extends FrameView {
 
     @Action
     public void optionAction() {
-        // Two confirmations are needed, and both must be answered Yes (0) before anything is
+        // Two confirmations are needed, and both must be answered Yes before anything is
         // cleared.
         int optionResult = JOptionPane.showConfirmDialog(this.getFrame(), "採用フラグを全削除しますか？", "確認", JOptionPane.YES_NO_OPTION);
-        if (optionResult != 0) {
+        if (optionResult != JOptionPane.YES_OPTION) {
             return;
         }
         int reOptionResult = JOptionPane.showConfirmDialog(this.getFrame(), "一旦削除すると、元に戻すことはできません。\nよろしいですか？", "確認", JOptionPane.YES_NO_OPTION);
         // allClearSaiyou logs its own failures and returns nothing, so the completion message
         // follows either way.
-        if (reOptionResult == 0) {
+        if (reOptionResult == JOptionPane.YES_OPTION) {
             allClearSaiyou();
             JOptionPane.showMessageDialog(this.getFrame(), "終了しました", "終了確認", JOptionPane.INFORMATION_MESSAGE);
         }
