@@ -482,8 +482,7 @@ public class FukuSysApp extends HukuyakuApp {
      * @param isCheckEndOrBackup 終了時にバックアップを取るかを聞く場合 true
      */
     public void exit(java.util.EventObject event, boolean isCheckEndOrBackup) {
-        boolean b = false;
-        exit(event, isCheckEndOrBackup, b);
+        exit(event, isCheckEndOrBackup, false);
     }
 
     /**
