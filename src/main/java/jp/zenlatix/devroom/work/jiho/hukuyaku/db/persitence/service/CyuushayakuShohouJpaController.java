@@ -191,8 +191,7 @@ public class CyuushayakuShohouJpaController {
 
     public int countByPatientID(Integer code) {
         // Counts by loading every matching entity.
-        List<CyuushayakuShohou> result = findByPatientID(code);
-        return result.size();
+        return findByPatientID(code).size();
     }
 
     public CyuushayakuShohou findCyuushayakuShohouByShohouIDAndZentaiCyuui(Integer shohouId, String zentaiCyuui) {

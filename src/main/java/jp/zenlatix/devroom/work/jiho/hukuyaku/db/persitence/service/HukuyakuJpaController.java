@@ -241,8 +241,7 @@ public class HukuyakuJpaController {
 
 	public int countByPatientID(Integer code) {
 		// Counts by loading every matching entity.
-		List<Hukuyaku> result = findByPatientCd(code);
-		return result.size();
+		return findByPatientCd(code).size();
 
 	}
 
