@@ -100,8 +100,7 @@ public class CSVData {
     }
     
     private String getVersionRecordData() {
-        VersionRecord record = new VersionRecord();
-        return record.getRecord();
+        return new VersionRecord().getRecord();
     }
     
     /**
