@@ -642,8 +642,8 @@ public class ReadInjFile extends AbstractReadFile {
         List<Boolean> layFlagList = FukSysUtil.parseInjLayout( ue.getInjLayout());
         boolean isSelExist = false;
         for(int i=0;i< layFlagList.size();i++) {
-            Boolean blbl = layFlagList.get(i);
-            if(blbl != null && blbl) {
+            Boolean layFlag = layFlagList.get(i);
+            if(layFlag != null && layFlag) {
                 isSelExist = true;
                 break;
             }
