@@ -1557,7 +1557,7 @@ public class FukuSysView extends FrameView {
             // full text.
             if (error.length() > 0) {
                 JOptionPane.showMessageDialog(this.getFrame(), FukuSysSimpleUtil.cutTo20thLine(error), "エラー", JOptionPane.WARNING_MESSAGE);
-                FukuSysLog.getInstance().log(error, 1);
+                FukuSysLog.getInstance().log(error, FukuSysLog.IT_RACE_MEDICINE_ERROR);
             } else {
                 JOptionPane.showMessageDialog(this.getFrame(), MESSAGE_END_READFILE, "終了確認", JOptionPane.INFORMATION_MESSAGE);
             }

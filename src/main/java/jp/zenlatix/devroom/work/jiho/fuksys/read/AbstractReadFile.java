@@ -125,7 +125,7 @@ public abstract class AbstractReadFile {
             buf.append(orgF.getAbsolutePath());
             buf.append("\nファイルは手動で削除してください");
             showMessageDialog(buf.toString(), "エラー", JOptionPane.ERROR_MESSAGE);
-            FukuSysLog.getInstance().log(buf.toString(), 3);
+            FukuSysLog.getInstance().log(buf.toString(), FukuSysLog.IT_RACE_FUKUSYS_ERROR);
         }
     }
 
@@ -192,7 +192,7 @@ public abstract class AbstractReadFile {
                     + name
                     + " の患者で"
                     + "誕生日・性別違いのデータが登録されています "
-                    , 3);
+                    , FukuSysLog.IT_RACE_FUKUSYS_ERROR);
         }
 
 

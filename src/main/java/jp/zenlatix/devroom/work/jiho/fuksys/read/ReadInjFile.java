@@ -454,7 +454,7 @@ public class ReadInjFile extends AbstractReadFile {
             } catch(Throwable th) {
                 Logger.getLogger(ReadFile.class.getName()).log(Level.SEVERE, null, th);
                 showMessageDialog("印刷実行中にエラーが発生しました\n印刷を中止します","印刷エラー",JOptionPane.ERROR_MESSAGE);
-                FukuSysLog.getInstance().log("印刷実行エラー\n" + th.toString(), 3);
+                FukuSysLog.getInstance().log("印刷実行エラー\n" + th.toString(), FukuSysLog.IT_RACE_FUKUSYS_ERROR);
                 moveErrorFile(f);
 
             }
