@@ -211,7 +211,7 @@ public class HRMInstructionDataJpaController {
         for ( int i = 0; i < instructions.length; i++ ) {
             HRMInstructionData entry = new HRMInstructionData();
             entry.setYakkaCd( yakka_cd );
-            entry.setIsUser( 1 );
+            entry.setIsUser( HRMInstructionData.IS_USER );
             entry.setIdShinryou( id_shinryou );
             entry.setAge( age );
             entry.setSex( sex );
@@ -222,7 +222,7 @@ public class HRMInstructionDataJpaController {
         }
         // A null sort_key removes the old user rows at every position, including any beyond the
         // new array's length. A null result, meaning nothing matched, removes nothing.
-        List<HRMInstructionData> remove_entries = findEntitiesnlyPerfectMatching(yakka_cd, 1, id_shinryou, age, sex, gan, null);
+        List<HRMInstructionData> remove_entries = findEntitiesnlyPerfectMatching(yakka_cd, HRMInstructionData.IS_USER, id_shinryou, age, sex, gan, null);
         this.update(entries, remove_entries);
     }
     
@@ -345,7 +345,7 @@ public class HRMInstructionDataJpaController {
      */
     private int score(HRMInstructionData entry, String id_shinryou, Integer age, Integer sex, Integer gan) {
         int score = 0;
-        if ( entry.getIsUser().equals(1) ) {
+        if ( entry.getIsUser().equals(HRMInstructionData.IS_USER) ) {
             score += 1000;
         }
         if ( entry.getIdShinryou().equals(id_shinryou) ) {

@@ -179,7 +179,7 @@ public class HRMInstructionMasterJpaController {
         // guideline only. For example, with hrm_id 5 and guideline 2, every user row for 5/2 is
         // deleted and then the list is written. Entries with another hrm_id or guideline do not
         // trigger any deletion.
-        List<HRMInstructionMaster> remove_entries = findEntities(entry.getHrmId(), entry.getGuideline(), 1);
+        List<HRMInstructionMaster> remove_entries = findEntities(entry.getHrmId(), entry.getGuideline(), HRMInstructionMaster.IS_USER);
         update(entries, remove_entries);
     }
 

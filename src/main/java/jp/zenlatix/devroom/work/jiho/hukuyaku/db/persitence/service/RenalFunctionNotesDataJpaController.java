@@ -273,7 +273,7 @@ public class RenalFunctionNotesDataJpaController
       for ( int i = 0; i < result.size(); i++ )
       {
         entry = result.get( i );
-        if ( entry.getIsUser().equals( 1 ) )
+        if ( entry.getIsUser().equals( RenalFunctionNotesData.IS_USER ) )
         {
           scores[i] += 10000;
         }
@@ -430,7 +430,7 @@ public class RenalFunctionNotesDataJpaController
     // Working on a clone leaves the caller's object unchanged. Setting is_user to 1 means only
     // user rows are written or removed here.
     entry = entry.clone();
-    entry.setIsUser( 1 );
+    entry.setIsUser( RenalFunctionNotesData.IS_USER );
     // This existence test goes through findEntities, so a matching default row also leads to the
     // edit or destroy path instead of create.
     if ( findEntities( entry ) != null )
@@ -440,7 +440,7 @@ public class RenalFunctionNotesDataJpaController
         // An empty entry removes the user row instead of storing empty values.
         if ( entry.isEmpty() )
         {
-          if ( !entry.getIsUser().equals( 0 ) )
+          if ( !entry.getIsUser().equals( RenalFunctionNotesData.IS_EMMBED ) )
           {
             destroy( entry );
           }
