@@ -565,20 +565,20 @@ public class GengoAddDlg extends JDialog {
                 } else {
                     Object nicknameCell = model.getValueAt(i, 0);
                     Object nameCell = model.getValueAt(i, 1);
-                    Object dateCell = model.getValueAt(i, 2);
+                    Object startDateCell = model.getValueAt(i, 2);
 
                     bean.setNickname((String)nicknameCell);
                     bean.setName((String)nameCell);
-                    String dateText = (String)dateCell;
+                    String startDateText = (String)startDateCell;
                     // Both an empty cell and "0000/00/00" get the same placeholder date as a blank
                     // field.
-                    if ("".equals(dateText) || "0000/00/00".equals(dateText)) {
+                    if ("".equals(startDateText) || "0000/00/00".equals(startDateText)) {
                         Calendar cal = Calendar.getInstance();
                         cal.clear();
                         cal.set(0, Calendar.JANUARY, 1);
                         bean.setStartdate(cal.getTime());
                     } else {
-                        String date = HukuyakuUtil.slashDelimitDate(dateText);
+                        String date = HukuyakuUtil.slashDelimitDate(startDateText);
                         bean.setStartdate(HukuyakuDBUtil.parseDate(date));
                     }
                 }
@@ -791,7 +791,7 @@ public class GengoAddDlg extends JDialog {
             DefaultTableModel model = (DefaultTableModel)jTable1.getModel();
             Object nicknameCell = model.getValueAt(i, 0);
             Object nameCell = model.getValueAt(i, 1);
-            Object dateCell = model.getValueAt(i, 2);
+            Object startDateCell = model.getValueAt(i, 2);
 
             if (nicknameCell == null || HukuyakuUtil.objToString(nicknameCell).equals("")) {
                 result = false;
@@ -803,7 +803,7 @@ public class GengoAddDlg extends JDialog {
                 break;
             }
 
-            if (dateCell == null || HukuyakuUtil.objToString(dateCell).equals("")) {
+            if (startDateCell == null || HukuyakuUtil.objToString(startDateCell).equals("")) {
                 result = false;
                 break;
             }
