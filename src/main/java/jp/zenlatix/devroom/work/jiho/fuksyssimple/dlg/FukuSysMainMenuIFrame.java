@@ -83,7 +83,7 @@ public class FukuSysMainMenuIFrame extends UseMenuIFrameAdapter {
         // The frame's close control does nothing, so leaving goes through exitAppBut.
         setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 
-        ResourceMap resourceMap = ((FukuSysApp)Application.getInstance(FukuSysApp.class)).getContext().getResourceMap(FukuSysMainMenuIFrame.class);
+        ResourceMap resourceMap = Application.getInstance(FukuSysApp.class).getContext().getResourceMap(FukuSysMainMenuIFrame.class);
         setTitle(resourceMap.getString("Form.title")); // NOI18N
         setName("Form"); // NOI18N
         setPreferredSize(new Dimension(560, 425));
@@ -118,7 +118,7 @@ public class FukuSysMainMenuIFrame extends UseMenuIFrameAdapter {
             }
         });
 
-        ActionMap actionMap = ((FukuSysApp)Application.getInstance(FukuSysApp.class)).getContext().getActionMap(FukuSysMainMenuIFrame.class, this);
+        ActionMap actionMap = Application.getInstance(FukuSysApp.class).getContext().getActionMap(FukuSysMainMenuIFrame.class, this);
         // setText and setToolTipText below run after setAction, so they replace the text and
         // tooltip taken from the "quit" action.
         exitAppBut.setAction(actionMap.get("quit")); // NOI18N

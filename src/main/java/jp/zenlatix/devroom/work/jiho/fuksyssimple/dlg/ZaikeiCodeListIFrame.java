@@ -164,7 +164,7 @@ public class ZaikeiCodeListIFrame extends UseMenuIFrameAdapter {
     protected final static String TAB = "\t";
     /** テーブルの初期化 */
     private void myTableInit() {
-        ResourceMap resourceMap = ((HukuyakuApp)Application.getInstance(HukuyakuApp.class)).
+        ResourceMap resourceMap = Application.getInstance(HukuyakuApp.class).
                 getContext().getResourceMap(ZaikeiCodeListIFrame.class);
         jTable1.setModel(new MyTableModel(new Object [][] {
     

@@ -138,7 +138,7 @@ public class IngaiShohouCommentDlg extends JDialog {
         jPanel11 = new JPanel();
         jPanel12 = new JPanel();
 
-        org.jdesktop.application.ResourceMap resourceMap = ((HukuyakuApp)org.jdesktop.application.Application.getInstance(HukuyakuApp.class)).getContext().getResourceMap(IngaiShohouCommentDlg.class);
+        org.jdesktop.application.ResourceMap resourceMap = org.jdesktop.application.Application.getInstance(HukuyakuApp.class).getContext().getResourceMap(IngaiShohouCommentDlg.class);
         setTitle(resourceMap.getString("Form.title")); // NOI18N
         setName("Form"); // NOI18N
         // The layout is built for a fixed size, and magnification is applied through pack in the

@@ -101,7 +101,7 @@ public class MedicineLongSentenceRegistDlg extends JDialog {
 
         // All button, label and title texts come from this class's resource map, looked up by the
         // keys below.
-        ResourceMap resourceMap = ((HukuyakuApp)Application.getInstance(HukuyakuApp.class)).getContext().getResourceMap(MedicineLongSentenceRegistDlg.class);
+        ResourceMap resourceMap = Application.getInstance(HukuyakuApp.class).getContext().getResourceMap(MedicineLongSentenceRegistDlg.class);
         jPanel4.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createEmptyBorder(1, 20, 1, 1), BorderFactory.createTitledBorder(null, resourceMap.getString("jPanel4.border.insideBorder.title"), TitledBorder.CENTER, TitledBorder.DEFAULT_POSITION)));
         jPanel4.setName("jPanel4"); // NOI18N
 

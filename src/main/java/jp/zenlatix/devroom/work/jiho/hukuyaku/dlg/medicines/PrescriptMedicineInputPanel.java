@@ -318,7 +318,7 @@ public class PrescriptMedicineInputPanel extends AbstractPrescriptMedicinePanel 
         jScrollPane1.setViewportView(jTable1);
         // Header titles, button labels and check box colors all come from this class's resource
         // map in the application context.
-        ResourceMap resourceMap = ((HukuyakuApp)Application.getInstance(HukuyakuApp.class)).getContext().getResourceMap(PrescriptMedicineInputPanel.class);
+        ResourceMap resourceMap = Application.getInstance(HukuyakuApp.class).getContext().getResourceMap(PrescriptMedicineInputPanel.class);
         jTable1.getColumnModel().getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         // Every column gets a fixed width and a title taken from the keys title0 to title15,
         // matching the sixteen model columns one for one.

@@ -1003,7 +1003,7 @@ public class PrescriptMedicineSeparatedIFrame extends MaximizableUseMenuIFrameAd
         setClosable(true);
         setResizable(true);
 
-        ResourceMap resourceMap = ((HukuyakuApp)Application.getInstance(HukuyakuApp.class)).getContext().getResourceMap(PrescriptMedicineSeparatedIFrame.class);
+        ResourceMap resourceMap = Application.getInstance(HukuyakuApp.class).getContext().getResourceMap(PrescriptMedicineSeparatedIFrame.class);
         setTitle(resourceMap.getString("Form.title")); // NOI18N
         // The frame starts at 900x600. macLayout raises both sizes to 990x625.
         setMinimumSize(new Dimension(900, 600));

@@ -248,7 +248,7 @@ public class TableLayoutKorean extends AbstractMedicineLayoutTablePanel {
     }
 
     private void table1Init() {
-        ResourceMap resourceMap = ((jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuApp) org.jdesktop.application.Application.getInstance(jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuApp.class)).getContext().getResourceMap(TableLayoutKorean.class);
+        ResourceMap resourceMap = org.jdesktop.application.Application.getInstance(jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuApp.class).getContext().getResourceMap(TableLayoutKorean.class);
 
         // Replacing the model rebuilds jTable1's columns and drops the widths, headers, renderers
         // and editor set in initComponents, so they are applied again below. The header renderers
