@@ -15,6 +15,7 @@ import java.math.BigDecimal;
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
@@ -1054,7 +1055,7 @@ public class PrintUtil {
             if (patient.getAge() != null) {
                 ai[0] = (patient.getAge().intValue());
             }
-            ai[1] = (new GregorianCalendar()).get(2) + 1;
+            ai[1] = (new GregorianCalendar()).get(Calendar.MONTH) + 1;
             return ai;
         } else {
             return getAgeAndMonth(patient.getBirthday().getTime());

@@ -58,13 +58,13 @@ public class PrescriptMedicineTableHeaderPanel2 extends javax.swing.JPanel {
         // Two rows and one column place jLabel1 above jLabel2, each taking half the height.
         setLayout(new java.awt.GridLayout(2, 1));
 
-        jLabel1.setFont(new java.awt.Font("MS UI Gothic", 0, 10)); // NOI18N
+        jLabel1.setFont(new java.awt.Font("MS UI Gothic", java.awt.Font.PLAIN, 10)); // NOI18N
         jLabel1.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         jLabel1.setText("変更");
         jLabel1.setName("jLabel1"); // NOI18N
         add(jLabel1);
 
-        jLabel2.setFont(new java.awt.Font("MS UI Gothic", 0, 10)); // NOI18N
+        jLabel2.setFont(new java.awt.Font("MS UI Gothic", java.awt.Font.PLAIN, 10)); // NOI18N
         jLabel2.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         jLabel2.setText("不可");
         jLabel2.setName("jLabel2"); // NOI18N

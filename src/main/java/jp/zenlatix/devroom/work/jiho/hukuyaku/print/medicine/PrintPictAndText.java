@@ -805,10 +805,10 @@ public class PrintPictAndText extends AbstractLandScapePrint {
 
             g.setFont(DEFfont);
             int Youhou_TITLEy = (y + ((tmpy - y) / 2) + (g.getFontMetrics().getAscent() - (g.getFontMetrics().getHeight() / 2)));
-            FontMetrics tmpfm = g.getFontMetrics(new Font(DEFfont.getFontName(), 0, DEFfont.getSize() + 4));
+            FontMetrics tmpfm = g.getFontMetrics(new Font(DEFfont.getFontName(), Font.PLAIN, DEFfont.getSize() + 4));
             int Youhou_DATAy = (tmpy + ((y + 62 - tmpy) / 2) + (tmpfm.getAscent() - (tmpfm.getHeight() / 2)));
             Font TITLE_FONT = g.getFont();
-            Font DATA_FONT = new Font(DEFfont.getFontName(), 0, DEFfont.getSize() + 4);
+            Font DATA_FONT = new Font(DEFfont.getFontName(), Font.PLAIN, DEFfont.getSize() + 4);
             g.setColor(Color.BLACK);
             g.setFont(TITLE_FONT);
             PrintUtil.drawCyuuouC(g, g.getFontMetrics(), "起床", Vx.get(0).intValue(), Youhou_TITLEy, Vx.get(1).intValue());
