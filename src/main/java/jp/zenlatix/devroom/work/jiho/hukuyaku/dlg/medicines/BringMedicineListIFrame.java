@@ -149,10 +149,10 @@ public class BringMedicineListIFrame extends ClipboardOwnerUseMenuIFrameAdapter 
 		((FixWidthJTable) jTable2).registColumnWidth();
 	}
 	private void initInputVerifier() {
-		int[] CHK_LEN = {13};
+		int[] CHK_LEN = {ValidateInputVerifier.MODE_VAR_LEN_BYTE};
 		memoArea.setInputVerifier(new ValidateInputVerifier(CHK_LEN, 720));
 
-		int[] CHK_DATE = {20};
+		int[] CHK_DATE = {ValidateInputVerifier.MODE_DATE_X};
 		dateField.setInputVerifier(new ValidateInputVerifier(CHK_DATE));
 	}
 	/*********************************************************************************

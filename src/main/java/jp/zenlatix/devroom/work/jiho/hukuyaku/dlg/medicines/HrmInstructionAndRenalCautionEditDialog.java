@@ -1361,7 +1361,7 @@ public class HrmInstructionAndRenalCautionEditDialog extends JDialog {
 
         // 腎機能低下時の注意事項(血液透析・腹膜透析)の設定
         txtHdpd.setText(m_rf_ndata.getHdpd());
-        txtHdpd.setInputVerifier(new ValidateInputVerifier(new int[]{2}, 1024));
+        txtHdpd.setInputVerifier(new ValidateInputVerifier(new int[]{ValidateInputVerifier.MODE_VAR_LENGTH}, 1024));
 
         // テーブルヘッダの再配置をできないようにする
         tblRenalFunctionNotes.getTableHeader().setReorderingAllowed(false);
@@ -1545,7 +1545,7 @@ public class HrmInstructionAndRenalCautionEditDialog extends JDialog {
             // With editable false, the master table can still show and scroll long text without
             // changing it.
             area.setEditable(editable);
-            area.setInputVerifier(new ValidateInputVerifier(new int[]{2}, 1024));
+            area.setInputVerifier(new ValidateInputVerifier(new int[]{ValidateInputVerifier.MODE_VAR_LENGTH}, 1024));
         }
 
         @Override

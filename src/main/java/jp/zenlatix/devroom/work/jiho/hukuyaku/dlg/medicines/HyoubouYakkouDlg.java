@@ -238,7 +238,7 @@ public class HyoubouYakkouDlg extends JDialog {
      * InputVerifier
      */
     private void initInputVerifier() {
-        int[] CHK_LEN = {13};
+        int[] CHK_LEN = {ValidateInputVerifier.MODE_VAR_LEN_BYTE};
         // The verifier is attached only after the field and any magnification are set up.
         yakkouTextField.setInputVerifier(new ValidateInputVerifier(CHK_LEN, 80));
     }

@@ -89,11 +89,11 @@ public class IngaiShohouCommentDlg extends JDialog {
      * インプットベリファイア初期設定
      */
     private void initInputVerifier() {
-        final int CHK_LEN[] = {13};
+        final int CHK_LEN[] = {ValidateInputVerifier.MODE_VAR_LEN_BYTE};
         // The comment area and the three date fields each get their own check codes from
         // ValidateInputVerifier.
         jTextArea1.setInputVerifier(new ValidateInputVerifier(CHK_LEN,120));
-        final int CHK_ZENKAKU_HANKAKU_INT[] = {4};
+        final int CHK_ZENKAKU_HANKAKU_INT[] = {ValidateInputVerifier.MODE_INTEGER_HANKAKU_ZENKAKU_NUM};
         yearFField.setInputVerifier(new ValidateInputVerifier(CHK_ZENKAKU_HANKAKU_INT));
         monthFField.setInputVerifier(new ValidateInputVerifier(CHK_ZENKAKU_HANKAKU_INT));
         dayFField.setInputVerifier(new ValidateInputVerifier(CHK_ZENKAKU_HANKAKU_INT));

@@ -1598,11 +1598,11 @@ public class MedicineEnglishPanel extends javax.swing.JPanel {
     private void initInputVerifier() {
         // The code field uses CHK_LEN_HANKAKU_EISUU with limit 12, matching the 12-character rule
         // in inputCheck(). The other fields share CHK_LEN_BYTE, each with its own limit.
-        int[] CHK_LEN_HANKAKU_EISUU = {2, 1};
+        int[] CHK_LEN_HANKAKU_EISUU = {ValidateInputVerifier.MODE_VAR_LENGTH, ValidateInputVerifier.MODE_VAR_HANKAKU_EISUU};
         getYakkaField().setInputVerifier(new ValidateInputVerifier(CHK_LEN_HANKAKU_EISUU, 12));
 
-        int[] CHK_LEN = {2};
-        int[] CHK_LEN_BYTE = {13};
+        int[] CHK_LEN = {ValidateInputVerifier.MODE_VAR_LENGTH};
+        int[] CHK_LEN_BYTE = {ValidateInputVerifier.MODE_VAR_LEN_BYTE};
         getYakuzaiField().setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE, 80));
         getKikakuTanniField().setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE, 60));
         ippanField.setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE, 80));
@@ -1625,8 +1625,8 @@ public class MedicineEnglishPanel extends javax.swing.JPanel {
         injiZaikeiKiField.setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE, 16));
 
 
-        int[] CHK_LEN_HANKAKU_EISUU_SPACE_KIGOU = {2, 9};
-        int[] CHK_LEN_BYTE_HANKAKU_EISUU_SPACE_KIGOU = {13, 9};
+        int[] CHK_LEN_HANKAKU_EISUU_SPACE_KIGOU = {ValidateInputVerifier.MODE_VAR_LENGTH, ValidateInputVerifier.MODE_VAR_HANKAKU_EISUU_SPACE_KIGOU};
+        int[] CHK_LEN_BYTE_HANKAKU_EISUU_SPACE_KIGOU = {ValidateInputVerifier.MODE_VAR_LEN_BYTE, ValidateInputVerifier.MODE_VAR_HANKAKU_EISUU_SPACE_KIGOU};
     }
 
     /**

@@ -63,7 +63,7 @@ public class MedicineLongSentenceRegistDlg extends JDialog {
         }
 
         // 文字数制限チェック
-        int[] CHK_LEN_BYTE = {13};
+        int[] CHK_LEN_BYTE = {ValidateInputVerifier.MODE_VAR_LEN_BYTE};
         sayouArea.setInputVerifier(
                 new ValidateInputVerifier(CHK_LEN_BYTE, 8192));
         chuuiArea.setInputVerifier(

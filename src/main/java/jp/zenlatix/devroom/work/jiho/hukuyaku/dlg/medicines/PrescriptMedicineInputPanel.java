@@ -173,7 +173,7 @@ public class PrescriptMedicineInputPanel extends AbstractPrescriptMedicinePanel 
         if(HukuyakuUtil.isMac()) inputBut.setText(inputBut.getText().replace("ctrl", "\u2318"));
     }
     private void initInputVerifier() {
-        int[] CHK_LEN = {13};
+        int[] CHK_LEN = {ValidateInputVerifier.MODE_VAR_LEN_BYTE};
         docField.setInputVerifier(new ValidateInputVerifier(CHK_LEN, 20));
     }
     

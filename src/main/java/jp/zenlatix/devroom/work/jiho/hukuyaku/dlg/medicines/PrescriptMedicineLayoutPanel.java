@@ -1327,7 +1327,7 @@ public class PrescriptMedicineLayoutPanel extends AbstractPrescriptMedicinePanel
     }
 
     private void initInputVerifier() {
-        final int[] CHK_LEN = {13};
+        final int[] CHK_LEN = {ValidateInputVerifier.MODE_VAR_LEN_BYTE};
         docField.setInputVerifier(new ValidateInputVerifier(CHK_LEN, 20));
         tantouField.setInputVerifier(new ValidateInputVerifier(CHK_LEN, 20));
     }

@@ -213,10 +213,10 @@ public class PrescriptMedicineSeparatedIFrame extends MaximizableUseMenuIFrameAd
     private void initInputVerifier() {
         // The int arrays choose the ValidateInputVerifier checks for each field. The 7 given for
         // the department code matches the 7-digit padding in sinryoCodeFieldFocusLost.
-        int[] CHK_LEN = {2};
-        int[] CHK_LEN_BYTE = {13};
-        int[] CHK_LEN_ZENKAKU_HANKAKU_INT = {2, 4};
-        int[] CHK_DATE = {20};
+        int[] CHK_LEN = {ValidateInputVerifier.MODE_VAR_LENGTH};
+        int[] CHK_LEN_BYTE = {ValidateInputVerifier.MODE_VAR_LEN_BYTE};
+        int[] CHK_LEN_ZENKAKU_HANKAKU_INT = {ValidateInputVerifier.MODE_VAR_LENGTH, ValidateInputVerifier.MODE_INTEGER_HANKAKU_ZENKAKU_NUM};
+        int[] CHK_DATE = {ValidateInputVerifier.MODE_DATE_X};
         forPatientArea.setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE, 240));
         tyouzaiField.setInputVerifier(new ValidateInputVerifier(CHK_DATE));
         sinryoCodeField.setInputVerifier(new ValidateInputVerifier(CHK_LEN_ZENKAKU_HANKAKU_INT, 7));

@@ -86,7 +86,7 @@ public class SougoInputDlg extends javax.swing.JDialog
     // インプットベリファイア初期化
     private void initInputVerifier()
     {
-        int[] CHK_LEN = new int[]{2};
+        int[] CHK_LEN = new int[]{ValidateInputVerifier.MODE_VAR_LENGTH};
         // 64*64 is 4096. Both areas get the same arguments.
         taisyouyakuArea.setInputVerifier(new ValidateInputVerifier(CHK_LEN, 64*64));
         setsumeiArea.setInputVerifier(new ValidateInputVerifier(CHK_LEN, 64*64));
