@@ -89,8 +89,8 @@ public class Medicine2Panel extends AbstractMedicineLayoutPanel{
 
 
     private void initInputVerifier() {
-        int[] CHK_LEN = new int[]{2};
-        int[] CHK_LEN_BYTE = new int[]{13};
+        int[] CHK_LEN = new int[]{ValidateInputVerifier.MODE_VAR_LENGTH};
+        int[] CHK_LEN_BYTE = new int[]{ValidateInputVerifier.MODE_VAR_LEN_BYTE};
 
         youhouField.setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE,88));
         sayouArea.setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE,120));

@@ -85,10 +85,10 @@ public class Medicine4BikouPanel extends AbstractMedicineLayoutPanel{
      * InputVerifier初期設定。文字数制限、バイト数制限
      */
     private void initInputVerifier() {
-        int[] CHK_LEN = {2};
+        int[] CHK_LEN = {ValidateInputVerifier.MODE_VAR_LENGTH};
         // All four verifiers share this one-element array; only the second argument differs per
         // field.
-        int[] CHK_LEN_BYTE = {13};
+        int[] CHK_LEN_BYTE = {ValidateInputVerifier.MODE_VAR_LEN_BYTE};
         // 用法
         youhouField.setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE, 88));
         // 症状

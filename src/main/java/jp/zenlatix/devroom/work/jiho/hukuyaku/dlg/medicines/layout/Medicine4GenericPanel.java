@@ -70,8 +70,8 @@ public class Medicine4GenericPanel extends AbstractMedicineLayoutPanel {
     }
 
     private void initInputVerifier() {
-        int[] CHK_LEN = {2};
-        int[] CHK_LEN_BYTE = {13};
+        int[] CHK_LEN = {ValidateInputVerifier.MODE_VAR_LENGTH};
+        int[] CHK_LEN_BYTE = {ValidateInputVerifier.MODE_VAR_LEN_BYTE};
         // All four areas share the same first argument; only the second differs, from 88 here up
         // to 4096 for the generic area.
         youhouField.setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE, 88));

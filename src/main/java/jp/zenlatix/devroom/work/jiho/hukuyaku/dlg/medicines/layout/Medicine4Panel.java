@@ -77,8 +77,8 @@ public class Medicine4Panel extends AbstractMedicineLayoutPanel {
      * same one-element array and its own second argument.
      */
     private void initInputVerifier() {
-        int[] CHK_LEN = {2};
-        int[] CHK_LEN_BYTE = {13};
+        int[] CHK_LEN = {ValidateInputVerifier.MODE_VAR_LENGTH};
+        int[] CHK_LEN_BYTE = {ValidateInputVerifier.MODE_VAR_LEN_BYTE};
         youhouField.setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE, 88));
         sayouArea.setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE, 120));
         tyuuiArea.setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE, 240));

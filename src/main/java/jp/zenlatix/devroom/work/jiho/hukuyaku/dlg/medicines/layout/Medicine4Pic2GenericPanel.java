@@ -77,8 +77,8 @@ public class Medicine4Pic2GenericPanel extends AbstractMedicineLayoutPanel {
      * generic info.
      */
     private void initInputVerifier() {
-        int[] CHK_LEN = new int[]{2};
-        int[] CHK_LEN_BYTE = new int[]{13};
+        int[] CHK_LEN = new int[]{ValidateInputVerifier.MODE_VAR_LENGTH};
+        int[] CHK_LEN_BYTE = new int[]{ValidateInputVerifier.MODE_VAR_LEN_BYTE};
 
 
         youhouField.setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE, 40));

@@ -68,8 +68,8 @@ public class Medicine4Pic2IppanPanel extends AbstractMedicineLayoutPanel {
 
         // One length array is shared by all three verifiers. Each area gets its own second
         // argument: 88 for youhouField, 120 for sayouArea and 240 for tyuuiArea.
-        final int[] CHK_LEN = {2};
-        final int[] CHK_LEN_BYTE = {13};
+        final int[] CHK_LEN = {ValidateInputVerifier.MODE_VAR_LENGTH};
+        final int[] CHK_LEN_BYTE = {ValidateInputVerifier.MODE_VAR_LEN_BYTE};
         youhouField.setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE, 88));
         sayouArea.setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE, 120));
         tyuuiArea.setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE, 240));

@@ -84,8 +84,8 @@ public class Medicine4Pic2Panel extends AbstractMedicineLayoutPanel {
 
     /** 入力チェックイベント */
     private void initInputVerifier() {
-        final int[] CHK_LEN = {2};
-        final int[] CHK_LEN_BYTE = {13};
+        final int[] CHK_LEN = {ValidateInputVerifier.MODE_VAR_LENGTH};
+        final int[] CHK_LEN_BYTE = {ValidateInputVerifier.MODE_VAR_LEN_BYTE};
 
         // 用法
         youhouField.setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE, 88));

@@ -52,8 +52,8 @@ public class Medicine6EngPanel extends AbstractMedicineLayoutPanel {
      * youhou, 120 for sayou and 240 for tyuui, growing with the size of each field.
      */
     private void initInputVerifier(){
-        final int[] CHK_LEN = {2};
-        final int[] CHK_LEN_BYTE = {13};
+        final int[] CHK_LEN = {ValidateInputVerifier.MODE_VAR_LENGTH};
+        final int[] CHK_LEN_BYTE = {ValidateInputVerifier.MODE_VAR_LEN_BYTE};
         youhouField.setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE, 40));
         sayouArea.setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE, 120));
         tyuuiArea.setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE, 240));

@@ -113,8 +113,8 @@ public class Medicine6Panel extends jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.m
    * 入力監視の準備を行なう
    */
   private void initInputVerifier() {
-    final int[] CHK_LEN = { 2 };
-    final int[] CHK_LEN_BYTE = { 13 };
+    final int[] CHK_LEN = { ValidateInputVerifier.MODE_VAR_LENGTH };
+    final int[] CHK_LEN_BYTE = { ValidateInputVerifier.MODE_VAR_LEN_BYTE };
     // All three verifiers share the array {13} and each gets its own limit: 88 for the usage text,
     // 120 for sayou and 240 for tyuui.
     youhouField.setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE, 88));

@@ -65,8 +65,8 @@ public class Medicine8Panel extends AbstractMedicineLayoutPanel {
      */
     private void initInputVerifier(){
 
-        int[] CHK_LEN = {2};
-        int[] CHK_LEN_BYTE = {13};
+        int[] CHK_LEN = {ValidateInputVerifier.MODE_VAR_LENGTH};
+        int[] CHK_LEN_BYTE = {ValidateInputVerifier.MODE_VAR_LEN_BYTE};
 
         youhouField.setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE, 88));
         sayouArea.setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE, 120));

@@ -65,7 +65,7 @@ public class MedicineLongSentencePanel extends AbstractMedicineLayoutPanel {
     private void initInputVerifier() {
         // All three verifiers get the same check array. Only the second argument differs: 40 for
         // the usage line and 8192 for each long text area.
-        int[] CHK_LEN_BYTE = new int[]{13};
+        int[] CHK_LEN_BYTE = new int[]{ValidateInputVerifier.MODE_VAR_LEN_BYTE};
         youhouField.setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE, 40));
         sayouArea.setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE, 8192));
         tyuuiArea.setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE, 8192));

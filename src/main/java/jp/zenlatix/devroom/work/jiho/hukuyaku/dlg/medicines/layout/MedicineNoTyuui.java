@@ -67,8 +67,8 @@ public class MedicineNoTyuui extends AbstractMedicineLayoutPanel {
      * 文字数、バイト数のチェック
      */
     private void initInputVerifier() {
-        int[] CHK_LEN = {2};
-        int[] CHK_LEN_BYTE = {13};
+        int[] CHK_LEN = {ValidateInputVerifier.MODE_VAR_LENGTH};
+        int[] CHK_LEN_BYTE = {ValidateInputVerifier.MODE_VAR_LEN_BYTE};
         youhouField.setInputVerifier(
                 new ValidateInputVerifier(CHK_LEN_BYTE, 88));
 

@@ -118,7 +118,7 @@ public class TableLayoutChinese extends AbstractMedicineLayoutTablePanel {
         SimpleAttributeSet attr = new SimpleAttributeSet();
         StyleConstants.setLineSpacing(attr, 0f);
         editor.getTextArea().setParagraphAttributes(attr, true);
-        int[] CHK_LEN_BYTE = { 13 };
+        int[] CHK_LEN_BYTE = { ValidateInputVerifier.MODE_VAR_LEN_BYTE };
         editor.getTextArea().setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE, 80));
         // フォーカス喪失で編集終了
         editor.getTextArea().addFocusListener(new java.awt.event.FocusAdapter() {

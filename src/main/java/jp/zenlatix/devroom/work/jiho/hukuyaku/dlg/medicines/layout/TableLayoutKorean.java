@@ -117,7 +117,7 @@ public class TableLayoutKorean extends AbstractMedicineLayoutTablePanel {
         SimpleAttributeSet attr = new SimpleAttributeSet();
         StyleConstants.setLineSpacing(attr, 0);
         editor.getTextArea().setParagraphAttributes(attr, true);
-        int[] CHK_LEN_BYTE = {13};
+        int[] CHK_LEN_BYTE = {ValidateInputVerifier.MODE_VAR_LEN_BYTE};
         editor.getTextArea().setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE, 80));
         editor.getTextArea().addFocusListener(new FocusAdapter() {
 
