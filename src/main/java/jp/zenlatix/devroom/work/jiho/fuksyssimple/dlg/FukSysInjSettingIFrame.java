@@ -48,12 +48,12 @@ public class FukSysInjSettingIFrame extends UseMenuIFrameAdapter {
         initComponents();
 
         // The year field and the month field share the same check list.
-        int CHK_HANKAKU_INT[] = {3};
+        int CHK_HANKAKU_INT[] = {ValidateInputVerifier.MODE_INTEGER_HANKAKU_NUM};
         injSaveSpanYearField.setInputVerifier(new ValidateInputVerifier(CHK_HANKAKU_INT));
         injSaveSpanMonthField.setInputVerifier(new ValidateInputVerifier(CHK_HANKAKU_INT));
 
         // 入力チェック設置
-        int CHK_LEN[] = {2};
+        int CHK_LEN[] = {ValidateInputVerifier.MODE_VAR_LENGTH};
         // The remaining text fields share one check list, and each gets its own limit: 255 for
         // injPathField, 64 for establishField, 8 for zipField, 128 for each address field and 16
         // for telField.

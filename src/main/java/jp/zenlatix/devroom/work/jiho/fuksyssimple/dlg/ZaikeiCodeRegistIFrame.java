@@ -1033,7 +1033,7 @@ public class ZaikeiCodeRegistIFrame extends UseMenuIFrameAdapter
     private void initInputVerifier()
     {
         // The same array is given to both verifiers. Only the second argument differs.
-        int[] CHK_LEN_BYTE = new int[]{13};
+        int[] CHK_LEN_BYTE = new int[]{ValidateInputVerifier.MODE_VAR_LEN_BYTE};
 
         nameTextField.setInputVerifier(
             new ValidateInputVerifier(CHK_LEN_BYTE, 20)
