@@ -107,7 +107,7 @@ public class LeaveGuideMemoryPanel extends javax.swing.JPanel {
         familyField.setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE, 20));
         othersField.setInputVerifier(new ValidateInputVerifier(CHK_LEN_BYTE, 20));
 
-        guidanceDateField.setInputVerifier(new ValidateInputVerifier(new int[]{15}));
+        guidanceDateField.setInputVerifier(new ValidateInputVerifier(new int[]{ValidateInputVerifier.MODE_VAR_FLOAT_01_1000E}));
         nextDateField.setInputVerifier(new ValidateInputVerifier(new int[]{ValidateInputVerifier.MODE_DATE3}));
     }
 

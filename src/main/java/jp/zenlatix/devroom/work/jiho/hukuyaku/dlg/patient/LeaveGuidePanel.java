@@ -122,7 +122,7 @@ public class LeaveGuidePanel extends javax.swing.JPanel
     {
         // 内容:文字列チェック ０～４０９６文字 以下
         final int[] CHK_LEN =
-        { 2 };
+        { ValidateInputVerifier.MODE_VAR_LENGTH };
 
         // All five text areas share the same check code with a 4096 limit. The two date fields use
         // their own check codes.
