@@ -255,6 +255,7 @@ public class PrintIngaiPrescription extends AbstractLandScapePrint {
         // The page count is recomputed on every call, so each page renders the whole layout once
         // to count pages and once more to draw.
         int iPage_base = getNumberOfPages();
+        String currentGengou = HukuyakuDBUtil.getGengouString(Calendar.getInstance());
         // Two copies of the form side by side, offset by 385 points
         for (int count = 0; count < 2; count++) {
             if (iPage_base > 1) {
@@ -538,7 +539,7 @@ public class PrintIngaiPrescription extends AbstractLandScapePrint {
             drawIryouKikancode(g, 385 * count + 179, 127);
             // Default shown when no usage deadline is set: the current era label with blank year,
             // month and day.
-            String kikanGengo = HukuyakuDBUtil.getGengouString(Calendar.getInstance());
+            String kikanGengo = currentGengou;
             String kikanYear = "  ";
             String kikanMonth = "  ";
             String kikanDay = "  ";
@@ -662,7 +663,7 @@ public class PrintIngaiPrescription extends AbstractLandScapePrint {
             g.drawLine(385 * count + 20, 463, 385 * count + 204, 463);
             g.setFont(DEF_FONT_8P);
             // Dispensed-date template printed with blanks, to be filled in by hand.
-            PrintUtil2.drawCyuuou(g, HukuyakuDBUtil.getGengouString(Calendar.getInstance()) + "\u3000  \u5e74\u3000  \u6708\u3000  \u65e5", 385 * count + 59,
+            PrintUtil2.drawCyuuou(g, currentGengou + "\u3000  \u5e74\u3000  \u6708\u3000  \u65e5", 385 * count + 59,
                     463 - PrintXMLUtil.getDefoaultMetrics(g.getFont()).getDescent(), 385 * count + 204);
             // Second public-expense grid, the same layout as the top one, placed at x 204 and y
             // 452.
