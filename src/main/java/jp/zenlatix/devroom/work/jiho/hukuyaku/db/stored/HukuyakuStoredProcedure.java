@@ -120,7 +120,8 @@ public class HukuyakuStoredProcedure {
      */
     public static int isSameUra(String v1, String v2) {
 
-        String str[] = parseUra(changeYousoku(ReadSeihin.changeChar(ReadSeihin.multiAlphabetToAscii(v1))).replaceAll("\\\\\\\\%", "%"));
+        String change1 = changeYousoku(ReadSeihin.changeChar(ReadSeihin.multiAlphabetToAscii(v1))).replaceAll("\\\\\\\\%", "%");
+        String str[] = parseUra(change1);
         v2 = changeYousoku(ReadSeihin.changeChar(ReadSeihin.multiAlphabetToAscii(v2)).replaceAll("\\\\\\\\%", "%"));
         for (int i = 0; i < str.length; i++) {
             if (isSame(str[i], v2, false) == 1) {
@@ -129,7 +130,7 @@ public class HukuyakuStoredProcedure {
         }
 
         // v1 から / を除いた形でも確認する
-        return isSame(changeYousoku(ReadSeihin.changeChar(ReadSeihin.multiAlphabetToAscii(v1))).replaceAll("\\\\\\\\%", "%").replaceAll("/", ""), v2.replaceAll("/", ""), false);
+        return isSame(change1.replaceAll("/", ""), v2.replaceAll("/", ""), false);
 
     }
 
