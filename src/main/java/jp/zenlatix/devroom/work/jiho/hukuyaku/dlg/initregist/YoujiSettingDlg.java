@@ -24,7 +24,6 @@ import jp.zenlatix.devroom.work.jiho.hukuyaku.db.data.user.UsageDAO;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.Youzi;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.YouziPK;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.YouziJpaController;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.exceptions.PreexistingEntityException;
 
 /**
  * 用法テキストと用時を編集する。<br>
@@ -510,9 +509,6 @@ public class YoujiSettingDlg extends javax.swing.JDialog {
                     int max = HukuyakuDBUtil.getMaxId("youzi", "auto_ID");
                     youziBean.getYouziPK().setAutoId(max + 1);
                     jpa.create(youziBean);
-                } catch (PreexistingEntityException ex) {
-                    Logger.getLogger(YoujiSettingDlg.class.getName()).log(Level.SEVERE, null, ex);
-                    if (failure == null) failure = ex;
                 } catch (Exception ex) {
                     Logger.getLogger(YoujiSettingDlg.class.getName()).log(Level.SEVERE, null, ex);
                     if (failure == null) failure = ex;

@@ -6,7 +6,6 @@ import java.util.logging.Logger;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.ValidateInputVerifier;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.TaiinziCyuui;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.TaiinziCyuuiJpaController;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.exceptions.NonexistentEntityException;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.common.HighLightNextFocusDealTextArea;
 
 /**
@@ -147,10 +146,6 @@ public class ExampleInputPane extends javax.swing.JPanel {
             // so the entry is not lost.
             try {
                 con.edit(taiin_);
-            } catch (NonexistentEntityException ex) {
-                Logger.getLogger(ExampleInputPane.class.getName()).log(Level.SEVERE, null, ex);
-                javax.swing.JOptionPane.showMessageDialog(this, "保存に失敗しました。", null, javax.swing.JOptionPane.ERROR_MESSAGE);
-                return;
             } catch (Exception ex) {
                 Logger.getLogger(ExampleInputPane.class.getName()).log(Level.SEVERE, null, ex);
                 javax.swing.JOptionPane.showMessageDialog(this, "保存に失敗しました。", null, javax.swing.JOptionPane.ERROR_MESSAGE);

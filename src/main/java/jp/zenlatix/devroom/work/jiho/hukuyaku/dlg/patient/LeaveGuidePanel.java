@@ -30,7 +30,6 @@ import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.TaiinziSidou;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.TaiinziCyuuiJpaController;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.TaiinziSidouJpaController;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.exceptions.NonexistentEntityException;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.exceptions.PreexistingEntityException;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.PrintPreviewDlg;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.common.HighLightNextFocusDealTextArea;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.common.HighLightNextFocusDealTextField;
@@ -1462,12 +1461,7 @@ public class LeaveGuidePanel extends javax.swing.JPanel
                 // Failures are logged and shown, and the sheet stays new.
                 con.create(taiinziSidou_);
             }
-            catch (PreexistingEntityException ex)
-            {
-                java.util.logging.Logger.getLogger(LeaveGuidePanel.class.getName()).log(java.util.logging.Level.SEVERE, null, ex);
-                JOptionPane.showMessageDialog(this, "保存に失敗しました。", "エラー", JOptionPane.ERROR_MESSAGE);
-                return false;
-            } catch (Exception ex)
+            catch (Exception ex)
             {
                 java.util.logging.Logger.getLogger(LeaveGuidePanel.class.getName()).log(java.util.logging.Level.SEVERE, null, ex);
                 JOptionPane.showMessageDialog(this, "保存に失敗しました。", "エラー", JOptionPane.ERROR_MESSAGE);
@@ -1484,12 +1478,7 @@ public class LeaveGuidePanel extends javax.swing.JPanel
                 // Edit failures are logged and shown, and the screen keeps its text.
                 con.edit(taiinziSidou_);
             }
-            catch (NonexistentEntityException ex)
-            {
-                java.util.logging.Logger.getLogger(LeaveGuidePanel.class.getName()).log(java.util.logging.Level.SEVERE, null, ex);
-                JOptionPane.showMessageDialog(this, "保存に失敗しました。", "エラー", JOptionPane.ERROR_MESSAGE);
-                return false;
-            } catch (Exception ex)
+            catch (Exception ex)
             {
                 java.util.logging.Logger.getLogger(LeaveGuidePanel.class.getName()).log(java.util.logging.Level.SEVERE, null, ex);
                 JOptionPane.showMessageDialog(this, "保存に失敗しました。", "エラー", JOptionPane.ERROR_MESSAGE);

@@ -67,7 +67,6 @@ import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.SeihinUser;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.HanyouShohouHanyouSubJpaController;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.HanyouShohouJpaController;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.SeihinUserJpaController;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.exceptions.NonexistentEntityException;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.stored.HukuyakuStoredProcedure;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.common.CancelTabTextArea;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.common.DlgUtil;
@@ -504,8 +503,6 @@ public class GeneralPrescriptMedicineInputPanel extends AbstractGeneralPrescript
                     su.setIssaiyou(1);
                     try {
                         suCon.edit(su);
-                    } catch (NonexistentEntityException ex) {
-                        Logger.getLogger(PrescriptMedicineInputPanel.class.getName()).log(Level.SEVERE, null, ex);
                     } catch (Exception ex) {
                         Logger.getLogger(PrescriptMedicineInputPanel.class.getName()).log(Level.SEVERE, null, ex);
                     }
@@ -1117,11 +1114,6 @@ public class GeneralPrescriptMedicineInputPanel extends AbstractGeneralPrescript
             // failed write is logged and shown, and the old layout stays.
             try {
                 new HanyouShohouJpaController().edit(getOwner().getHanyouShohou());
-            } catch (NonexistentEntityException ex) {
-                Logger.getLogger(GeneralPrescriptMedicineInputPanel.class.getName()).log(Level.SEVERE, null, ex);
-                getOwner().getHanyouShohou().setLayout(oldLayout);
-                getOwner().showSaveFailed();
-                return;
             } catch (Exception ex) {
                 Logger.getLogger(GeneralPrescriptMedicineInputPanel.class.getName()).log(Level.SEVERE, null, ex);
                 getOwner().getHanyouShohou().setLayout(oldLayout);

@@ -27,7 +27,6 @@ import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.HanyouShohouHanyouSu
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.HanyouShohouHanyouSubPK;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.HanyouShohouHanyouSubJpaController;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.HanyouShohouJpaController;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.exceptions.NonexistentEntityException;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.general.prescript.layout.AbstractGeneralMedicineLayoutPanel;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.general.prescript.layout.GeneralMedicine2Panel;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.general.prescript.layout.GeneralMedicine2PanelHeader;
@@ -496,11 +495,6 @@ public class GeneralPrescriptMedicineLayoutPanel extends AbstractGeneralPrescrip
             if (!getOwner().isNew()) {
                 try {
                     new HanyouShohouJpaController().edit(getOwner().getHanyouShohou());
-                } catch (NonexistentEntityException ex) {
-                    Logger.getLogger(GeneralPrescriptMedicineInputPanel.class.getName()).log(Level.SEVERE, null, ex);
-                    getOwner().getHanyouShohou().setLayout(oldLayout);
-                    getOwner().showSaveFailed();
-                    return;
                 } catch (Exception ex) {
                     Logger.getLogger(GeneralPrescriptMedicineInputPanel.class.getName()).log(Level.SEVERE, null, ex);
                     getOwner().getHanyouShohou().setLayout(oldLayout);
