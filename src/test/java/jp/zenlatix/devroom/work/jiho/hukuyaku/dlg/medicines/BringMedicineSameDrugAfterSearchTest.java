@@ -1,13 +1,8 @@
 package jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.medicines;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import java.awt.GraphicsEnvironment;
-import java.awt.Window;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import javax.swing.AbstractButton;
 import javax.swing.JDesktopPane;
 import javax.swing.JFrame;
@@ -88,39 +83,7 @@ public class BringMedicineSameDrugAfterSearchTest {
             TestApp.find(bring[0], AbstractButton.class, b -> "medicineSearchBut".equals(b.getName())).doClick();
             bring[0].setDaitaiYaku(searched);
         });
-        final Throwable[] error = new Throwable[1];
-        final boolean[] done = new boolean[1];
-        SwingUtilities.invokeLater(() -> {
-            AbstractButton same = TestApp.find(bring[0], AbstractButton.class, b -> "sameRaceBut".equals(b.getName()));
-            try {
-                for (ActionListener l : same.getActionListeners()) {
-                    l.actionPerformed(new ActionEvent(same, ActionEvent.ACTION_PERFORMED, same.getText()));
-                }
-            } catch (Throwable t) {
-                error[0] = t;
-            }
-            done[0] = true;
-        });
-        for (int i = 0; i < 120 && !done[0]; i++) {
-            Thread.sleep(250);
-            SwingUtilities.invokeAndWait(() -> {
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof SameDrugIndicationDlg && w.isShowing()) {
-                        JTable list = TestApp.find(w, JTable.class, t -> "jTable1".equals(t.getName()));
-                        for (int row = 0; row < list.getRowCount(); row++) {
-                            for (int col = 0; col < list.getColumnCount(); col++) {
-                                if (String.valueOf(list.getValueAt(row, col)).contains("ジェネ")) {
-                                    list.setRowSelectionInterval(row, row);
-                                }
-                            }
-                        }
-                        TestApp.find(w, AbstractButton.class, b -> "printDaitaiButton".equals(b.getName())).doClick();
-                    }
-                }
-            });
-        }
-        assertTrue(done[0]);
-        assertNull(error[0]);
+        SameDrugDaitaiTest.chooseGenericSameDrug(() -> TestApp.find(bring[0], AbstractButton.class, b -> "sameRaceBut".equals(b.getName())));
         SwingUtilities.invokeAndWait(() ->
             TestApp.find(bring[0], AbstractButton.class, b -> "registBut".equals(b.getName())).doClick());
         JTable table = TestApp.find(panel[0], JTable.class, t -> "jTable1".equals(t.getName()));

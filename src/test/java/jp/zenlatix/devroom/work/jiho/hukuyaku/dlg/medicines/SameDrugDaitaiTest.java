@@ -8,6 +8,8 @@ import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.function.Supplier;
+
 import javax.swing.AbstractButton;
 import javax.swing.JDesktopPane;
 import javax.swing.JFrame;
@@ -81,11 +83,23 @@ public class SameDrugDaitaiTest {
             TestApp.find(panel[0], AbstractButton.class, b -> "jisanCBox".equals(b.getName())).doClick();
             TestApp.find(panel[0], JTable.class, t -> "jTable1".equals(t.getName())).setRowSelectionInterval(0, 0);
         });
+        // 同種品 (its handler: the button is enabled only while a cell editor has the focus)
+        chooseGenericSameDrug(() -> TestApp.find(panel[0], AbstractButton.class, b -> "sameBut".equals(b.getName())));
+        JTable table = TestApp.find(panel[0], JTable.class, t -> "jTable1".equals(t.getName()));
+        assertEquals("テストロキソ錠60mg「ジェネ」", table.getModel().getValueAt(0, table.getModel().getColumnCount() - 1));
+        assertEquals("テストロキソ錠60mg", table.getModel().getValueAt(0, 5));
+    }
+
+    /**
+     * Presses the 同種品 button that {@code button} finds (looked up on the Swing thread) through its
+     * listeners, then, while the handler waits on the same-drug dialog, selects the ジェネ row there
+     * and chooses it as the replacement.
+     */
+    static void chooseGenericSameDrug(Supplier<AbstractButton> button) throws Exception {
         final Throwable[] error = new Throwable[1];
         final boolean[] done = new boolean[1];
         SwingUtilities.invokeLater(() -> {
-            // 同種品 (its handler: the button is enabled only while a cell editor has the focus)
-            AbstractButton same = TestApp.find(panel[0], AbstractButton.class, b -> "sameBut".equals(b.getName()));
+            AbstractButton same = button.get();
             try {
                 for (ActionListener l : same.getActionListeners()) {
                     l.actionPerformed(new ActionEvent(same, ActionEvent.ACTION_PERFORMED, same.getText()));
@@ -115,8 +129,5 @@ public class SameDrugDaitaiTest {
         }
         assertTrue(done[0]);
         assertNull(error[0]);
-        JTable table = TestApp.find(panel[0], JTable.class, t -> "jTable1".equals(t.getName()));
-        assertEquals("テストロキソ錠60mg「ジェネ」", table.getModel().getValueAt(0, table.getModel().getColumnCount() - 1));
-        assertEquals("テストロキソ錠60mg", table.getModel().getValueAt(0, 5));
     }
 }
