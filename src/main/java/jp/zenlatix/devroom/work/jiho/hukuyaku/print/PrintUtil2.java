@@ -435,23 +435,18 @@ public class PrintUtil2 extends PrintUtil {
         // flag leaves the stream null and returns null.
         switch (jinFlag) {
             case 1:
-                Object o = new Object();
             is = PrintUtil2.class.getResourceAsStream("/jp/zenlatix/devroom/work/jiho/hukuyaku/print/medicine/image/jin_image_14_1.jpg");
                 break;
             case 2:
-            Object o2 = new Object();
             is = PrintUtil2.class.getResourceAsStream("/jp/zenlatix/devroom/work/jiho/hukuyaku/print/medicine/image/jin_image_14_2.jpg");
                 break;
             case 3:
-            Object o3 = new Object();
             is = PrintUtil2.class.getResourceAsStream("/jp/zenlatix/devroom/work/jiho/hukuyaku/print/medicine/image/jin_image_14_3.jpg");
                 break;
             case 4:
-            Object o4 = new Object();
             is = PrintUtil2.class.getResourceAsStream("/jp/zenlatix/devroom/work/jiho/hukuyaku/print/medicine/image/jin_image_14_4.jpg");
                 break;
             case 5:
-            Object o5 = new Object();
             is = PrintUtil2.class.getResourceAsStream("/jp/zenlatix/devroom/work/jiho/hukuyaku/print/medicine/image/jin_image_14_5.jpg");
                 break;
         }
