@@ -222,9 +222,9 @@ public class PrintLeaveGuideA4 extends Print {
 		g.setColor(Color.BLACK);
 
 		// 1頁の行数を計算。
-		PAGE_LINES = (int) new BigDecimal((pageFormat.getImageableHeight() - 30)
-				/ PrintXMLUtil.getDefoaultMetrics(g.getFont()).getHeight())
-						.setScale(0, BigDecimal.ROUND_DOWN).doubleValue();
+		// PAGE_LINES is a fixed 60 (Mac) or 66 rows. The page count, row placement and
+		// getPageStartIndex all use this value; only the detail loop widens it per RECT_END.
+		PAGE_LINES = HukuyakuUtil.isMac() ? 60 : 66;
 
 		// データ作成(文字列配列リスト)
 		List<String[]> drawData = CreateData(g);
@@ -232,13 +232,12 @@ public class PrintLeaveGuideA4 extends Print {
 		// 頁数計算
 		int iPage_base = 0;
 		int lineCount = countLine(drawData);
-		int pageLines = HukuyakuUtil.isMac() ? 60 : 66;
 		// This is ceiling division. For example, 130 rows at 66 per page gives 130 / 66 = 1, plus
 		// 1, so 2 pages.
-		if ((lineCount % pageLines) == 0) {
-			iPage_base = lineCount / pageLines;
+		if ((lineCount % PAGE_LINES) == 0) {
+			iPage_base = lineCount / PAGE_LINES;
 		} else {
-			iPage_base = (int) new BigDecimal((lineCount / pageLines))
+			iPage_base = (int) new BigDecimal((lineCount / PAGE_LINES))
 					.setScale(0, BigDecimal.ROUND_DOWN).doubleValue() + 1;
 		}
 
@@ -260,9 +259,6 @@ public class PrintLeaveGuideA4 extends Print {
 				: PrintXMLUtil.getDefoaultMetrics(g.getFont());
 		lineH10P = fm.getHeight();
 
-		// From here on PAGE_LINES is a fixed 60 (Mac) or 66 rows. The page count above uses the
-		// same fixed value, as do row placement and getPageStartIndex.
-		PAGE_LINES = HukuyakuUtil.isMac() ? 60 : 66;
 		int MEISAI_COUNT = getPageStartIndex(drawData, pageIndex);
 
 		for (int i = MEISAI_COUNT; i < MEISAI_COUNT + PAGE_LINES
