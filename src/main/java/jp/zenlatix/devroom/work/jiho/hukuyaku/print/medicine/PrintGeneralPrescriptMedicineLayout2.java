@@ -318,13 +318,7 @@ public class PrintGeneralPrescriptMedicineLayout2 extends Print{
 
             g2d.drawRect(18, y, 82, 62);//[表]
             g2d.drawRect(18, (y+136-73+1), 82, 62);// [裏]
-            for(InputStream is : iss){
-                if(is != null){
-                    try {
-                        is.close();
-                    } catch (IOException ie) { }
-                }
-            }
+            DlgUtil.closePictureInputStreams(iss);
 
             // 罫線
             PrintUtil2.setColor(Color.BLUE, g2d, iniseting);

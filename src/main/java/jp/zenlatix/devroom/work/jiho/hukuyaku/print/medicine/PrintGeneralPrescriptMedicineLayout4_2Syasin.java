@@ -497,15 +497,7 @@ public class PrintGeneralPrescriptMedicineLayout4_2Syasin extends Print {
                 PrintUtil2.drawImage(image,
                         21, Y_LINE_SYASHIN_RECT2 + 1 + (i % 4 * ONE_LINE_SECTION_HEIGHT), 80, 60, null, g);
             }
-            for (final java.io.InputStream is : iss) {
-                if (is != null) {
-                    try {
-                        is.close();
-                    } catch (final java.io.IOException ie) {
-
-                    }
-                }
-            }
+            DlgUtil.closePictureInputStreams(iss);
             //お薬写真の上下の長方形を印刷
             g.drawRect(20, Y_LINE_SYASHIN_RECT + (i % 4 * ONE_LINE_SECTION_HEIGHT), 81, 61);
             // Each frame is 81 × 61, one unit larger than the 80 × 60 image drawn 1 unit inside

@@ -496,10 +496,7 @@ public class PrintGeneralPrescriptMedicineLayout4_Bikou extends Print {
 					image = ImageIO.read(iss[0]);
 				} catch (IOException ie) {
 				} finally {
-					try {
-						iss[0].close();
-					} catch (IOException ie) {
-					}
+					DlgUtil.closePictureInputStreams(iss);
 				}
 				PrintUtil2.drawImage(image, KIJYUN_X1 + 1, (Y_LINE_SYASHIN_RECT + 1)+ ((i % 4) * ONE_LINE_SECTION_HEIGHT),  80, 60, null, g);
 			}
