@@ -123,23 +123,8 @@ public class PrintXMLUtil {
         // string. Decoding below then fails with UnsupportedEncodingException, which is an
         // IOException.
         String enc = getXMLCharset(xmlTemplate);
-        byte[] xmlData = new byte[0];
-        BufferedInputStream in = new BufferedInputStream( new FileInputStream(xmlTemplate) );
-        try {
-
         // ファイルから文字列を読み込み
-        int idx = 0 ;
-        byte[] buf = new byte[512];
-        while ( ( idx = in.read(buf, 0, buf.length) ) != -1 ) {
-            byte[] tmp = new byte[ xmlData.length + idx ];
-            System.arraycopy( xmlData, 0, tmp, 0, xmlData.length);
-            System.arraycopy( buf, 0, tmp, xmlData.length, idx);
-            xmlData = tmp;
-        }
-        } finally {
-            in.close();
-        }
-        String strXML = new String(xmlData, enc);
+        String strXML = createStrXML(xmlTemplate, enc);
 
         for (String sKey : data.keySet().toArray(new String[0])) {
         	// 置換文字列として解釈される文字をエスケープする
