@@ -305,8 +305,9 @@ public class PrintPrescriptHistoryList2 extends Print {
 					pageIndex++;
 					ycounter = LIST_TITLE_BOTTOM;
 					list.clear();
-					list.add(new Object[] { Integer.valueOf(Math.min(now_height, PAGE_BOTTOM - LIST_TITLE_BOTTOM)), yakurekibo2 });
-					ycounter += Math.min(now_height, PAGE_BOTTOM - LIST_TITLE_BOTTOM);
+					now_height = Math.min(now_height, PAGE_BOTTOM - LIST_TITLE_BOTTOM);
+					list.add(new Object[] { Integer.valueOf(now_height), yakurekibo2 });
+					ycounter += now_height;
 					// When the last record starts a new page, no later iteration closes that page,
 					// so it is stored here.
 					if (x >= yakurekiboList.size() - 1) {
