@@ -127,12 +127,10 @@ public class GengouJpaController {
         PreparedStatement pst = null;
         try {
             con = HukuyakuDBUtil.getConnection();
-            long startTime = System.currentTimeMillis();
             // Rows come back with the earliest STARTDATE first. An SQLException is logged and
             // yields an empty list.
             pst = con.prepareStatement("select * from GENGOU order by STARTDATE ASC");
             ResultSet rs = pst.executeQuery();
-            long endTime = System.currentTimeMillis();
             genList = createGengouList(rs);
             rs.close();
             pst.close();

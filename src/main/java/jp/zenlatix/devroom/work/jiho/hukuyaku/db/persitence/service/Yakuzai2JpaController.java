@@ -312,7 +312,6 @@ public class Yakuzai2JpaController {
         PreparedStatement pst = null;
         try {
             con = new HukuyakuDBUtil().getConnection();
-            @SuppressWarnings("unused") long nowMillSec = System.currentTimeMillis();
             pst = con.prepareStatement("select * from YAKUZAI2 where (" + whereSql + ")");
             for (int i = 0; i < pres.length; i++) {
                 String sanitized = HukuyakuUtil.sqlSanitize(ReadSeihin.changeChar(ReadSeihin.multiAlphabetToAscii(pres[i])));
@@ -321,7 +320,6 @@ public class Yakuzai2JpaController {
                 }
             }
             ResultSet rs = pst.executeQuery();
-            @SuppressWarnings("unused") long endMillSec = System.currentTimeMillis();
             resultList = createYakuzai2List(rs);
             rs.close();
             pst.close();
@@ -346,10 +344,8 @@ public class Yakuzai2JpaController {
         PreparedStatement pst = null;
         try {
             con = new HukuyakuDBUtil().getConnection();
-            @SuppressWarnings("unused") long nowMillSec = System.currentTimeMillis();
             pst = con.prepareStatement("select * from YAKUZAI2 " + whereSql);
             ResultSet rs = pst.executeQuery();
-            @SuppressWarnings("unused") long endMillSec = System.currentTimeMillis();
             resultList = createYakuzai2List(rs);
             rs.close();
             pst.close();
