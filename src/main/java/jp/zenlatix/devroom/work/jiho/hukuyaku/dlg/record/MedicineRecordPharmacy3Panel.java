@@ -274,12 +274,12 @@ public class MedicineRecordPharmacy3Panel extends javax.swing.JPanel {
 			// marked -1 or 1 (Hukuyaku) or -2 or 2 (CyuushayakuShohou) only keeps a record of its
 			// own source type from being added again; a row with any other marker is entered in
 			// both maps.
-			int isHuku = subList.get(i).getIsHuku();
-			if (isHuku != -2 && isHuku != 2)
+			Integer isHuku = subList.get(i).getIsHuku();
+			if (isHuku == null || isHuku != -2 && isHuku != 2)
 			{
 				map.put(bi.intValue(), "");
 			}
-			if (isHuku != -1 && isHuku != 1)
+			if (isHuku == null || isHuku != -1 && isHuku != 1)
 			{
 				cyuuMap.put(bi.intValue(), "");
 			}
