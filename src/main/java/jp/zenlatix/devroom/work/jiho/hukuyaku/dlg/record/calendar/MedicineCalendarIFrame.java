@@ -515,12 +515,7 @@ public class MedicineCalendarIFrame extends UseMenuIFrameAdapter {
 
     	((MedicineCalendarLargePanel)touyakuPanel_).save();
 
-    	this.setVisible(false);
-
-		HukuyakuUtil.getBackWardFrame(this);
-
-		own_.dispose();
-		own_ = null;
+    	backButActionPerformed(evt);
     }//GEN-LAST:event_saveButActionPerformed
 
     private void writeButActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_writeButActionPerformed
