@@ -82,7 +82,6 @@ public class HRMInstructionMasterJpaController {
                 // at remove.
                 master.getHrmId();
             } catch (EntityNotFoundException enfe) {
-                em.getTransaction().rollback();
                 throw new NonexistentEntityException("The HRMInstructionMaster " + master + " no longer exists.", enfe);
             }
             em.remove(master);
