@@ -49,7 +49,8 @@ public class HukuyakuVersionupRenalFunctionInspectionData extends AbstractHukuya
             // Integer.valueOf throws on a non-numeric column 0 and stops the whole import.
             Integer shohouId = Integer.valueOf(values[0]);
             // The lookup uses the ID after translation through mapHukuyakuID.
-            if (mapHukuyakuID.get(shohouId) != null && jpa.findEntity(mapHukuyakuID.get(shohouId)) != null) {
+            Integer newShohouId = mapHukuyakuID.get(shohouId);
+            if (newShohouId != null && jpa.findEntity(newShohouId) != null) {
                 Logger.getLogger(getClass().getName()).log(Level.WARNING, "重複したデータ「処方ID=" + shohouId + "」");
                 continue;
             }
@@ -58,7 +59,6 @@ public class HukuyakuVersionupRenalFunctionInspectionData extends AbstractHukuya
 
             // The map is empty unless setHukuyakuIDMap was called first, and with an empty map
             // every row is skipped with a warning.
-            Integer newShohouId = mapHukuyakuID.get(shohouId);
             if (newShohouId == null) {
                 Logger.getLogger(getClass().getName()).log(Level.WARNING, "存在しない処方ID「処方ID=" + shohouId + "」");
                 continue;
