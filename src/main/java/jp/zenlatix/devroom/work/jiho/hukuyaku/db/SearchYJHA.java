@@ -36,9 +36,6 @@ public class SearchYJHA {
                 yjha.setChuui(rs.getString(6));
                 list.add(yjha);
             }
-            rs.close();
-            st.close();
-            conn.close();
         } catch (SQLException ex) {
             Logger.getLogger(SearchYJHA.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -74,8 +71,6 @@ public class SearchYJHA {
                     yjha.setChuui(rs.getString(6));
                 }
                 rs.close();
-                pst.close();
-                conn.close();
             }
         } catch (SQLException ex) {
             Logger.getLogger(SearchSeihin.class.getName()).log(Level.SEVERE, null, ex);

@@ -181,8 +181,6 @@ public class TaiinziSidouJpaController {
             rs.next();
             count = rs.getInt(1);
             rs.close();
-            pst.close();
-            con.close();
         } catch (SQLException ex) {
             Logger.getLogger(TaiinziSidouJpaController.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -229,8 +227,6 @@ public class TaiinziSidouJpaController {
             long stop = System.currentTimeMillis();
             taiinziList = createHukuyakuList(rs);
             rs.close();
-            pst.close();
-            con.close();
         } catch (SQLException ex) {
             Logger.getLogger(HukuyakuJpaController.class.getName()).log(Level.SEVERE, null, ex);
         }
