@@ -883,7 +883,7 @@ public class GeneralPrescriptListFrame extends javax.swing.JInternalFrame {
         hukusub.setKeisenhyouji(hanSubBean.getIsKeisen().toString());
         hukusub.setPictno(hanSubBean.getPictNo());
         hukusub.setZaikeimei(seihin.getZaikei());
-        hukusub.setCompany(seihin.getColor());
+        hukusub.setCompany(seihin.getKaisyaName());
         hukusub.setNameEng(seihin.getIppanEng());
         hukusub.setNameChn(seihin.getIppanChn());
         hukusub.setNameKor(seihin.getIppanKor());
