@@ -1058,7 +1058,9 @@ public class GeneralPrescriptMedicineInputPanel extends AbstractGeneralPrescript
     @Override
     public void setDaitaiyaku(SeihinBean daitai){
         int row = jTable1.getSelectedRow();
-        if(row >= 0) {
+        // Column 15 (代替薬) is only in the generated 16-column model; the 12-column model of
+        // myTableInit has no substitute column, so a general prescription row takes none.
+        if(row >= 0 && jTable1.getModel().getColumnCount() > 15) {
             Date uDate = getOwner().getCurrentHukuyaku().getChouzaibi();
             java.sql.Date sDate = null;
             if(uDate != null) {
