@@ -1364,6 +1364,7 @@ public class GeneralPrescriptMedicineSeparatedIFrame extends UseMenuIFrameAdapte
                 return;
             }
             file = esc.getSelectedFile();
+            file = ExportSaveChooser.addExtension(file, ".txt");
             overWrite = ExportSaveChooser.confirmOverwrite(file);
         }while(!overWrite);
         

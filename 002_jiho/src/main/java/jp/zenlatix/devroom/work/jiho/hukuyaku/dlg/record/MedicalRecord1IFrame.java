@@ -886,6 +886,7 @@ public class MedicalRecord1IFrame extends UseMenuIFrameAdapter {
             }
             // 選択されたファイルを取得
             file = esc.getSelectedFile();
+            file = ExportSaveChooser.addExtension(file, ".txt");
 
             overWrite = ExportSaveChooser.confirmOverwrite(file);
         } while (overWrite != true);

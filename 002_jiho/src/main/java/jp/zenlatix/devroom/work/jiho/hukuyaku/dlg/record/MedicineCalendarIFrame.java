@@ -608,6 +608,7 @@ public class MedicineCalendarIFrame extends UseMenuIFrameAdapter {
             if (result != JFileChooser.APPROVE_OPTION)
                 return;
             file = esc.getSelectedFile();
+            file = ExportSaveChooser.addExtension(file, ".txt");
             overWrite = ExportSaveChooser.confirmOverwrite(file);
 
         } while (!overWrite);

@@ -2408,6 +2408,7 @@ public class InjectionGeneralPrescriptInputIFrame extends UseMenuIFrameAdapter {
             switch (result) {
                 case JFileChooser.APPROVE_OPTION:
                     file = esc.getSelectedFile();
+                    file = ExportSaveChooser.addExtension(file, ".txt");
                     // 上書きチェック
                     overWrite = ExportSaveChooser.confirmOverwrite(file);
                     break;
