@@ -209,18 +209,19 @@ public class MedicineLinePanelForDoc extends javax.swing.JPanel {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
             if (!"".equals(this.dateTextArea.getText())) {
                 String date  = HukuyakuUtil.slashDelimitDate(this.dateTextArea.getText());
-                // On a ParseException this setter and the three text setters below are skipped, so
-                // the bean keeps its earlier values.
+                // A date that does not parse is stored as no date; the three text setters below
+                // run either way.
                 bean_.setChouzaibi(sdf.parse(date));
             } else {
                bean_.setChouzaibi(null);
             }
-            bean_.setIryoukikanName(this.shinryouTextArea.getText());
-            bean_.setShohouNaiyou(this.shohouTextArea.getText());
-            bean_.setSidouNaiyou(this.sidouTextArea.getText());
         } catch (ParseException pe) {
+            bean_.setChouzaibi(null);
             Logger.getLogger(this.getClass().getName()).log(Level.SEVERE, null, pe);
         }
+        bean_.setIryoukikanName(this.shinryouTextArea.getText());
+        bean_.setShohouNaiyou(this.shohouTextArea.getText());
+        bean_.setSidouNaiyou(this.sidouTextArea.getText());
         
         return bean_;
     }

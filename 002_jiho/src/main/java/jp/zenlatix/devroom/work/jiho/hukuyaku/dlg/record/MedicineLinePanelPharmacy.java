@@ -200,15 +200,15 @@ public class MedicineLinePanelPharmacy extends javax.swing.JPanel {
             } else {
                 bean_.setDate(null);
             }
-            bean_.setShinryouka(this.shinryouTextArea.getText());
-            bean_.setShohouNaiyou(this.shohouTextArea.getText());
-            bean_.setSidouNaiyou(this.sidouTextArea.getText());
-            
         } catch (ParseException pe) {
-            // On failure the date and text setters are skipped, and bean_ keeps its previous
-            // values.
+            // A date that does not parse is stored as no date, as an empty one is; the text
+            // fields below are copied either way.
+            bean_.setDate(null);
             Logger.getLogger(this.getClass().getName()).log(Level.SEVERE, null, pe);
         }
+        bean_.setShinryouka(this.shinryouTextArea.getText());
+        bean_.setShohouNaiyou(this.shohouTextArea.getText());
+        bean_.setSidouNaiyou(this.sidouTextArea.getText());
         return bean_;
     }
         
