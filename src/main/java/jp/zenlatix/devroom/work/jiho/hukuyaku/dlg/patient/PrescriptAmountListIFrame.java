@@ -196,7 +196,7 @@ public class PrescriptAmountListIFrame extends UseMenuIFrameAdapter {
 
         // The stored sort conditions are reapplied on every load, so new data appears in the saved
         // order.
-        own_.sortList = new SortJpaController().findSortByDlgId(3, false);
+        own_.sortList = new SortJpaController().findSortByDlgId(10, false);
         own_.sortTable(own_.sortList );
 
         // Moves lead and anchor to row 0 without selecting it. setVisible selects the row when the
