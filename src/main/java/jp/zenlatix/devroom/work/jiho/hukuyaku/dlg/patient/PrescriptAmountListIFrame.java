@@ -728,36 +728,40 @@ public class PrescriptAmountListIFrame extends UseMenuIFrameAdapter {
         }
 
         for (int i = 0; i < model1.getRowCount(); i++) {
+            // Each item reads the column of the same name: model1 holds 集計 and 薬剤名, model2
+            // the seven columns from 一般名 to 薬価コード. 規制, 色 and 識別 are not shown here and
+            // come from the row's bean; 採用, 分類, 画像 and 略 have no data in this list and are
+            // written as empty fields.
             //採用
-            if (dlg.getIsSaiyouCBox()) buf.append(HukuyakuUtil.objToString(model1.getValueAt(i, 0)) + "\t");
+            if (dlg.getIsSaiyouCBox()) buf.append("\t");
             //分類
-            if (dlg.getIsBunreiCBox()) buf.append(HukuyakuUtil.objToString(model1.getValueAt(i, 1)) + "\t");
+            if (dlg.getIsBunreiCBox()) buf.append("\t");
             //画像
-            if (dlg.getIsPictureCBox()) buf.append(HukuyakuUtil.objToString(model1.getValueAt(i, 2)) + "\t");
+            if (dlg.getIsPictureCBox()) buf.append("\t");
             //薬剤名
-            if (dlg.getIsYakuzaimeiCBox()) buf.append(HukuyakuUtil.objToString(model1.getValueAt(i, 3)) + "\t");
+            if (dlg.getIsYakuzaimeiCBox()) buf.append(HukuyakuUtil.objToString(model1.getValueAt(i, 1)) + "\t");
             //略
-            if (dlg.getIsRyakuCBox()) buf.append(HukuyakuUtil.objToString(model1.getValueAt(i, 4)) + "\t");
+            if (dlg.getIsRyakuCBox()) buf.append("\t");
             //規制
-            if (dlg.getIsKiseiCBox()) buf.append(HukuyakuUtil.objToString(model2.getValueAt(i, 0)) + "\t");
+            if (dlg.getIsKiseiCBox()) buf.append(HukuyakuUtil.objToString(datList_.get(i).getKisei()) + "\t");
             //一般名
-            if (dlg.getIsIppanmeiCBox()) buf.append(HukuyakuUtil.objToString(model2.getValueAt(i, 1)) + "\t");
+            if (dlg.getIsIppanmeiCBox()) buf.append(HukuyakuUtil.objToString(model2.getValueAt(i, 0)) + "\t");
             //経路
-            if (dlg.getIsKeiroCBox()) buf.append(HukuyakuUtil.objToString(model2.getValueAt(i, 2)) + "\t");
+            if (dlg.getIsKeiroCBox()) buf.append(HukuyakuUtil.objToString(model2.getValueAt(i, 1)) + "\t");
             //会社
-            if (dlg.getIsKaisyaCBox()) buf.append(HukuyakuUtil.objToString(model2.getValueAt(i, 3)) + "\t");
+            if (dlg.getIsKaisyaCBox()) buf.append(HukuyakuUtil.objToString(model2.getValueAt(i, 2)) + "\t");
             //剤形
-            if (dlg.getIsZaikeiCBox()) buf.append(HukuyakuUtil.objToString(model2.getValueAt(i, 4)) + "\t");
+            if (dlg.getIsZaikeiCBox()) buf.append(HukuyakuUtil.objToString(model2.getValueAt(i, 3)) + "\t");
             //規格単位
-            if (dlg.getIsKikakutaniCBox()) buf.append(HukuyakuUtil.objToString(model2.getValueAt(i, 5)) + "\t");
+            if (dlg.getIsKikakutaniCBox()) buf.append(HukuyakuUtil.objToString(model2.getValueAt(i, 4)) + "\t");
             //薬価
-            if (dlg.getIsYakkaCBox()) buf.append(HukuyakuUtil.objToString(model2.getValueAt(i, 11)) + "\t");
+            if (dlg.getIsYakkaCBox()) buf.append(HukuyakuUtil.objToString(model2.getValueAt(i, 5)) + "\t");
             //色
-            if (dlg.getIsIroCBox()) buf.append(HukuyakuUtil.objToString(model2.getValueAt(i, 12)) + "\t");
+            if (dlg.getIsIroCBox()) buf.append(HukuyakuUtil.objToString(datList_.get(i).getColor()) + "\t");
             //識別
-            if (dlg.getIsShikibetuCBox()) buf.append(HukuyakuUtil.objToString(model2.getValueAt(i, 13)) + "\t");
+            if (dlg.getIsShikibetuCBox()) buf.append(HukuyakuUtil.objToString(datList_.get(i).getShikibetu()) + "\t");
             //薬価コード
-            if (dlg.getIsYakkaCDCBox()) buf.append(HukuyakuUtil.objToString(model2.getValueAt(i, 14)) + "\t");
+            if (dlg.getIsYakkaCDCBox()) buf.append(HukuyakuUtil.objToString(model2.getValueAt(i, 6)) + "\t");
             //本文(短)
             if (dlg.getIsHonbunCBox() && datList_ != null){
                 // Row i of the table and element i of datList_ describe the same product.
