@@ -30,7 +30,7 @@ public class FukuSysConfigManager {
      */
     public static FukuSysConfigManager getInstanse() {
             if (own_ == null) {
-                    own_ = new FukuSysConfigManager(null);
+                    own_ = new FukuSysConfigManager("/jp/zenlatix/devroom/work/jiho/hukuyaku/resources/Message.properties");
             }
             return own_;
     }

@@ -22,6 +22,7 @@ import jp.zenlatix.devroom.work.jiho.TestSocket;
 import jp.zenlatix.devroom.work.jiho.fuksys.read.ReadFile;
 import jp.zenlatix.devroom.work.jiho.fuksyssimple.quitset.QuitSetSocketReceiver;
 import jp.zenlatix.devroom.work.jiho.fuksyssimple.quitset.SetQuitSet;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.ConfigManager;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuDBUtil;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuEntityManager;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.medicines.MedicineInfoIFrame;
@@ -112,6 +113,12 @@ public class FukuSysAppSocketTest {
         TestSocket.send(port + 2, QuitSetSocketReceiver.APP_FUKUSYS_MSG_APPLICATION_CLOSE + "\n");
         assertTrue("the program ends on the close message", exiting.await(30, TimeUnit.SECONDS));
         assertTrue("its database shut down first", HukuyakuDBUtil.isShutDownedDB());
+    }
+
+    /** The program's settings hold its messages (those of INFO_M00039, its folder reminder). */
+    @Test
+    public void configHoldsTheMessages() {
+        assertEquals(ConfigManager.getMessage("INFO_M00039"), FukuSysConfigManager.getConfig().getProperty("INFO_M00039"));
     }
 
     /** Waits up to half a minute for the message box whose text holds text and answers it with value; false if none shows. */
