@@ -23,6 +23,16 @@ public class PrintPdf extends Print {
 		m_doc = doc;
 	}
 
+	/**
+	 * Closes the document, and with it the file it was loaded from; call it once printing and
+	 * preview are done.
+	 */
+	public void close() throws IOException {
+		if ( m_doc != null ) {
+			m_doc.close();
+		}
+	}
+
 	public boolean DoPrint() throws PrintException {
 		return DoPrint( "pdf_print", MediaSizeName.ISO_A4, OrientationRequested.PORTRAIT, false, true, 2 );
 	}

@@ -2,6 +2,7 @@ package jp.zenlatix.devroom.work.jiho.hukuyaku.print;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
@@ -9,6 +10,11 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
+import java.io.File;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -22,6 +28,9 @@ import jp.zenlatix.devroom.work.jiho.hukuyaku.print.medicine.PrintMedicinePocket
 import jp.zenlatix.devroom.work.jiho.hukuyaku.print.medicine.PrintMedicinePocketbookTypeA;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.print.medicine.PrintPrescriptMedicineLayout4_Bikou;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.junit.Assume;
 import org.junit.Test;
 
 /** 服薬指導書(PrintShidou の薬袋備考レイアウト)とお薬手帳の1ページ目を画像に描き、白紙でないことを確かめる */
@@ -78,6 +87,33 @@ public class PrintPageRenderTest {
         PrintMedicinePocketbookTypeA book = new PrintMedicinePocketbookTypeA();
         book.print(ue, patient, hukuyaku, subs, new InitSettingBean(), 0, false, 0, false, false, false, null);
         assertTrue(renderAndCount(book, book.getPageFormat(0)) > 200);
+    }
+
+    /** a PDF printed from its file (the 別紙 of the prescription) lets go of the file once closed */
+    @Test
+    public void pdfPrintLetsGoOfItsFileWhenClosed() throws Exception {
+        Assume.assumeTrue(new File("/proc/self/fd").isDirectory());
+        File file = new File("besshi.pdf").getAbsoluteFile();
+        try (PDDocument doc = new PDDocument()) {
+            doc.addPage(new PDPage());
+            doc.save(file);
+        }
+        PrintPdf pdf = new PrintPdf(file);
+        assertTrue(renderAndCount(pdf, pdf.getPageFormat(0)) >= 0);
+        assertTrue("held while printing", isOpen(file.toPath()));
+        pdf.close();
+        assertFalse("let go after printing", isOpen(file.toPath()));
+    }
+
+    private static boolean isOpen(Path file) throws Exception {
+        try (DirectoryStream<Path> fds = Files.newDirectoryStream(Paths.get("/proc/self/fd"))) {
+            for (Path fd : fds) {
+                if (Files.isSymbolicLink(fd) && file.equals(Files.readSymbolicLink(fd))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** a patient without a name prints a blank name before 様, not the word null */

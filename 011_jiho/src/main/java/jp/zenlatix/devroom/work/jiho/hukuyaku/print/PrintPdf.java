@@ -22,6 +22,13 @@ public class PrintPdf extends Print {
         m_doc = doc;
     }
 
+    //印刷とプレビューが済んだら呼び、文書と読み込んだファイルを閉じます。
+    public void close() throws IOException {
+        if (m_doc != null) {
+            m_doc.close();
+        }
+    }
+
     public boolean DoPrint() throws PrintException {
         return DoPrint("pdf_print", MediaSizeName.ISO_A4, OrientationRequested.PORTRAIT, false, true,2);
     }

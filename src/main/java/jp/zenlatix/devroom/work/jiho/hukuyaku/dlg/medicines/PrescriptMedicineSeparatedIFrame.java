@@ -2197,6 +2197,7 @@ public class PrescriptMedicineSeparatedIFrame extends MaximizableUseMenuIFrameAd
                                     PrintPreviewDlg oPrevDlg2 = new PrintPreviewDlg(HukuyakuApp.getApplication().getMainFrame(),true);
                                     oPrevDlg2.setPrintLayout(pdf);
                                     oPrevDlg2.setVisible(true);
+                                    pdf.close();
                                 } catch (IOException ex) {
                                     Logger.getLogger(PrescriptMedicineSeparatedIFrame.class.getName()).log(Level.SEVERE, null, ex);
                                 }
@@ -2209,6 +2210,7 @@ public class PrescriptMedicineSeparatedIFrame extends MaximizableUseMenuIFrameAd
                                     try {
                                         PrintIngaiPrescriptionBesshi pdf = new PrintIngaiPrescriptionBesshi();
                                         pdf.DoPrint();
+                                        pdf.close();
                                     } catch (IOException ex) {
                                         Logger.getLogger(PrescriptMedicineSeparatedIFrame.class.getName()).log(Level.SEVERE, null, ex);
                                     }
