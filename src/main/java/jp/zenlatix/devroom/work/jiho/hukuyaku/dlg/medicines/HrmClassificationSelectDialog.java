@@ -189,6 +189,9 @@ public class HrmClassificationSelectDialog extends JDialog {
             // Removes the old check boxes from the panel before rebuilding it.
             pnlMain.remove(comp[i]);
         }
+        // The old boxes leave the list and the group too, so box i pairs with the new entry i.
+        m_checkBox.clear();
+        grpCheckBox = new ButtonGroup();
 
         HRMClassificationMasterJpaController jpa = new HRMClassificationMasterJpaController();
         // The order of the returned entries fixes the order of the check boxes and the index

@@ -17,6 +17,7 @@ import javax.swing.SwingUtilities;
 import jp.zenlatix.devroom.work.jiho.TestApp;
 import jp.zenlatix.devroom.work.jiho.TestDB;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuDBUtil;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.HRMClassificationMaster;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.Hukuyaku;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.HukuyakuSub;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.HukuyakuSubPK;
@@ -142,5 +143,20 @@ public class PrescriptLayoutRowsTest {
             SwingUtilities.invokeAndWait(() -> panel.save(huku));
             assertEquals("layout " + layout, 3, new HukuyakuSubJpaController().findHukuyakuSubByHukuyakuID(id).size());
         }
+    }
+
+    @Test
+    public void classificationChosenAgainIsTheOneReturned() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        // ハイリスク薬の分類選択: 同じ画面に分類1、続けて分類2で表示し直すと、選ばれているのは分類2
+        final HRMClassificationMaster[] chosen = new HRMClassificationMaster[1];
+        SwingUtilities.invokeAndWait(() -> {
+            HrmClassificationSelectDialog dlg = new HrmClassificationSelectDialog(null, true);
+            dlg.initData(1);
+            dlg.initData(2);
+            chosen[0] = dlg.getSelected();
+            dlg.dispose();
+        });
+        assertEquals(Integer.valueOf(2), chosen[0].getHrmId());
     }
 }
