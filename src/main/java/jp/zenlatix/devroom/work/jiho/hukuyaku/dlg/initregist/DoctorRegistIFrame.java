@@ -212,8 +212,8 @@ public class DoctorRegistIFrame extends UseMenuIFrameAdapter {
     /**
      * Deletions run before writes. An edited record whose code did not change sits in both lists,
      * so writing first and deleting second would remove the row just saved. Any exception stops
-     * the run, is logged here and does not reach the caller. The two queues and docList_ then stay
-     * as they were.
+     * the run, is logged here and reaches the caller as a SQLException, which reports the failed
+     * save. The two queues and docList_ then stay as they were.
      */
     private void save() throws SQLException {
         try {
@@ -237,8 +237,10 @@ public class DoctorRegistIFrame extends UseMenuIFrameAdapter {
 
         } catch (SQLException ex) {
             Logger.getLogger(DoctorRegistIFrame.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         } catch (Exception ex) {
             Logger.getLogger(DoctorRegistIFrame.class.getName()).log(Level.SEVERE, null, ex);
+            throw new SQLException(ex);
         }
     }
 
@@ -882,7 +884,7 @@ public class DoctorRegistIFrame extends UseMenuIFrameAdapter {
         }
         try {
             // A validation failure returns before setVisible(false), so the frame stays open for
-            // correction. Any other path, including a logged database error, closes it.
+            // correction. Any other path, including a reported database error, closes it.
             if (!checkVaridate()) {
                 return;
             }

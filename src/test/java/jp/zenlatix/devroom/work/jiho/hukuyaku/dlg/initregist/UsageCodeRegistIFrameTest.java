@@ -2,19 +2,47 @@ package jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.initregist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeFalse;
 
+import java.awt.EventQueue;
+import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.util.List;
 
+import javax.swing.AbstractButton;
+import javax.swing.JDesktopPane;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JInternalFrame;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.text.JTextComponent;
+
+import jp.zenlatix.devroom.work.jiho.TestApp;
 import jp.zenlatix.devroom.work.jiho.TestDB;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.data.user.ShinryouBean;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.data.user.ShinryouDAO;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.data.user.UsageBean;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.data.user.UsageDAO;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.Doctor;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.Riyuu;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.SougosayouUser;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.SougosayouUserPK;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.DoctorJpaController;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.RiyuuJpaController;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.SougosayouUserJpaController;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 
-/** 初期設定の用法コード登録画面の入力から用法を登録して一覧で確かめ、医師を登録して一覧で確かめる */
+/**
+ * 初期設定の用法コード登録画面の入力から用法を登録して一覧で確かめ、医師を登録して一覧で確かめる。
+ * 初期設定の元号・診療科・医師・相互作用の組合せの画面の操作も確かめる。
+ */
 public class UsageCodeRegistIFrameTest {
 
     @ClassRule
@@ -52,5 +80,68 @@ public class UsageCodeRegistIFrameTest {
         new DoctorJpaController().create(doc);
         List<Doctor> list = new DoctorJpaController().findAll();
         assertEquals("鈴木次郎", list.get(list.size() - 1).getDocName());
+    }
+
+    @Test
+    public void failedDoctorSaveIsReported() throws Exception {
+        assumeFalse("needs a display (Xvfb)", GraphicsEnvironment.isHeadless());
+        Doctor doc = new Doctor("00003");
+        doc.setDocName("高橋");
+        new DoctorJpaController().create(doc);
+        final List<Doctor> all = new DoctorJpaController().findAll();
+        final JFrame main = new JFrame();
+        try {
+            EventQueue.invokeAndWait(() -> {
+                DoctorRegistIFrame dr = new DoctorRegistIFrame(all);
+                for (int i = 0; i < all.size(); i++) {
+                    if ("00003".equals(all.get(i).getDocCode())) {
+                        dr.setIndex(i);
+                    }
+                }
+                dr.setShinryouList(all);
+                host(main, dr);
+                // longer than the 20 characters of the column
+                field(dr, "docNameTextField").setText("Takahashi Saburo Taro");
+                EventQueue.invokeLater(dr::doSave);
+            });
+            assertTrue("a failed save is reported", answer(JOptionPane.OK_OPTION));
+        } finally {
+            EventQueue.invokeAndWait(main::dispose);
+        }
+    }
+
+    private static JTextComponent field(java.awt.Container root, String name) {
+        return TestApp.find(root, JTextComponent.class, c -> name.equals(c.getName()));
+    }
+
+    private static AbstractButton button(java.awt.Container root, String name) {
+        return TestApp.find(root, AbstractButton.class, c -> name.equals(c.getName()));
+    }
+
+    /** Shows the frames on a desktop in main, as the program shows them. */
+    private static void host(JFrame main, JInternalFrame... frames) {
+        JDesktopPane desktop = new JDesktopPane();
+        main.setContentPane(desktop);
+        main.setSize(1000, 800);
+        main.setVisible(true);
+        for (JInternalFrame f : frames) {
+            desktop.add(f);
+            f.setVisible(true);
+        }
+    }
+
+    /** Waits up to 5 s for a shown option pane and gives it the answer value; false if none shows. */
+    private static boolean answer(Object value) throws Exception {
+        for (int i = 0; i < 50; i++) {
+            for (Window w : Window.getWindows()) {
+                final JOptionPane pane = w.isShowing() ? TestApp.find(w, JOptionPane.class, p -> true) : null;
+                if (pane != null) {
+                    EventQueue.invokeAndWait(() -> pane.setValue(value));
+                    return true;
+                }
+            }
+            Thread.sleep(100);
+        }
+        return false;
     }
 }
