@@ -312,6 +312,7 @@ public class ConsultationCodeRegistIFrame extends UseMenuIFrameAdapter {
             ShinryouBean bean = delIdList_.get(i);
             ShinryouDAO.delete(bean.getIdShinryou());
         }
+        delIdList_.clear();
         for(int i=0; i < changeIDList_.size(); i++) {
             //登録
             ShinryouBean bean = changeIDList_.get(i);
@@ -325,8 +326,9 @@ public class ConsultationCodeRegistIFrame extends UseMenuIFrameAdapter {
         }
         //DBから再読込
         InitSettingData.getInstance().setShinryouList_(ShinryouDAO.selectAll());
-        // Only the registration queue is emptied here. If a SQLException is thrown part way, this
-        // line is not reached and the unwritten beans stay queued for the next save.
+        // The deletion queue was emptied once its deletions had run, the registration queue is
+        // emptied here. If a SQLException is thrown part way, this line is not reached and the
+        // unwritten beans stay queued for the next save.
         changeIDList_.clear();
     }
 

@@ -83,6 +83,27 @@ public class UsageCodeRegistIFrameTest {
     }
 
     @Test
+    public void secondEditInTheReusedConsultationFrameKeepsTheFirst() throws Exception {
+        assumeFalse("needs a display (Xvfb)", GraphicsEnvironment.isHeadless());
+        final List<ShinryouBean> list = ShinryouDAO.selectAll();
+        EventQueue.invokeAndWait(() -> {
+            ConsultationCodeRegistIFrame frame = ConsultationCodeRegistIFrame.getInstance(list);
+            for (int i = 0; i < 2; i++) {
+                frame.setIndex(i);
+                frame.setShinryouList(list);
+                frame.setVisible(true);
+                field(frame, "nameTextField").setText("科" + i);
+                frame.doSave();
+            }
+        });
+        int kept = 0;
+        for (ShinryouBean b : ShinryouDAO.selectAll()) {
+            kept += b.getIdShinryou().equals(list.get(0).getIdShinryou()) && "科0".equals(b.getName()) ? 1 : 0;
+        }
+        assertEquals(1, kept);
+    }
+
+    @Test
     public void failedDoctorSaveIsReported() throws Exception {
         assumeFalse("needs a display (Xvfb)", GraphicsEnvironment.isHeadless());
         Doctor doc = new Doctor("00003");
