@@ -1327,8 +1327,8 @@ public class ConsultationCodeRegistIFrame extends UseMenuIFrameAdapter {
 
     /**
      * Only a changed existing record triggers the prompt. A new record's input is dropped without
-     * asking. Validation runs only after YES, because of the && order. If it fails, nothing is
-     * saved but the frame still closes.
+     * asking. Validation runs only after YES. If it fails, nothing is saved and the frame stays
+     * open with the input.
      */
     private void canselButActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_canselButActionPerformed
         //macでボタンがフォーカスを持たない時は無視
@@ -1343,7 +1343,10 @@ public class ConsultationCodeRegistIFrame extends UseMenuIFrameAdapter {
                     CHANGECONFIRM_MESSAGE,
                     "保存確認", JOptionPane.YES_NO_OPTION);
             //入力チェックが通った時だけ保存
-            if(result == JOptionPane.YES_OPTION && checkVaridate()) {
+            if(result == JOptionPane.YES_OPTION) {
+                if(! checkVaridate()) {
+                    return;
+                }
                 try {
                     ShinryouBean sin = getShinryou();
                     changeIDList_.add(sin);
@@ -1377,13 +1380,19 @@ public class ConsultationCodeRegistIFrame extends UseMenuIFrameAdapter {
         //変更チェック
         if(isChange() || changeIDList_.size() > 0) {
             // The prompt also appears when earlier edits are queued but not yet written, even if
-            // the shown record is unchanged. YES runs the full save with the same event, and NO
-            // closes without saving.
+            // the shown record is unchanged. YES runs the full save, and NO closes without saving.
             int result = JOptionPane.showConfirmDialog(this,
                     CHANGECONFIRM_MESSAGE,
                     "保存確認", JOptionPane.YES_NO_CANCEL_OPTION);
             if(result == JOptionPane.YES_OPTION) {
-                saveButActionPerformed(evt);
+                // Invalid input keeps the frame open, as in the save handler, which runs the same
+                // check again.
+                if(! checkVaridate()) {
+                    return;
+                }
+                // null skips the Mac focus check in the save handler, where the save button does
+                // not hold focus.
+                saveButActionPerformed(null);
             } else if(result != JOptionPane.NO_OPTION) {
                 // Any other result, including closing the dialog, leaves the frame open with
                 // nothing saved.

@@ -963,9 +963,14 @@ public class DoctorRegistIFrame extends UseMenuIFrameAdapter {
         if (isChange() || changeIDList_.size() > 0) {
             int result = JOptionPane.showConfirmDialog(this, IS_CHANGE_, "確認", JOptionPane.YES_NO_CANCEL_OPTION);
             if (result == JOptionPane.OK_OPTION) { // 保存実行
-                // The original event is passed on, so the save handler applies its own Mac focus
-                // check to it.
-                this.saveButActionPerformed(evt);
+                // Invalid input keeps the frame open, as in the save handler, which runs the same
+                // check again.
+                if (!checkVaridate()) {
+                    return;
+                }
+                // null skips the Mac focus check in the save handler, where the save button does
+                // not hold focus.
+                this.saveButActionPerformed(null);
             } else if (result == JOptionPane.NO_OPTION) { // 保存しない
                 // 何もせず閉じる
             } else { // 未実行

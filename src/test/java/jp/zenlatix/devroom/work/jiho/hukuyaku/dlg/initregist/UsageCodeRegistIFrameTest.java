@@ -104,6 +104,46 @@ public class UsageCodeRegistIFrameTest {
     }
 
     @Test
+    public void savingOnLeaveWithInvalidInputKeepsTheFrameOpen() throws Exception {
+        assumeFalse("needs a display (Xvfb)", GraphicsEnvironment.isHeadless());
+        final List<ShinryouBean> list = ShinryouDAO.selectAll();
+        final Doctor doc = new Doctor("00001");
+        doc.setDocName("田中");
+        new DoctorJpaController().create(doc);
+        final List<Doctor> docs = new DoctorJpaController().findAll();
+        final JInternalFrame[] frames = new JInternalFrame[3];
+        final JFrame main = new JFrame();
+        EventQueue.invokeAndWait(() -> {
+            ConsultationCodeRegistIFrame ccr = new ConsultationCodeRegistIFrame(list);
+            ccr.setIndex(1);
+            ccr.setShinryouList(list);
+            DoctorRegistIFrame dr = new DoctorRegistIFrame(docs);
+            dr.setIndex(0);
+            dr.setShinryouList(docs);
+            frames[0] = ccr;
+            frames[1] = dr;
+            frames[2] = ccr;
+            host(main, ccr, dr);
+            // the code of another department, and an empty doctor name
+            field(ccr, "codeTextField").setText(list.get(0).getIdShinryou());
+            field(dr, "docNameTextField").setText("");
+        });
+        try {
+            for (int i = 0; i < frames.length; i++) {
+                final JInternalFrame frame = frames[i];
+                final String leave = i < 2 ? "endBut" : "canselBut";
+                EventQueue.invokeLater(() -> button(frame, leave).doClick());
+                assertTrue(answer(JOptionPane.YES_OPTION));
+                assertTrue(answer(JOptionPane.OK_OPTION));
+                EventQueue.invokeAndWait(() -> { });
+                assertTrue(frame.isVisible());
+            }
+        } finally {
+            EventQueue.invokeAndWait(main::dispose);
+        }
+    }
+
+    @Test
     public void failedDoctorSaveIsReported() throws Exception {
         assumeFalse("needs a display (Xvfb)", GraphicsEnvironment.isHeadless());
         Doctor doc = new Doctor("00003");
