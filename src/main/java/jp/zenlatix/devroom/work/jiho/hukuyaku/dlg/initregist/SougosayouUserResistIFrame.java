@@ -951,10 +951,11 @@ public class SougosayouUserResistIFrame extends UseMenuIFrameAdapter {
             idx_ = getLineListIndex(user.getSougoCode()) + 1;
         }
         // With the flag cleared, init keeps the list just loaded and shown in the dialog instead
-        // of fetching it again. Passing false, false leaves the typed input alone. The flag is
-        // restored afterwards so later calls to init reload from the table.
+        // of fetching it again. Passing false as isInitInput leaves the typed input alone. A blank
+        // new entry stays new when nothing was chosen, so idx_ stays one past the last record. The
+        // flag is restored afterwards so later calls to init reload from the table.
         isNotSort_ = false;
-        init(false, false);            
+        init(isNew_ && !dlg.getIsSelected(), false);
         isNotSort_ = true;
     }
 

@@ -171,6 +171,48 @@ public class UsageCodeRegistIFrameTest {
         }
     }
 
+    @Test
+    public void closingTheListOnABlankNewPairKeepsItNew() throws Exception {
+        assumeFalse("needs a display (Xvfb)", GraphicsEnvironment.isHeadless());
+        SougosayouUser pair = new SougosayouUser(new SougosayouUserPK("9990002F1012", "9990003F1019"));
+        pair.setSougoCode("09001");
+        pair.setDummy(0);
+        new SougosayouUserJpaController().create(pair);
+        Riyuu riyuu = new Riyuu("09001");
+        riyuu.setKinkiRiyuu("併用注意");
+        new RiyuuJpaController().create(riyuu);
+        final JFrame main = new JFrame();
+        final SougosayouUserResistIFrame[] frame = new SougosayouUserResistIFrame[1];
+        try {
+            EventQueue.invokeAndWait(() -> {
+                frame[0] = new SougosayouUserResistIFrame();
+                host(main, frame[0]);
+                button(frame[0], "resistBut").doClick(); // unchanged: moves on to a blank new pair
+                EventQueue.invokeLater(() -> button(frame[0], "listBut").doClick());
+            });
+            KumiListDlg list = null;
+            for (int i = 0; i < 50 && list == null; i++) {
+                Thread.sleep(100);
+                for (Window w : Window.getWindows()) {
+                    list = w instanceof KumiListDlg && w.isShowing() ? (KumiListDlg) w : list;
+                }
+            }
+            final KumiListDlg shown = list;
+            EventQueue.invokeAndWait(() -> button(shown, "backBut").doClick());
+            EventQueue.invokeAndWait(() -> {
+                field(frame[0], "yakuzai1TextField").setText("テストアムロカプセル５ｍｇ");
+                field(frame[0], "gene1TextField").setText("テストアムロジピンベシル酸塩カプセル");
+                field(frame[0], "yakuzai2TextField").setText("テストメトホル錠２５０ｍｇ");
+                field(frame[0], "gene2TextField").setText("テストメトホルミン塩酸塩錠");
+                field(frame[0], "riyuuTextArea").setText("注意");
+                EventQueue.invokeLater(() -> button(frame[0], "resistBut").doClick());
+            });
+            assertTrue("the new pair is offered for saving", answer(JOptionPane.CANCEL_OPTION));
+        } finally {
+            EventQueue.invokeAndWait(main::dispose);
+        }
+    }
+
     private static JTextComponent field(java.awt.Container root, String name) {
         return TestApp.find(root, JTextComponent.class, c -> name.equals(c.getName()));
     }
