@@ -625,6 +625,11 @@ public class GengoAddDlg extends JDialog {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
 
         int rowNo =  jTable1.getSelectedRow();
+        // With no row selected (cleared above, or a Ctrl-click on the selected row), the fields
+        // keep their text.
+        if (rowNo < 0){
+            return;
+        }
 
         List<Gengou> list = getGengouList();
 

@@ -622,6 +622,11 @@ public class GengoAddDlg extends JDialog {
 
         // 選択された行の元号データを入力欄に表示する
         int rowNo = jTable1.getSelectedRow();
+        // With no row selected (cleared above, or a Ctrl-click on the selected row), the fields
+        // keep their text.
+        if (rowNo < 0) {
+            return;
+        }
 
         List<Gengou> list = getGengouList();
         // Relies on table row and list index matching.

@@ -83,6 +83,24 @@ public class UsageCodeRegistIFrameTest {
     }
 
     @Test
+    public void ctrlClickOnTheSelectedEraLeavesTheFields() throws Exception {
+        assumeFalse("needs a display (Xvfb)", GraphicsEnvironment.isHeadless());
+        EventQueue.invokeAndWait(() -> {
+            for (JDialog dlg : new JDialog[] {new GengoAddDlg(new JFrame(), false),
+                    new jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.GengoAddDlg(new JFrame(), false)}) {
+                JTable table = TestApp.find(dlg, JTable.class, t -> true);
+                Rectangle r = table.getCellRect(0, 0, true);
+                for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
+                    table.dispatchEvent(new MouseEvent(table, id, System.currentTimeMillis(), InputEvent.CTRL_DOWN_MASK
+                            | (id == MouseEvent.MOUSE_PRESSED ? InputEvent.BUTTON1_DOWN_MASK : 0), r.x + 5, r.y + 5, 1, false, MouseEvent.BUTTON1));
+                }
+                assertEquals(-1, table.getSelectedRow());
+                dlg.dispose();
+            }
+        });
+    }
+
+    @Test
     public void secondEditInTheReusedConsultationFrameKeepsTheFirst() throws Exception {
         assumeFalse("needs a display (Xvfb)", GraphicsEnvironment.isHeadless());
         final List<ShinryouBean> list = ShinryouDAO.selectAll();
