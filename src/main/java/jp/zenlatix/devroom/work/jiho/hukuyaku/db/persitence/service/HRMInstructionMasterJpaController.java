@@ -97,8 +97,8 @@ public class HRMInstructionMasterJpaController {
     }
     
     /**
-     * This is a two-phase delete-then-write, and the two phases use separate transactions on one
-     * EntityManager. A null list in either argument is skipped.
+     * This is a two-phase delete-then-write in one transaction, so a failure in either phase
+     * leaves the rows as they were. A null list in either argument is skipped.
      */
     private void update(List<HRMInstructionMaster> entries, List<HRMInstructionMaster> remove_entries) throws NonexistentEntityException, PreexistingEntityException, Exception {
         EntityManager em = null;
@@ -119,18 +119,14 @@ public class HRMInstructionMasterJpaController {
                     em.remove(master);
             }
 
-            // The deletions are committed before the writes begin because findEntity opens its own
-            // EntityManager and sees only committed data. Without this commit, a row being
-            // replaced would still be found and merged instead of persisted. If the second phase
-            // throws, the deletions stay committed.
-            em.getTransaction().commit();
-            em.getTransaction().begin();
+            // The deletions are written to the database, still uncommitted, before the writes
+            // begin, so a row being replaced is persisted anew instead of merged.
+            em.flush();
 
             for (int i = 0; entries != null && i < entries.size(); i++) {
-                // findEntity runs outside this transaction, so it cannot see rows persisted
-                // earlier in this loop. An entry is persisted when no committed row has its key,
-                // and merged otherwise.
-                if (findEntity(entries.get(i).getHrmId(), entries.get(i).getGuideline(), entries.get(i).getIsUser(), entries.get(i).getSortKey()) == null) {
+                // The lookup runs inside this transaction, so it does not see the rows removed
+                // above. An entry is persisted when no row has its key, and merged otherwise.
+                if (em.find(HRMInstructionMaster.class, entries.get(i).getPk()) == null) {
                     try {
                         em.persist(entries.get(i));
                     } catch (Exception ex) {
@@ -157,6 +153,9 @@ public class HRMInstructionMasterJpaController {
             em.getTransaction().commit();
         } finally {
             if (em != null) {
+                if (em.getTransaction().isActive()) {
+                    em.getTransaction().rollback();
+                }
                 em.close();
             }
         }

@@ -2,9 +2,13 @@ package jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
+import java.util.Arrays;
+import java.util.Collections;
 
 import jp.zenlatix.devroom.work.jiho.TestDB;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.HRMInstructionMaster;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.Patient;
 
 import org.junit.ClassRule;
@@ -39,5 +43,29 @@ public class PatientJpaControllerTest {
 
         con.destroy(1);
         assertNull(con.findPatient(1));
+    }
+
+    private static HRMInstructionMaster userInstruction(String text) {
+        HRMInstructionMaster m = new HRMInstructionMaster();
+        m.setHrmId(5);
+        m.setGuideline(1);
+        m.setIsUser(HRMInstructionMaster.IS_USER);
+        m.setSortKey(501);
+        m.setInstruction(text);
+        return m;
+    }
+
+    @Test
+    public void keepsUserInstructionWhenItsReplacementCannotBeWritten() throws Exception {
+        HRMInstructionMasterJpaController con = new HRMInstructionMasterJpaController();
+        con.update(Arrays.asList(userInstruction("出血に注意する。")));
+        try {
+            // longer than the 1024 characters of the INSTRUCTION column
+            con.update(Arrays.asList(userInstruction(String.join("", Collections.nCopies(1025, "あ")))));
+            fail("the too long text was written");
+        } catch (Exception expected) {
+        }
+        assertEquals(1, con.findEntities(5, 1, HRMInstructionMaster.IS_USER).size());
+        assertEquals("出血に注意する。", con.findEntities(5, 1, HRMInstructionMaster.IS_USER).get(0).getInstruction());
     }
 }

@@ -127,16 +127,14 @@ public class HRMInstructionMasterJpaController {
                     em.remove(hrmInstructionMasterInstance);
                 }
             }
-            // The removals are committed before the second phase, so they stay in place even if a
-            // later persist or merge fails. This also makes the deleted rows invisible to
-            // findEntity, which reads through a separate EntityManager; otherwise a just-removed
-            // row would still be found and merged instead of persisted.
-            em.getTransaction().commit();
-            em.getTransaction().begin();
+            // The removals are written to the database, still uncommitted, before the second
+            // phase, so a just-removed row is persisted anew instead of merged, and a failed
+            // persist or merge rolls the removals back with it.
+            em.flush();
             for (int i = 0; entries != null && i < entries.size(); i++) {
-                // The existence check runs through a separate EntityManager, so it sees only
-                // committed rows and not entries persisted earlier in this loop.
-                if (findEntity(entries.get(i).getHrmId(), entries.get(i).getGuideline(), entries.get(i).getIsUser(), entries.get(i).getSortKey()) == null) {
+                // The existence check runs inside this transaction, so it does not see the rows
+                // removed above.
+                if (em.find(HRMInstructionMaster.class, entries.get(i).getPk()) == null) {
                     try {
                         em.persist(entries.get(i));
                     } catch (Exception ex) {
@@ -160,6 +158,9 @@ public class HRMInstructionMasterJpaController {
             em.getTransaction().commit();
         } finally {
             if (em != null) {
+                if (em.getTransaction().isActive()) {
+                    em.getTransaction().rollback();
+                }
                 em.close();
             }
         }
