@@ -1,6 +1,7 @@
 package jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 
 import javax.persistence.Column;
 import javax.persistence.EmbeddedId;
@@ -444,16 +445,14 @@ public class HukuyakuSub implements Serializable, Comparable {
         // is kept as text.
         if ((yakka != null) && (yakka.indexOf(".") != -1)) {
             try {
-                // Float holds about seven significant digits, so long prices lose digits here
-                // before any rounding; "12345678.9" parses to 1.2345679E7.
-                Float f = Float.valueOf(yakka);
-                // Rounding is applied to the float, with 2 as the place count, before it is turned
-                // back into text.
-                f = HukuyakuUtil.roundDownFloat(f, 2);
-                // Float.toString switches to exponent form for magnitudes of 10^7 and above, so
-                // the string handed to cutUnderZero can look like "1.2345679E7" rather than plain
-                // digits.
-                this.yakka = HukuyakuUtil.cutUnderZero(f.toString());
+                // A double keeps every digit a price has; "12345678.9" parses to 1.23456789E7.
+                Double f = Double.valueOf(yakka);
+                // Rounding is applied to the double, with 2 as the place count, before it is
+                // turned back into text.
+                f = HukuyakuUtil.roundDownDouble(f, 2);
+                // Double.toString switches to exponent form for magnitudes of 10^7 and above, so
+                // BigDecimal writes the plain digits, such as "12345678.9", for cutUnderZero.
+                this.yakka = HukuyakuUtil.cutUnderZero(new BigDecimal(f.toString()).toPlainString());
             } catch (NumberFormatException e) {
                 // Dotted text that is not a number, such as "1.2.3", is kept exactly as given
                 // instead of making the set fail.

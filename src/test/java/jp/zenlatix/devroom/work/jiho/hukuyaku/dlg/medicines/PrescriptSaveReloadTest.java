@@ -41,7 +41,9 @@ public class PrescriptSaveReloadTest {
 
         HukuyakuSubJpaController subCon = new HukuyakuSubJpaController();
         int maxId = HukuyakuDBUtil.getMaxId("hukuyaku_sub", "sub_no");
-        for (HukuyakuSub s : new HukuyakuSub[]{sub("テスト錠A 5mg", "11", 1), sub("テストカプセルB", "22", 2)}) {
+        HukuyakuSub capsule = sub("テストカプセルB", "22", 2);
+        capsule.setYakka("12345678.9");
+        for (HukuyakuSub s : new HukuyakuSub[]{sub("テスト錠A 5mg", "11", 1), capsule}) {
             s.getHukuyakuSubPK().setHukuyakuId(huku.getHukuyakuId());
             s.getHukuyakuSubPK().setSubNo(++maxId);
             subCon.create(s);
@@ -54,5 +56,6 @@ public class PrescriptSaveReloadTest {
         assertEquals(2, subs.size());
         assertEquals("テスト錠A 5mg", subs.get(0).getYakuzaiName());
         assertEquals("22", subs.get(1).getYouhouCd());
+        assertEquals("12345678.9", subs.get(1).getYakka());
     }
 }

@@ -1,6 +1,7 @@
 package jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 
 import javax.persistence.Column;
 import javax.persistence.EmbeddedId;
@@ -368,13 +369,13 @@ public class HukuyakuSub implements Serializable, Comparable{
     public void setYakka(String yakka) {
     	if(yakka != null && yakka.indexOf(".") != -1) {
     		try{
-    			// Float.valueOf also accepts surrounding spaces and suffixes such as "1.5f". Float
-    			// keeps about seven significant digits, so the stored text comes from the float's
-    			// toString, not from the input. For example, "12.345" becomes the float 12.345
-    			// before rounding.
-    			Float f = Float.valueOf(yakka);
-    			f = HukuyakuUtil.roundDownFloat(f, 2);
-    			this.yakka= HukuyakuUtil.cutUnderZero(f.toString());
+    			// Double.valueOf also accepts surrounding spaces and suffixes such as "1.5d". A
+    			// double keeps every digit a price has, and BigDecimal writes it in plain digits
+    			// even from 10^7 up, where toString would give exponent form. For example,
+    			// "12345678.9" is stored as "12345678.9".
+    			Double f = Double.valueOf(yakka);
+    			f = HukuyakuUtil.roundDownDouble(f, 2);
+    			this.yakka= HukuyakuUtil.cutUnderZero(new BigDecimal(f.toString()).toPlainString());
     		}catch (NumberFormatException e) {
     			// A dotted value that is not a number, such as "1.2.3" or "abc.", is kept as given
     			// rather than rejected.
