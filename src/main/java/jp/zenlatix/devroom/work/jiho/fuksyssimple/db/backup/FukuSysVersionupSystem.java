@@ -272,7 +272,7 @@ class FukuSysVersionupSystem extends AbstractFukuSysVersionup {
 		userEstablishBean.setAddress2                         (VersionupUtil.getTrancateText  (getAddress2(decodeAddress), 128));   //  住所２
 		userEstablishBean.setTel                              (VersionupUtil.getTrancateText  (values[9], 16));				//  電話番号
 		userEstablishBean.setPatientNo                        (Common.getParseLong            (values[10]));					//  患者番号
-		userEstablishBean.setHanyouSeq                        (Common.getParseLong            (values[11]));					//  汎用マスタ検索連番
+		userEstablishBean.setHukuyakuSeq                      (Common.getParseLong            (values[11]));					//  服薬連番
 		userEstablishBean.setHanyouSeq                        (Common.getParseLong            (values[13]));					//  汎用マスタ検索連番
 		userEstablishBean.setIsDelStart                       (Common.getBoolean              (values[19]));
 		userEstablishBean.setYakurekibo                       (Common.getParseInt             (values[20]));					//  薬歴簿

@@ -48,12 +48,17 @@ public class FukuSysBackupSystemVersionupTest {
         user.setIsWatchAtBoot(true);
         user.setTodouhukenNo("13");
         user.setMedicalCode("1234567");
+        user.setHukuyakuSeq(7);
+        user.setHanyouSeq(9);
         UserEstablishDAO.update(user);
 
         File dir = tmp.newFolder("Version");
         Connection conn = HukuyakuDBUtil.getConnection();
         try {
             new HukuyakuBackupSystem(conn, dir, "System.TXT", HukuyakuUtil.getSystemVersion(), true).versionup();
+            user.setHukuyakuSeq(0);
+            user.setHanyouSeq(0);
+            UserEstablishDAO.update(user);
             new FukuSysVersionupSystem(conn, dir, "System.TXT").versionup();
         } finally {
             conn.close();
@@ -74,6 +79,8 @@ public class FukuSysBackupSystemVersionupTest {
         assertEquals(true, userBack.getIsWatchAtBoot());
         assertEquals("13", userBack.getTodouhukenNo());
         assertEquals("1234567", userBack.getMedicalCode());
+        assertEquals(7, userBack.getHukuyakuSeq());
+        assertEquals(9, userBack.getHanyouSeq());
     }
 
     @Test

@@ -10,6 +10,8 @@ import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuUtil;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuDBUtil;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.data.user.InitSettingBean;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.data.user.InitSettingDAO;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.data.user.UserEstablishBean;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.data.user.UserEstablishDAO;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -38,11 +40,18 @@ public class HukuyakuBackupSystemVersionupTest {
         init.setOkusuriYouhouTorimatome(true);
         init.setCyuushaLblRoll(true);
         InitSettingDAO.update(init);
+        UserEstablishBean est = UserEstablishDAO.select();
+        est.setHukuyakuSeq(7);
+        est.setHanyouSeq(9);
+        UserEstablishDAO.update(est);
 
         File dir = tmp.newFolder("Version");
         Connection conn = HukuyakuDBUtil.getConnection();
         try {
             new HukuyakuBackupSystem(conn, dir, "System.TXT", HukuyakuUtil.getSystemVersion(), false).versionup();
+            est.setHukuyakuSeq(0);
+            est.setHanyouSeq(0);
+            UserEstablishDAO.update(est);
             new HukuyakuVersionupSystem(conn, dir, "System.TXT").versionup();
         } finally {
             conn.close();
@@ -57,5 +66,7 @@ public class HukuyakuBackupSystemVersionupTest {
         assertEquals(false, back.getDoPrintHRMSayo());
         assertEquals(true, back.getOkusuriYouhouTorimatome());
         assertEquals(true, back.getCyuushaLblRoll());
+        assertEquals(7, UserEstablishDAO.select().getHukuyakuSeq());
+        assertEquals(9, UserEstablishDAO.select().getHanyouSeq());
     }
 }

@@ -207,7 +207,7 @@ class HukuyakuVersionupSystem extends AbstractHukuyakuVersionup {
         userEstablishBean.setTel(Validate.cutStringByByteLength(values[9], 16));
         
         userEstablishBean.setPatientNo(Common.getParseLong(values[10]));
-        userEstablishBean.setHanyouSeq(Common.getParseLong(values[11]));
+        userEstablishBean.setHukuyakuSeq(Common.getParseLong(values[11]));
         userEstablishBean.setHanyouSeq(Common.getParseLong(values[13]));
 		
         userEstablishBean.setIsDelStart(Common.getBoolean(values[19]));
