@@ -9,6 +9,7 @@ import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Properties;
+import java.util.StringTokenizer;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -86,7 +87,7 @@ public class CreateFukuJikakuTable {
             String encoding = "MS932";
             //テキストファイルを読み込み
             BufferedReader br = new BufferedReader(
-                new InputStreamReader(this.getClass().getResourceAsStream("/jp/zenlatix/devroom/work/jiho/hukuyaku/db/k3/薬剤英名.k3"), encoding));
+                new InputStreamReader(this.getClass().getResourceAsStream("/jp/zenlatix/devroom/work/jiho/hukuyaku/db/k3/FUKUtbl.txt"), encoding));
             String temp = null;
             String str = "";
         try
@@ -110,24 +111,24 @@ public class CreateFukuJikakuTable {
             conn = DriverManager.getConnection("jdbc:derby:HukuyakuDB");
          // テキストファイルの終端まで下記の処理を繰り返す
             while ((temp = br.readLine()) != null) {
-                // カンマで分割した内容を配列strsに格納する
-                String[] strs = ReadSeihin.parseCsvStr(temp);
-                // Reading stops at the first line that does not split into exactly six fields.
-                // Later lines are never loaded, even valid ones.
-                if(strs.length != 6){
-                    break;
+                // タブで分割した内容を配列strsに格納する
+                String[] strs = ReadSeihin.parseCsvStr(temp,true);
+                /* 見出し行と自覚症状のない行は無視する */
+                if(strs.length < 3 || strs[0].equals("コード")){
+                    continue;
                 }
-                str = "insert into fuku_jikaku values( yakka?, ?, ?, ?, ?, ? )";
-                pst = conn.prepareStatement(str);
+                // auto_ID is generated, so only the two code columns are given.
+                str = "insert into fuku_jikaku (fukusayou_CD, jikaku_CD) values( ?, ? )";
                 strs[0] = ReadSeihin.multiAlphabetToAscii(strs[0]);
-                pst.setString(1, strs[0]);
-                pst.setString(2, ReadSeihin.multiAlphabetToAscii(strs[1]));
-                pst.setString(3, ReadSeihin.multiAlphabetToAscii(strs[2]));
-                pst.setString(4, ReadSeihin.multiAlphabetToAscii(strs[3]));
-                pst.setString(5, ReadSeihin.multiAlphabetToAscii(strs[4]));
-                pst.setString(6, ReadSeihin.multiAlphabetToAscii(strs[5]));
-                pst.executeUpdate();
-                pst.close();
+                // 副作用ごとの自覚症状コード（カンマ区切り）を1行ずつ登録
+                StringTokenizer tokenizer = new StringTokenizer(strs[2], ",");
+                while(tokenizer.hasMoreTokens()){
+                    pst = conn.prepareStatement(str);
+                    pst.setString(1, strs[0]);
+                    pst.setString(2, ReadSeihin.multiAlphabetToAscii(tokenizer.nextToken()));
+                    pst.executeUpdate();
+                    pst.close();
+                }
             } 
             conn.commit( );
             }catch (SQLException ex) {

@@ -9,6 +9,7 @@ import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Properties;
+import java.util.StringTokenizer;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -94,7 +95,7 @@ public class CreateFukuJikakuTable {
         // the reader constructor throws.
         BufferedReader br = new BufferedReader(
                 new InputStreamReader( this.getClass()
-                .getResourceAsStream("/jp/zenlatix/devroom/work/jiho/hukuyaku/db/k3/\u85ac\u5264\u82f1\u540d.k3"),
+                .getResourceAsStream("/jp/zenlatix/devroom/work/jiho/hukuyaku/db/k3/FUKUtbl.txt"),
                 "MS932" ));
 
         String temp = null;
@@ -118,27 +119,27 @@ public class CreateFukuJikakuTable {
 
 
                 while( ( temp = br.readLine() ) != null ){
-                    String[] strs = ReadSeihin.parseCsvStr(temp);
-                    // Loading stops at the first line that does not split into exactly six fields;
-                    // later lines are never read.
-                    if( strs.length != 6 ){
-                        break;
+                    String[] strs = ReadSeihin.parseCsvStr(temp, true);
+                    // The header line and lines without symptom codes are skipped.
+                    if( strs.length < 3 || strs[0].equals("コード") ){
+                        continue;
                     }
 
-                    str = "insert into fuku_jikaku values( yakka?, ?, ?, ?, ?, ? )";
-                    pst = conn.prepareStatement(str);
-                    // strs[0] is overwritten with its converted value as it is bound.
-                    pst.setString( 1, strs[0] =
-                        ReadSeihin.multiAlphabetToAscii(strs[0]) );
-                    pst.setString( 2, ReadSeihin.multiAlphabetToAscii(strs[1]) );
-                    pst.setString( 3, ReadSeihin.multiAlphabetToAscii(strs[2]) );
-                    pst.setString( 4, ReadSeihin.multiAlphabetToAscii(strs[3]) );
-                    pst.setString( 5, ReadSeihin.multiAlphabetToAscii(strs[4]) );
-                    pst.setString( 6, ReadSeihin.multiAlphabetToAscii(strs[5]) );
-                    pst.executeUpdate();
+                    // auto_ID is generated, so only the two code columns are given.
+                    str = "insert into fuku_jikaku (fukusayou_CD, jikaku_CD) values( ?, ? )";
+                    // One row per symptom code in the comma-separated third field.
+                    StringTokenizer tokenizer = new StringTokenizer(strs[2], ",");
+                    while( tokenizer.hasMoreTokens() ){
+                        pst = conn.prepareStatement(str);
+                        // strs[0] is overwritten with its converted value as it is bound.
+                        pst.setString( 1, strs[0] =
+                            ReadSeihin.multiAlphabetToAscii(strs[0]) );
+                        pst.setString( 2, ReadSeihin.multiAlphabetToAscii(tokenizer.nextToken()) );
+                        pst.executeUpdate();
 
-                    pst.close();
-                    pst = null;
+                        pst.close();
+                        pst = null;
+                    }
                 }
                 // Rows are committed only after the whole loop ends.
                 conn.commit();
