@@ -150,11 +150,12 @@ public class SearchMedEnglish {
 		try {
 			pst1.execute();
 			conn.commit();
-
-			pst1.close();
 		} catch (SQLException ex) {
 			conn.rollback();
 			throw ex;
+		} finally {
+			pst1.close();
+			conn.close();
 		}
 	}
 }
