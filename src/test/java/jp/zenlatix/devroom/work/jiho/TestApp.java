@@ -2,7 +2,9 @@ package jp.zenlatix.devroom.work.jiho;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.util.function.Predicate;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuApp;
@@ -47,5 +49,24 @@ public final class TestApp {
             }
         }
         return null;
+    }
+
+    /** Waits up to half a minute for the message box whose text holds text and answers it with value; false if none shows. */
+    public static boolean answer(final String text, final Object value) throws Exception {
+        final boolean[] done = new boolean[1];
+        for (int i = 0; i < 60 && !done[0]; i++) {
+            Thread.sleep(500);
+            SwingUtilities.invokeAndWait(() -> {
+                for (Window w : Window.getWindows()) {
+                    JOptionPane pane = w.isShowing()
+                            ? find(w, JOptionPane.class, p -> String.valueOf(p.getMessage()).contains(text)) : null;
+                    if (pane != null) {
+                        pane.setValue(value);
+                        done[0] = true;
+                    }
+                }
+            });
+        }
+        return done[0];
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.GraphicsEnvironment;
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.Connection;
@@ -14,7 +13,6 @@ import java.util.EventObject;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import javax.swing.JOptionPane;
-import javax.swing.SwingUtilities;
 
 import jp.zenlatix.devroom.work.jiho.TestApp;
 import jp.zenlatix.devroom.work.jiho.TestDB;
@@ -71,7 +69,7 @@ public class FukuSysAppSocketTest {
 
         try {
             Application.launch(FukuSysApp.class, new String[0]);
-            assertTrue("the update offered", answer("更新があります", JOptionPane.NO_OPTION));
+            assertTrue("the update offered", TestApp.answer("更新があります", JOptionPane.NO_OPTION));
         } finally {
             for (String name : update) {
                 new File(name).delete();
@@ -85,7 +83,7 @@ public class FukuSysAppSocketTest {
             }
         });
         none.start();
-        assertTrue("no prescriptions told", answer("処方薬情報がありません", JOptionPane.OK_OPTION));
+        assertTrue("no prescriptions told", TestApp.answer("処方薬情報がありません", JOptionPane.OK_OPTION));
         none.join();
 
         TestSocket.send(port + 1, "yakuzai,9990004M1015\r");
@@ -119,24 +117,5 @@ public class FukuSysAppSocketTest {
     @Test
     public void configHoldsTheMessages() {
         assertEquals(ConfigManager.getMessage("INFO_M00039"), FukuSysConfigManager.getConfig().getProperty("INFO_M00039"));
-    }
-
-    /** Waits up to half a minute for the message box whose text holds text and answers it with value; false if none shows. */
-    private static boolean answer(final String text, final int value) throws Exception {
-        final boolean[] done = new boolean[1];
-        for (int i = 0; i < 60 && !done[0]; i++) {
-            Thread.sleep(500);
-            SwingUtilities.invokeAndWait(() -> {
-                for (Window w : Window.getWindows()) {
-                    JOptionPane pane = w.isShowing()
-                            ? TestApp.find(w, JOptionPane.class, p -> String.valueOf(p.getMessage()).contains(text)) : null;
-                    if (pane != null) {
-                        pane.setValue(value);
-                        done[0] = true;
-                    }
-                }
-            });
-        }
-        return done[0];
     }
 }

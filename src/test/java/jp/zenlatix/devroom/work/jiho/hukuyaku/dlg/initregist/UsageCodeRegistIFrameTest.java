@@ -151,8 +151,8 @@ public class UsageCodeRegistIFrameTest {
                 final JInternalFrame frame = frames[i];
                 final String leave = i < 2 ? "endBut" : "canselBut";
                 EventQueue.invokeLater(() -> button(frame, leave).doClick());
-                assertTrue(answer(JOptionPane.YES_OPTION));
-                assertTrue(answer(JOptionPane.OK_OPTION));
+                assertTrue(TestApp.answer("", JOptionPane.YES_OPTION));
+                assertTrue(TestApp.answer("", JOptionPane.OK_OPTION));
                 EventQueue.invokeAndWait(() -> { });
                 assertTrue(frame.isVisible());
             }
@@ -183,7 +183,7 @@ public class UsageCodeRegistIFrameTest {
                 field(dr, "docNameTextField").setText("Takahashi Saburo Taro");
                 EventQueue.invokeLater(dr::doSave);
             });
-            assertTrue("a failed save is reported", answer(JOptionPane.OK_OPTION));
+            assertTrue("a failed save is reported", TestApp.answer("", JOptionPane.OK_OPTION));
         } finally {
             EventQueue.invokeAndWait(main::dispose);
         }
@@ -225,7 +225,7 @@ public class UsageCodeRegistIFrameTest {
                 field(frame[0], "riyuuTextArea").setText("注意");
                 EventQueue.invokeLater(() -> button(frame[0], "resistBut").doClick());
             });
-            assertTrue("the new pair is offered for saving", answer(JOptionPane.CANCEL_OPTION));
+            assertTrue("the new pair is offered for saving", TestApp.answer("", JOptionPane.CANCEL_OPTION));
         } finally {
             EventQueue.invokeAndWait(main::dispose);
         }
@@ -249,20 +249,5 @@ public class UsageCodeRegistIFrameTest {
             desktop.add(f);
             f.setVisible(true);
         }
-    }
-
-    /** Waits up to 5 s for a shown option pane and gives it the answer value; false if none shows. */
-    private static boolean answer(Object value) throws Exception {
-        for (int i = 0; i < 50; i++) {
-            for (Window w : Window.getWindows()) {
-                final JOptionPane pane = w.isShowing() ? TestApp.find(w, JOptionPane.class, p -> true) : null;
-                if (pane != null) {
-                    EventQueue.invokeAndWait(() -> pane.setValue(value));
-                    return true;
-                }
-            }
-            Thread.sleep(100);
-        }
-        return false;
     }
 }
