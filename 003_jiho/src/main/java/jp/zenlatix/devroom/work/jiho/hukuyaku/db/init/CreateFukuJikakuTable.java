@@ -127,13 +127,12 @@ public class CreateFukuJikakuTable {
 
                     // auto_ID is generated, so only the two code columns are given.
                     str = "insert into fuku_jikaku (fukusayou_CD, jikaku_CD) values( ?, ? )";
+                    strs[0] = ReadSeihin.multiAlphabetToAscii(strs[0]);
                     // One row per symptom code in the comma-separated third field.
                     StringTokenizer tokenizer = new StringTokenizer(strs[2], ",");
                     while( tokenizer.hasMoreTokens() ){
                         pst = conn.prepareStatement(str);
-                        // strs[0] is overwritten with its converted value as it is bound.
-                        pst.setString( 1, strs[0] =
-                            ReadSeihin.multiAlphabetToAscii(strs[0]) );
+                        pst.setString( 1, strs[0] );
                         pst.setString( 2, ReadSeihin.multiAlphabetToAscii(tokenizer.nextToken()) );
                         pst.executeUpdate();
 
