@@ -115,10 +115,8 @@ public class HRMInstructionDataJpaController {
     }
     
     /**
-     * This uses two transactions on one EntityManager. Removals are committed first, and the
-     * inserts and merges follow. If the second phase fails, the removals stay committed. find runs
-     * in its own EntityManager and sees only committed rows, so the first commit is what lets it
-     * treat the removed keys as free.
+     * This is a two-phase delete-then-write in one transaction, so a failure in either phase
+     * leaves the rows as they were.
      */
     private void update(List<HRMInstructionData> entries, List<HRMInstructionData> remove_entries) throws NonexistentEntityException, PreexistingEntityException, Exception {
         EntityManager em = null;
@@ -141,19 +139,14 @@ public class HRMInstructionDataJpaController {
                     em.remove(master);
                 }
             }
-            em.getTransaction().commit();
+            // The removals are written to the database, still uncommitted, before the writes
+            // begin, so a row being replaced is persisted anew instead of merged.
+            em.flush();
             
-            em.getTransaction().begin(); 
-            // Rows persisted earlier in this loop are not yet committed, so find cannot see them.
+            // The lookup runs inside this transaction, so it does not see the rows removed above.
             for ( int i = 0; ( (entries != null) && ( i < entries.size() ) ); i++ ) {
                 // すでに登録されている情報がないかチェック
-                if (find( entries.get(i).getYakkaCd(),
-                        entries.get(i).getIsUser(),
-                        entries.get(i).getIdShinryou(),
-                        entries.get(i).getAge(),
-                        entries.get(i).getSex(),
-                        entries.get(i).getGan(),
-                        entries.get(i).getSortKey() ) == null) {
+                if (em.find(HRMInstructionData.class, entries.get(i).getPk()) == null) {
                     // 登録されていなければ登録
                     try {
                         em.persist(entries.get(i));
@@ -193,6 +186,9 @@ public class HRMInstructionDataJpaController {
             em.getTransaction().commit();
         } finally {
             if (em != null) {
+                if (em.getTransaction().isActive()) {
+                    em.getTransaction().rollback();
+                }
                 em.close();
             }
         }

@@ -8,6 +8,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import jp.zenlatix.devroom.work.jiho.TestDB;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.HRMInstructionData;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.HRMInstructionMaster;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.Patient;
 
@@ -68,4 +69,19 @@ public class PatientJpaControllerTest {
         assertEquals(1, con.findEntities(5, 1, HRMInstructionMaster.IS_USER).size());
         assertEquals("出血に注意する。", con.findEntities(5, 1, HRMInstructionMaster.IS_USER).get(0).getInstruction());
     }
+
+    @Test
+    public void keepsDrugUserInstructionWhenItsReplacementCannotBeWritten() throws Exception {
+        HRMInstructionDataJpaController con = new HRMInstructionDataJpaController();
+        con.update("9990001F1011", "01", 0, 0, 0, new String[]{"出血に注意する。"});
+        try {
+            // longer than the 1024 characters of the INSTRUCTION column
+            con.update("9990001F1011", "01", 0, 0, 0, new String[]{String.join("", Collections.nCopies(1025, "あ"))});
+            fail("the too long text was written");
+        } catch (Exception expected) {
+        }
+        assertEquals(1, con.findEntities("9990001F1011", HRMInstructionData.IS_USER, "01", 0, 0, 0, null).size());
+        assertEquals("出血に注意する。", con.findEntities("9990001F1011", HRMInstructionData.IS_USER, "01", 0, 0, 0, null).get(0).getInstruction());
+    }
+
 }
