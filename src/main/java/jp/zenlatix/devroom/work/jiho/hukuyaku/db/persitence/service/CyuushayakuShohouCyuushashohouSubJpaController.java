@@ -273,9 +273,10 @@ public class CyuushayakuShohouCyuushashohouSubJpaController {
             pst.close();
             con.close();
         } catch (SQLException ex) {
-            // On SQLException the error is logged and the rows read so far are returned. The list
-            // is never null.
+            // On SQLException the error is logged and rethrown as IllegalStateException, so no
+            // empty or partial list is returned as if it were complete.
             Logger.getLogger(CyuushayakuShohouCyuushashohouSubJpaController.class.getName()).log(Level.SEVERE, null, ex);
+            throw new IllegalStateException(ex);
         } finally {
             try {
                 if (rs != null) {
