@@ -1046,13 +1046,15 @@ public class ConsultationCodeRegistIFrame extends UseMenuIFrameAdapter {
             int result = JOptionPane.showConfirmDialog(this,
                     CHANGECONFIRM_MESSAGE,
                     "保存確認", JOptionPane.YES_NO_OPTION);
-            // YES saves only this record at once. It is queued, written together with anything
-            // already queued, and put into the list in place of the old entry, so isChange then
-            // compares against the saved values. NO drops the edits, because the target record is
-            // shown next anyway.
+            // YES saves only this record at once. As in storeCurrent, the original is queued for
+            // deletion, so a changed code leaves no row under the old code. The record is queued,
+            // written together with anything already queued, and put into the list in place of
+            // the old entry, so isChange then compares against the saved values. NO drops the
+            // edits, because the target record is shown next anyway.
             if(result == JOptionPane.YES_OPTION) {
                 try {
                     ShinryouBean sin = getShinryou();
+                        delIdList_.add(shinryouList_.get(idx_));
                         changeIDList_.add(sin);
                         save();
                         shinryouList_.set(idx_, sin);
@@ -1098,6 +1100,7 @@ public class ConsultationCodeRegistIFrame extends UseMenuIFrameAdapter {
             if(result == JOptionPane.YES_OPTION) {
                 try {
                     ShinryouBean sin = getShinryou();
+                        delIdList_.add(shinryouList_.get(idx_));
                         changeIDList_.add(sin);
                         save();
                         shinryouList_.set(idx_, sin);
@@ -1142,6 +1145,7 @@ public class ConsultationCodeRegistIFrame extends UseMenuIFrameAdapter {
             if(result == JOptionPane.YES_OPTION) {
                 try {
                     ShinryouBean sin = getShinryou();
+                    delIdList_.add(shinryouList_.get(idx_));
                     changeIDList_.add(sin);
                     save();
                     shinryouList_.set(idx_, sin);
@@ -1186,6 +1190,7 @@ public class ConsultationCodeRegistIFrame extends UseMenuIFrameAdapter {
             if(result == JOptionPane.YES_OPTION) {
                 try {
                     ShinryouBean sin = getShinryou();
+                    delIdList_.add(shinryouList_.get(idx_));
                     changeIDList_.add(sin);
                     save();
                     shinryouList_.set(idx_, sin);
@@ -1349,6 +1354,7 @@ public class ConsultationCodeRegistIFrame extends UseMenuIFrameAdapter {
                 }
                 try {
                     ShinryouBean sin = getShinryou();
+                    delIdList_.add(shinryouList_.get(idx_));
                     changeIDList_.add(sin);
                     save();
                     shinryouList_.set(idx_, sin);

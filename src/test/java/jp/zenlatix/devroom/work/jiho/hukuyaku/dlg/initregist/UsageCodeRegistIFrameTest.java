@@ -2,6 +2,7 @@ package jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.initregist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeFalse;
 
@@ -184,6 +185,41 @@ public class UsageCodeRegistIFrameTest {
                 EventQueue.invokeLater(dr::doSave);
             });
             assertTrue("a failed save is reported", TestApp.answer("", JOptionPane.OK_OPTION));
+        } finally {
+            EventQueue.invokeAndWait(main::dispose);
+        }
+    }
+
+    @Test
+    public void changedConsultationCodeSavedOnMovingReplacesTheOldRow() throws Exception {
+        assumeFalse("needs a display (Xvfb)", GraphicsEnvironment.isHeadless());
+        ShinryouBean dept = new ShinryouBean();
+        dept.setIdShinryou("0009001");
+        dept.setName("テスト科");
+        dept.setNameEng("");
+        ShinryouDAO.insert(dept);
+        final List<ShinryouBean> list = ShinryouDAO.selectAll();
+        int idx = 0;
+        while (!"0009001".equals(list.get(idx).getIdShinryou())) {
+            idx++;
+        }
+        final int at = idx;
+        final JFrame main = new JFrame();
+        try {
+            EventQueue.invokeAndWait(() -> {
+                ConsultationCodeRegistIFrame ccr = new ConsultationCodeRegistIFrame(list);
+                ccr.setIndex(at);
+                ccr.setShinryouList(list);
+                host(main, ccr);
+                field(ccr, "codeTextField").setText("0009002");
+                // to another record, answering Yes to saving the change
+                final String move = at > 0 ? "toTopBut" : "forwardBut";
+                EventQueue.invokeLater(() -> button(ccr, move).doClick());
+            });
+            assertTrue(TestApp.answer("", JOptionPane.YES_OPTION));
+            EventQueue.invokeAndWait(() -> { });
+            assertNotNull(ShinryouDAO.select("0009002"));
+            assertNull("the old code's row is gone", ShinryouDAO.select("0009001"));
         } finally {
             EventQueue.invokeAndWait(main::dispose);
         }
