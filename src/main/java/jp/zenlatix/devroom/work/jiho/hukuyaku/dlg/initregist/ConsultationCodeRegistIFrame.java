@@ -230,18 +230,19 @@ public class ConsultationCodeRegistIFrame extends UseMenuIFrameAdapter {
             return true;
         }
         ShinryouBean bean = shinryouList_.get(idx_);
-        // A null from any of these bean getters throws NullPointerException here, so every text
-        // value of a loaded bean must be non-null. This field list must match storeCurrent and
+        // A null from the code, name or English name getters throws NullPointerException here.
+        // The medical-institution values, which ShinryouDAO does not read, are null and are
+        // compared as "", as the fields show them. This field list must match storeCurrent and
         // getShinryou; a field left out here would let its edits pass as unchanged.
         if(!bean.getIdShinryou().equals(codeTextField.getText()) ||
                 !bean.getName().equals(nameTextField.getText()) ||
                 !bean.getNameEng().equals(nameEngTextField.getText()) ||
                 (bean.isIsInit()!=initCheckBox.isSelected())||
                 (bean.isIsPrintQR()!=PrintQRCodeCheckBox.isSelected())||
-                !bean.getIryoukikanName().equals(medicalNameField.getText()) ||
-                !bean.getIryoukikanTodoufuken().equals(todouhukenField.getText()) ||
-                !bean.getIryoukikanTensuuhyou().equals(tensuuNoField.getText()) ||
-                !bean.getIryoukikanCode().equals(medicalCodeField.getText())) {
+                !HukuyakuUtil.objToString(bean.getIryoukikanName()).equals(medicalNameField.getText()) ||
+                !HukuyakuUtil.objToString(bean.getIryoukikanTodoufuken()).equals(todouhukenField.getText()) ||
+                !HukuyakuUtil.objToString(bean.getIryoukikanTensuuhyou()).equals(tensuuNoField.getText()) ||
+                !HukuyakuUtil.objToString(bean.getIryoukikanCode()).equals(medicalCodeField.getText())) {
             return true;
         }
         return false;

@@ -1,6 +1,7 @@
 package jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.initregist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -220,6 +221,25 @@ public class UsageCodeRegistIFrameTest {
             EventQueue.invokeAndWait(() -> { });
             assertNotNull(ShinryouDAO.select("0009002"));
             assertNull("the old code's row is gone", ShinryouDAO.select("0009001"));
+        } finally {
+            EventQueue.invokeAndWait(main::dispose);
+        }
+    }
+
+    @Test
+    public void unchangedConsultationRecordIsLeftByTheEndButton() throws Exception {
+        assumeFalse("needs a display (Xvfb)", GraphicsEnvironment.isHeadless());
+        final List<ShinryouBean> list = ShinryouDAO.selectAll();
+        final JFrame main = new JFrame();
+        try {
+            EventQueue.invokeAndWait(() -> {
+                ConsultationCodeRegistIFrame ccr = new ConsultationCodeRegistIFrame(list);
+                ccr.setIndex(0);
+                ccr.setShinryouList(list);
+                host(main, ccr);
+                button(ccr, "endBut").doClick();
+                assertFalse(ccr.isVisible());
+            });
         } finally {
             EventQueue.invokeAndWait(main::dispose);
         }
