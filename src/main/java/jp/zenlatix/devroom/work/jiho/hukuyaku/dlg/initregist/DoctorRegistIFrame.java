@@ -1126,8 +1126,9 @@ public class DoctorRegistIFrame extends UseMenuIFrameAdapter {
         public boolean verify(javax.swing.JComponent input) {
             JTextComponent jtc = (JTextComponent) input;
             String str = jtc.getText();
-            // An empty field passes at once and leaves shinryouBean_ as it is.
-            if (str != null && str.length() != 0) {
+            // An empty field passes and blanks the held department below, so a cleared field is
+            // saved as no department.
+            if (str != null) {
                 StringBuffer errorBuf = new StringBuffer();
                 if (!Validate.checkLengthByByte(str, len_)) {
                     if (errorBuf.length() > 0) {

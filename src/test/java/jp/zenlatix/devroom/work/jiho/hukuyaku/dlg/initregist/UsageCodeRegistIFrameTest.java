@@ -14,6 +14,7 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.util.List;
+import java.util.Objects;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDesktopPane;
@@ -240,6 +241,40 @@ public class UsageCodeRegistIFrameTest {
                 button(ccr, "endBut").doClick();
                 assertFalse(ccr.isVisible());
             });
+        } finally {
+            EventQueue.invokeAndWait(main::dispose);
+        }
+    }
+
+    @Test
+    public void clearedDepartmentIsSavedEmpty() throws Exception {
+        assumeFalse("needs a display (Xvfb)", GraphicsEnvironment.isHeadless());
+        Doctor doc = new Doctor("00004");
+        doc.setDocName("佐藤");
+        doc.setShinryouCd("0100000");
+        doc.setShinryouka("内科");
+        new DoctorJpaController().create(doc);
+        final List<Doctor> all = new DoctorJpaController().findAll();
+        final JFrame main = new JFrame();
+        try {
+            EventQueue.invokeAndWait(() -> {
+                DoctorRegistIFrame dr = new DoctorRegistIFrame(all);
+                for (int i = 0; i < all.size(); i++) {
+                    if ("00004".equals(all.get(i).getDocCode())) {
+                        dr.setIndex(i);
+                    }
+                }
+                dr.setShinryouList(all);
+                host(main, dr);
+                JTextComponent dept = field(dr, "shinryoukaTextField");
+                dept.setText("");
+                // as when the focus leaves the field
+                assertTrue(dept.getInputVerifier().verify(dept));
+                dr.doSave();
+            });
+            Doctor saved = new DoctorJpaController().findDoctor("00004");
+            assertEquals("", Objects.toString(saved.getShinryouka(), ""));
+            assertEquals("", Objects.toString(saved.getShinryouCd(), ""));
         } finally {
             EventQueue.invokeAndWait(main::dispose);
         }
