@@ -33,8 +33,9 @@ public class HrmClassificationSelectDialog extends JDialog {
 
     /**
      * 確定フラグ　0：OK 2:キャンセル
+     * Starts at cancel, so closing the window without a button counts as a cancel.
      */
-    int m_confirm = 0;
+    int m_confirm = 2;
     /**
      * 選択ボタン
      */
@@ -164,7 +165,6 @@ public class HrmClassificationSelectDialog extends JDialog {
      * @param evt イベント
      */
     private void btnOKActionPerformed(ActionEvent evt) {
-        // 0 is also the starting value, so closing the window without a button also leaves 0.
         m_confirm = 0;
         setVisible(false);
     }

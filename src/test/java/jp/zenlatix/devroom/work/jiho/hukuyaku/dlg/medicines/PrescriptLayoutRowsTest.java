@@ -7,6 +7,7 @@ import java.awt.GraphicsEnvironment;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowEvent;
 import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JDesktopPane;
@@ -159,4 +160,20 @@ public class PrescriptLayoutRowsTest {
         });
         assertEquals(Integer.valueOf(2), chosen[0].getHrmId());
     }
+
+    @Test
+    public void closingTheClassificationDialogByItsWindowCancels() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        final int[] confirm = new int[1];
+        SwingUtilities.invokeAndWait(() -> {
+            HrmClassificationSelectDialog dlg = new HrmClassificationSelectDialog(null, false);
+            dlg.initData(1);
+            dlg.setVisible(true);
+            dlg.dispatchEvent(new WindowEvent(dlg, WindowEvent.WINDOW_CLOSING));
+            confirm[0] = dlg.getConfirm();
+            dlg.dispose();
+        });
+        assertEquals(2, confirm[0]);
+    }
+
 }
