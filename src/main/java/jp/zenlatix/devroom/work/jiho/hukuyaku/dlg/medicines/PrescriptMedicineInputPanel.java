@@ -1244,7 +1244,7 @@ public class PrescriptMedicineInputPanel extends AbstractPrescriptMedicinePanel 
 
 	        SeihinBean seihin = toSeihinBean(seihinList, hukuyakuSub);
 	        getSeihinUserBean(sUserList, seihin);
-	        changeSaiyouFlag(seihin.getYakkaCd(), HukuyakuUtil.isAutoSaiyou());
+	        changeSaiyouFlag((seihin != null) ? seihin.getYakkaCd() : null, HukuyakuUtil.isAutoSaiyou());
 
 	        String[] tyuuis = DlgUtil.getChuui(seihin, getOwner().getPatient(),  getOwner().getCurrentHukuyaku());
 			hukuyakuSub.setTyuuiLong(tyuuis[1]);

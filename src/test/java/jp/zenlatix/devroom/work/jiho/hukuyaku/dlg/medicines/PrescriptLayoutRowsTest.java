@@ -176,4 +176,22 @@ public class PrescriptLayoutRowsTest {
         assertEquals(2, confirm[0]);
     }
 
+    @Test
+    public void aGeneralPrescriptionDrugNotInTheMasterIsLoaded() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        // 繁用処方の読み込み: a drug whose code the product master does not hold
+        show("H047", 0, new Object[0][], false);
+        HukuyakuSub sub = new HukuyakuSub(new HukuyakuSubPK());
+        sub.setYakkaCd("9999999F9999");
+        sub.setYakuzaiName("テスト錠Z");
+        sub.setYouhouCd("1");
+        sub.setTyouzainissuu("7");
+        final int[] rows = new int[1];
+        SwingUtilities.invokeAndWait(() -> {
+            PrescriptMedicineInputPanel input = PrescriptMedicineSeparatedIFrame.getInstance().getInfoPanel();
+            input.setHanyouShohouData(new java.util.ArrayList<>(List.of(sub)), true);
+            rows[0] = input.getJTableCountRow();
+        });
+        assertEquals(1, rows[0]);
+    }
 }
