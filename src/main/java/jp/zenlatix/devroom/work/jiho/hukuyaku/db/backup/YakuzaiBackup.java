@@ -227,10 +227,10 @@ public class YakuzaiBackup {
 							Kisei +="後発";
 						}
 						if("True".equals(datas[41])){
-							Kisei +="生";
+							Kisei +="生物";
 						}
 						if("True".equals(datas[42])){
-							Kisei +="特";
+							Kisei +="特生";
 						}
 						if("True".equals(datas[43])){
 							Kisei +="経";
