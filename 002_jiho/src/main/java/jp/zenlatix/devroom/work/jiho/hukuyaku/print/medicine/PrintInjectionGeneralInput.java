@@ -77,10 +77,10 @@ public class PrintInjectionGeneralInput extends Print {
     private final int BOX_WIDTH = 745;         //ボックス横サイズ
     private final int BOX_TOP = 35;
     /**
-     * This is the lowest y a row may reach during pagination. The usable body height per page is
-     * PAGE_BOTTOM minus the title bottom.
+     * This is the lowest y a row may reach during pagination, above the 患者さんへ box at
+     * Y_KANJARECT (495). The usable body height per page is PAGE_BOTTOM minus the title bottom.
      */
-    private final int PAGE_BOTTOM = 543;                  //A4横サイズでのデフォルト値
+    private final int PAGE_BOTTOM = 485;                  //A4横サイズでのデフォルト値
 
     //ここでは行間ではなくデータを縦に描くときの各データ間の隙間幅を設定してます。
     private final int LINE_MARGIN = 3;         //各行間設定（下の各座標の基準値となる値です。
