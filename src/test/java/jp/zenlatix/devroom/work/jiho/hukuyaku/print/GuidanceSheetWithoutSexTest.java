@@ -1,11 +1,15 @@
 package jp.zenlatix.devroom.work.jiho.hukuyaku.print;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -14,6 +18,7 @@ import java.util.List;
 import javax.swing.table.DefaultTableModel;
 
 import jp.zenlatix.devroom.work.jiho.TestDB;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuDBUtil;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.data.user.InitSettingBean;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.data.user.UserEstablishBean;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.CyuushayakuShohou;
@@ -25,6 +30,7 @@ import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.Hukuyaku;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.HukuyakuSub;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.Patient;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.Yakurekibo2;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.print.hrm.PrintHrmCheckSheet;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.print.medicine.PrintCyuushayakuLblCyuushasenHikae;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.print.medicine.PrintCyuushayakuNoPicKsayou;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.print.medicine.PrintCyuushayakuNoPicKsayouCyuu;
@@ -219,5 +225,52 @@ public class GuidanceSheetWithoutSexTest {
             assertEquals(layout.getClass().getSimpleName(), Printable.PAGE_EXISTS, layout.print(g, pf, 0));
             g.dispose();
         }
+    }
+
+    /** 用時や相互作用の表が読めないときは、その薬や相互作用を欠いた帳票を描かずに失敗を渡す */
+    @Test
+    public void aLookupThatFailsStopsTheSheetInsteadOfLeavingItsPartOut() throws Exception {
+        UserEstablishBean ue = new UserEstablishBean();
+        Patient patient = new Patient();
+        patient.setName("山田太郎");
+        patient.setBirthday(new Date(0));
+        List<HukuyakuSub> subs = new ArrayList<HukuyakuSub>();
+        HukuyakuSub sub = new HukuyakuSub();
+        sub.setNoNum(1);
+        sub.setYakkaCd("9990001F1011");
+        sub.setYakuzaiName("テストロキソ錠６０ｍｇ");
+        sub.setYouhouCd("3");
+        subs.add(sub);
+        final PrintMedicineLayoutHukuyouji hukuyouji = new PrintMedicineLayoutHukuyouji();
+        hukuyouji.print(ue, patient, new Hukuyaku(), subs, new InitSettingBean(), true, true, false, false, false, false);
+
+        withTableGone("youzi", () -> drawFirstPage(hukuyouji));
+        withTableGone("sougo_sayou", () -> new PrintHrmCheckSheet() {
+            { getKinkiInfo("テストロキソプロフェンナトリウム"); }
+        });
+    }
+
+    private interface Step {
+        void run() throws Exception;
+    }
+
+    private static void withTableGone(String table, Step step) throws Exception {
+        try (Connection conn = DriverManager.getConnection(HukuyakuDBUtil.getDBPath()); Statement st = conn.createStatement()) {
+            st.executeUpdate("rename table " + table + " to gone");
+            try {
+                step.run();
+                fail("no table " + table + ", yet the sheet was made");
+            } catch (IllegalStateException expected) {
+            } finally {
+                st.executeUpdate("rename table gone to " + table);
+            }
+        }
+    }
+
+    private static void drawFirstPage(Print layout) throws Exception {
+        PageFormat pf = layout.getPageFormat(0);
+        Graphics2D g = new BufferedImage((int) pf.getWidth(), (int) pf.getHeight(), BufferedImage.TYPE_INT_RGB).createGraphics();
+        layout.print(g, pf, 0);
+        g.dispose();
     }
 }

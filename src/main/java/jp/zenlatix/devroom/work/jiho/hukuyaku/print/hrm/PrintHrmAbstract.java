@@ -379,8 +379,8 @@ public abstract class PrintHrmAbstract extends Print {
         List<SougoSayou> list = new ArrayList<SougoSayou>();
         List<Riyuu> riyuuList = new ArrayList<Riyuu>();
         List<SeihinBean> seihinList = new ArrayList<SeihinBean>();
-        // On SQLException the error is logged and processing continues with the lists loaded so
-        // far. The lists start empty, so the result may be empty.
+        // A failed interaction lookup is logged and passed on, so no sheet is printed with an
+        // interaction list left empty by the failure.
         try {
             // 相互作用情報リスト取得
             list = sougosayouJpa.findByUserEntry(0);
@@ -389,6 +389,7 @@ public abstract class PrintHrmAbstract extends Print {
             seihinList = SearchSeihin.getSeihinListIssaiyouTrue();
         } catch (SQLException ex) {
             Logger.getLogger(getClass().getName()).log(Level.SEVERE, null, ex);
+            throw new IllegalStateException(ex);
         }
 
         // The last entry is never the first of a pair, since its partner must come later. An empty

@@ -1065,6 +1065,7 @@ public class PrintMedicineLayoutHukuyouji extends Print{
                         }
                 } catch (SQLException ex) {
                     Logger.getLogger(TableLayoutHukuyouji.class.getName()).log(Level.SEVERE, null, ex);
+                    throw new IllegalStateException(ex);
                 }
             }
         }
