@@ -35,7 +35,7 @@ public class CalcAmount {
      * @param yakkaCode
      * @return
      */
-    public static double getAmount(String yakkaCode, Date dateS, Date dateE) {
+    public static double getAmount(String yakkaCode, Date dateS, Date dateE) throws SQLException {
         // A null pk sums every matching row for this code in the period.
         return getAmount(yakkaCode, dateS, dateE, null);
     }
@@ -49,7 +49,7 @@ public class CalcAmount {
      * @param pk null:合算計算 null以外:このpk(hukuyakuSubPK)のYAKKA_CDの合算のみを計算
      * @return
      */
-    public static double getAmount(String yakkaCode, Date dateS, Date dateE, HukuyakuSubPK pk) {
+    public static double getAmount(String yakkaCode, Date dateS, Date dateE, HukuyakuSubPK pk) throws SQLException {
         Connection conn = null;
         PreparedStatement pst = null;
         ResultSet rs = null;
@@ -93,6 +93,7 @@ public class CalcAmount {
             return countSub(subList);
         } catch (SQLException ex) {
             Logger.getLogger(CalcAmount.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         } catch (InstantiationException ex) {
             Logger.getLogger(CalcAmount.class.getName()).log(Level.SEVERE, null, ex);
         } catch (IllegalAccessException ex) {
@@ -102,7 +103,8 @@ public class CalcAmount {
         } finally {
             HukuyakuDBUtil.closeQuietly(rs, pst, conn);
         }
-        // Any failure gives 0, which cannot be told apart from no use in the period.
+        // A driver that cannot be loaded gives 0, which cannot be told apart from no use in the
+        // period. A failed query is passed on as SQLException.
         return 0;
     }
 
