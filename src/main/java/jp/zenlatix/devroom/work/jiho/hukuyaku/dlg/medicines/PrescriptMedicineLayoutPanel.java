@@ -797,10 +797,11 @@ public class PrescriptMedicineLayoutPanel extends AbstractPrescriptMedicinePanel
     /**
      * New rows are recognised by a subNo of 0 and get numbers counting up from the value getMaxId
      * returns. Example: with 50 returned, two new rows get 51 and 52. Other rows are updated in
-     * place. A failure on one row is only logged, and the loop continues with the next row.
+     * place. A failure on one row is logged and passed on to the caller; later rows are not
+     * written, and delList and the change flag stay as they were.
      */
     @Override
-    public void save(Hukuyaku hukuyaku) {
+    public void save(Hukuyaku hukuyaku) throws Exception {
         HukuyakuSubJpaController con = new HukuyakuSubJpaController();
         subList_ = new ArrayList<HukuyakuSub>();
         if (ChangeLayoutMedicineDlg.isPanelsLayout(layoutRace_)) {
@@ -821,14 +822,17 @@ public class PrescriptMedicineLayoutPanel extends AbstractPrescriptMedicinePanel
                         con.create(sub);
                     } catch (PreexistingEntityException ex) {
                         Logger.getLogger(PrescriptMedicineLayoutPanel.class.getName()).log(Level.SEVERE, null, ex);
+                        throw ex;
                     } catch (Exception ex) {
                         Logger.getLogger(PrescriptMedicineLayoutPanel.class.getName()).log(Level.SEVERE, null, ex);
+                        throw ex;
                     }
                 } else {
                     try {
                         con.edit(sub);
                     } catch (Exception ex) {
                         Logger.getLogger(PrescriptMedicineLayoutPanel.class.getName()).log(Level.SEVERE, null, ex);
+                        throw ex;
                     }
                 }
                 subList_.add(sub);
@@ -855,20 +859,23 @@ public class PrescriptMedicineLayoutPanel extends AbstractPrescriptMedicinePanel
                         con.create(sub);
                     } catch (PreexistingEntityException ex) {
                         Logger.getLogger(PrescriptMedicineLayoutPanel.class.getName()).log(Level.SEVERE, null, ex);
+                        throw ex;
                     } catch (Exception ex) {
                         Logger.getLogger(PrescriptMedicineLayoutPanel.class.getName()).log(Level.SEVERE, null, ex);
+                        throw ex;
                     }
                 } else {
                     try {
                         con.edit(sub);
                     } catch (Exception ex) {
                         Logger.getLogger(PrescriptMedicineLayoutPanel.class.getName()).log(Level.SEVERE, null, ex);
+                        throw ex;
                     }
                 }
             }
         }
-        // Rows queued for deletion are dropped from delList after every save, and the panel-level
-        // change flag is reset.
+        // Rows queued for deletion are dropped from delList after every completed save, and the
+        // panel-level change flag is reset.
         delList.clear();
         isChange = false;
         // The English table keeps its own change flag and row map, and these are reset here as

@@ -1,6 +1,8 @@
 package jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.medicines;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.GraphicsEnvironment;
@@ -14,6 +16,7 @@ import javax.swing.JDesktopPane;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import jp.zenlatix.devroom.work.jiho.TestApp;
 import jp.zenlatix.devroom.work.jiho.TestDB;
@@ -141,9 +144,38 @@ public class PrescriptLayoutRowsTest {
             PrescriptMedicineLayoutPanel panel = show("S" + layout, layout, new Object[][]{{"テスト錠A", "1", 1}, {"テスト錠B", "2", 2}}, true);
             int id = HukuyakuDBUtil.getMaxId("hukuyaku", "hukuyaku_ID");
             Hukuyaku huku = new HukuyakuJpaController().findHukuyaku(id);
-            SwingUtilities.invokeAndWait(() -> panel.save(huku));
+            assertNull("layout " + layout, save(panel, huku));
             assertEquals("layout " + layout, 3, new HukuyakuSubJpaController().findHukuyakuSubByHukuyakuID(id).size());
         }
+    }
+
+    @Test
+    public void aRowThatCannotBeWrittenFailsTheSave() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        // layout 102, sorted by usage and given a maker name longer than the 40 characters of the company column:
+        // the save does not pass as done, and the record still counts as changed
+        PrescriptMedicineLayoutPanel panel = show("F102", 102, new Object[][]{{"テスト錠A", "1", 1}}, false);
+        Hukuyaku huku = new HukuyakuJpaController().findHukuyaku(HukuyakuDBUtil.getMaxId("hukuyaku", "hukuyaku_ID"));
+        final boolean[] changed = new boolean[1];
+        press(panel, "yohoSortBut");
+        SwingUtilities.invokeAndWait(() -> TestApp.find(panel, JTextComponent.class, c -> "companyField".equals(c.getName()))
+                .setText("テスト製薬株式会社テスト製薬株式会社テスト製薬株式会社テスト製薬株式会社テスト製薬"));
+        assertNotNull(save(panel, huku));
+        SwingUtilities.invokeAndWait(() -> changed[0] = panel.isChange());
+        assertTrue(changed[0]);
+    }
+
+    /** Saves the panel's rows under the record on the event thread; the exception the save passed on, or null. */
+    private static Exception save(PrescriptMedicineLayoutPanel panel, Hukuyaku huku) throws Exception {
+        final Exception[] failure = new Exception[1];
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                panel.save(huku);
+            } catch (Exception ex) {
+                failure[0] = ex;
+            }
+        });
+        return failure[0];
     }
 
     @Test

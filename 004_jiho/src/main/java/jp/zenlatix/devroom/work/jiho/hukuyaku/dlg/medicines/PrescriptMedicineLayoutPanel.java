@@ -705,7 +705,7 @@ public class PrescriptMedicineLayoutPanel extends AbstractPrescriptMedicinePanel
     }
 
     @Override
-    public void save(Hukuyaku hukuyaku) {
+    public void save(Hukuyaku hukuyaku) throws Exception {
         HukuyakuSubJpaController con = new HukuyakuSubJpaController();
         this.subList_ = new ArrayList<HukuyakuSub>();
         if (ChangeLayoutMedicineDlg.isPanelsLayout(layoutRace_)) {
@@ -723,14 +723,17 @@ public class PrescriptMedicineLayoutPanel extends AbstractPrescriptMedicinePanel
                         con.create(sub);
                     } catch (PreexistingEntityException ex) {
                         Logger.getLogger(PrescriptMedicineLayoutPanel.class.getName()).log(Level.SEVERE, null, ex);
+                        throw ex;
                     } catch (Exception ex) {
                         Logger.getLogger(PrescriptMedicineLayoutPanel.class.getName()).log(Level.SEVERE, null, ex);
+                        throw ex;
                     }
                 } else {
                     try {
                         con.edit(sub);
                     } catch (Exception ex) {
                         Logger.getLogger(PrescriptMedicineLayoutPanel.class.getName()).log(Level.SEVERE, null, ex);
+                        throw ex;
                     }
                 }
                 subList_.add(sub);
@@ -748,14 +751,17 @@ public class PrescriptMedicineLayoutPanel extends AbstractPrescriptMedicinePanel
                         con.create(sub);
                     } catch (PreexistingEntityException ex) {
                         Logger.getLogger(PrescriptMedicineLayoutPanel.class.getName()).log(Level.SEVERE, null, ex);
+                        throw ex;
                     } catch (Exception ex) {
                         Logger.getLogger(PrescriptMedicineLayoutPanel.class.getName()).log(Level.SEVERE, null, ex);
+                        throw ex;
                     }
                 } else {
                     try {
                         con.edit(sub);
                     } catch (Exception ex) {
                         Logger.getLogger(PrescriptMedicineLayoutPanel.class.getName()).log(Level.SEVERE, null, ex);
+                        throw ex;
                     }
                 }
             }
