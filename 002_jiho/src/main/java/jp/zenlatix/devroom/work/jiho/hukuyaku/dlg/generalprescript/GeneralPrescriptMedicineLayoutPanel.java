@@ -377,7 +377,7 @@ public class GeneralPrescriptMedicineLayoutPanel extends AbstractGeneralPrescrip
     }
 
     @Override
-    public void save(HanyouShohou hanyou) {
+    public void save(HanyouShohou hanyou) throws Exception {
         HanyouShohouHanyouSubJpaController con = new HanyouShohouHanyouSubJpaController();
         subList_ = new ArrayList<>();
         if (ChangeLayoutMedicineDlg.isPanelsLayout(layoutRace_)) {
@@ -387,8 +387,8 @@ public class GeneralPrescriptMedicineLayoutPanel extends AbstractGeneralPrescrip
                 HanyouShohouHanyouSub sub = medicineLayoutPanel.getHanyouShohouSub();
                 // Every row is tied to the parent's id. An autoId of 0 marks a row not yet stored.
                 // It gets the current maximum auto_ID plus one (max 41 gives 42) and is created.
-                // Other rows are edited. A failure is only logged, and the row is still kept in
-                // subList_ and on its panel.
+                // Other rows are edited. A failure is logged and passed on to the caller; later
+                // rows are not written and delList is kept.
                 sub.getHanyouShohouHanyouSubPK().setHanyouShohouId(hanyou.getHanyouShohouId());
 
                 if (sub.getHanyouShohouHanyouSubPK().getAutoId() == 0) {
@@ -399,14 +399,17 @@ public class GeneralPrescriptMedicineLayoutPanel extends AbstractGeneralPrescrip
                         con.create(sub);
                     } catch (PreexistingEntityException ex) {
                         Logger.getLogger(GeneralPrescriptMedicineLayoutPanel.class.getName()).log(Level.SEVERE, null, ex);
+                        throw ex;
                     } catch (Exception ex) {
                         Logger.getLogger(GeneralPrescriptMedicineLayoutPanel.class.getName()).log(Level.SEVERE, null, ex);
+                        throw ex;
                     }
                 } else {
                     try {
                         con.edit(sub);
                     } catch (Exception ex) {
                         Logger.getLogger(GeneralPrescriptMedicineLayoutPanel.class.getName()).log(Level.SEVERE, null, ex);
+                        throw ex;
                     }
                 }
                 subList_.add(sub);
