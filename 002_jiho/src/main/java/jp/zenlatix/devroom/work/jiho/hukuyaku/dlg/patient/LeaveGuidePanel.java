@@ -875,7 +875,9 @@ public class LeaveGuidePanel extends javax.swing.JPanel {
                     strs[0]);
             switch (result) {
                 case 0:
-                    save(isNew_);
+                    if (!save(isNew_)) {
+                        break;
+                    }
                     lgif_.back();
                     break;
                 case 1:
@@ -885,7 +887,7 @@ public class LeaveGuidePanel extends javax.swing.JPanel {
         
 
         } catch (Exception ex) {
-            // A failure in save or back is only logged, and the panel stays open.
+            // A failed save is shown and keeps the panel open; any other failure is only logged.
             Logger.getLogger(LeaveGuidePanel.class.getName()).log(Level.SEVERE, null, ex);
         }
     }//GEN-LAST:event_endButActionPerformed
@@ -912,7 +914,9 @@ public class LeaveGuidePanel extends javax.swing.JPanel {
             }
             switch (result) {
                 case 0:
-                    save(isNew_);
+                    if (!save(isNew_)) {
+                        return;
+                    }
                     // save reloads taiinziList_, so a just-saved record is part of the list and
                     // the count no longer needs an extra page.
                     maxPage = taiinziList_.size();
@@ -1092,7 +1096,9 @@ public class LeaveGuidePanel extends javax.swing.JPanel {
             }
             switch (result) {
                 case 0:
-                    save(isNew_);
+                    if (!save(isNew_)) {
+                        return;
+                    }
                     maxPage = taiinziList_.size();
                     maxPageLabel.setText(maxPage + "");
                     break;
@@ -1242,9 +1248,9 @@ public class LeaveGuidePanel extends javax.swing.JPanel {
 
     /**
      * Copies both dates, all five text areas and the merged flag bits from the screen into
-     * taiinziSidou_, then writes it.
+     * taiinziSidou_, then writes it. A failed write is shown and gives false.
      */
-    private void save(Boolean regist) {
+    private boolean save(Boolean regist) {
        
 
         String strDate1 = HukuyakuUtil.slashDelimitDate(leaveDayField.getText());
@@ -1307,8 +1313,12 @@ public class LeaveGuidePanel extends javax.swing.JPanel {
                 con.create(taiinziSidou_);
             } catch (PreexistingEntityException ex) {
                 Logger.getLogger(LeaveGuidePanel.class.getName()).log(Level.SEVERE, null, ex);
+                JOptionPane.showMessageDialog(this, "保存に失敗しました。", "エラー", JOptionPane.ERROR_MESSAGE);
+                return false;
             } catch (Exception ex) {
                 Logger.getLogger(LeaveGuidePanel.class.getName()).log(Level.SEVERE, null, ex);
+                JOptionPane.showMessageDialog(this, "保存に失敗しました。", "エラー", JOptionPane.ERROR_MESSAGE);
+                return false;
             }
 
            //状態を更新する
@@ -1319,13 +1329,18 @@ public class LeaveGuidePanel extends javax.swing.JPanel {
                 con.edit(taiinziSidou_);
             } catch (NonexistentEntityException ex) {
                 Logger.getLogger(LeaveGuidePanel.class.getName()).log(Level.SEVERE, null, ex);
+                JOptionPane.showMessageDialog(this, "保存に失敗しました。", "エラー", JOptionPane.ERROR_MESSAGE);
+                return false;
             } catch (Exception ex) {
                 Logger.getLogger(LeaveGuidePanel.class.getName()).log(Level.SEVERE, null, ex);
+                JOptionPane.showMessageDialog(this, "保存に失敗しました。", "エラー", JOptionPane.ERROR_MESSAGE);
+                return false;
             }
         }
         // The list is reloaded so page counts and isChange see the saved state. It is keyed by
         // geneNo, which for a new record was set just above.
         taiinziList_ = con.findByPatientIDOderByASC(Integer.parseInt(taiinziSidou_.getGeneNo() + ""));
+        return true;
     }
 
     private boolean isChange() {
