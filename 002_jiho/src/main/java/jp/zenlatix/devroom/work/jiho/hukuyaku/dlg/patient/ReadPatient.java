@@ -176,12 +176,13 @@ public class ReadPatient {
             if (pat.getName().length() > 0) {
                 try {
                     // The code is the current maximum plus one, read again for each row so every
-                    // insert sees the previous one; a failure is only logged and is not added to
-                    // the returned error text.
+                    // insert sees the previous one; a failure is logged and added to the returned
+                    // error text.
                     pat.setPatientCd(HukuyakuDBUtil.getMaxId("patient", "patient_cd") + 1);
                     controller.create(pat);
                 } catch (Exception ex) {
                     Logger.getLogger(ReadPatient.class.getName()).log(Level.SEVERE, null, ex);
+                    errorBuf.append("[患者情報]登録 エラー: " + pat.getId() + "\n");
                 }
             }
         }
