@@ -94,6 +94,9 @@ public class MedicalRecord1IFrame extends UseMenuIFrameAdapter {
      */
     private boolean SearchFlagIsShoho = true;
 
+    //保存処理で例外が発生したかどうか
+    private boolean saveFailed_ = false;
+
 
 
     /**
@@ -252,6 +255,7 @@ public class MedicalRecord1IFrame extends UseMenuIFrameAdapter {
             }
         }catch(Exception e){
             Logger.getLogger(getClass().getName()).log(Level.SEVERE, null,e);
+            saveFailed_ = true;
         }
     }
 
@@ -281,6 +285,7 @@ public class MedicalRecord1IFrame extends UseMenuIFrameAdapter {
 
             }catch(Exception e){
                 Logger.getLogger(getClass().getName()).log(Level.SEVERE, null,e);
+                saveFailed_ = true;
             }
         }
         //消されたデータを削除
@@ -346,6 +351,7 @@ public class MedicalRecord1IFrame extends UseMenuIFrameAdapter {
 
         }catch(Exception e){
             Logger.getLogger(getClass().getName()).log(Level.SEVERE, null,e);
+            saveFailed_ = true;
         }
 
         //注射処方画面に薬歴簿2の内容を反映する
@@ -379,6 +385,7 @@ public class MedicalRecord1IFrame extends UseMenuIFrameAdapter {
 
             }catch(Exception e){
                 Logger.getLogger(getClass().getName()).log(Level.SEVERE, null,e);
+                saveFailed_ = true;
             }
         }
         //消されたデータを削除
@@ -665,10 +672,11 @@ public class MedicalRecord1IFrame extends UseMenuIFrameAdapter {
     }//GEN-LAST:event_backButActionPerformed
 
     /**
-     * Saves in the current mode and then closes. Save errors are only logged, so the frame closes
-     * even when a save fails.
+     * Saves in the current mode and then closes. A failed create or edit is logged and shown, and
+     * the frame stays open.
      */
     private void saveButActionPerformed(ActionEvent evt) {//GEN-FIRST:event_saveButActionPerformed
+        saveFailed_ = false;
         //データ保存
         if(isPharmacy_){
             //doc
@@ -678,6 +686,10 @@ public class MedicalRecord1IFrame extends UseMenuIFrameAdapter {
             //pharmacy
             this.savePharmacy1and2();
             this.savePharmacy3();
+        }
+        if (saveFailed_) {
+            JOptionPane.showMessageDialog(this, "保存に失敗しました。", "エラー", JOptionPane.WARNING_MESSAGE);
+            return;
         }
         // own_ is cleared so the next open reloads the data just saved.
         own_ = null;
