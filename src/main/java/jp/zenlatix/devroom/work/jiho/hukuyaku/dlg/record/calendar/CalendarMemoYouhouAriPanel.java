@@ -59,7 +59,7 @@ public class CalendarMemoYouhouAriPanel extends JPanel {
     	
     }
     
-    public void save(int id){
+    public void save(int id) throws Exception {
     	
     	// 現在の表示値をセットする
     	setCurrentData();
@@ -83,10 +83,12 @@ public class CalendarMemoYouhouAriPanel extends JPanel {
     		}
 
     	} catch (NonexistentEntityException ex) {
-    		// Both handlers only log, so the caller is not told when the save did not happen.
+    		// Both handlers log and pass the failure on to the caller.
     		Logger.getLogger(CalendarMemoYouhouAriPanel.class.getName()).log(Level.SEVERE, null, ex);
+    		throw ex;
     	} catch (Exception ex) {
     		Logger.getLogger(CalendarMemoYouhouAriPanel.class.getName()).log(Level.SEVERE, null, ex);
+    		throw ex;
     	}
     	
     }

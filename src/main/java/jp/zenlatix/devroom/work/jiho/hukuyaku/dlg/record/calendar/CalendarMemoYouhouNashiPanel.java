@@ -47,7 +47,7 @@ public class CalendarMemoYouhouNashiPanel extends JPanel {
 		
     }
     
-    public void save(int id){
+    public void save(int id) throws Exception {
     	
     	// 現在の表示値をセットする
     	setCurrentData();
@@ -71,10 +71,12 @@ public class CalendarMemoYouhouNashiPanel extends JPanel {
     		}
 
     	} catch (NonexistentEntityException ex) {
-    		// Both handlers log and return normally, so a failed save is silent to the caller.
+    		// Both handlers log and pass the failure on to the caller.
     		Logger.getLogger(CalendarMemoYouhouNashiPanel.class.getName()).log(Level.SEVERE, null, ex);
+    		throw ex;
     	} catch (Exception ex) {
     		Logger.getLogger(CalendarMemoYouhouNashiPanel.class.getName()).log(Level.SEVERE, null, ex);
+    		throw ex;
     	}
     	
     }

@@ -1,6 +1,7 @@
 package jp.zenlatix.devroom.work.jiho.hukuyaku.dlg.record.calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import java.util.Calendar;
 import java.util.List;
@@ -12,10 +13,14 @@ import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.Hukuyaku;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.HukuyakuSub;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.HukuyakuSubPK;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.Patient;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.TouyakuCalendarMemoSub;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.TouyakuCalendarMemoSubPK;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.CyuushayakuShohouCyuushashohouSubJpaController;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.CyuushayakuShohouJpaController;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.HukuyakuJpaController;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.HukuyakuSubJpaController;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.TouyakuCalendarMemoSubJpaController;
+import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.exceptions.PreexistingEntityException;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -127,5 +132,27 @@ public class MedicineCalendarDaysTest {
         assertEquals("テストセファ注射用１ｇ", rows.get(0)[1]);
         assertEquals("0111000000", marks(rows.get(0)));
         assertEquals("＊＊", rows.get(0)[MedicineCalendarLargePanel.TABLE_HEADER + 1]);
+    }
+
+    @Test
+    public void aMemoThatCannotBeStoredFailsItsSave() throws Exception {
+        // 日付欄のメモ（用法あり・なし）: 同じ日のメモがもうあると登録できず、保存はその失敗を返す
+        java.sql.Date date = new java.sql.Date(day(23).getTimeInMillis());
+        TouyakuCalendarMemoSub stored = new TouyakuCalendarMemoSub(new TouyakuCalendarMemoSubPK(0, date));
+        stored.setMemo("受診日");
+        new TouyakuCalendarMemoSubJpaController().create(stored);
+        for (int i = 0; i < 2; i++) {
+            TouyakuCalendarMemoSub memo = new TouyakuCalendarMemoSub(new TouyakuCalendarMemoSubPK(0, date));
+            memo.setMemo("採血");
+            try {
+                if (i == 0) {
+                    new CalendarMemoYouhouAriPanel(memo).save(0);
+                } else {
+                    new CalendarMemoYouhouNashiPanel(memo).save(0);
+                }
+                fail("the save passed as done");
+            } catch (PreexistingEntityException expected) {
+            }
+        }
     }
 }
