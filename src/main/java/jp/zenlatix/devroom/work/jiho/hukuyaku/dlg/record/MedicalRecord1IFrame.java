@@ -136,9 +136,10 @@ public class MedicalRecord1IFrame extends UseMenuIFrameAdapter {
 		        	subList_ = Yakurekibo1ShohouSubJpaController.selectByYakurekiId(yakurekibo1_.getPatientCd());
 		        }
 	        } catch (SQLException se) {
-	        	// On a query failure yakurekibo1_ may stay null. The panels are still built, and
-	        	// init then titles the frame as a new registration.
+	        	// On a query failure yakurekibo1_ may stay null. The failure is shown, the panels
+	        	// are still built, and init then titles the frame as a new registration.
 	        	se.printStackTrace();
+	        	JOptionPane.showMessageDialog(this, "DBの読み込みに失敗しました\n" + se.getMessage());
 	        }
         	
         	doc1 = new MedicineRecordForDoc1Panel(pat_, yakurekibo1_);
@@ -149,12 +150,13 @@ public class MedicalRecord1IFrame extends UseMenuIFrameAdapter {
         	Yakurekibo2JpaController jpa = new Yakurekibo2JpaController();
         	yakurekibo2_ = jpa.selectYakurekibo2ByPatientCd(pat_.getPatientCd());
         	// As on the other side, lines are loaded only when the record exists. A failed or
-        	// empty load leaves yakurekibo2_ null and subList2_ empty.
+        	// empty load leaves yakurekibo2_ null and subList2_ empty; a failed one is shown.
         	if (yakurekibo2_ != null && yakurekibo2_.getPatientCd() != null) {
         		subList2_ = Yakurekibo2ShohouSubJpaController.selectYakurekibo2ShohouSubByPatientCd(yakurekibo2_.getPatientCd());
         	}
         	}catch(Exception e){
         		e.printStackTrace();
+        		JOptionPane.showMessageDialog(this, "DBの読み込みに失敗しました\n" + e.getMessage());
         	}
         	pharmacy1 = new MedicineRecordPharmacy1Panel(pat_, yakurekibo2_);
         	pharmacy2 = new MedicineRecordPharmacy2Panel(pat_, yakurekibo2_);

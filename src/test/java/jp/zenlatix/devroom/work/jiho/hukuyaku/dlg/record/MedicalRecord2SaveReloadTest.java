@@ -4,10 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
+import java.awt.EventQueue;
+import java.awt.GraphicsEnvironment;
+import java.sql.Connection;
+import java.sql.Statement;
 import java.util.Calendar;
 import java.util.List;
 import javax.swing.JDesktopPane;
+import javax.swing.JOptionPane;
 import javax.swing.text.JTextComponent;
+import jp.zenlatix.devroom.work.jiho.TestApp;
 import jp.zenlatix.devroom.work.jiho.TestDB;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuDBUtil;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.Hukuyaku;
@@ -17,6 +23,7 @@ import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.Patient;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.Yakurekibo2ShohouSub;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.HukuyakuJpaController;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service.HukuyakuSubJpaController;
+import org.junit.Assume;
 import org.junit.ClassRule;
 import org.junit.Test;
 
@@ -72,5 +79,22 @@ public class MedicalRecord2SaveReloadTest {
         assertEquals(1, lines.size());
         assertEquals(Integer.valueOf(-1), lines.get(0).getIsHuku());
         assertEquals("テストロキソ錠６０ｍｇ", lines.get(0).getShohouNaiyou());
+    }
+
+    @Test
+    public void aRecordThatCannotBeReadIsReportedOnOpen() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        // 診療簿1 の表が読めないとき（表の名前が変わっている）、画面は新規登録として開く前にそれを知らせる
+        try (Connection conn = HukuyakuDBUtil.getConnection(); Statement st = conn.createStatement()) {
+            st.execute("RENAME TABLE yakurekibo1 TO yakurekibo1_away");
+        }
+        try {
+            EventQueue.invokeLater(() -> new MedicalRecord1IFrame(true, new Patient(PATIENT_CD), true));
+            assertTrue("a failed read is shown", TestApp.answer("DBの読み込みに失敗しました", JOptionPane.OK_OPTION));
+        } finally {
+            try (Connection conn = HukuyakuDBUtil.getConnection(); Statement st = conn.createStatement()) {
+                st.execute("RENAME TABLE yakurekibo1_away TO yakurekibo1");
+            }
+        }
     }
 }

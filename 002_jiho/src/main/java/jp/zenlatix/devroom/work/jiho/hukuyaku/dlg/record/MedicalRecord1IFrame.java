@@ -144,6 +144,7 @@ public class MedicalRecord1IFrame extends UseMenuIFrameAdapter {
                 }
             }catch(SQLException se){
                 Logger.getLogger(getClass().getName()).log(Level.SEVERE, null,se);
+                JOptionPane.showMessageDialog(this, "DBの読み込みに失敗しました\n" + se.getMessage());
             }
 
             //画面にセット
@@ -161,6 +162,7 @@ public class MedicalRecord1IFrame extends UseMenuIFrameAdapter {
                 }
             }catch(Exception e){
                 Logger.getLogger(getClass().getName()).log(Level.SEVERE, null,e);
+                JOptionPane.showMessageDialog(this, "DBの読み込みに失敗しました\n" + e.getMessage());
             }
             //画面にセット
             pharmacy1 = new MedicineRecordPharmacy1Panel(pat_,yakurekibo2_);
