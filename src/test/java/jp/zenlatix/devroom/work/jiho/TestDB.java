@@ -4,7 +4,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.sql.Connection;
+import java.sql.DriverManager;
 import java.sql.PreparedStatement;
+import java.sql.Statement;
 
 import jp.zenlatix.devroom.work.jiho.hukuyaku.HukuyakuUtil;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuDBUtil;
@@ -49,6 +51,23 @@ public final class TestDB extends ExternalResource {
                 PreparedStatement ps = conn.prepareStatement("update user_establish set name = ?")) {
             ps.setString(1, "テスト薬局");
             ps.executeUpdate();
+        }
+    }
+
+    /** A step of a test that may throw. */
+    public interface Step {
+        void run() throws Exception;
+    }
+
+    /** Runs the step while the table is renamed away, as when the database cannot read it, and renames it back after. */
+    public static void withTableGone(String table, Step step) throws Exception {
+        try (Connection conn = DriverManager.getConnection(HukuyakuDBUtil.getDBPath()); Statement st = conn.createStatement()) {
+            st.executeUpdate("rename table " + table + " to gone");
+            try {
+                step.run();
+            } finally {
+                st.executeUpdate("rename table gone to " + table);
+            }
         }
     }
 }

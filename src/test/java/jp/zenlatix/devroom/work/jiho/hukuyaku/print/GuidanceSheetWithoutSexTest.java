@@ -1,15 +1,12 @@
 package jp.zenlatix.devroom.work.jiho.hukuyaku.print;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertThrows;
 
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -18,7 +15,6 @@ import java.util.List;
 import javax.swing.table.DefaultTableModel;
 
 import jp.zenlatix.devroom.work.jiho.TestDB;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuDBUtil;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.data.user.InitSettingBean;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.data.user.UserEstablishBean;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.CyuushayakuShohou;
@@ -244,27 +240,12 @@ public class GuidanceSheetWithoutSexTest {
         final PrintMedicineLayoutHukuyouji hukuyouji = new PrintMedicineLayoutHukuyouji();
         hukuyouji.print(ue, patient, new Hukuyaku(), subs, new InitSettingBean(), true, true, false, false, false, false);
 
-        withTableGone("youzi", () -> drawFirstPage(hukuyouji));
-        withTableGone("sougo_sayou", () -> new PrintHrmCheckSheet() {
-            { getKinkiInfo("テストロキソプロフェンナトリウム"); }
-        });
-    }
-
-    private interface Step {
-        void run() throws Exception;
-    }
-
-    private static void withTableGone(String table, Step step) throws Exception {
-        try (Connection conn = DriverManager.getConnection(HukuyakuDBUtil.getDBPath()); Statement st = conn.createStatement()) {
-            st.executeUpdate("rename table " + table + " to gone");
-            try {
-                step.run();
-                fail("no table " + table + ", yet the sheet was made");
-            } catch (IllegalStateException expected) {
-            } finally {
-                st.executeUpdate("rename table gone to " + table);
-            }
-        }
+        TestDB.withTableGone("youzi", () -> assertThrows("no table youzi, yet the sheet was made", IllegalStateException.class,
+                () -> drawFirstPage(hukuyouji)));
+        TestDB.withTableGone("sougo_sayou", () -> assertThrows("no table sougo_sayou, yet the sheet was made", IllegalStateException.class,
+                () -> new PrintHrmCheckSheet() {
+                    { getKinkiInfo("テストロキソプロフェンナトリウム"); }
+                }));
     }
 
     private static void drawFirstPage(Print layout) throws Exception {

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.GraphicsEnvironment;
-import java.sql.Connection;
-import java.sql.Statement;
 import java.util.Calendar;
 import java.util.List;
 import javax.swing.JDesktopPane;
@@ -85,16 +83,9 @@ public class MedicalRecord2SaveReloadTest {
     public void aRecordThatCannotBeReadIsReportedOnOpen() throws Exception {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
         // 診療簿1 の表が読めないとき（表の名前が変わっている）、画面は新規登録として開く前にそれを知らせる
-        try (Connection conn = HukuyakuDBUtil.getConnection(); Statement st = conn.createStatement()) {
-            st.execute("RENAME TABLE yakurekibo1 TO yakurekibo1_away");
-        }
-        try {
+        TestDB.withTableGone("yakurekibo1", () -> {
             EventQueue.invokeLater(() -> new MedicalRecord1IFrame(true, new Patient(PATIENT_CD), true));
             assertTrue("a failed read is shown", TestApp.answer("DBの読み込みに失敗しました", JOptionPane.OK_OPTION));
-        } finally {
-            try (Connection conn = HukuyakuDBUtil.getConnection(); Statement st = conn.createStatement()) {
-                st.execute("RENAME TABLE yakurekibo1_away TO yakurekibo1");
-            }
-        }
+        });
     }
 }

@@ -2,16 +2,14 @@ package jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.sql.Connection;
-import java.sql.Statement;
 import java.util.Arrays;
 import java.util.Collections;
 
 import jp.zenlatix.devroom.work.jiho.TestDB;
-import jp.zenlatix.devroom.work.jiho.hukuyaku.db.HukuyakuDBUtil;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.HRMInstructionData;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.HRMInstructionMaster;
 import jp.zenlatix.devroom.work.jiho.hukuyaku.db.persitence.Patient;
@@ -90,18 +88,8 @@ public class PatientJpaControllerTest {
 
     @Test
     public void injectionDrugLookupReportsADatabaseError() throws Exception {
-        try (Connection conn = HukuyakuDBUtil.getConnection(); Statement st = conn.createStatement()) {
-            st.execute("RENAME TABLE CYUUSHAYAKU_SHOHOU_CYUUSHASHOHOU_SUB TO CYUUSHA_SUB_AWAY");
-        }
-        try {
-            new CyuushayakuShohouCyuushashohouSubJpaController().findCyuushayakuShohouSubByCyuushayakuShohouId(1);
-            fail("an empty list was returned");
-        } catch (IllegalStateException expected) {
-        } finally {
-            try (Connection conn = HukuyakuDBUtil.getConnection(); Statement st = conn.createStatement()) {
-                st.execute("RENAME TABLE CYUUSHA_SUB_AWAY TO CYUUSHAYAKU_SHOHOU_CYUUSHASHOHOU_SUB");
-            }
-        }
+        TestDB.withTableGone("CYUUSHAYAKU_SHOHOU_CYUUSHASHOHOU_SUB", () -> assertThrows("an empty list was returned", IllegalStateException.class,
+                () -> new CyuushayakuShohouCyuushashohouSubJpaController().findCyuushayakuShohouSubByCyuushayakuShohouId(1)));
         assertTrue(new CyuushayakuShohouCyuushashohouSubJpaController().findCyuushayakuShohouSubByCyuushayakuShohouId(1).isEmpty());
     }
 }
