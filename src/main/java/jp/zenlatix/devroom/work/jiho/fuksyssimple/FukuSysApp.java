@@ -187,7 +187,9 @@ public class FukuSysApp extends HukuyakuApp {
         if (!HukuyakuUtil.checkDBConnect()) {
             f = new File(root + "/HukuyakuDB.zip");
             if (f.exists()) {
-                HukuyakuUtil.unZipfile(f.getAbsolutePath(), HukuyakuUtil.DATA_FOLDER_PATH);
+                if (!HukuyakuUtil.unZipfile(f.getAbsolutePath(), HukuyakuUtil.DATA_FOLDER_PATH)) {
+                    msg += "\n" + root + "/HukuyakuDB.zipの解凍に失敗しました。";
+                }
             } else {
                 msg = "\n" + root + "/HukuyakuDB.zip" + "が存在しません。";
             }
@@ -198,7 +200,9 @@ public class FukuSysApp extends HukuyakuApp {
             if (!JSetSetting.isJSet()) {
                 f = new File(root + "/fuku.zip");
                 if (f.exists()) {
-                    HukuyakuUtil.unZipfile(f.getAbsolutePath(), HukuyakuUtil.DATA_FOLDER_PATH);
+                    if (!HukuyakuUtil.unZipfile(f.getAbsolutePath(), HukuyakuUtil.DATA_FOLDER_PATH)) {
+                        msg += "\n" + root + "/fuku.zipの解凍に失敗しました。";
+                    }
                 } else {
                     msg += "\n" + root + "/fuku.zip" + "が存在しません。";
                 }

@@ -121,7 +121,9 @@ public class HukuyakuApp extends SingleFrameApplication {
             // from the working directory into the data folder.
             File f = new File(currentPath + "/HukuyakuDB.zip");
             if (f.exists()) {
-                HukuyakuUtil.unZipfile(f.getAbsolutePath(), HukuyakuUtil.DATA_FOLDER_PATH);
+                if (!HukuyakuUtil.unZipfile(f.getAbsolutePath(), HukuyakuUtil.DATA_FOLDER_PATH)) {
+                    msg += "\n" + currentPath + "/HukuyakuDB.zipの解凍に失敗しました。";
+                }
             } else {
                 msg = "\n" + currentPath + "/HukuyakuDB.zipが存在しません。";
             }
@@ -130,7 +132,9 @@ public class HukuyakuApp extends SingleFrameApplication {
         if (!HukuyakuUtil.checkFukuFolder() && !JSetSetting.isJSet()) {
             File f = new File(currentPath + "/fuku.zip");
             if (f.exists()) {
-                HukuyakuUtil.unZipfile(f.getAbsolutePath(), HukuyakuUtil.DATA_FOLDER_PATH);
+                if (!HukuyakuUtil.unZipfile(f.getAbsolutePath(), HukuyakuUtil.DATA_FOLDER_PATH)) {
+                    msg += "\n" + currentPath + "/fuku.zipの解凍に失敗しました。";
+                }
             } else {
                 msg += "\n" + currentPath + "/fuku.zipが存在しません。";
 

@@ -429,8 +429,9 @@ public class HukuyakuUtil {
      * zipから指定フォルダに解凍する
      *
      * @param zipFileFullPath 解凍したいzipファイル
+     * @return 解凍できたか否か
      */
-    public static void unZipfile(String zipFileFullPath, String unzipPath) {
+    public static boolean unZipfile(String zipFileFullPath, String unzipPath) {
 
         File baseFile = new File(zipFileFullPath);
         // A zip name without a dot makes substring throw here, before the try, so that exception
@@ -498,11 +499,12 @@ public class HukuyakuUtil {
 
                 }
             }
-            // Failures are only printed and never reported to the caller, and partly written files
-            // remain.
+            // A failure is reported to the caller by returning false; partly written files remain.
             System.out.println("解凍終了");
+            return true;
         } catch (Exception e) {
             System.out.println(e.toString());
+            return false;
         } finally {
             if (zipFile != null) {
                 try {

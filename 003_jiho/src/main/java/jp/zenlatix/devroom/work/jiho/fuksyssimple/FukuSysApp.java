@@ -145,7 +145,9 @@ public class FukuSysApp extends HukuyakuApp {
 		if (!HukuyakuUtil.checkDBConnect()) {
 			File f = new File(root + "/HukuyakuDB.zip");
 			if (f.exists()) {
-				HukuyakuUtil.unZipfile(f.getAbsolutePath(), HukuyakuUtil.DATA_FOLDER_PATH);
+				if (!HukuyakuUtil.unZipfile(f.getAbsolutePath(), HukuyakuUtil.DATA_FOLDER_PATH)) {
+					msg += "\n" + root + "/HukuyakuDB.zipの解凍に失敗しました。";
+				}
 			} else {
 				msg = "\n" + root + "/HukuyakuDB.zipが存在しません。";
 
@@ -154,7 +156,9 @@ public class FukuSysApp extends HukuyakuApp {
 		if (!HukuyakuUtil.checkFukuFolder() && !JSetSetting.isJSet()) {
 			File f = new File(root + "/fuku.zip");
 			if (f.exists()) {
-				HukuyakuUtil.unZipfile(f.getAbsolutePath(), HukuyakuUtil.DATA_FOLDER_PATH);
+				if (!HukuyakuUtil.unZipfile(f.getAbsolutePath(), HukuyakuUtil.DATA_FOLDER_PATH)) {
+					msg += "\n" + root + "/fuku.zipの解凍に失敗しました。";
+				}
 			} else {
 				msg = msg + "\n" + root + "/fuku.zip"
 						+ "が存在しません。";

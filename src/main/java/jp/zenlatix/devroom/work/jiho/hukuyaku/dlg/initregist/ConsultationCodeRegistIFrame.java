@@ -130,15 +130,21 @@ public class ConsultationCodeRegistIFrame extends UseMenuIFrameAdapter {
         jTextField1.setText((idx_+1)+" / "+shinryouList_.size());
         //先頭か否か
         if(idx_ <= 0) {
-            // Buttons are only disabled here, and delBut is the only one enabled. The other four
-            // keep whatever state earlier use of this frame left them in.
+            // Each button is set from the position, so a reused frame left with buttons disabled
+            // by a new record or by the last record gets them back.
             this.toTopBut.setEnabled(false);
             this.rewindBut.setEnabled(false);
+        } else {
+            this.toTopBut.setEnabled(true);
+            this.rewindBut.setEnabled(true);
         }
         //終端か否か
         if(idx_+1 >= shinryouList_.size()) {
             this.toEndBut.setEnabled(false);
             this.forwardBut.setEnabled(false);
+        } else {
+            this.toEndBut.setEnabled(true);
+            this.forwardBut.setEnabled(true);
         }
         this.delBut.setEnabled(true);
     }

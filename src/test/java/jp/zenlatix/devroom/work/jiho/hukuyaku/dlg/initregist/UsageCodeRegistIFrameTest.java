@@ -125,6 +125,22 @@ public class UsageCodeRegistIFrameTest {
     }
 
     @Test
+    public void consultationFrameUsedForANewRecordThenOpenedOnAMiddleOneMovesBothWays() throws Exception {
+        assumeFalse("needs a display (Xvfb)", GraphicsEnvironment.isHeadless());
+        final List<ShinryouBean> list = ShinryouDAO.selectAll();
+        assertTrue(list.size() >= 3);
+        EventQueue.invokeAndWait(() -> {
+            ConsultationCodeRegistIFrame frame = new ConsultationCodeRegistIFrame(list);
+            frame.setNew(true);
+            frame.setIndex(1);
+            frame.setShinryouList(list);
+            for (String name : new String[] {"toTopBut", "rewindBut", "forwardBut", "toEndBut"}) {
+                assertTrue(name, button(frame, name).isEnabled());
+            }
+        });
+    }
+
+    @Test
     public void savingOnLeaveWithInvalidInputKeepsTheFrameOpen() throws Exception {
         assumeFalse("needs a display (Xvfb)", GraphicsEnvironment.isHeadless());
         final List<ShinryouBean> list = ShinryouDAO.selectAll();

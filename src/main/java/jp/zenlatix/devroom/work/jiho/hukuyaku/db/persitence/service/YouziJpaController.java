@@ -213,10 +213,14 @@ public class YouziJpaController {
         }
     }
 
+    /** Looks a row up by its auto_ID alone, the integer part of the key; null if none. */
     public Youzi findYouzi(Integer id) {
         EntityManager em = getEntityManager();
         try {
-            return em.find(Youzi.class, id);
+            Query query = em.createNamedQuery("Youzi.findByAutoId");
+            query.setParameter("autoId", id);
+            List<Youzi> list = query.getResultList();
+            return list.isEmpty() ? null : list.get(0);
         } finally {
             em.close();
         }
